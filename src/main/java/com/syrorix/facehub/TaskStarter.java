@@ -1,0 +1,24 @@
+package com.syrorix.facehub;
+
+import com.syrorix.facehub.call.CallData;
+import com.syrorix.facehub.call.EventBus;
+import com.syrorix.framework.CallInfo;
+import com.syrorix.framework.CallSettings;
+
+/**
+ * Posts the captured call to the bus when run. Each run pairs it with newly built CallSettings.
+ */
+final class TaskStarter implements Runnable {
+
+    final CallInfo target;
+
+    TaskStarter(CallInfo target) {
+        this.target=target;
+    }
+
+    public final void run() {
+        EventBus bus = EventBus.instance;
+        CallInfo data = target;
+        bus.post(new CallData(data, new CallSettings()));
+    }
+}

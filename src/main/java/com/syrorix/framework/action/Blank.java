@@ -1,0 +1,7 @@
+package com.syrorix.framework.action;
+
+/**
+ * Carries no data; equality is identity, so each instance equals only itself.
+ */
+public final class Blank {
+}

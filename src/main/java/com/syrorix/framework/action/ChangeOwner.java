@@ -1,0 +1,68 @@
+package com.syrorix.framework.action;
+
+/**
+ * 【[Action]】オーナーを変更する
+ *
+ *
+ * 通知内容：
+ * [name] 対象
+ * [isMe] true=自身である
+ */
+public final class ChangeOwner
+{
+    /**
+     * name has no getter, yet it still takes part in equals, hashCode and toString.
+     */
+    public ChangeOwner(String name, boolean me)
+    {
+        d.g.b.j.b(name, "name");
+        this.name = name;
+        this.me = me;
+    }
+
+    public final boolean isMe()
+    {
+        return me;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (this != other)
+        {
+            if (!(other instanceof ChangeOwner))
+                return false;
+            ChangeOwner changeowner = (ChangeOwner)other;
+            if (!d.g.b.j.a(name, changeowner.name))
+                return false;
+            if (me != changeowner.me)
+                return false;
+        }
+        return true;
+    }
+
+    public int hashCode()
+    {
+        String s = name;
+        byte byte0 = 0;
+        byte byte1;
+        int i;
+        if (s != null)
+            i = s.hashCode();
+        else
+            i = 0;
+        i *= 31;
+        byte1 = byte0;
+        if (me)
+            byte1 = 1;
+        // Example: name "a" gives 3007, or 3008 when me is true. toString labels me as isMe.
+        return i + byte1;
+    }
+
+    public String toString()
+    {
+        return (new StringBuilder()).append("ChangeOwner(name=").append(name).append(", isMe=").append(me).append(")").toString();
+    }
+
+    private final String name;
+    private final boolean me;
+}

@@ -1,0 +1,16 @@
+package com.syrorix.framework.action
+
+import kotlinx.coroutines.delay
+
+/**
+ * Suspends 10 ms before removing, so it must run inside a coroutine.
+ */
+internal class FrameListenerRemover(
+    private val process: BitmapFrameListener,
+    private val listener: BitmapFrameListener
+) {
+    suspend fun removeAfterDelay() {
+        delay(10L)
+        process.renderer.removeFrameListener(listener)
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrorix.framework.action;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+final class NegativeClickListener
+    implements DialogInterface.OnClickListener
+{
+    /**
+     * Ignores dialog and position. It reads the owner's negative callback only when clicked, then
+     * calls c().
+     */
+    public final void onClick(DialogInterface dialog, int position)
+    {
+        ShowDialog.getNegativeCallback(owner).c();
+    }
+
+    final AlertDialog.Builder builder;
+    final ShowDialog owner;
+
+    NegativeClickListener(ShowDialog showdialog, android.app.AlertDialog.Builder builder1)
+    {
+        owner = showdialog;
+        builder = builder1;
+    }
+}

@@ -1,0 +1,11 @@
+package com.syrorix.framework.action;
+
+/**
+ * 【[Action]】何もしない。
+ *
+ * 通知内容：
+ *   なし。
+ */
+public final class NoOpEvent
+{
+}

@@ -1,0 +1,6 @@
+package com.syrorix.framework.action;
+
+/**
+ * Stateless class with inherited equals: every instance differs from every other.
+ */
+public final class NoOpEventB {}

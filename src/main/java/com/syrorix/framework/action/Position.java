@@ -1,0 +1,48 @@
+package com.syrorix.framework.action;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Event carrying a map coordinate; equality and hash depend only on the LatLng, so two events at
+ * the same coordinate are equal.
+ */
+public final class Position {
+    private final LatLng latLng;
+
+    public Position(LatLng latlng) {
+        Intrinsics.checkNotNullParameter(latlng, "latlng");
+        this.latLng = latlng;
+    }
+
+    public final LatLng getLatLng() {
+        return this.latLng;
+    }
+
+    @Override
+    public String toString() {
+        return "Position(latlng=" + this.latLng + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        return this.latLng != null ? this.latLng.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof Position) {
+                Position that = (Position) other;
+                if (Intrinsics.areEqual(this.latLng, that.latLng)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

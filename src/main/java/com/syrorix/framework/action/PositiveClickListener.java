@@ -1,0 +1,26 @@
+package com.syrorix.framework.action;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+final class PositiveClickListener
+    implements DialogInterface.OnClickListener
+{
+    /**
+     * Ignores dialog and position. It reads the owner's positive callback only when clicked, then
+     * calls c().
+     */
+    public final void onClick(DialogInterface dialog, int position)
+    {
+        ShowDialog.getPositiveCallback(owner).c();
+    }
+
+    final AlertDialog.Builder builder;
+    final ShowDialog owner;
+
+    PositiveClickListener(ShowDialog showdialog, android.app.AlertDialog.Builder builder1)
+    {
+        owner = showdialog;
+        builder = builder1;
+    }
+}

@@ -1,0 +1,141 @@
+package com.syrorix.framework.action;
+
+import android.graphics.Point;
+
+import com.syrorix.framework.rtc.CallState;
+
+import org.json.JSONObject;
+
+/**
+ * 【[Action]】メディアステータスを送出する
+ *
+ * 通知内容：
+ *   [id] 情報対象
+ *   [video, audio] true=有効・false=無効
+ *   [videoSize] 映像サイズ
+ *   [append] 追加情報 (JSONObject、null 可)
+ */
+public final class SendMediaStatus
+{
+    /**
+     * append is the only reference argument not passed to d.g.b.j.b, so it may be null.
+     */
+    public SendMediaStatus(String id, boolean video, boolean audio, Point videoSize, JSONObject append)
+    {
+        d.g.b.j.b(id, "id");
+        d.g.b.j.b(videoSize, "videoSize");
+
+        this.id = id;
+        this.video = video;
+        this.audio = audio;
+        this.videoSize = videoSize;
+        this.append = append;
+    }
+
+    /**
+     * When bit 0x10 of i is set, the jsonobject argument is dropped and append becomes null.
+     */
+    public SendMediaStatus(String s, boolean flag, boolean flag1, Point point, JSONObject jsonobject, int i, d.g.b.g marker)
+    {
+        this(s, flag, flag1, point, ((i & 0x10) != 0) ? null : jsonobject);
+    }
+
+    public final JSONObject getAppend()
+    {
+        return append;
+    }
+
+    // 対象ステータスが未指定なら常に一致とみなす
+    public final boolean matchesStatus(CallState callstate)
+    {
+        d.g.b.j.b(callstate, "status");
+
+        if (status != null)
+            return status == callstate;
+        else
+            return true;
+    }
+
+    /**
+     * Mutates this instance and returns the same object, which allows chaining.
+     */
+    public final SendMediaStatus withStatus(CallState callstate)
+    {
+        status = callstate;
+        return this;
+    }
+
+    public final boolean isAudio()
+    {
+        return audio;
+    }
+
+    public final String getId()
+    {
+        return id;
+    }
+
+    public final boolean isVideo()
+    {
+        return video;
+    }
+
+    public final Point getVideoSize()
+    {
+        return videoSize;
+    }
+
+    /**
+     * status is left out of equals, hashCode and toString, so instances that differ only by
+     * withStatus compare equal.
+     */
+    public boolean equals(Object other)
+    {
+        if (this != other)
+        {
+            if (!(other instanceof SendMediaStatus))
+                return false;
+            SendMediaStatus sendmediastatus = (SendMediaStatus)other;
+            if (!d.g.b.j.a(id, sendmediastatus.id))
+                return false;
+            if (video != sendmediastatus.video)
+                return false;
+            if (audio != sendmediastatus.audio)
+                return false;
+            if (!d.g.b.j.a(videoSize, sendmediastatus.videoSize))
+                return false;
+            if (!d.g.b.j.a(append, sendmediastatus.append))
+                return false;
+        }
+        return true;
+    }
+
+    public int hashCode()
+    {
+        String s = id;
+        // Fields are folded in the order id, video, audio, videoSize, append, multiplying by 31
+        // between steps. A true boolean adds 1 and a null reference adds 0.
+        int i = (s != null ? s.hashCode() : 0) * 31;
+        i = (i + (video ? 1 : 0)) * 31;
+        i = (i + (audio ? 1 : 0)) * 31;
+        Point point = videoSize;
+        i = (i + (point != null ? point.hashCode() : 0)) * 31;
+        JSONObject jsonobject = append;
+        return i + (jsonobject != null ? jsonobject.hashCode() : 0);
+    }
+
+    public String toString()
+    {
+        return (new StringBuilder()).append("SendMediaStatus(id=").append(id).append(", video=").append(video).append(", audio=").append(audio).append(", videoSize=").append(videoSize).append(", append=").append(append).append(")").toString();
+    }
+
+    private final String id;
+    private final boolean video;
+    private final boolean audio;
+    private final Point videoSize;
+    private final JSONObject append;
+    /**
+     * Stays null until withStatus is called; while it is null, matchesStatus accepts every status.
+     */
+    private CallState status;
+}

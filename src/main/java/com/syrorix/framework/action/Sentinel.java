@@ -1,0 +1,4 @@
+package com.syrorix.framework.action;
+
+public final class Sentinel {
+}

@@ -1,0 +1,120 @@
+package com.syrorix.framework.action;
+
+/**
+ * 【[Action]】アラートを表示する。
+ *
+ * 通知内容：
+ * [message] 表示文字列
+ * [snackbar] スナックバーで表示するか
+ */
+public final class ShowAlert
+{
+    public ShowAlert(String message, boolean snackbar)
+    {
+        d.g.b.j.b(message, "message");
+
+        this.message = message;
+        this.snackbar = snackbar;
+    }
+
+    /**
+     * When bit 2 of i is set, snackbar is forced to false whatever flag holds.
+     */
+    public ShowAlert(String s, boolean flag, int i, d.g.b.g marker)
+    {
+        this(s, ((i & 2) != 0) ? false : flag);
+    }
+
+    public final String getMessage()
+    {
+        return message;
+    }
+
+    /**
+     * duration is outside equals and hashCode, so alerts that differ only in duration compare
+     * equal.
+     */
+    public final void setDuration(int i)
+    {
+        duration = i;
+    }
+
+    public final boolean isSnackbar()
+    {
+        return snackbar;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (this != other)
+        {
+            if (!(other instanceof ShowAlert))
+                return false;
+            ShowAlert showalert = (ShowAlert)other;
+            if (!d.g.b.j.a(message, showalert.message))
+                return false;
+            if (snackbar != showalert.snackbar)
+                return false;
+        }
+        return true;
+    }
+
+    public int hashCode()
+    {
+        String s = message;
+        byte byte0 = 0;
+        byte byte1;
+        int i;
+        if (s != null)
+            i = s.hashCode();
+        else
+            i = 0;
+        i *= 31;
+        byte1 = byte0;
+        if (snackbar)
+            byte1 = 1;
+        // Example: message "a" hashes to 97, giving 97 * 31 = 3007, or 3008 when snackbar is true.
+        return i + byte1;
+    }
+
+    public String toString()
+    {
+        return (new StringBuilder()).append("ShowAlert(message=").append(message).append(", snackbar=").append(snackbar).append(")").toString();
+    }
+
+    private final String message;
+    private final boolean snackbar;
+    private int duration;
+    public static final ShowAlertFactory factory = new ShowAlertFactory(null);
+
+    public static final class ShowAlertFactory
+    {
+        /**
+         * Always builds a snackbar alert, then sets its duration to i.
+         */
+        public final ShowAlert create(String message, int i)
+        {
+            d.g.b.j.b(message, "message");
+
+            ShowAlert showalert = new ShowAlert(message, true);
+            showalert.setDuration(i);
+            return showalert;
+        }
+
+        public static ShowAlert create(ShowAlertFactory showalertfactory, String s, int i, int j, Object obj)
+        {
+            // When bit 2 of j is set, the duration becomes -1 instead of i.
+            return showalertfactory.create(s, ((j & 2) != 0) ? -1 : i);
+        }
+
+        private ShowAlertFactory()
+        {
+        }
+
+        public ShowAlertFactory(d.g.b.g marker)
+        {
+            this();
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.syrorix.framework.action;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+/**
+ * 【[Action]】ダイアログを表示する。
+ *
+ * 通知内容：
+ *   [message] ダイアログのメッセージ
+ */
+public final class ShowDialog
+{
+    /**
+     * Both callbacks start as shared no-op instances, so a click always has a callback to run,
+     * even without withPositiveButton.
+     */
+    public ShowDialog(String message)
+    {
+        d.g.b.j.b(message, "message");
+
+        this.message = message;
+        positiveCallback = NoOpAcceptCallback.instance;
+        negativeCallback = NoOpRejectCallback.instance;
+    }
+
+    /**
+     * These static accessors let the click listeners read the private callbacks at click time.
+     */
+    public static final d.g.a.a_2 getNegativeCallback(ShowDialog showDialog)
+    {
+        return showDialog.negativeCallback;
+    }
+
+    public static final d.g.a.a_2 getPositiveCallback(ShowDialog showDialog)
+    {
+        return showDialog.positiveCallback;
+    }
+
+    /**
+     * Returns this for chaining. The text only shows if it is set before show2.
+     */
+    public final ShowDialog withPositiveButton(String string, d.g.a.a_2<d.s> nofn)
+    {
+        d.g.b.j.b(string, "text");
+        d.g.b.j.b(nofn, "callback");
+        positiveText = string;
+        positiveCallback = nofn;
+        return this;
+    }
+
+    public final void show2(Context context)
+    {
+        d.g.b.j.b(context, "context");
+        // Because of setCancelable(false), a back press or an outside touch does not dismiss the
+        // dialog. Each button is added only when its text is non-null.
+        AlertDialog.Builder stringsndialog = (new AlertDialog.Builder(context)).setCancelable(false).setMessage(message);
+        String positiveText = this.positiveText;
+        if (positiveText != null)
+            stringsndialog.setPositiveButton(positiveText, new PositiveClickListener(ShowDialog.this, stringsndialog));
+        positiveText = this.negativeText;
+        if (positiveText != null)
+            stringsndialog.setNegativeButton(positiveText, new NegativeClickListener(ShowDialog.this, stringsndialog));
+        ((AlertDialog)stringsndialog.create()).show();
+    }
+
+    /**
+     * Equality and hash use message alone; button texts and callbacks are ignored.
+     */
+    public boolean equals(Object other)
+    {
+        if (this != other)
+        {
+            if (!(other instanceof ShowDialog))
+                return false;
+            ShowDialog ShowDialog = (ShowDialog)other;
+            if (!d.g.b.j.a(message, ShowDialog.message))
+                return false;
+        }
+        return true;
+    }
+
+    public int hashCode()
+    {
+        String s = message;
+        if (s != null)
+            return s.hashCode();
+        else
+            return 0;
+    }
+
+    public String toString()
+    {
+        return (new StringBuilder()).append("ShowDialog(message=").append(message).append(")").toString();
+    }
+
+    private final String message;
+    private String positiveText;
+    private String negativeText;
+    private d.g.a.a_2<d.s> positiveCallback;
+    private d.g.a.a_2<d.s> negativeCallback;
+}

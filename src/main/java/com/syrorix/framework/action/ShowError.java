@@ -1,0 +1,81 @@
+package com.syrorix.framework.action;
+
+/**
+ * 【[Action]】エラーを表示する。
+ *
+ * 通知内容：
+ * [message] 表示文字列
+ * [callback] 実行する対象 (null 可)
+ */
+public final class ShowError
+{
+    public ShowError(String message, d.g.a.a_2<d.s> callback)
+    {
+        d.g.b.j.b(message, "message");
+
+        this.message = message;
+        this.callback = callback;
+    }
+
+    /**
+     * When bit 2 of i is set, callback becomes null whatever was passed.
+     */
+    public ShowError(String s, d.g.a.a_2 callback, int i, d.g.b.g marker)
+    {
+        this(s, ((i & 2) != 0) ? null : callback);
+    }
+
+    public final d.g.a.a_2<d.s> getCallback()
+    {
+        return callback;
+    }
+
+    public final String getMessage()
+    {
+        return message;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (this != other)
+        {
+            if (!(other instanceof ShowError))
+                return false;
+            ShowError showerror = (ShowError)other;
+            if (!d.g.b.j.a(message, showerror.message))
+                return false;
+            // Callbacks are compared as objects, so equal messages with different callback
+            // instances do not match.
+            if (!d.g.b.j.a(callback, showerror.callback))
+                return false;
+        }
+        return true;
+    }
+
+    public int hashCode()
+    {
+        String s = message;
+        int i;
+        if (s != null)
+            i = s.hashCode();
+        else
+            i = 0;
+        // The hash is the message hash times 31 plus the callback hash, with 0 for null. Message
+        // "a" with no callback gives 3007.
+        int j = i * 31;
+        d.g.a.a_2<d.s> function = callback;
+        if (function != null)
+            i = function.hashCode();
+        else
+            i = 0;
+        return j + i;
+    }
+
+    public String toString()
+    {
+        return (new StringBuilder()).append("ShowError(message=").append(message).append(", callback=").append(callback).append(")").toString();
+    }
+
+    private final String message;
+    private final d.g.a.a_2<d.s> callback;
+}

@@ -1,0 +1,35 @@
+package com.syrorix.framework.call;
+
+import com.syrorix.framework.network.NetworkMonitor;
+import com.syrorix.framework.rtc.CallState;
+import com.syrorix.framework.rtc.CameraController;
+import com.syrorix.framework.rtc.RenderSession;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import java.util.List;
+
+/**
+ * A call as the call screen drives it. release and sendStop report completion through their
+ * callback; getRenderers lists what to display.
+ */
+public interface CallSession {
+    CallState getCallState();
+
+    String getEndpointPath();
+
+    CameraController getMessenger();
+
+    List<RenderSession> getRenderers();
+
+    void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean z);
+
+    void registerListeners();
+
+    void release(Function0<Unit> function0);
+
+    void sendStop(Function0<Unit> function0);
+
+    void startCall();
+}

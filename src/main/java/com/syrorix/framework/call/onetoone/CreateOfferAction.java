@@ -1,0 +1,57 @@
+package com.syrorix.framework.call.onetoone;
+
+import android.app.Activity;
+
+import com.syrorix.framework.rtc.RtcPeer;
+import com.syrorix.framework.rtc.ScreenShare;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+
+/**
+ * Starts a screen share from the sending peer. The capture stream is added before the offer is
+ * created, so the offer carries it.
+ */
+final class CreateOfferAction extends Lambda implements Function0 {
+    final Activity activity;
+    final DesktopSharingManager.SenderRtc owner;
+
+    CreateOfferAction(DesktopSharingManager.SenderRtc senderRtc, Activity activity2) {
+        super(0);
+        this.owner = senderRtc;
+        this.activity = activity2;
+    }
+
+    @Override
+    public Object invoke() {
+        run();
+        return Unit.INSTANCE;
+    }
+
+    public final void run() {
+        this.owner.setSharing(true);
+        ScreenShare mediaCapture = DesktopSharingManager.SenderRtc.getMediaCapture(this.owner);
+        Activity activity2 = this.activity;
+        PeerConnectionFactory factory = RtcPeer.Companion.getSharedFactory();
+        if (factory != null) {
+            mediaCapture.createStream(activity2, factory);
+            DesktopSharingManager.SenderRtc.getMediaCapture(this.owner).addStreamTo(this.owner.getPeerConnection());
+            // Both receive flags are cleared before the offer constraints are built.
+            this.owner.getRenderSession().setReceiveVideo(false);
+            this.owner.getRenderSession().setReceiveAudio(false);
+            PeerConnection peerConnection = this.owner.getPeerConnection();
+            if (peerConnection != null) {
+                RtcPeer senderRtc = this.owner;
+                peerConnection.createOffer(senderRtc, senderRtc.getRenderSession().createOfferConstraints());
+            }
+        } else {
+            Intrinsics.a();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.syrorix.framework.call.onetoone;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class StopHandler extends Lambda implements Function1 {
+    final CallSignaler owner;
+
+    StopHandler(CallSignaler callSignaler) {
+        super(1);
+        this.owner = callSignaler;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        handle((Object[]) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Only clears the current session. It stays in the sessions list, so closeAll still releases
+     * it.
+     */
+    public final void handle(Object[] objArr) {
+        Intrinsics.b(objArr, "args");
+        this.owner.setPeerSession((CallSignaler.PeerSession) null);
+    }
+}

@@ -1,0 +1,262 @@
+package com.syrorix.framework.config;
+
+import com.syrorix.framework.CallInfo;
+import com.syrorix.framework.animation.JsonExtensionsKt;
+import com.syrorix.framework.network.DeviceInfo;
+
+import kotlin.text.StringsKt;
+
+import java.util.Iterator;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the CallInfo passed to the constructor in place. parse returns that same instance.
+ */
+public final class ConfigParser {
+    private final CallInfo config;
+
+    /**
+     * Returns a character in n..n2 inclusive. For example, 65..90 gives 'A'..'Z'.
+     */
+    private char randomChar(int n, int n2) {
+        return (char)(new Random().nextInt(n2 - n + 1) + n);
+    }
+
+    /**
+     * Builds n uppercase letters. n <= 0 gives an empty string.
+     */
+    private String randomLetters(final int n) {
+        String string = "";
+        for (int n2 = 1; n2 <= n; ++n2) {
+            string += this.randomChar(65, 90);
+        }
+        return string;
+    }
+
+    public final CallInfo parse(final JSONObject jSONObject) throws JSONException {
+        // The input is merged into a copy of the current config's JSON, and the result is stored
+        // as its text before any field is parsed.
+        final JSONObject jSONObject2 = new JSONObject(this.config.toJsonString());
+        JsonExtensionsKt.merge(jSONObject2, jSONObject);
+        final CallInfo config = this.config;
+        final String string = jSONObject2.toString();
+        config.setJsonText(string);
+        // Every non-null value is turned into its string form, so true becomes "true" and 5
+        // becomes "5". Null values are dropped, so has() treats them as absent.
+        final JSONObject json = new JSONObject();
+        final Iterator<String> keys = jSONObject.keys();
+        while (keys.hasNext()) {
+            final String key = keys.next();
+            if (!jSONObject.isNull(key)) {
+                json.put(key, "" + jSONObject.get(key));
+            }
+        }
+        // Absent ticket, axol, fromurl, room, lt, lc and reso keys leave the current values
+        // unchanged. Most other keys reset to a default when absent.
+        if (json.has("ticket")) {
+            final CallInfo config2 = this.config;
+            final String optString = json.optString("ticket");
+            config2.setTicket(optString);
+        }
+        if (json.has("axol")) {
+            final CallInfo config3 = this.config;
+            final String optString2 = json.optString("axol");
+            config3.setAxol(optString2);
+        }
+        if (json.has("cid")) {
+            final CallInfo config4 = this.config;
+            final String string2 = json.getString("cid");
+            config4.setCid(string2);
+        } else {
+            this.config.setCid("0");
+        }
+        if (json.has("name")) {
+            final CallInfo config5 = this.config;
+            final String optString3 = json.optString("name");
+            config5.setName(optString3);
+        } else {
+            // A missing name or peer is only logged, and the previous value is kept.
+            DeviceInfo.instance.logInfo("Meetly Error: configuration key (name) is not found");
+        }
+        if (json.has("peer")) {
+            final CallInfo config6 = this.config;
+            final String optString4 = json.optString("peer");
+            config6.setPeer(optString4);
+        } else {
+            DeviceInfo.instance.logInfo("Meetly Error: configuration key (peer) is not found");
+        }
+        if (json.has("video")) {
+            this.config.setVideo(JsonExtensionsKt.optStringToBoolean(json, "video"));
+        } else {
+            this.config.setVideo(true);
+        }
+        if (json.has("slot")) {
+            final CallInfo config7 = this.config;
+            final String optString5 = json.optString("slot");
+            config7.setSlot(optString5);
+        } else {
+            this.config.setSlot("");
+        }
+        if (json.has("isAgent")) {
+            this.config.setIncoming(JsonExtensionsKt.optStringToBoolean(json, "isAgent"));
+        } else {
+            this.config.setIncoming(false);
+        }
+        if (json.has("type")) {
+            final CallInfo config8 = this.config;
+            final String optString6 = json.optString("type");
+            config8.setType(optString6);
+        } else {
+            this.config.setType("");
+        }
+        if (json.has("rec")) {
+            this.config.setRecordingEnabled(JsonExtensionsKt.optStringToBoolean(json, "rec"));
+        } else {
+            this.config.setRecordingEnabled(false);
+        }
+        if (json.has("mrec")) {
+            this.config.setMultiRecording(JsonExtensionsKt.optStringToBoolean(json, "mrec"));
+        } else {
+            this.config.setMultiRecording(false);
+        }
+        if (json.has("call")) {
+            // The mode set here is overridden later when "room" is present.
+            this.config.setMode(CallInfo.CallMode.parser.fromCode(JsonExtensionsKt.optStringToInt(json, "call")));
+        } else {
+            this.config.setMode(CallInfo.CallMode.One2One);
+        }
+        // Both flags are cleared first. Code 1 enables LAN and 2 enables WAN; any other code
+        // leaves both off.
+        if (json.has("discovery")) {
+            this.config.setLanDiscovery(false);
+            this.config.setWanDiscovery(false);
+            switch (JsonExtensionsKt.optStringToInt(json, "discovery")) {
+                case 1: {
+                    this.config.setLanDiscovery(true);
+                    break;
+                }
+                case 2: {
+                    this.config.setWanDiscovery(true);
+                    break;
+                }
+            }
+        } else {
+            this.config.setLanDiscovery(false);
+            this.config.setWanDiscovery(false);
+        }
+        if (json.has("ol")) {
+            this.config.setOnline(JsonExtensionsKt.optStringToBoolean(json, "ol"));
+        } else {
+            this.config.setOnline(false);
+        }
+        if (json.has("direct")) {
+            this.config.setDirect(JsonExtensionsKt.optStringToBoolean(json, "direct"));
+        } else {
+            this.config.setDirect(false);
+        }
+        if (json.has("ssdirect")) {
+            this.config.setSsDirect(JsonExtensionsKt.optStringToBoolean(json, "ssdirect"));
+        } else {
+            this.config.setSsDirect(false);
+        }
+        if (json.has("fromurl")) {
+            final CallInfo config9 = this.config;
+            final String optString7 = json.optString("fromurl");
+            config9.setFromUrl(optString7);
+        }
+        if (json.has("vv")) {
+            // Only the exact value "fit" enables fitting. Any other present value disables it, and
+            // an absent key enables it.
+            this.config.setFitVideo("fit".equals(json.optString("vv")));
+        } else {
+            this.config.setFitVideo(true);
+        }
+        if (json.has("ac")) {
+            this.config.setAutoAnswer(JsonExtensionsKt.optStringToBoolean(json, "ac"));
+        } else {
+            this.config.setAutoAnswer(false);
+        }
+        if (json.has("gm")) {
+            this.config.setMuted(JsonExtensionsKt.optStringToBoolean(json, "gm"));
+        } else {
+            this.config.setMuted(false);
+        }
+        if (json.has("so")) {
+            this.config.setSpeakerOutput(JsonExtensionsKt.optStringToBoolean(json, "so"));
+        } else {
+            this.config.setSpeakerOutput(false);
+        }
+        // This must stay after the isAgent parsing, because the room mode depends on isIncoming.
+        if (json.has("room")) {
+            final CallInfo config10 = this.config;
+            final String optString8 = json.optString("room");
+            config10.setRoom(optString8);
+            if (this.config.isIncoming()) {
+                this.config.setMode(CallInfo.CallMode.RoomAgent);
+            } else {
+                this.config.setMode(CallInfo.CallMode.RoomUser);
+            }
+            this.config.setInRoom(true);
+        }
+        // This runs after name parsing, so a blank name from the input is replaced as well. The
+        // generated name is 30 uppercase letters.
+        if (this.config.isAutoName() && StringsKt.isBlank((CharSequence) this.config.getName())) {
+            this.config.setName(this.randomLetters(30));
+        }
+        if (json.has("lt")) {
+            final CallInfo config11 = this.config;
+            final CallInfo.SaveMode.SaveModeParser parser = CallInfo.SaveMode.parser;
+            final String optString9 = json.optString("lt");
+            config11.setSaveMode(parser.fromCode(optString9));
+        }
+        if (json.has("lc")) {
+            this.config.setSaveLimit(JsonExtensionsKt.optStringToLong(json, "lc"));
+        }
+        if (json.has("reso")) {
+            final CallInfo config12 = this.config;
+            final String optString10 = json.optString("reso");
+            // Short codes expand to full names; any other value is used as given
+            String string3 = null;
+            if (optString10 != null) {
+                switch (optString10) {
+                    case "h": {
+                        string3 = "high";
+                        break;
+                    }
+                    case "l": {
+                        string3 = "low";
+                        break;
+                    }
+                    case "m": {
+                        string3 = "middle";
+                        break;
+                    }
+                }
+            }
+            // Codes other than h, l and m fall through, and the raw value is stored.
+            if (string3 == null) {
+                string3 = json.optString("reso");
+            }
+            config12.setResolution(string3);
+        }
+        // Ready is always set. Valid is cleared when any input value's string form is empty, as
+        // with "name": "". The fields are still applied in that case.
+        this.config.setReady(true);
+        this.config.setValid(true);
+        final Iterator<String> keys2 = json.keys();
+        while (keys2.hasNext()) {
+            final Object opt = json.opt((String)keys2.next());
+            if (opt == null || opt.equals("")) {
+                this.config.setValid(false);
+            }
+        }
+        return this.config;
+    }
+
+    public ConfigParser(final CallInfo config) {
+        this.config = config;
+    }
+}

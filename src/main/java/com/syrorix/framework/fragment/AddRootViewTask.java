@@ -1,0 +1,20 @@
+package com.syrorix.framework.fragment;
+
+import android.widget.FrameLayout;
+
+import com.syrorix.framework.Id;
+
+final class AddRootViewTask implements Runnable {
+    final EndCallUiAction owner;
+
+    AddRootViewTask(EndCallUiAction endCallUiAction) {
+        this.owner = endCallUiAction;
+    }
+
+    /**
+     * Reattaches the call screen to the root frame layout of the fragment's view.
+     */
+    public final void run() {
+        CallFragment.getCallScreen(this.owner.owner.fragment).attach((FrameLayout) this.owner.owner.fragment._$_findCachedViewById(Id.root));
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrorix.framework.fragment;
+
+import android.content.DialogInterface;
+
+import com.syrorix.framework.action.MediaFlags;
+import com.syrorix.framework.action.ShowError;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+final class DialogClickListener implements DialogInterface.OnClickListener {
+    final ShowError dialogInfo;
+    final CallFragment fragment;
+
+    DialogClickListener(CallFragment callFragment, ShowError showError) {
+        this.fragment = callFragment;
+        this.dialogInfo = showError;
+    }
+
+    /**
+     * Clears the error flag first so a later error can be shown. Then it resets media flags to
+     * their defaults and runs the dialog's optional callback.
+     */
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CallFragment.setErrorShown(this.fragment, false);
+        this.fragment.on(MediaFlags.Companion.createDefault());
+        Function0<Unit> function0 = this.dialogInfo.getCallback();
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+}

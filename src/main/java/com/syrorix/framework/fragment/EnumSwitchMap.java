@@ -1,0 +1,24 @@
+package com.syrorix.framework.fragment;
+
+import com.syrorix.framework.action.LockMode;
+import com.syrorix.framework.action.VisibilityAction;
+
+/**
+ * Maps enum ordinals to 1-based case numbers for switches over LockMode and VisibilityAction.Mode.
+ * Any constant not listed keeps 0 from array initialisation.
+ */
+public final class EnumSwitchMap {
+    public static final int[] $EnumSwitchMapping$0 = new int[LockMode.values().length];
+    public static final int[] $EnumSwitchMapping$1;
+    
+    static {
+        $EnumSwitchMapping$0[LockMode.TOGGLE.ordinal()] = 1;
+        $EnumSwitchMapping$0[LockMode.LOCK.ordinal()] = 2;
+        $EnumSwitchMapping$0[LockMode.UNLOCK.ordinal()] = 3;
+        
+        $EnumSwitchMapping$1 = new int[VisibilityAction.Mode.values().length];
+        $EnumSwitchMapping$1[VisibilityAction.Mode.TOGGLE.ordinal()] = 1;
+        $EnumSwitchMapping$1[VisibilityAction.Mode.SHOW.ordinal()] = 2;
+        $EnumSwitchMapping$1[VisibilityAction.Mode.HIDE.ordinal()] = 3;
+    }
+}

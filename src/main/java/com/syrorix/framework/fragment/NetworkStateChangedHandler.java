@@ -1,0 +1,38 @@
+package com.syrorix.framework.fragment;
+
+import com.syrorix.framework.network.NetworkMonitor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class NetworkStateChangedHandler extends Lambda implements Function2 {
+    final CallFragment fragment;
+
+    NetworkStateChangedHandler(CallFragment callFragment) {
+        super(2);
+        this.fragment = callFragment;
+    }
+
+    @Override
+    public Object invoke(Object oldState, Object newState) {
+        onNetworkStateChanged((NetworkMonitor.ReachabilityStatus) oldState, (NetworkMonitor.ReachabilityStatus) newState);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Only a transition to Wi-Fi or mobile data asks for the configuration again. Every other new
+     * state, and the old state, is ignored.
+     */
+    public final void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus oldState, NetworkMonitor.ReachabilityStatus newState) {
+        Intrinsics.checkParameterIsNotNull(oldState, "oldState");
+        Intrinsics.checkParameterIsNotNull(newState, "newState");
+        if (newState == NetworkMonitor.ReachabilityStatus.ReachableViaWiFi) {
+            this.fragment.requestConfig();
+        }
+        if (newState == NetworkMonitor.ReachabilityStatus.ReachableViaWWAN) {
+            this.fragment.requestConfig();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrorix.framework.fragment.call;
+
+import com.syrorix.framework.action.SendFile;
+import com.syrorix.framework.map.OtherPreviewView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sets source on the preview view captured at construction. That view is used without a null
+ * check.
+ */
+final class PreviewSetAction extends Lambda implements Function0<Unit> {
+    final OtherPreviewView preview;
+
+    @Override
+    public Object invoke() {
+        this.runSetPreview();
+        return Unit.INSTANCE;
+    }
+
+    public final void runSetPreview() {
+        this.preview.setPreview(this.source);
+    }
+
+    PreviewSetAction(OtherPreviewView preview, SendFile source) {
+        super(0);
+        this.preview = preview;
+        this.source = source;
+    }
+
+    final SendFile source;
+}

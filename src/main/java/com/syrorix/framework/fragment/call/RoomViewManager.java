@@ -1,0 +1,515 @@
+package com.syrorix.framework.fragment.call;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.CallInfo;
+import com.syrorix.framework.CallSettings;
+import com.syrorix.framework.PermissionManager;
+import com.syrorix.framework.action.Blank;
+import com.syrorix.framework.action.ChangeVisibleVideoView;
+import com.syrorix.framework.action.ChangeWhiteBoard;
+import com.syrorix.framework.action.ConfigHolder;
+import com.syrorix.framework.action.ConfirmDialog;
+import com.syrorix.framework.action.NoOpCommand;
+import com.syrorix.framework.action.SendFile;
+import com.syrorix.framework.action.ViewType;
+import com.syrorix.framework.animation.ViewAnimationsKt;
+import com.syrorix.framework.grid.VideoGrid;
+import com.syrorix.framework.handlers.ChatService;
+import com.syrorix.framework.handlers.GoogleMapService;
+import com.syrorix.framework.handlers.VideoService;
+import com.syrorix.framework.handlers.WhiteboardMessenger;
+import com.syrorix.framework.map.AcceptRequestView;
+import com.syrorix.framework.map.ChatView;
+import com.syrorix.framework.map.DualVideoView;
+import com.syrorix.framework.map.FinishView;
+import com.syrorix.framework.map.ImagePreviewView;
+import com.syrorix.framework.map.MapPanelView;
+import com.syrorix.framework.map.OtherPreviewView;
+import com.syrorix.framework.map.SnackbarContainer;
+import com.syrorix.framework.map.VideoContainerView;
+import com.syrorix.framework.map.WhiteboardView;
+import com.syrorix.framework.model.MapType;
+import com.syrorix.framework.rtc.ScreenShare;
+import com.syrorix.framework.view.component.SnackbarView;
+
+/**
+ * Builds the call screen's views inside one root and keeps them in step with call config,
+ * services, event bus registration and the map lifecycle. Every accessor may return null when its
+ * view was not built.
+ */
+public final class RoomViewManager {
+    private WhiteboardView whiteboardView;
+    private ImagePreviewView videoView;
+
+    private MapPanelView mapView;
+
+    private AcceptRequestView boardView;
+
+    private FrameLayout overlayView;
+
+    private FinishView contentView;
+
+    private DualVideoView agentPresenter;
+
+    private VideoContainerView agentView;
+
+    private ChatView chatView;
+
+    private SnackbarContainer sidebarView;
+
+    private final void addWhiteboardView(@NonNull ViewGroup root) {
+        whiteboardView = new WhiteboardView(root.getContext());
+        // The whiteboard starts hidden and in non-host mode; applyConfig switches on host mode for
+        // hosts.
+        whiteboardView.disableHostMode();
+        root.addView(whiteboardView);
+        ViewAnimationsKt.hideAnimated(whiteboardView, WhiteboardHideAction.INSTANCE);
+    }
+
+    private final void addMapView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
+            @NonNull ViewGroup root) {
+        // When the map is disabled, no panel is built in this pass, and the agent view's map
+        // button is hidden instead.
+        if (config.isMapEnabled()) {
+            mapView = new MapPanelView(root.getContext());
+            root.addView(mapView);
+
+            if (config.useDefaultLocation())
+                mapView.showDefaultLocation();
+            else
+                mapView.showLocation(setting.getLocation());
+
+            ViewAnimationsKt.hideAnimated(mapView, MapHideAction.INSTANCE);
+        } else if (agentView != null)
+            agentView.hideMapButton();
+    }
+
+    private final void addAgentView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
+            @NonNull ViewGroup root) {
+        if (config.getMode() == CallInfo.CallMode.RoomAgent) {
+            agentPresenter = new DualVideoView(root.getContext());
+            root.addView(agentPresenter);
+            agentPresenter.init(config, setting);
+            agentPresenter.hideInviteButton();
+            agentPresenter.hideInviteLabel();
+        } else {
+            agentView = new VideoContainerView(root.getContext());
+            root.addView(agentView);
+            agentView.init(config, setting);
+            agentView.disableHostMode();
+
+            // Room users cannot invite, whatever the invite setting says.
+            if (config.getMode() == CallInfo.CallMode.RoomUser) {
+                agentView.hideInviteButton();
+                agentView.hideInviteLabel();
+            }
+        }
+
+        if (!setting.isCameraEnabled()) {
+            if (agentView != null)
+                agentView.hideCameraButton();
+            if (agentPresenter != null)
+                agentPresenter.hideCameraButton();
+        }
+
+        if (!setting.isMicrophoneEnabled()) {
+            if (agentView != null)
+                agentView.hideMicrophoneButton();
+            if (agentPresenter != null)
+                agentPresenter.hideMicrophoneButton();
+        }
+
+        if (!setting.isSpeakerEnabled()) {
+            if (agentView != null)
+                agentView.hideSpeakerButton();
+            if (agentPresenter != null)
+                agentPresenter.hideSpeakerButton();
+        }
+
+        if (!setting.isChatEnabled()) {
+            if (agentView != null)
+                agentView.hideChatButton();
+            if (agentPresenter != null)
+                agentPresenter.hideChatButton();
+        }
+
+        if (!setting.isFileSharingEnabled()) {
+            if (agentView != null)
+                agentView.hideFileButton();
+            if (agentPresenter != null)
+                agentPresenter.hideFileButton();
+        }
+
+        // Snapshot, whiteboard and recording buttons exist only on the non-agent container view.
+        if (!setting.isSnapshotEnabled() && agentView != null)
+            agentView.hideSnapshotButton();
+
+        if (!setting.isInviteEnabled()) {
+            if (agentView != null) {
+                agentView.hideInviteButton();
+                agentView.hideInviteLabel();
+            }
+            if (agentPresenter != null) {
+                agentPresenter.hideInviteButton();
+                agentPresenter.hideInviteLabel();
+            }
+        }
+
+        if (!setting.isWhiteboardEnabled() && agentView != null)
+            agentView.hideWhiteboardButton();
+
+        if (!setting.isRecordingEnabled() && agentView != null)
+            agentView.hideRecordButton();
+
+        // The screen share button always starts hidden; applyConfig decides later whether to show
+        // it.
+        if (agentView != null)
+            agentView.hideScreenShareButton();
+        if (agentPresenter != null)
+            agentPresenter.hideScreenShareButton();
+
+        // Posted after every button has been hidden, so listeners receive the config once the
+        // views reflect it.
+        AppEventBus.post(new ConfigHolder(config));
+    }
+
+    @Nullable
+    public final MapPanelView getMapView() {
+        return mapView;
+    }
+
+    @Nullable
+    public final WhiteboardView getWhiteboardView() {
+        return whiteboardView;
+    }
+
+    @Nullable
+    public final ImagePreviewView getVideoView() {
+        return videoView;
+    }
+
+    public final void applyConfig(@NonNull final CallInfo config) {
+        // The screen share button shows only when the call allows it and the device supports it.
+        // In every other case it is hidden, just as addAgentView leaves it.
+        if (config.isScreenShareEnabled() && ScreenShare.INSTANCE_SCREEN_SHARE.isSupported()) {
+            if (agentView != null)
+                agentView.showScreenShareButton();
+            if (agentPresenter != null)
+                agentPresenter.showScreenShareButton();
+        }
+        else {
+            if (agentView != null)
+                agentView.hideScreenShareButton();
+            if (agentPresenter != null)
+                agentPresenter.hideScreenShareButton();
+        }
+
+        // In RoomAgent mode the agent view does not follow the host flag. The whiteboard follows
+        // it in every mode.
+        if (config.getMode() != CallInfo.CallMode.RoomAgent && agentView != null) {
+            if (config.isHost())
+                agentView.enableHostMode();
+            else
+                agentView.disableHostMode();
+        }
+
+        if (whiteboardView != null) {
+            if (config.isHost())
+                whiteboardView.enableHostMode();
+            else
+                whiteboardView.disableHostMode();
+        }
+    }
+
+    public final void setAgentGrid(boolean z, @NonNull final VideoGrid.GridLine grid) {
+        if (agentView != null)
+            agentView.setGrid(z, grid);
+    }
+
+    public final void registerListeners() {
+        if (agentView != null)
+            agentView.registerListeners();
+        if (agentPresenter != null)
+            agentPresenter.registerListeners();
+        if (chatView != null)
+            AppEventBus.register(chatView);
+        if (mapView != null)
+            AppEventBus.register(mapView);
+        if (whiteboardView != null)
+            AppEventBus.register(whiteboardView);
+    }
+
+    public final void unregisterListeners() {
+        // Unregisters in the reverse order of registerListeners.
+        if (whiteboardView != null)
+            AppEventBus.unregister(whiteboardView);
+        if (mapView != null)
+            AppEventBus.unregister(mapView);
+        if (chatView != null)
+            AppEventBus.unregister(chatView);
+        if (agentPresenter != null)
+            agentPresenter.unregisterListeners();
+        if (agentView != null)
+            agentView.unregisterListeners();
+    }
+
+    public final void bindAgentService(@NonNull final VideoService s) {
+        if (agentView != null)
+            agentView.setVideoService(s);
+        if (agentPresenter != null)
+            agentPresenter.setVideoService(s);
+    }
+
+    public final void bindChatService(@NonNull final ChatService s) {
+        if (chatView != null)
+            chatView.setChatService(s);
+    }
+
+    public final void bindMapService(@NonNull final GoogleMapService s) {
+        if (mapView != null)
+            mapView.setMapService(s);
+    }
+
+    public final void bindWhiteboardService(@NonNull final WhiteboardMessenger s) {
+        if (whiteboardView != null)
+            whiteboardView.setWhiteboardMessenger(s);
+    }
+
+    public final void onCameraEvent(@NonNull final ChangeVisibleVideoView e) {
+        if (agentView != null)
+            agentView.setVideoVisible(e.isVisible());
+    }
+
+    public final void switchMode(@NonNull final ViewType e, @Nullable Activity activity,
+                                 @NonNull final android.support.v4.app.Fragment fragment) {
+        FrameLayout from = null;
+        switch (e) {
+            case GoogleMap:
+                // The location permission request is sent before the map is started. The camera
+                // video is hidden while the map is in front.
+                PermissionManager.PermissionRequest request = new PermissionManager.PermissionRequest(activity);
+                request.addLocationPermission();
+                request.setListener(new ServiceListener(this));
+                request.request(fragment);
+                if (mapView != null)
+                    mapView.onStart();
+                AppEventBus.post(new ChangeVisibleVideoView(false));
+                from = mapView;
+                break;
+            case WhiteBoardMapView:
+                // mask 2 leaves the second argument at its default value
+                AppEventBus.post(new ChangeWhiteBoard(MapType.GOOGLE_MAP, false, 2, null));
+                from = whiteboardView;
+                break;
+            case WhiteBoardStreetView:
+                AppEventBus.post(new ChangeWhiteBoard(MapType.STREET_VIEW, false, 2, null));
+                // Street view posts an extra no-op command after the whiteboard change; the other
+                // whiteboard modes do not.
+                AppEventBus.post(new NoOpCommand());
+                from = whiteboardView;
+                break;
+            case WhiteBoard:
+                AppEventBus.post(new ChangeWhiteBoard(MapType.DEFAULT, false, 2, null));
+                from = whiteboardView;
+                break;
+            // Camera only posts a visibility event and leaves from as null, so no view is animated
+            // in. Unlisted view types do nothing.
+            case Camera:
+                AppEventBus.post(new ChangeVisibleVideoView(true));
+                break;
+            case Chat:
+                from = chatView;
+                break;
+            default:
+        }
+
+        // The chosen panel is animated in. ReleaseLayoutAction gets the same view and this
+        // manager.
+        if (from != null)
+            ViewAnimationsKt.showAnimated(from, new ReleaseLayoutAction(from, this));
+    }
+
+    /**
+     * This and the map methods below pass the host's lifecycle on to the map panel. They do
+     * nothing when no map panel exists.
+     */
+    public final void restoreState(@Nullable final Bundle state) {
+        if (mapView != null)
+            mapView.onCreate(state);
+    }
+
+    public final void saveMapState(@NonNull final Bundle state) {
+        if (mapView != null)
+            mapView.onSaveInstanceState(state);
+    }
+
+    public final void pauseMap() {
+        if (mapView != null)
+            mapView.onPause();
+    }
+
+    public final void resumeMap() {
+        if (mapView != null)
+            mapView.onResume();
+    }
+
+    public final void startMap() {
+        if (mapView != null)
+            mapView.onStart();
+    }
+
+    /**
+     * Stopping also clears any queued snackbars from the sidebar.
+     */
+    public final void stopMap() {
+        if (mapView != null)
+            mapView.onStop();
+
+        if (sidebarView != null)
+            sidebarView.clear();
+    }
+
+    /**
+     * The map panel is destroyed last, after the other views have been released.
+     */
+    public final void release() {
+        if (agentView != null)
+            agentView.release();
+        if (agentPresenter != null)
+            agentPresenter.release();
+        if (whiteboardView != null)
+            whiteboardView.release();
+        if (chatView != null)
+            chatView.release();
+
+        if (videoView != null)
+            videoView.release();
+
+        // After release, getVideoView returns null until showOverlay opens another image preview.
+        videoView = null;
+        if (mapView != null)
+            mapView.onDestroy();
+    }
+
+    public final void setAgentEnabled(boolean z) {
+        if (agentView != null)
+            agentView.setAgentEnabled(z);
+    }
+
+    public final void onBoardUpdate(@NonNull final ConfirmDialog e) {
+        if (boardView != null)
+            boardView.show(e);
+    }
+
+    public final void onSidebarChanged(@NonNull final SnackbarView s) {
+        if (sidebarView != null)
+            sidebarView.show(s);
+    }
+
+    public final void onHideBoard(@NonNull final Blank e) {
+        if (boardView != null)
+            ViewAnimationsKt.hideImmediately(boardView);
+    }
+
+    public final void rebuild(@NonNull final CallInfo config, @NonNull final CallSettings setting, @NonNull ViewGroup root) {
+        // Services are detached and listeners dropped before setup swaps in new views, so the old
+        // views stop receiving events. The new views start with no services, so every bind* method
+        // must be called again after a rebuild.
+        clearListeners();
+        unregisterListeners();
+        setup(config, setting, root);
+        registerListeners();
+    }
+
+    private void clearListeners() {
+        if (agentView != null)
+            agentView.setVideoService(null);
+        if (agentPresenter != null)
+            agentPresenter.setVideoService(null);
+        if (chatView != null)
+            chatView.setChatService(null);
+        if (whiteboardView != null)
+            whiteboardView.setWhiteboardMessenger(null);
+        if (mapView != null)
+            mapView.setMapService(null);
+    }
+
+    /**
+     * Order matters here. The agent view must exist before addMapView runs, because a disabled map
+     * hides the map button on it. Later children draw above earlier ones, so the sidebar ends up
+     * on top and the agent view at the bottom.
+     */
+    public final void setup(@NonNull final CallInfo config, @NonNull final CallSettings setting, @NonNull ViewGroup root) {
+        root.removeAllViews();
+        addAgentView(config, setting, root);
+        addMapView(config, setting, root);
+        addWhiteboardView(root);
+        addChatView(root);
+        addBoardView(root);
+        addContentView(root);
+        addSidebarView(root);
+    }
+
+    private void addSidebarView(@NonNull ViewGroup root) {
+        sidebarView = new SnackbarContainer(root.getContext());
+        root.addView(sidebarView);
+    }
+
+    private void addContentView(@NonNull ViewGroup root) {
+        contentView = new FinishView(root.getContext());
+        // Added hidden; showContent brings it forward when the call ends.
+        ViewAnimationsKt.hideImmediately(contentView);
+        root.addView(contentView);
+    }
+
+    public final void showContent(@NonNull ViewGroup root) {
+        // Replaces every call view with the finish view. setup must have run first so that
+        // contentView is set.
+        root.removeAllViews();
+        root.addView(contentView);
+        if (contentView != null)
+            ViewAnimationsKt.showImmediately(contentView);
+    }
+
+    private void addBoardView(@NonNull ViewGroup root) {
+        boardView = new AcceptRequestView(root.getContext());
+        // Added hidden; onBoardUpdate shows it with a dialog and onHideBoard hides it again.
+        ViewAnimationsKt.hideImmediately(boardView);
+        root.addView(boardView);
+    }
+
+    public final void showOverlay(@NonNull final SendFile e, @NonNull final ViewGroup root) {
+        if (overlayView != null)
+            root.removeView(overlayView);
+
+        if (e.isImage()) {
+            // Releases the earlier image preview before the field is overwritten, so its resources
+            // are freed along with the reference.
+            if (videoView != null)
+                videoView.release();
+
+            videoView = new ImagePreviewView(root.getContext());
+            overlayView = videoView;
+            root.addView(overlayView);
+            ViewAnimationsKt.showAnimated(videoView, new SetPreviewAction(this, e));
+        } else {
+            final OtherPreviewView v = new OtherPreviewView(root.getContext());
+            overlayView = v;
+            root.addView(overlayView);
+            ViewAnimationsKt.showAnimated(v, new PreviewSetAction(v, e));
+        }
+    }
+
+    private void addChatView(@NonNull ViewGroup root) {
+        chatView = new ChatView(root.getContext());
+        root.addView(chatView);
+        ViewAnimationsKt.hideAnimated(chatView, ChatHideAction.INSTANCE);
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrorix.framework.fragment.call;
+
+import com.syrorix.framework.PermissionManager;
+import com.syrorix.framework.map.MapPanelView;
+
+/**
+ * Location updates start on the map view once permission is granted, if a map view exists. Denial
+ * and rationale are ignored.
+ */
+public final class ServiceListener implements PermissionManager.PermissionCallback {
+    final ViewManager viewManager;
+
+    @Override
+    public void onGranted() {
+        MapPanelView mapView = ViewManager.getMapView(this.viewManager);
+        if (mapView != null) {
+            mapView.startLocationUpdates();
+        }
+
+    }
+
+    @Override
+    public void onDenied() {
+    }
+
+    @Override
+    public void onRationale() {
+    }
+
+    ServiceListener(ViewManager viewManager) {
+        this.viewManager = viewManager;
+    }
+}

@@ -1,0 +1,37 @@
+package com.syrorix.framework.fragment.call;
+
+import com.syrorix.framework.action.SendFile;
+import com.syrorix.framework.map.ImagePreviewView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * The video view is looked up when invoked, not when constructed. If it is null at that moment,
+ * the preview is dropped.
+ */
+final class SetPreviewAction extends Lambda implements Function0<Unit> {
+    final SendFile preview;
+    final ViewManager viewManager;
+
+    @Override
+    public Object invoke() {
+        this.runSetPreview();
+        return Unit.INSTANCE;
+    }
+
+    public final void runSetPreview() {
+        ImagePreviewView videoView = ViewManager.getVideoView(this.viewManager);
+        if (videoView != null) {
+            videoView.setPreview(this.preview);
+        }
+
+    }
+
+    SetPreviewAction(ViewManager viewManager, SendFile preview) {
+        super(0);
+        this.viewManager = viewManager;
+        this.preview = preview;
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrorix.framework.handlers;
+
+import com.syrorix.framework.CallInfo;
+
+/**
+ * Ordinal lookup table used when switching on {@link CallInfo.CallType}.
+ */
+public final class RoleSwitchMap {
+    /**
+     * Indexed by CallType ordinal; values 1 to 3 are the switch case labels. Other constants keep
+     * 0 and match no case.
+     */
+    public static final int[] $SwitchMap$com$syrorix$framework$CallInfo$CallType = new int[CallInfo.CallType.values().length];
+
+    static {
+        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallType.One2One.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallType.RoomUser.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallType.RoomAgent.ordinal()] = 3;
+    }
+}

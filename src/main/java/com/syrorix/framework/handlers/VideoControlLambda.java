@@ -1,0 +1,34 @@
+package com.syrorix.framework.handlers;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Socket listener that forwards each event to [VideoService].
+ */
+final class VideoControlLambda extends Lambda implements Function1 {
+    final /* synthetic */ VideoService controller;
+
+    VideoControlLambda(VideoService videoService) {
+        super(1);
+        this.controller = videoService;
+    }
+
+    public final void handle(@NotNull Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
+        // Only non-nullness of args is checked. No event data reaches the service, which is simply
+        // told that an event arrived.
+        VideoService.access$onVideoControl(controller);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // A payload that is not an Object[] throws ClassCastException here.
+        handle((Object[]) obj);
+        return Unit.INSTANCE;
+    }
+}

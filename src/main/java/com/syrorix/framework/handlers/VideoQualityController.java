@@ -1,0 +1,265 @@
+package com.syrorix.framework.handlers;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.CallInfo;
+import com.syrorix.framework.action.CaptureRequest;
+import com.syrorix.framework.action.ChangeLocalVideoQuality;
+import com.syrorix.framework.action.PlaySound;
+import com.syrorix.framework.action.ShowAlert;
+import com.syrorix.framework.model.VideoQuality;
+import com.syrorix.framework.socket.SocketManager;
+
+import java.io.ByteArrayOutputStream;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.json.JSONObject;
+import org.webrtc.CameraEnumerationAndroid;
+
+public final class VideoQualityController {
+	private final VideoService videoService;
+	private final SocketManager socket;
+	private final CallInfo config;
+	private boolean pendingRequest;
+	private VideoQuality localQuality;
+	private VideoQuality remoteQuality;
+	private Function1<? super Bitmap, Unit> captureCallback;
+	private final int quality;
+	private final Bitmap.CompressFormat format;
+	private final String dataPrefix;
+
+	public VideoQualityController(VideoService videoService, SocketManager socket, CallInfo config) {
+		Intrinsics.b(videoService, "videoService");
+		Intrinsics.b(socket, "socket");
+		Intrinsics.b(config, "config");
+		this.videoService = videoService;
+		this.socket = socket;
+		this.config = config;
+		localQuality = VideoQuality.factory.createDefault();
+		remoteQuality = VideoQuality.factory.createDefault();
+		quality = 100;
+		format = Bitmap.CompressFormat.PNG;
+		dataPrefix = "data:image/png;base64";
+	}
+
+	private final String encodeBitmap(Bitmap bitmap) {
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		bitmap.compress(format, quality, stream);
+		String encoded = Base64.encodeToString(stream.toByteArray(), 0);
+		return dataPrefix + "," + encoded;
+	}
+
+	public static final String encodeBitmap(VideoQualityController controller, Bitmap bitmap) {
+		return controller.encodeBitmap(bitmap);
+	}
+
+	// Takes the part after the data URI prefix and restores '+' characters turned into spaces
+	private final String extractBase64(String data) {
+		return StringsKt.a((String) CollectionsKt.d(StringsKt.a(data, new String[] { "," }, false, 0, 6, (Object) null)), " ", "+", false, 4, (Object) null);
+	}
+
+	private final void sendQuality(VideoQuality videoQuality) {
+		try {
+			SocketManager socket = this.socket;
+			JSONObject object = new JSONObject();
+			object.put("_prefix", "fps:");
+			object.put("_id", "setting");
+			object.put("_from", config.getUserId());
+			object.put("_to", config.getPeerId());
+			object.put("_quality", videoQuality.toJson());
+			socket.emit("fps:setting", object);
+		} catch (Throwable e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	public static final void showCaptureToast(VideoQualityController controller, JSONObject object) {
+		controller.showCaptureToast(object);
+	}
+
+	private final void showCaptureToast(JSONObject object) {
+		if (!config.getOptions().getCaptureOptions().isNotifyEnabled()) {
+			return;
+		}
+		AppEventBus.post(ShowAlert.ShowAlertFactory.create(ShowAlert.factory, "キャプチャされました。", 0, 2, (Object) null));
+		AppEventBus.post(PlaySound.factory.create("capture.mp3"));
+	}
+
+	public static final void showCaptureNotice(VideoQualityController controller, JSONObject object) {
+		controller.showCaptureNotice(object);
+	}
+
+	private final void showCaptureNotice(JSONObject object) {
+		AppEventBus.post(CaptureRequest.factory.create(new CaptureResultCallback(this)));
+	}
+
+	private final byte[] decodeBase64(String base64) {
+		byte[] bytes = Base64.decode(base64, 0);
+		Intrinsics.a(bytes, "Base64.decode(base64, Base64.DEFAULT)");
+		return bytes;
+	}
+
+	private final Bitmap decodeBitmap(String data) {
+		byte[] bytes = decodeBase64(extractBase64(data));
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		Intrinsics.a(bitmap, "BitmapFactory.decodeByte\u2026ray(bytes, 0, bytes.size)");
+		return bitmap;
+	}
+
+	public static final void onCaptureResult(VideoQualityController controller, JSONObject object) {
+		controller.onCaptureResult(object);
+	}
+
+	private final void onCaptureResult(JSONObject object) {
+		if (pendingRequest) {
+			sendQuality(remoteQuality);
+			pendingRequest = false;
+		}
+		String binary = object.optString("_binary");
+		if (Intrinsics.a((Object) binary, (Object) "null")) {
+			return;
+		}
+		Intrinsics.a(binary, "binary");
+		Bitmap bitmap = decodeBitmap(binary);
+		Function1<? super Bitmap, Unit> callback = captureCallback;
+		if (callback != null) {
+			callback.invoke(bitmap);
+		}
+		captureCallback = null;
+	}
+
+	public static final void sendFpsResult(VideoQualityController controller, JSONObject object) {
+		controller.sendFpsResult(object);
+	}
+
+	private final void sendFpsResult(JSONObject object) {
+		try {
+			Iterable iterable = videoService.getCameraFormats();
+			VideoQuality best = VideoQuality.factory.createDefault();
+			for (CameraEnumerationAndroid.CaptureFormat format : (Iterable<CameraEnumerationAndroid.CaptureFormat>) iterable) {
+				if (best.getWidth() * best.getHeight() < format.width * format.height) {
+					best.setFormat(format);
+				}
+			}
+			SocketManager socket = this.socket;
+			JSONObject object1 = new JSONObject();
+			object1.put("_prefix", "fps:");
+			object1.put("_id", "result");
+			object1.put("_from", config.getUserId());
+			object1.put("_to", config.getPeerId());
+			object1.put("_quality", best.toJson());
+			socket.emit("fps:result", object1);
+		} catch (Throwable e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	public static final void sendCurrentFps(VideoQualityController controller, JSONObject object) {
+		controller.sendCurrentFps(object);
+	}
+
+	private final void sendCurrentFps(JSONObject object) {
+		try {
+			SocketManager socket = this.socket;
+			JSONObject object1 = new JSONObject();
+			object1.put("_prefix", "fps:");
+			object1.put("_id", "result_current");
+			object1.put("_from", config.getUserId());
+			object1.put("_to", config.getPeerId());
+			object1.put("_quality", videoService.getCapture().toJson());
+			socket.emit("fps:result_current", object1);
+		} catch (Throwable e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	public static final void onFpsResult(VideoQualityController controller, JSONObject object) {
+		controller.onFpsResult(object);
+	}
+
+	private final void onFpsResult(JSONObject object) {
+		localQuality.readFromJson(object.optJSONObject("_quality"));
+		if (pendingRequest) {
+			sendQuality(localQuality);
+		}
+	}
+
+	public static final void onFpsRequest(VideoQualityController controller, JSONObject object) {
+		controller.onFpsRequest(object);
+	}
+
+	private final void onFpsRequest(JSONObject object) {
+		try {
+			remoteQuality.readFromJson(object.optJSONObject("_quality"));
+			if (pendingRequest) {
+				SocketManager socket = this.socket;
+				JSONObject object1 = new JSONObject();
+				object1.put("_prefix", "fps:");
+				object1.put("_id", "request");
+				object1.put("_from", config.getUserId());
+				object1.put("_to", config.getPeerId());
+				socket.emit("fps:request", object1);
+			}
+		} catch (Throwable e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	public static final void applyFpsSetting(VideoQualityController controller, JSONObject object) {
+		controller.applyFpsSetting(object);
+	}
+
+	private final void applyFpsSetting(JSONObject object) {
+		VideoQuality videoQuality = VideoQuality.factory.createDefault();
+		videoQuality.readFromJson(object.optJSONObject("_quality"));
+		videoService.applyQuality(new ChangeLocalVideoQuality(videoQuality));
+	}
+
+	public final void registerHandlers() {
+		socket.on("capture:request", new CaptureRequestListener(this));
+		socket.on("capture:result", new CaptureResultListener(this));
+		socket.on("fps:request", new FpsRequestListener(this));
+		socket.on("fps:result", new FpsResultListener(this));
+		socket.on("fps:request_current", new FpsRequestCurrentListener(this));
+		socket.on("fps:result_current", new FpsResultCurrentListener(this));
+		socket.on("fps:setting", new FpsSettingListener(this));
+		socket.on("capture:notice", new CaptureNoticeListener(this));
+	}
+
+	public final void requestCapture(Function1<? super Bitmap, Unit> callback) {
+		try {
+			Intrinsics.b(callback, "callback");
+			captureCallback = callback;
+			SocketManager socket = this.socket;
+			JSONObject object = new JSONObject();
+			object.put("_prefix", "capture:");
+			object.put("_id", "request");
+			object.put("_from", config.getUserId());
+			object.put("_to", config.getPeerId());
+			socket.emit("capture:request", object);
+		} catch (Throwable e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	public final CallInfo getConfig() {
+		return config;
+	}
+
+	public final SocketManager getSocket() {
+		return socket;
+	}
+
+	// Rethrows checked exceptions without declaring them
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

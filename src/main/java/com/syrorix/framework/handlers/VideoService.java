@@ -1,0 +1,268 @@
+package com.syrorix.framework.handlers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.util.Log;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.CallInfo;
+import com.syrorix.framework.CallSettings;
+import com.syrorix.framework.action.ChangeLocalVideoQuality;
+import com.syrorix.framework.action.MediaFlags;
+import com.syrorix.framework.action.SendMediaStatus;
+import com.syrorix.framework.animation.JsonExtensionsKt;
+import com.syrorix.framework.call.CallSession;
+import com.syrorix.framework.call.onetoone.OneToOneCall;
+import com.syrorix.framework.room.DesktopSharingManager;
+import com.syrorix.framework.room.RoomController;
+import com.syrorix.framework.room.RoomManager;
+import com.syrorix.framework.model.VideoQuality;
+import com.syrorix.framework.network.NetworkMonitor;
+import com.syrorix.framework.rtc.CallState;
+import com.syrorix.framework.rtc.CameraController;
+import com.syrorix.framework.rtc.RenderSession;
+import com.syrorix.framework.rtc.RendererState;
+import com.syrorix.framework.socket.SocketManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.webrtc.CameraEnumerationAndroid;
+
+public final class VideoService {
+	private final Context context;
+	private final SocketManager socket;
+	private final CallInfo config;
+	private final CallSettings setting;
+	private final ArrayList<CallSession> services;
+	private VideoQualityController qualityController;
+	private LockScreenService chatController;
+	private GridLineService desktopController;
+
+	public VideoService(Context context, SocketManager socket, CallInfo config, CallSettings setting) {
+		Intrinsics.b(context, "context");
+		Intrinsics.b(socket, "socket");
+		Intrinsics.b(config, "config");
+		Intrinsics.b(setting, "setting");
+		this.context = context;
+		this.socket = socket;
+		this.config = config;
+		this.setting = setting;
+		services = CollectionsKt.a(new CallSession[]{new OneToOneCall(this.context, this.socket, this.config, this.setting), new RoomController(this.context, this.socket, this.config, this.setting), new RoomManager(this.context, this.socket, this.config, this.setting)});
+		qualityController = new VideoQualityController(this, this.socket, this.config);
+		chatController = new LockScreenService(this.socket);
+		desktopController = new GridLineService(this.socket);
+		RendererState.Companion.configure(config.getRendererConfig());
+		socket.connect(getMainService().getEndpointPath());
+	}
+
+	public static final ArrayList getServices(VideoService f1) {
+		return f1.services;
+	}
+
+	public static final void disconnectParticipants(VideoService f1) {
+		f1.disconnectParticipantsAsync();
+	}
+
+	// Index into services for the current call mode
+	private final int mainIndex() {
+		CallInfo.CallMode mode = config.getCallMode();
+		int index = 2;
+		switch (mode) {
+		case One2One:
+			index = 0;
+			break;
+		case RoomUser:
+			index = 1;
+			break;
+		case RoomAgent:
+			break;
+		default:
+			throw new NoWhenBranchMatchedException();
+		}
+		return index;
+	}
+
+	private final void disconnectParticipantsAsync() {
+		ThreadsKt.a(false, false, null, null, 0, new DelayedDisconnectAction(this), 31, null);
+	}
+
+	public final void start() {
+		getMainService().registerListeners();
+		socket.on("video:stop", new VideoControlLambda(this));
+		socket.on("room:stop", new RoomStopListener(this));
+		socket.on("message:desktopSharingStop", new DesktopSharingStopListener(this));
+		socket.on("room:desktopSharingStop", new RoomDesktopSharingStopListener(this));
+		qualityController.registerHandlers();
+		chatController.registerLockScreen();
+		desktopController.registerGridLine();
+	}
+
+	public final void setQualityLevel(int level) {
+		getMainService().getMessenger().setQualityLevel(level);
+	}
+
+	public final void toggleSharing(Activity activity) {
+		Intrinsics.b(activity, "activity");
+		CallSession session = getMainService();
+		if (session instanceof OneToOneCall) {
+			OneToOneCall oneToOne = (OneToOneCall) session;
+			if (!oneToOne.getSignaler().isScreenSharing()) {
+				oneToOne.getSignaler().startScreenSharing(activity);
+			} else {
+				oneToOne.getSignaler().stopScreenSharing();
+			}
+		} else {
+			DesktopSharingManager sharing;
+			DesktopSharingManager other;
+			if (session instanceof RoomManager) {
+				RoomManager roomManager = (RoomManager) session;
+				if (roomManager.getDesktopSharing().getActiveSharer() == null) {
+					sharing = roomManager.getDesktopSharing();
+					sharing.startDesktopSharing(activity);
+					return;
+				}
+				other = roomManager.getDesktopSharing();
+			} else {
+				if (!(session instanceof RoomController)) {
+					return;
+				}
+				RoomController roomController = (RoomController) session;
+				if (roomController.getParticipantHandler().getActiveSharer() == null) {
+					sharing = roomController.getParticipantHandler();
+					sharing.startDesktopSharing(activity);
+					return;
+				}
+				other = roomController.getParticipantHandler();
+			}
+			other.stopSharing();
+		}
+	}
+
+	public final void sendMessage(SendMediaStatus message) throws JSONException {
+		Intrinsics.b(message, "e");
+		if (!message.matchesStatus(getMainService().getCallState())) {
+			return;
+		}
+		JSONObject object = new JSONObject();
+		object.put("_prefix", "message:");
+		object.put("_id", message.getId());
+		object.put("_from", config.getUserId());
+		object.put("_to", config.getPeerId());
+		object.put("_hasVideo", message.isVideo());
+		object.put("_hasAudio", message.isAudio());
+		if (message.getVideoSize().x != 0 || message.getVideoSize().y != 0) {
+			object.put("_videoWidth", message.getVideoSize().x);
+			object.put("_videoHeight", message.getVideoSize().y);
+		}
+		JsonExtensionsKt.merge(object, message.getAppend());
+		socket.emit("message:" + message.getId(), object);
+	}
+
+	public final void applyQuality(ChangeLocalVideoQuality change) {
+		Intrinsics.b(change, "e");
+		getMainService().getMessenger().applyQuality(change);
+	}
+
+	public final void updateNetworkState(NetworkMonitor.ReachabilityStatus networkState, boolean connected) {
+		Intrinsics.b(networkState, "networkState");
+		getMainService().onNetworkStateChanged(networkState, connected);
+	}
+
+	public final void disposeServices(Function0<Unit> done) {
+		Intrinsics.b(done, "done");
+		Log.d("FINISH_DBG", "VideoService relase");
+		Ref.ObjectRef counter = new Ref.ObjectRef<>();
+		counter.a = new AtomicInteger(0);
+		Iterator<CallSession> iterator = services.iterator();
+		while (iterator.hasNext()) {
+			iterator.next().release(new ReleaseCountCallback(this, counter, done));
+		}
+	}
+
+	public final List<RenderSession> getParticipants() {
+		return getMainService().getRenderers();
+	}
+
+	public final void setCallback(Function0<Unit> cb) {
+		Intrinsics.b(cb, "cb");
+		getMainService().sendStop(cb);
+	}
+
+	public final VideoQualityController getQualityController() {
+		return qualityController;
+	}
+
+	public final CallInfo getConfig() {
+		return config;
+	}
+
+	public final VideoQuality getCapture() {
+		return getMainService().getMessenger().getCaptureQuality();
+	}
+
+	public final List<CameraEnumerationAndroid.CaptureFormat> getCameraFormats() {
+		return getMainService().getMessenger().getCaptureFormats();
+	}
+
+	public final Point getVideoSize() {
+		return getMainService().getMessenger().getVideoSize();
+	}
+
+	public final CallSession getMainService() {
+		Object o = services.get(mainIndex());
+		Intrinsics.a(o, "services[mainIndex()]");
+		return (CallSession) o;
+	}
+
+	public final void pause() {
+		getMainService().startCall();
+	}
+
+	public final void restart() {
+		getMainService().getMessenger().restartCapture();
+	}
+
+	public final void notifyParticipants() {
+		if (getMainService().getCallState() != CallState.InCall) {
+			return;
+		}
+		Iterator<RenderSession> iterator = getParticipants().iterator();
+		while (iterator.hasNext()) {
+			iterator.next().publishState();
+		}
+	}
+
+	public final void applySettings() {
+		CameraController.applySettings(getMainService().getMessenger(), null, false, 3, null);
+	}
+
+	public final void openSettings() {
+		AppEventBus.post(setting.isMediaFlagsEnabled() ? (Object) new MediaFlags.MediaFlagsApplier() : (Object) MediaFlags.Companion.createDefault());
+	}
+
+	public final boolean isAudioEnabled() {
+		return getMainService().getMessenger().isAudioEnabled();
+	}
+
+	public final boolean isRecording() {
+		return getMainService().getMessenger().isRecording();
+	}
+
+	public final void resetCamera() {
+		getMainService().getMessenger().resetCamera();
+	}
+}

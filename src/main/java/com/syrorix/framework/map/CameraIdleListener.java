@@ -1,0 +1,34 @@
+package com.syrorix.framework.map;
+
+import com.syrorix.framework.handlers.GoogleMapService;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Forwards the map camera position's LatLng as the center and its b value as the zoom. Nothing is
+ * sent without a map, position or service.
+ */
+final class CameraIdleListener implements com.google.android.gms.maps.c_2.a_2 {
+    final MapPanelView fragment;
+
+    @Override
+    public final void h() {
+        com.google.android.gms.maps.c_2 map = this.fragment.getMap();
+        CameraPosition position = map != null ? map.a() : null;
+        if (position != null) {
+            GoogleMapService service = this.fragment.getService();
+            if (service != null) {
+                LatLng latLng = position.a;
+                service.sendCenter(latLng);
+            }
+            GoogleMapService service2 = this.fragment.getService();
+            if (service2 != null) {
+                service2.sendZoomChanged(position.b);
+            }
+        }
+    }
+
+    CameraIdleListener(MapPanelView mapPanelView) {
+        this.fragment = mapPanelView;
+    }
+}

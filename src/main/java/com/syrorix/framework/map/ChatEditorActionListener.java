@@ -1,0 +1,43 @@
+package com.syrorix.framework.map;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syrorix.framework.Id;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Sends chat text from the keyboard's Enter key.
+ */
+final class ChatEditorActionListener implements TextView.OnEditorActionListener {
+    final ChatView chat;
+
+    ChatEditorActionListener(ChatView chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        EditText chatText = (EditText)this.chat.findViewByIdCached(Id.chatText);
+        String text = chatText.getText().toString();
+        boolean handled;
+        // Key 66 is KEYCODE_ENTER and action 1 is ACTION_UP. Text is sent only on key release, but
+        // both down and up are consumed. Blank text is never consumed.
+        if (!StringsKt.isBlank(text)) {
+            int keyCode = event.getKeyCode();
+            if (keyCode == 66) {
+                if (event.getAction() == 1) {
+                    ChatView.sendText(this.chat, text);
+                }
+
+                handled = true;
+                return handled;
+            }
+        }
+
+        handled = false;
+        return handled;
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrorix.framework.map;
+
+import android.content.Context;
+
+import com.syrorix.framework.view.component.controls.PortraitCallView;
+
+import d.g.a.Function0;
+import d.g.b.Lambda;
+
+/**
+ * Each call to c builds a new PortraitCallView from the container's context; nothing is cached.
+ */
+final class ComponentViewFactory extends Lambda<PortraitCallView> implements Function0<PortraitCallView> {
+    final DualVideoView container;
+
+    ComponentViewFactory(DualVideoView dualVideoView) {
+        super(0);
+        this.container = dualVideoView;
+    }
+
+    @Override
+    public final PortraitCallView c() {
+        Context context = this.container.getContext();
+        return new PortraitCallView(context);
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrorix.framework.map;
+
+import android.view.View;
+import android.widget.Switch;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.action.SwitchHandle;
+import com.syrorix.framework.handlers.GoogleMapService;
+
+final class HandleSwitchClickListener implements View.OnClickListener {
+    final MapPanelView owner;
+
+    HandleSwitchClickListener(MapPanelView mapPanelView) {
+        this.owner = mapPanelView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The service gets the opposite of the switch's current state, while the bus event carries
+        // the state itself. The event is posted even without a map service.
+        GoogleMapService mapService = MapPanelView.getMapService(this.owner);
+        if (mapService != null) {
+            Switch switchR = (Switch) this.owner.getCachedView(Id.handleSwitch);
+            d.g.b.j.a(switchR, "handleSwitch");
+            mapService.sendSwitchHandle(!switchR.isChecked());
+        }
+        Switch switchR2 = (Switch) this.owner.getCachedView(Id.handleSwitch);
+        d.g.b.j.a(switchR2, "handleSwitch");
+        AppEventBus.post(new SwitchHandle(switchR2.isChecked()));
+    }
+}

@@ -1,0 +1,40 @@
+package com.syrorix.framework.map;
+
+import android.graphics.Bitmap;
+
+import com.syrorix.framework.model.ChatMessage;
+import com.syrorix.framework.handlers.ChatService;
+
+final class ImageAttachmentHandler extends d.g.b.k implements d.g.a.b_2 {
+    final ChatView owner;
+    final String fileName;
+    final String mimeType;
+    final byte[] bytes;
+
+    ImageAttachmentHandler(ChatView chatView, String str, String str2, byte[] bArr) {
+        super(1);
+        this.owner = chatView;
+        this.fileName = str;
+        this.mimeType = str2;
+        this.bytes = bArr;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        saveBitmap((Bitmap) obj);
+        return d.s.a;
+    }
+
+    /**
+     * Builds a file message from the stored name, mime type and bytes plus the given bitmap. The
+     * message is shown locally even when no service is attached; only the send is skipped.
+     */
+    public final void saveBitmap(Bitmap bitmap) {
+        ChatMessage chatMessage = ChatMessage.factory.create(this.fileName, this.mimeType, this.bytes, bitmap);
+        ChatView.addMessageOf(this.owner, chatMessage);
+        ChatService chatService = this.owner.getService();
+        if (chatService != null) {
+            chatService.sendFile(chatMessage);
+        }
+    }
+}

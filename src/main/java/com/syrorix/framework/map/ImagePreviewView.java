@@ -1,0 +1,109 @@
+package com.syrorix.framework.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syrorix.framework.Id;
+import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.action.SendFile;
+import com.syrorix.framework.view.component.IconButtonView;
+import com.syrorix.framework.view.component.TouchableLayout;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Preview of an image file, with close and download buttons and a touchable container sized to the
+ * decoded bitmap.
+ */
+public final class ImagePreviewView extends FrameLayout {
+    private Bitmap bitmap;
+    private HashMap _$_findViewCache;
+
+    public ImagePreviewView(Context context) {
+        super(context);
+
+        LayoutInflater inflater = ((FragmentActivity)context).getLayoutInflater();
+        inflater.inflate(LayoutIds.preview_image, this);
+
+        ((IconButtonView) this._$_findCachedViewById(Id.close)).setOnClickListener(new PreviewCloseListener(this));
+    }
+
+    /**
+     * Recycles the held bitmap, if any, and always clears the reference.
+     */
+    public final void releaseBitmap() {
+        Bitmap bitmap = this.bitmap;
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+        this.bitmap = null;
+    }
+
+    /**
+     * Each call creates a fresh download flag starting at true. The download button and the tap
+     * handler share it, so no state carries over from a previous file.
+     */
+    public final void setPreview(SendFile e) {
+        TextView filename = (TextView) this._$_findCachedViewById(Id.fileName);
+        filename.setText(e.getFileName());
+
+        Ref.BooleanRef downloadEnabled = new Ref.BooleanRef();
+        downloadEnabled.element = true;
+
+        IconButtonView button = (IconButtonView) this._$_findCachedViewById(Id.downloadButton);
+        button.setOnClickListener(new DownloadClickListener(this, downloadEnabled, e));
+
+        // The previous bitmap is recycled before the new one is decoded, so at most one is held.
+        Bitmap oldBitmap = this.bitmap;
+        if (oldBitmap != null) {
+            oldBitmap.recycle();
+        }
+
+        // Decodes the whole byte array of the sent file.
+        Bitmap saved = BitmapFactory.decodeByteArray(e.getFileData(), 0, e.getFileData().length);
+        this.bitmap = saved;
+
+        ImageView imgView = (ImageView) this._$_findCachedViewById(Id.preview);
+        imgView.setImageBitmap(this.bitmap);
+
+        TouchableLayout previewContainer = (TouchableLayout) this._$_findCachedViewById(Id.previewContainer);
+        ImageView view = (ImageView) this._$_findCachedViewById(Id.preview);
+
+        Bitmap mBitmap = this.bitmap;
+        int width = mBitmap.getWidth();
+        mBitmap = this.bitmap;
+        int height = mBitmap.getHeight();
+        // The container gets the image view and the bitmap's pixel size, for example 1920 and
+        // 1080.
+        previewContainer.setTargetView(view, width, height);
+
+        ((TouchableLayout) this._$_findCachedViewById(Id.previewContainer)).setClickListener(new PreviewTapAction(this, downloadEnabled));
+    }
+
+    /**
+     * Caches lookups by id. A cached null is looked up again on the next call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        HashMap cache = this._$_findViewCache;
+        View view = (View)cache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            cache = this._$_findViewCache;
+            cache.put(id, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrorix.framework.map;
+
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
+
+final class MapMoveListener implements OnStreetViewPanoramaReadyCallback {
+    final MapPanelView owner;
+
+    MapMoveListener(MapPanelView mapPanelView) {
+        this.owner = mapPanelView;
+    }
+
+    @Override
+    public final void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
+        MapPanelView.setStreetViewPanorama(this.owner, panorama);
+        MapPanelView.setupStreetViewOf(this.owner);
+    }
+}

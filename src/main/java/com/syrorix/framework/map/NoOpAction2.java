@@ -1,0 +1,26 @@
+package com.syrorix.framework.map;
+
+import d.Unit;
+import d.g.a.Function0;
+import d.g.b.Lambda;
+
+/**
+ * Shared zero-argument action that does nothing. Pass INSTANCE wherever a callback is required but
+ * no follow-up is wanted.
+ */
+final class NoOpAction2 extends Lambda implements Function0 {
+    public static final NoOpAction2 INSTANCE = new NoOpAction2();
+
+    NoOpAction2() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        noOp();
+        return Unit.INSTANCE;
+    }
+
+    public final void noOp() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrorix.framework.map;
+
+import android.view.View;
+
+import com.syrorix.framework.animation.ViewAnimationsKt;
+
+/**
+ * Fades the image preview out on close, with no follow-up action.
+ */
+final class PreviewCloseListener implements View.OnClickListener {
+    final ImagePreviewView view;
+
+    PreviewCloseListener(ImagePreviewView previewView) {
+        this.view = previewView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ViewAnimationsKt.fadeOut(this.view, NoOpAction.instance);
+    }
+}

@@ -1,0 +1,39 @@
+package com.syrorix.framework.map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+/**
+ * Tap handler for the preview area. It holds the same download flag as the download button and
+ * launches the toggle on the main dispatcher.
+ */
+final class PreviewTapAction extends Lambda implements Function0 {
+    final ImagePreviewView view;
+    final Ref.BooleanRef enabled;
+
+    PreviewTapAction(ImagePreviewView previewView, Ref.BooleanRef enabled) {
+        super(0);
+        this.view = previewView;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public Object invoke() {
+        this.doInvoke();
+        return Unit.INSTANCE;
+    }
+
+    public final void doInvoke() {
+        GlobalScope scope = GlobalScope.INSTANCE;
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        PreviewImageToggle toggle = new PreviewImageToggle(this, null);
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, toggle);
+    }
+}

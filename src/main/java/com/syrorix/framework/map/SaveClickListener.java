@@ -1,0 +1,29 @@
+package com.syrorix.framework.map;
+
+import android.view.View;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.action.EncodedImage;
+
+/**
+ * On click, saves the whiteboard's current page as a JPEG at quality 80.
+ */
+final class SaveClickListener implements View.OnClickListener {
+    final WhiteboardView host;
+
+    SaveClickListener(WhiteboardView whiteboardView) {
+        this.host = whiteboardView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EncodedImage.Factory factory = EncodedImage.Companion;
+        SaveClickListener saveClickListener = this;
+        WhiteboardView whiteboardView = saveClickListener.host;
+        EncodedImage encodeJpeg = factory.encodeJpeg(WhiteboardView.getBitmapOf(whiteboardView, whiteboardView.getCurrent()), 80);
+        // The callback must be attached before the image is posted, or the completion alert would
+        // never be shown.
+        encodeJpeg.setCallback(new SaveCompleteCallback(saveClickListener));
+        AppEventBus.post(encodeJpeg);
+    }
+}

@@ -1,0 +1,29 @@
+package com.syrorix.framework.map;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syrorix.framework.Id;
+
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final MapPanelView owner;
+
+    SearchEditorActionListener(MapPanelView mapPanelView) {
+        this.owner = mapPanelView;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // Only the search IME action (3, EditorInfo.IME_ACTION_SEARCH) runs a search and is
+        // reported as handled. Other actions return false, so default handling still runs.
+        boolean z = i == 3;
+        if (z) {
+            MapPanelView mapPanelView = this.owner;
+            EditText editText = (EditText) mapPanelView.getCachedView(Id.searchText);
+            d.g.b.j.a(editText, "searchText");
+            MapPanelView.searchAddressOf(mapPanelView, editText.getText().toString());
+        }
+        return z;
+    }
+}

@@ -1,0 +1,437 @@
+package com.syrorix.framework.map;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.widget.FrameLayout;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.CallInfo;
+import com.syrorix.framework.CallSettings;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.rtc.CallState;
+import com.syrorix.framework.draw.GridOverlay.GridLine;
+import com.syrorix.framework.action.CaptureRequest;
+import com.syrorix.framework.action.ConfigChanged;
+import com.syrorix.framework.action.Sentinel;
+import com.syrorix.framework.action.SourceHolder;
+import com.syrorix.framework.action.UpdateCallStatus;
+import com.syrorix.framework.action.UpdateLocalMediaStatus;
+import com.syrorix.framework.action.UpdateRemoteMediaStatus;
+import com.syrorix.framework.animation.ViewAnimationsKt;
+import com.syrorix.framework.handlers.VideoService;
+import com.syrorix.framework.view.component.LocalVideoView;
+import com.syrorix.framework.view.component.RemoteVideoView;
+import com.syrorix.framework.view.component.o2o.LandscapeVideoView;
+import com.syrorix.framework.view.component.o2o.PortraitVideoView;
+
+import d.g_2;
+
+import org.webrtc.SurfaceViewRenderer;
+
+/**
+ * Holds a portrait and a landscape video layout and shows only the one matching the device
+ * orientation. Most setters forward to both layouts, so the hidden one is already in step when a
+ * rotation swaps them.
+ */
+public final class VideoContainerView extends FrameLayout {
+    static final d.i.g[] videoViewProperties;
+    /**
+     * Keeps attachListeners and detachListeners from registering or unregistering twice.
+     */
+    private boolean attached;
+    /**
+     * Starts as NoCall. applyOrientation reads it to decide whether remote state and in-call
+     * controls carry over.
+     */
+    private CallState callStatus;
+    private final d.f_2 portraitVideoViewLazy;
+    /**
+     * Rotation handed to the video service: 0 in landscape, 90 in portrait. Until a supported
+     * orientation is applied it reads 0, the landscape value.
+     */
+    private int orientation;
+    private final d.f_2 landscapeVideoViewLazy;
+    private VideoService service;
+
+    static {
+        // Index 0 is portrait and index 1 is landscape. The two getters below read these same
+        // indexes.
+        d.i.g[] properties = new d.i.g[2];
+        d.g.b.m portraitProperty = new d.g.b.m(d.g.b.r.a(VideoContainerView.class), "portraitVideoView",
+                "getPortraitVideoView()Lcom/syrorix/framework/view/component/o2o/PortraitVideoView;");
+        d.g.b.r.a(portraitProperty);
+        properties[0] = portraitProperty;
+        d.g.b.m landscapeProperty = new d.g.b.m(d.g.b.r.a(VideoContainerView.class), "landscapeVideoView",
+                "getLandscapeVideoView()Lcom/syrorix/framework/view/component/o2o/LandscapeVideoView;");
+        d.g.b.r.a(landscapeProperty);
+        properties[1] = landscapeProperty;
+        videoViewProperties = properties;
+    }
+
+    /**
+     * Static accessors let the orientation actions in this package reach the private layouts.
+     */
+    public static final LandscapeVideoView landscapeOf(VideoContainerView container) {
+        return container.getLandscapeVideoView();
+    }
+
+    public static final PortraitVideoView portraitOf(VideoContainerView container) {
+        return container.getPortraitVideoView();
+    }
+
+    // Shows the layout for the new orientation and carries the current media state over to it.
+    private final void applyOrientation(int i) {
+        kotlinx.coroutines.ca scope;
+        kotlinx.coroutines.sa dispatcher;
+        d.g.a.c_2 videoServiceOrientationJob;
+        // Only landscape and portrait are handled. Any other value, such as undefined, leaves the
+        // layouts, orientation and quality level untouched.
+        switch (i) {
+            case Configuration.ORIENTATION_LANDSCAPE:
+                // The quality level follows the new rotation. It is skipped when no service is
+                // attached yet; attachService sends it later.
+                this.orientation = 0;
+                VideoService videoService = this.service;
+                if (videoService != null) {
+                    videoService.setQualityLevel(this.orientation);
+                }
+                ViewAnimationsKt.show(getLandscapeVideoView());
+                ViewAnimationsKt.hide(getPortraitVideoView());
+                // The outgoing portrait layout stops rendering before the incoming landscape
+                // layout is reset.
+                getPortraitVideoView().pauseVideoRenders();
+                getLandscapeVideoView().resetUi();
+                // Local status is applied after resetUi, so the carried status becomes the
+                // incoming layout's state.
+                UpdateLocalMediaStatus localMediaStatus = getPortraitVideoView().getLocalMediaStatus();
+                if (localMediaStatus != null) {
+                    getLandscapeVideoView().on(localMediaStatus);
+                }
+                // Landscape shows controls and remote status only during a call, whereas portrait
+                // always shows controls.
+                if (this.callStatus == CallState.InCall) {
+                    getLandscapeVideoView().showControls();
+                    UpdateRemoteMediaStatus remoteMediaStatus = getPortraitVideoView().getRemoteMediaStatus();
+                    if (remoteMediaStatus != null) {
+                        getLandscapeVideoView().on(remoteMediaStatus);
+                    }
+                    // An in-call rotation starts the remote orientation job and returns before the
+                    // post-layout step.
+                    scope = kotlinx.coroutines.ca.a;
+                    dispatcher = kotlinx.coroutines.U.b();
+                    videoServiceOrientationJob = new VideoRemoteOrientationJob(this, null);
+                    kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                    return;
+                }
+                // Post-layout runs only outside a call, and only when the layout allows animation.
+                if (!getLandscapeVideoView().getDisableAnimation()) {
+                    getLandscapeVideoView().onPostLayout();
+                }
+                scope = kotlinx.coroutines.ca.a;
+                dispatcher = kotlinx.coroutines.U.b();
+                videoServiceOrientationJob = new VideoServiceOrientationSwapJob(this, null);
+                kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                return;
+            case Configuration.ORIENTATION_PORTRAIT:
+                // Portrait maps to 90, landscape to 0.
+                this.orientation = 90;
+                VideoService videoService2 = this.service;
+                if (videoService2 != null) {
+                    videoService2.setQualityLevel(this.orientation);
+                }
+                ViewAnimationsKt.show(getPortraitVideoView());
+                ViewAnimationsKt.hide(getLandscapeVideoView());
+                getLandscapeVideoView().pauseVideoRenders();
+                getPortraitVideoView().resetUi();
+                UpdateLocalMediaStatus localMediaStatus2 = getLandscapeVideoView().getLocalMediaStatus();
+                if (localMediaStatus2 != null) {
+                    getPortraitVideoView().on(localMediaStatus2);
+                }
+                // Unlike landscape, portrait shows controls even when no call is active.
+                getPortraitVideoView().showControls();
+                // Remote status carries over only during a call.
+                if (this.callStatus == CallState.InCall) {
+                    UpdateRemoteMediaStatus remoteMediaStatus2 = getLandscapeVideoView().getRemoteMediaStatus();
+                    if (remoteMediaStatus2 != null) {
+                        getPortraitVideoView().on(remoteMediaStatus2);
+                    }
+                    scope = kotlinx.coroutines.ca.a;
+                    dispatcher = kotlinx.coroutines.U.b();
+                    videoServiceOrientationJob = new VideoLocalOrientationJob(this, null);
+                    kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                    return;
+                }
+                if (!getPortraitVideoView().getDisableAnimation()) {
+                    getPortraitVideoView().onPostLayout();
+                }
+                scope = kotlinx.coroutines.ca.a;
+                dispatcher = kotlinx.coroutines.U.b();
+                videoServiceOrientationJob = new VideoServiceOrientationJob(this, null);
+                kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                return;
+            default:
+        }
+    }
+
+    private final LandscapeVideoView getLandscapeVideoView() {
+        d.f_2 lazy = this.landscapeVideoViewLazy;
+        d.i.g property = videoViewProperties[1];
+        return (LandscapeVideoView) lazy.getValue();
+    }
+
+    /**
+     * Portrait is used when it is visible; otherwise landscape is used, even if neither layout is
+     * shown.
+     */
+    private final LocalVideoView getLocalVideoView() {
+        return (LocalVideoView) (ViewAnimationsKt.isVisible(getPortraitVideoView())
+                ? getPortraitVideoView().findCachedView(Id.localVideoView)
+                : getLandscapeVideoView().findCachedView(Id.localVideoView));
+    }
+
+    private final PortraitVideoView getPortraitVideoView() {
+        d.f_2 lazy = this.portraitVideoViewLazy;
+        d.i.g property = videoViewProperties[0];
+        return (PortraitVideoView) lazy.getValue();
+    }
+
+    private final RemoteVideoView getRemoteVideoView() {
+        return (RemoteVideoView) (ViewAnimationsKt.isVisible(getPortraitVideoView())
+                ? getPortraitVideoView().findCachedView(Id.remoteVideoView)
+                : getLandscapeVideoView().findCachedView(Id.remoteVideoView));
+    }
+
+    public final void releaseVideo() {
+        getPortraitVideoView().hideMicButtons();
+        getLandscapeVideoView().hideMicButtons();
+    }
+
+    /**
+     * Both layouts get the same service. The current rotation is sent at once, so quality matches
+     * the layout already shown.
+     */
+    public final void attachService(VideoService videoService) {
+        this.service = videoService;
+        getPortraitVideoView().attachService(videoService);
+        getLandscapeVideoView().attachService(videoService);
+        if (videoService != null) {
+            videoService.setQualityLevel(this.orientation);
+        }
+    }
+
+    /**
+     * Both layouts are configured, so a rotation needs no reconfiguration.
+     */
+    public final void configure(CallInfo callInfo, CallSettings callSettings) {
+        d.g.b.j.b(callInfo, "config");
+        d.g.b.j.b(callSettings, "setting");
+        getPortraitVideoView().configure(callInfo, callSettings);
+        getLandscapeVideoView().configure(callInfo, callSettings);
+    }
+
+    public final void setVideoEnabled(boolean z) {
+        getPortraitVideoView().tintRotateLock(z);
+        getLandscapeVideoView().tintRotateLock(z);
+    }
+
+    public final void setGridLayout(boolean z, GridLine gridLine) {
+        d.g.b.j.b(gridLine, "grid");
+        getPortraitVideoView().updateGrid(z, gridLine);
+        getLandscapeVideoView().setGridEnabled(z, gridLine);
+    }
+
+    public final void startVideo() {
+        getPortraitVideoView().hideChatButton();
+        getLandscapeVideoView().hideChatButton();
+    }
+
+    public final void setMirrored(boolean z) {
+        getPortraitVideoView().updateVideoVisibility(z);
+        getLandscapeVideoView().updateVideoVisibility(z);
+    }
+
+    public final void pauseVideo() {
+        getPortraitVideoView().hideLightButton();
+        getLandscapeVideoView().hideLightButton();
+    }
+
+    public final void resumeVideo() {
+        getPortraitVideoView().hideMapButton();
+        getLandscapeVideoView().hideMapButton();
+    }
+
+    public final void showVideo() {
+        getPortraitVideoView().hideRotateLockButton();
+        getLandscapeVideoView().hideRotateLockButton();
+    }
+
+    public final void hideVideo() {
+        getPortraitVideoView().hideCaptureButton();
+        getLandscapeVideoView().hideCaptureButton();
+    }
+
+    public final void muteAudio() {
+        getPortraitVideoView().hideScreenShareButton();
+        getLandscapeVideoView().hideScreenShareButton();
+    }
+
+    public final void unmuteAudio() {
+        getPortraitVideoView().stopVideos();
+        getLandscapeVideoView().stopVideos();
+    }
+
+    public final void enableCamera() {
+        getPortraitVideoView().hideSwitchCameraButton();
+        getLandscapeVideoView().hideSwitchCameraButton();
+    }
+
+    public final void disableCamera() {
+        getPortraitVideoView().hideTerminationButton();
+        getLandscapeVideoView().hideTerminationButton();
+    }
+
+    public final void switchCamera() {
+        getPortraitVideoView().hideToggleGridButton();
+        getLandscapeVideoView().hideToggleGridButton();
+    }
+
+    public final void enableScreenShare() {
+        getPortraitVideoView().hideLocalCameraButton();
+        getLandscapeVideoView().hideLocalCameraButton();
+    }
+
+    public final void disableScreenShare() {
+        getPortraitVideoView().hideDrawButton();
+        getLandscapeVideoView().hideDrawButton();
+    }
+
+    public final void enableSpeaker() {
+        getPortraitVideoView().showCaptureButton();
+        getLandscapeVideoView().showCaptureButton();
+    }
+
+    public final void disableSpeaker() {
+        getPortraitVideoView().showScreenShareButton();
+        getLandscapeVideoView().showScreenShareButton();
+    }
+
+    public final CallState getCallStatus() {
+        return this.callStatus;
+    }
+
+    public final VideoService getService() {
+        return this.service;
+    }
+
+    /**
+     * Registers this view and both layouts once. Repeat calls do nothing until detachListeners
+     * runs.
+     */
+    public final void attachListeners() {
+        if (this.attached) {
+            return;
+        }
+        this.attached = true;
+        AppEventBus.register(this);
+        AppEventBus.register(getPortraitVideoView());
+        AppEventBus.register(getLandscapeVideoView());
+    }
+
+    /**
+     * Unregisters in the reverse order of registration. Does nothing when not attached.
+     */
+    public final void detachListeners() {
+        if (this.attached) {
+            this.attached = false;
+            AppEventBus.unregister(getLandscapeVideoView());
+            AppEventBus.unregister(getPortraitVideoView());
+            AppEventBus.unregister(this);
+        }
+    }
+
+    public final void refreshVideo() {
+        getPortraitVideoView().stopAnimations();
+        getLandscapeVideoView().stopAnimations();
+    }
+
+    /**
+     * Changing the status does not relayout anything. It only affects the next orientation change.
+     */
+    public final void setCallStatus(CallState callState) {
+        d.g.b.j.b(callState, "<set-?>");
+        this.callStatus = callState;
+    }
+
+    public final void setService(VideoService videoService) {
+        this.service = videoService;
+    }
+
+    @b.d.a.k
+    public final void on(Sentinel sentinel) {
+        d.g.b.j.b(sentinel, "e");
+        // Both layouts start their local work, whichever one is visible.
+        getPortraitVideoView().launchLocalWork();
+        getLandscapeVideoView().launchLocalWork();
+    }
+
+    @b.d.a.k
+    public final void on(ConfigChanged configChanged) {
+        d.g.b.j.b(configChanged, "e");
+        Configuration configuration = configChanged.getConfiguration();
+        // Events without a configuration are ignored.
+        if (configuration != null) {
+            applyOrientation(configuration.orientation);
+        }
+    }
+
+    @b.d.a.k
+    public final void on(CaptureRequest captureRequest) {
+        d.g.b.j.b(captureRequest, "e");
+        // Captures from the local renderer of the visible layout.
+        SurfaceViewRenderer localVideoRenderer = ((LocalVideoView) (ViewAnimationsKt.isVisible(getPortraitVideoView())
+                ? getPortraitVideoView().findCachedView(Id.localVideoView)
+                : getLandscapeVideoView().findCachedView(Id.localVideoView))).getLocalVideoRenderer();
+        // With no renderer, the callback is given null at once, so the requester is still answered
+        // and no capture is attempted.
+        if (localVideoRenderer == null) {
+            captureRequest.getCallback().a(null);
+            return;
+        }
+        CaptureRequest.FrameCapturer.factory.capture(localVideoRenderer, captureRequest);
+    }
+
+    @b.d.a.k
+    public final void on(UpdateCallStatus updateCallStatus) {
+        d.g.b.j.b(updateCallStatus, "e");
+        // Only records the status. The shown layout changes at the next rotation.
+        this.callStatus = updateCallStatus.getCallStatus();
+    }
+
+    // Unsupported event: always throws.
+    @b.d.a.k
+    public final void on(SourceHolder sourceHolder) {
+        d.g.b.j.b(sourceHolder, "e");
+        sourceHolder.getSource();
+        throw null;
+    }
+
+    public VideoContainerView(Context context) {
+        super(context);
+        d.g.b.j.b(context, "context");
+        this.callStatus = CallState.NoCall;
+        // The lazy holders must be set before addView, because addView resolves both layouts
+        // through them.
+        this.portraitVideoViewLazy = g_2.a(new PortraitViewFactory(this));
+        this.landscapeVideoViewLazy = g_2.a(new LandscapeViewFactory(this));
+        // Both layouts stay children for the view's lifetime; a rotation only toggles which one is
+        // shown.
+        addView(getPortraitVideoView());
+        addView(getLandscapeVideoView());
+        Resources resources = getResources();
+        d.g.b.j.a(resources, "resources");
+        // The first orientation is applied while callStatus is NoCall and no service is attached,
+        // so no quality level is sent yet.
+        applyOrientation(resources.getConfiguration().orientation);
+    }
+}

@@ -1,0 +1,47 @@
+package com.syrorix.framework.network;
+
+import org.webrtc.EglBase;
+import org.webrtc.J;
+
+import d.g.b.j;
+
+/**
+ * Shares one EglBase, filled on first use and again after release.
+ */
+public final class EglManager {
+    public static final EglManager instance = new EglManager();
+
+    private static EglBase eglBase;
+
+    private EglManager() {
+    }
+
+    private final EglBase getEglBase() {
+        if (eglBase == null) {
+            eglBase = J.a();
+        }
+        EglBase instance = eglBase;
+        if (instance == null) {
+            j.a();
+            throw null;
+        }
+        return instance;
+    }
+
+    public final EglBase.Context getEglBaseContext() {
+        EglBase.Context eglBaseContext = getEglBase().getEglBaseContext();
+        j.a(eglBaseContext, "eglBase().eglBaseContext");
+        return eglBaseContext;
+    }
+
+    /**
+     * Contexts handed out earlier belong to the released EglBase; the next call returns a new one.
+     */
+    public final void release() {
+        EglBase current = eglBase;
+        if (current != null) {
+            current.release();
+        }
+        eglBase = null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrorix.framework.room
+
+import org.json.JSONObject
+import org.webrtc.SessionDescription
+
+/**
+ * [AnswerHandler] processes incoming SDP answers from the signaling server.
+ *
+ * If a peer exists, the answer is set as its remote description, its queued ICE
+ * candidates are flushed and the current socket is taken as target name.
+ *
+ * @property owner The parent [VideoRoom] that owns this handler.
+ */
+class AnswerHandler(private val owner: VideoRoom) : (Array<Any?>) -> Unit {
+
+    override fun invoke(args: Array<Any?>) = handleAnswer(args)
+
+    private fun handleAnswer(args: Array<Any?>) {
+        val json = args[0] as JSONObject
+        val answerDescription = SessionDescription(
+            SessionDescription.Type.ANSWER,
+            json.optString("_sdp")
+        )
+        val peer = owner.getPeer()
+        // Without a peer the answer is ignored, and nothing is flushed or renamed.
+        if (peer != null) {
+            peer.peerConnection?.setRemoteDescription(owner.getPeer(), answerDescription)
+            // Candidates are flushed after the remote description; the target name is read from
+            // the socket at this moment.
+            peer.flushCandidates()
+            peer.targetName = owner.getSocket().getCurrentSocket()
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.syrorix.framework.room;
+
+import com.syrorix.framework.rtc.RendererState;
+import com.syrorix.framework.rtc.RtcPeer;
+
+import org.webrtc.MediaStreamTrack;
+
+import d.Unit;
+import d.g.a.Function1;
+import d.g.b.Lambda;
+
+/**
+ * Callback that re-enables the pending peer's remote video track once the room has started, then
+ * clears the pending peer.
+ */
+final class RemoteTrackEnabler extends Lambda implements Function1 {
+   final VideoRoom owner;
+
+   RemoteTrackEnabler(VideoRoom owner) {
+      super(1);
+      this.owner = owner;
+   }
+
+   @Override
+   public Object invoke(Object args) {
+      this.enableRemoteTrack((Object[]) args);
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * The pending peer is cleared on every call, even when the room isn't started or no
+    * participant, RTC, render session or track was found.
+    */
+   public final void enableRemoteTrack(Object[] args) {
+      ParticipantRtc peer = this.owner.getPeer();
+      if(peer != null && VideoRoom.isStarted(this.owner)) {
+         // Participants are matched by the pending peer's name, so a peer whose name isn't in the
+         // room list enables nothing.
+         Participant participant = VideoRoom.findParticipant(this.owner, peer.getName());
+         if(participant != null) {
+            RtcPeer rtc = participant.getRtc();
+            if(rtc != null) {
+               RendererState renderState = rtc.getRenderSession();
+               if(renderState != null) {
+                  MediaStreamTrack track = renderState.getVideoTrack();
+                  if(track != null) {
+                     track.setEnabled(true);
+                  }
+               }
+            }
+         }
+      }
+
+      this.owner.setPeer((VideoRoom.Peer) null);
+   }
+}

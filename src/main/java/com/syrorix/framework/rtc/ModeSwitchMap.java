@@ -1,0 +1,14 @@
+package com.syrorix.framework.rtc;
+
+// Maps LocalMedia.Mode ordinals to switch case indices.
+public final class ModeSwitchMap {
+    /**
+     * Indexed by Mode ordinal. Normal maps to 1 and Low to 2, and any other mode stays 0.
+     */
+    public static final int[] $SwitchMap$com$syrorix$framework$rtc$LocalMedia$Mode = new int[LocalMedia.Mode.values().length];
+
+    static {
+        $SwitchMap$com$syrorix$framework$rtc$LocalMedia$Mode[LocalMedia.Mode.Normal.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$rtc$LocalMedia$Mode[LocalMedia.Mode.Low.ordinal()] = 2;
+    }
+}

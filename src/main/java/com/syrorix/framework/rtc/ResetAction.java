@@ -1,0 +1,25 @@
+package com.syrorix.framework.rtc;
+
+import d.Unit;
+import d.g.a.Function0;
+import d.g.b.Lambda;
+
+/**
+ * Shared no-op passed as the completion callback when a camera switch needs no follow-up.
+ */
+final class ResetAction extends Lambda implements Function0 {
+    public static final ResetAction INSTANCE = new ResetAction();
+
+    ResetAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        noOp();
+        return Unit.INSTANCE;
+    }
+
+    public final void noOp() {
+    }
+}

@@ -1,0 +1,343 @@
+package com.syrorix.framework.rtc;
+
+import android.content.Context;
+import android.util.Log;
+
+import c.b.b.J;
+
+import com.syrorix.framework.CallInfo;
+import com.syrorix.framework.CallSettings;
+import com.syrorix.framework.action.LocalMediaConfig;
+import com.syrorix.framework.network.EglManager;
+import com.syrorix.framework.socket.SocketManager;
+
+import d.Unit;
+import d.c.ThreadsKt;
+import d.g.a.Function0;
+import d.g.b.DefaultConstructorMarker;
+import d.g.b.Intrinsics;
+
+import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.webrtc.DefaultVideoDecoderFactory;
+import org.webrtc.DefaultVideoEncoderFactory;
+import org.webrtc.IceCandidate;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SessionDescription;
+
+/**
+ * One call leg. It owns the PeerConnection, local media, the remote session and pooled ICE
+ * candidates, and it is its own SDP and connection observer.
+ */
+public class RtcPeer extends RtcObserverAdapter {
+    private static final String DEFAULT_ICE_CANDIDATE_MESSAGE = "message:addIceCandidate";
+    /**
+     * Shared by all peers. It is built lazily and disposed only through releaseFactory.
+     */
+    private static PeerConnectionFactory factory;
+    public static final Companion Companion = new Companion(null);
+    private final CallInfo config;
+    /**
+     * Size of the pool at the last flush. CandidateSendAction compares it with the pool to spot
+     * candidates added after that flush.
+     */
+    private int flushedCandidateCount;
+    private LocalMedia localMedia = new LocalMedia();
+    private PeerConnection.IceGatheringState gatheringState;
+    /**
+     * The same event name and listener go to the socket in registerSocket and again after the send
+     * delay. Changing either in between makes the two calls disagree.
+     */
+    private String pingMessage = DEFAULT_ICE_CANDIDATE_MESSAGE;
+    /**
+     * Copy-on-write, so a flush iterates a snapshot even while the send thread clears the list.
+     */
+    private final CopyOnWriteArrayList<IceCandidate> pooledCandidates = new CopyOnWriteArrayList<>();
+    private PeerConnection realPeerConnection;
+    private final CallSettings setting;
+    private RemoteMedia session = new RemoteMedia();
+    private Timer candidateTimer;
+    private c.b.c.a_2.a_3 transitionListener = new IceCandidateListener(this);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Builds the factory on first use with encoder and decoder sharing the EGL context. Later
+         * calls return the same instance, and a null result throws NPE.
+         */
+        public final PeerConnectionFactory getOrCreateFactory() {
+            if (currentFactory() == null) {
+                DefaultVideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(EglManager.Companion.getEglBaseContext2(), true, true);
+                DefaultVideoDecoderFactory decoderFactory = new DefaultVideoDecoderFactory(EglManager.Companion.getEglBaseContext2());
+                updateFactory(PeerConnectionFactory.builder().setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).createPeerConnectionFactory());
+            }
+            PeerConnectionFactory currentFactory = currentFactory();
+            if (currentFactory != null) {
+                return currentFactory;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
+
+        public final void updateFactory(PeerConnectionFactory value) {
+            RtcPeer.setFactory(value);
+        }
+
+        /**
+         * Disposes and clears the factory, so the next getOrCreateFactory builds a fresh one.
+         */
+        public final void releaseFactory() {
+            PeerConnectionFactory currentFactory = currentFactory();
+            if (currentFactory != null) {
+                currentFactory.dispose();
+            }
+            updateFactory(null);
+        }
+
+        public final PeerConnectionFactory currentFactory() {
+            return RtcPeer.getFactory();
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final int getFlushedCandidateCount(RtcPeer peer) {
+        return peer.flushedCandidateCount;
+    }
+
+    public static final PeerConnection.IceGatheringState getGatheringState(RtcPeer peer) {
+        return peer.gatheringState;
+    }
+
+    public static final void setFactory(PeerConnectionFactory value) {
+        factory = value;
+    }
+
+    public static final PeerConnectionFactory getFactory() {
+        return factory;
+    }
+
+    @Override
+    public void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
+        super.onIceGatheringChange(iceGatheringState);
+        // Recorded so CandidateTimeoutTask can tell whether COMPLETE was already reached.
+        this.gatheringState = iceGatheringState;
+    }
+
+    /**
+     * Uses the ICE servers from the settings cache. Throws NPE when the shared factory is null or
+     * creation returns null.
+     */
+    private final PeerConnection buildPeerConnection(CallSettings callSettings) {
+        PeerConnection createPeerConnection;
+        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(callSettings.getCache().getIceServers());
+        PeerConnectionFactory peerConnectionFactory = factory;
+        if (peerConnectionFactory != null) {
+            createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration, this);
+        } else {
+            createPeerConnection = null;
+        }
+        if (createPeerConnection != null) {
+            return createPeerConnection;
+        }
+        Intrinsics.throwNpe();
+        throw null;
+    }
+
+    /**
+     * Builds a new PeerConnection before starting local media. OfferConfigAction is handed over as
+     * the completion action.
+     */
+    public final void startLocalMedia(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        initPeerConnection();
+        LocalMediaConfig localMediaConfig = LocalMediaConfig.factory.create(this.config);
+        LocalMedia localMedia = this.localMedia;
+        PeerConnectionFactory peerConnectionFactory = factory;
+        if (peerConnectionFactory != null) {
+            PeerConnection peerConnection = this.realPeerConnection;
+            if (peerConnection != null) {
+                localMedia.start(context, peerConnectionFactory, peerConnection, localMediaConfig.getQuality(), new OfferConfigAction(this, localMediaConfig));
+                return;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
+        Intrinsics.throwNpe();
+        throw null;
+    }
+
+    public final void registerSocket(J socket) {
+        Intrinsics.checkParameterIsNotNull(socket, "socket");
+        // Cleared before subscribing, so candidates pooled in an earlier session are never flushed
+        // into this one.
+        this.pooledCandidates.clear();
+        socket.b(this.pingMessage, this.transitionListener);
+    }
+
+    /**
+     * The answer is set before the pool is flushed. The send thread flushes again after its delay
+     * to catch candidates that arrive late.
+     */
+    public final void acceptAnswer(SocketManager socketManager, String str) {
+        Intrinsics.checkParameterIsNotNull(socketManager, "socket");
+        Intrinsics.checkParameterIsNotNull(str, "sdp");
+        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, str);
+        PeerConnection peerConnection = this.realPeerConnection;
+        if (peerConnection != null) {
+            peerConnection.setRemoteDescription(this, sessionDescription);
+        }
+        flushCandidates();
+        sendCandidates(socketManager.currentSocket());
+    }
+
+    public final void sendCandidates(J socket) {
+        Intrinsics.checkParameterIsNotNull(socket, "socket");
+        // Runs on a new thread because CandidateSendAction sleeps 3000 ms before doing anything.
+        ThreadsKt.thread$default(false, false, null, null, 0, new CandidateSendAction(this, socket), 31, null);
+    }
+
+    /**
+     * Sets the remote offer and answers with constraints from the current session flags. Pooled
+     * candidates are not flushed here.
+     */
+    public final void acceptOffer(SocketManager socketManager, String str) {
+        Intrinsics.checkParameterIsNotNull(socketManager, "socket");
+        Intrinsics.checkParameterIsNotNull(str, "sdp");
+        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, str);
+        PeerConnection peerConnection = this.realPeerConnection;
+        if (peerConnection != null) {
+            peerConnection.setRemoteDescription(this, sessionDescription);
+        }
+        PeerConnection peerConnection2 = this.realPeerConnection;
+        if (peerConnection2 != null) {
+            peerConnection2.createAnswer(this, this.session.createOfferConstraints());
+        }
+    }
+
+    /**
+     * With no connection, done runs at once. Otherwise it runs from RemoteReleaseAction after
+     * local media is altered and the remote session is released.
+     */
+    public void release(Function0<Unit> done) {
+        Intrinsics.checkParameterIsNotNull(done, "done");
+        Log.d("FINISH_DBG", "RtcPeer disconnect");
+        if (this.realPeerConnection == null) {
+            done.invoke();
+            return;
+        }
+        Log.d("FINISH_DBG", "RtcPeer disconnect peerConnection.dispose");
+        PeerConnection peerConnection = this.realPeerConnection;
+        if (peerConnection != null) {
+            peerConnection.dispose();
+        }
+        // Cleared after dispose, so a later release call completes immediately.
+        this.realPeerConnection = null;
+        Log.d("FINISH_DBG", "RtcPeer disconnect localMedia.release");
+        this.localMedia.alter(new RemoteReleaseAction(this, done));
+    }
+
+    public final void flushCandidates() {
+        // The count is taken before the loop. Candidates pooled after this are not counted until
+        // the next flush.
+        this.flushedCandidateCount = this.pooledCandidates.size();
+        for (IceCandidate iceCandidate : this.pooledCandidates) {
+            PeerConnection peerConnection = this.realPeerConnection;
+            if (peerConnection != null) {
+                peerConnection.addIceCandidate(iceCandidate);
+            }
+        }
+    }
+
+    public final void initPeerConnection() {
+        // The shared factory must exist before a connection can be built from it.
+        Companion.getOrCreateFactory();
+        CallSettings callSettings = this.setting;
+        this.realPeerConnection = buildPeerConnection(callSettings);
+    }
+
+    public final c.b.c.a_2.a_3 getTransitionListener() {
+        return this.transitionListener;
+    }
+
+    public final void setTransitionListener(c.b.c.a_2.a_3 listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "<set-?>");
+        this.transitionListener = listener;
+    }
+
+    public final CallInfo getConfig() {
+        return this.config;
+    }
+
+    public final LocalMedia getLocalMedia() {
+        return this.localMedia;
+    }
+
+    public final PeerConnection getRealPeerConnection() {
+        return this.realPeerConnection;
+    }
+
+    public final RemoteMedia getSession() {
+        return this.session;
+    }
+
+    public final CallSettings getSetting() {
+        return this.setting;
+    }
+
+    public final String getPingMessage() {
+        return this.pingMessage;
+    }
+
+    public final void setPingMessage(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.pingMessage = str;
+    }
+
+    public final CopyOnWriteArrayList<IceCandidate> getPooledCandidates() {
+        return this.pooledCandidates;
+    }
+
+    public final void createOffer() {
+        initPeerConnection();
+        // Unlike OfferConfigAction, this offer asks to receive both audio and video.
+        this.session.setVideoEnabled(true);
+        this.session.setAudioEnabled(true);
+        PeerConnection peerConnection = this.realPeerConnection;
+        if (peerConnection != null) {
+            peerConnection.createOffer(this, this.session.createOfferConstraints());
+        }
+    }
+
+    @Override
+    public void onIceCandidate(IceCandidate iceCandidate) {
+        super.onIceCandidate(iceCandidate);
+        // Restart the gathering timeout with every new candidate.
+        Timer timer = this.candidateTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        this.candidateTimer = new Timer();
+        Timer timer2 = this.candidateTimer;
+        if (timer2 != null) {
+            // COMPLETE is forced 3000 ms after the most recent candidate, unless gathering reached
+            // it first.
+            timer2.schedule(new CandidateTimeoutTask(this), 3000L);
+        }
+    }
+
+    public RtcPeer(SocketManager socketManager, CallInfo callInfo, CallSettings callSettings) {
+        Intrinsics.checkParameterIsNotNull(socketManager, "socket");
+        Intrinsics.checkParameterIsNotNull(callInfo, "config");
+        Intrinsics.checkParameterIsNotNull(callSettings, "setting");
+        super(socketManager);
+        this.config = callInfo;
+        this.setting = callSettings;
+    }
+}

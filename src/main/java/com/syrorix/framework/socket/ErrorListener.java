@@ -1,0 +1,18 @@
+package com.syrorix.framework.socket;
+
+import android.util.Log;
+
+/**
+ * Stateless shared listener; logs the error event without its arguments.
+ */
+final class ErrorListener implements c.b.c.a_2.a_3 {
+    public static final ErrorListener instance = new ErrorListener();
+
+    ErrorListener() {
+    }
+
+    @Override
+    public final void a(Object[] args) {
+        Log.d("FINISH_DBG", "SocketIO Manager.EVENT_ERROR");
+    }
+}

@@ -1,0 +1,40 @@
+package com.syrorix.framework.view.component;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Dims the view to 0.7 alpha on press and back to 1.0 on release or cancel, over the given
+ * duration.
+ */
+final class AlphaTouchListener implements View.OnTouchListener {
+
+	AlphaTouchListener(long duration) {
+		this.duration = duration;
+
+	}
+
+	public final boolean onTouch(View view, MotionEvent event) {
+		b.c.a.j animator;
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN: {
+				animator = b.c.a.j.a(view, "alpha", new float[]{1.0F, 0.7F});
+				break;
+			}
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL: {
+				animator = b.c.a.j.a(view, "alpha", new float[]{0.7F, 1.0F});
+
+				break;
+			}
+			default:
+				return false;
+		}
+		animator.a_6(duration);
+		animator.c();
+		// Returns false so the view's own touch handling, such as clicks, still runs.
+		return false;
+	}
+
+	final long duration;
+}

@@ -1,0 +1,203 @@
+package com.syrorix.framework.view.component;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syrorix.framework.Id;
+import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.animation.ViewAnimationsKt;
+import com.syrorix.framework.model.ChatMessage;
+
+import d.j_2;
+
+import java.util.List;
+
+/**
+ * Adapter that builds a chat row for each message. The recycled view passed to getView is ignored,
+ * so every call inflates a new row.
+ */
+public final class ChatMessageAdapter extends BaseAdapter {
+
+	private final List<ChatMessage> messages;
+
+	private final LayoutInflater inflater;
+
+	private final Context context;
+
+	public ChatMessageAdapter(List<ChatMessage> chatMessages, LayoutInflater inflater, Context context) {
+		super();
+		this.messages = chatMessages;
+		this.inflater = inflater;
+		this.context = context;
+	}
+
+	/**
+	 * A MIME type starting with "image/" picks the image layout and anything else the file layout.
+	 * getMimeType must not return null.
+	 */
+	private View createAttachmentView(ChatMessage currentMessage, ViewGroup parent) {
+		return (currentMessage.getMimeType().startsWith("image/")) ?
+					createImageView(currentMessage, parent) :
+					createFileView(currentMessage, parent);
+	}
+
+	/**
+	 * A null bitmap leaves the icon as the layout inflated it.
+	 */
+	private void loadIcon(Bitmap bitmap, ImageView icn) {
+		if (bitmap != null) {
+			b.a.a.c_2.b(context)
+				.a(bitmap)
+				.a(new b.a.a.e.f_2().c())
+				.a(icn);
+		}
+	}
+
+	/**
+	 * Defers the height adjustment to a global layout pass of the view, when its measured size
+	 * exists.
+	 */
+	private void animateOnLayout(View view, float maxScale, float aspectRatio) {
+		runOnLayout(view, new ViewHeightAdjuster(view, maxScale, aspectRatio));
+	}
+
+	private void runOnLayout(View view, d.g.a.a_2<d.s> action) {
+		OneShotLayoutListener listener = new OneShotLayoutListener(view, action);
+		view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+	}
+
+	private View createImageView(ChatMessage currentMessage, ViewGroup parent) {
+		View attachView = inflater.inflate(LayoutIds.message_image, parent, false);
+		ImageView icn = attachView.findViewById(Id.icon);
+		loadIcon(currentMessage.getBitmap(), icn);
+
+		TextView textView = attachView.findViewById(Id.text);
+		textView.setText(currentMessage.getFileName());
+
+		ImageView img = attachView.findViewById(Id.image);
+		// Without bytes the image gets no bitmap, no click listener and no height adjustment.
+		byte[] imgBytes = currentMessage.getBase64Bytes();
+		if (imgBytes != null) {
+			// decodeByteArray returns null for undecodable bytes, which leaves the image empty.
+			img.setImageBitmap(BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length));
+			img.setOnClickListener(new MessageMenuClickListener(this, img, currentMessage));
+			animateOnLayout(img, 3, 2);
+		}
+		return attachView;
+	}
+
+	private View createMyMessageView(ChatMessage currentMessage, ViewGroup parent) {
+		View v = inflater.inflate(LayoutIds.message_me, parent, false);
+		ImageView icn = v.findViewById(Id.icon);
+		loadIcon(currentMessage.getBitmap(), icn);
+
+		TextView txt = v.findViewById(Id.text);
+		txt.setText(currentMessage.getText());
+
+		// For image messages the file name overwrites the text set above, so this block must run
+		// after it.
+		if (currentMessage.getMimeType().startsWith("image/")) {
+			ImageView img = v.findViewById(Id.image);
+			byte[] imgBytes = currentMessage.getBase64Bytes();
+			if (imgBytes != null) {
+				img.setImageBitmap(BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length));
+				ViewAnimationsKt.show(img);
+				img.setOnClickListener(new MessageActionClickListener(this, img, currentMessage));
+				animateOnLayout(img, 3, 2);
+			}
+			txt.setText(currentMessage.getFileName());
+		}
+
+		// The delete button starts hidden, and the row's long-click listener is given it to
+		// toggle.
+		View del = v.findViewById(Id.delete);
+		del.setOnClickListener(new MessageSettingsClickListener(currentMessage));
+		ViewAnimationsKt.hide(del);
+		v.setOnLongClickListener(new ToggleVisibilityLongClickListener(del));
+
+		return v;
+	}
+
+	private View createFileView(ChatMessage currentMessage, ViewGroup parent) {
+		View attachView = inflater.inflate(LayoutIds.message_file, parent, false);
+		ImageView icn = attachView.findViewById(Id.icon);
+		loadIcon(currentMessage.getBitmap(), icn);
+
+		TextView textView = attachView.findViewById(Id.text);
+		textView.setText(currentMessage.getFileName());
+
+		attachView.findViewById(Id.wrapper).setOnClickListener(new MessageClickListener(currentMessage));
+		return attachView;
+	}
+
+	private View createOtherMessageView(ChatMessage currentMessage, ViewGroup parent) {
+		View iconView = inflater.inflate(LayoutIds.message_other, parent, false);
+
+		ImageView icn = iconView.findViewById(Id.icon);
+		loadIcon(currentMessage.getBitmap(), icn);
+
+		TextView textView = iconView.findViewById(Id.text);
+		textView.setText(currentMessage.getText());
+		return iconView;
+	}
+
+	private View createSystemMessageView(ChatMessage currentMessage, ViewGroup parent) {
+		View iconView = inflater.inflate(LayoutIds.message_system, parent, false);
+		TextView textView = iconView.findViewById(Id.text);
+		textView.setText(currentMessage.getText());
+		return iconView;
+	}
+
+	public int getCount() {
+		return messages.size();
+	}
+
+	public Object getItem(int i) {
+		return messages.get(i);
+	}
+
+	/**
+	 * Ids come from hashCode, so they are not guaranteed unique and equal messages share an id.
+	 */
+	public long getItemId(int i) {
+		Object item = getItem(i);
+		return ((long) item.hashCode());
+	}
+
+
+	public View getView(int i, View view, ViewGroup parent) {
+		ChatMessage currentMessage = this.messages.get(i);
+		View v;
+		// A null type throws here, and any type other than these four throws from the default
+		// branch.
+		switch (currentMessage.getType()) {
+			case MyMessage: {
+				v = createMyMessageView(currentMessage, parent);
+				break;
+			}
+			case OtherUserMessage: {
+				v = createOtherMessageView(currentMessage, parent);
+				break;
+			}
+			case SystemMessage: {
+				v = createSystemMessageView(currentMessage, parent);
+				break;
+			}
+			case FileMessage: {
+				v = createAttachmentView(currentMessage, parent);
+				break;
+			}
+			default:
+				throw new j_2();
+		}
+		return v;
+	}
+
+}

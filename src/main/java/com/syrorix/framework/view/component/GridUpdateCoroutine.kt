@@ -1,0 +1,11 @@
+package com.syrorix.framework.view.component
+
+import kotlinx.coroutines.delay
+
+internal class GridUpdateCoroutine(private val layout: LocalVideoLayoutListener) {
+    suspend fun run() {
+        // This suspends rather than blocks, so run must be called from a coroutine.
+        delay(500)
+        LocalVideoView.refreshSizes(layout.videoView)
+    }
+}

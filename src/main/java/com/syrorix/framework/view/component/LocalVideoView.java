@@ -1,0 +1,481 @@
+package com.syrorix.framework.view.component;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daimajia.easing.Skill;
+import com.syrorix.framework.ColorRes;
+import com.syrorix.framework.CallSettings;
+import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.action.ConnectToLocalVideoTrack;
+import com.syrorix.framework.action.UpdateCallStatus;
+import com.syrorix.framework.action.UpdateLocalMediaStatus;
+import com.syrorix.framework.action.ViewKind;
+import com.syrorix.framework.animation.ViewAnimationsKt;
+import com.syrorix.framework.grid.GridConfig;
+import com.syrorix.framework.network.EglManager;
+import com.syrorix.framework.rtc.CallState;
+import com.syrorix.framework.rtc.VideoSinkProxy;
+import com.syrorix.framework.save.listener.TransitionAdapter;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.webrtc.EglBase;
+import org.webrtc.RendererCommon;
+import org.webrtc.SurfaceViewRenderer;
+
+/**
+ * Shows the local video with its status overlays and control buttons. At most one renderer lives
+ * in localVideoContainer, and each attach replaces it.
+ */
+public final class LocalVideoView extends ExpandableLayout {
+
+    private SurfaceViewRenderer localVideoRenderer;
+    private VideoSinkProxy renderer;
+    private UpdateLocalMediaStatus mediaStatus;
+    private HashMap viewCache;
+
+    /**
+     * Static entry point so other classes can trigger the private refreshLayout.
+     */
+    public static final void refreshSizes(LocalVideoView localVideoView) {
+        localVideoView.refreshLayout();
+    }
+
+    /**
+     * Sizes the grid and pointer overlays to the renderer's current size. Nothing happens when no
+     * renderer is attached, and before the first layout both sizes are 0.
+     */
+    private void refreshLayout() {
+        SurfaceView localRenderer = this.localVideoRenderer;
+        if (localRenderer != null) {
+            GridView gridView = (GridView) this.findCachedView(Id.gridView);
+            gridView.setGridSize(localRenderer.getWidth(), localRenderer.getHeight());
+            PointerView pointer = (PointerView) this.findCachedView(Id.pointer);
+            pointer.setPointerSize(localRenderer.getWidth(), localRenderer.getHeight());
+        }
+    }
+
+    /**
+     * Caches findViewById results by id. A lookup that finds nothing returns null from the map, so
+     * it is repeated on the next call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View localView = (View) this.viewCache.get(i);
+        if (localView == null) {
+            localView = this.findViewById(i);
+            this.viewCache.put(i, localView);
+        }
+
+        return localView;
+    }
+
+    public final void showSwitchScreenButton() {
+        IconButtonView localSwitchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+        Intrinsics.checkExpressionValueIsNotNull(localSwitchScreen, "localSwitchScreen");
+        ViewAnimationsKt.setGone(localSwitchScreen);
+    }
+
+    public final void setGridConfig(GridConfig.GridLine grid) {
+        Intrinsics.checkParameterIsNotNull(grid, "grid");
+        GridView gridview = (GridView) this.findCachedView(Id.gridView);
+        gridview.setGrid(grid);
+        // The grid is sized to the renderer before drawing, so it is never drawn at a stale size.
+        this.refreshLayout();
+        gridview = (GridView) this.findCachedView(Id.gridView);
+        gridview.drawGrid();
+    }
+
+    public final void attachRenderer(ConnectToLocalVideoTrack track) {
+        Intrinsics.checkParameterIsNotNull(track, "e");
+        // The previous renderer is detached and released first, so the container never holds two
+        // renderers and the old one gets no more frames.
+        this.releaseLocalVideo();
+        SurfaceViewRenderer localRenderer = new LocalVideoRenderer(this, this.getContext());
+        EglBase.Context eglContext = EglManager.instance.getEglBaseContext2();
+        // Uses the EGL context from EglManager. Null events means no renderer callbacks are
+        // registered.
+        localRenderer.init(eglContext, (RendererCommon.RendererEvents) null);
+        // Places the video surface above other media surfaces in the same window.
+        localRenderer.setZOrderMediaOverlay(true);
+        // Mirrored only when the track type equals the local kind.
+        localRenderer.setMirror(Intrinsics.areEqual(track.getType(), ViewKind.Companion.getLocal()));
+        localRenderer.setEnableHardwareScaler(true);
+        localRenderer.setScalingType(track.getScalingType());
+        track.getRenderer().addTarget(localRenderer);
+        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the renderer keeps its own size and is
+        // centered.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        lp.gravity = 17;
+        localRenderer.setLayoutParams((ViewGroup.LayoutParams) lp);
+        // Both fields must be set before addLayoutListener, which dereferences localVideoRenderer,
+        // and before refreshLayout reads it.
+        this.localVideoRenderer = localRenderer;
+        this.renderer = track.getRenderer();
+        FrameLayout localVideoContainer = (FrameLayout) this.findCachedView(Id.localVideoContainer);
+        localVideoContainer.addView((View) this.localVideoRenderer);
+        this.requestLayout();
+        this.addLayoutListener();
+        // Replays the last media status so the overlays match updates received before this
+        // renderer existed.
+        UpdateLocalMediaStatus mediaStatus = this.mediaStatus;
+        if (mediaStatus != null) {
+            this.updateMediaStatus(mediaStatus);
+        }
+    }
+
+    /**
+     * Throws NullPointerException when no renderer is attached, so it may only be called after
+     * attachRenderer. Each call adds one more listener to the renderer's view tree.
+     */
+    public final void addLayoutListener() {
+        if (this.localVideoRenderer == null) {
+            Intrinsics.throwNpe();
+            throw null;
+        } else {
+            SurfaceViewRenderer localRenderer = this.localVideoRenderer;
+
+            localRenderer.getViewTreeObserver().addOnGlobalLayoutListener(new LocalVideoLayoutListener(this));
+        }
+    }
+
+    /**
+     * WaitingForPeer and InCall hide the no-video placeholder. NoCall hides the cursor and shows
+     * the placeholder. Any other state changes nothing.
+     */
+    public final void updateCallState(UpdateCallStatus status) {
+        Intrinsics.checkParameterIsNotNull(status, "e");
+        CallState callState = status.getCallStatus();
+        switch(callState) {
+            case WaitingForPeer:
+            case InCall:
+                FrameLayout localNoVideo = (FrameLayout) this.findCachedView(Id.localNoVideo);
+                Intrinsics.checkExpressionValueIsNotNull(localNoVideo, "localNoVideo");
+                ViewAnimationsKt.setGone(localNoVideo);
+                break;
+            case NoCall:
+                FrameLayout cursor = (FrameLayout) this.findCachedView(Id.cursor);
+                Intrinsics.checkExpressionValueIsNotNull(cursor, "cursor");
+                ViewAnimationsKt.hide(cursor);
+                localNoVideo = (FrameLayout) this.findCachedView(Id.localNoVideo);
+                Intrinsics.checkExpressionValueIsNotNull(localNoVideo, "localNoVideo");
+                ViewAnimationsKt.show(localNoVideo);
+        }
+    }
+
+    /**
+     * With video on, the status overlay is hidden. With video off, it is shown with the speaker
+     * icon and the audio-only message if audio is on, or the camera-off icon and the video-off
+     * message if it is not.
+     */
+    public final void updateMediaStatus(UpdateLocalMediaStatus status) {
+        Intrinsics.checkParameterIsNotNull(status, "e");
+        String message;
+        if (status.getVideoStatus()) {
+            RelativeLayout localVideoStatus = (RelativeLayout) this.findCachedView(Id.localVideoStatus);
+            Intrinsics.checkExpressionValueIsNotNull(localVideoStatus, "localVideoStatus");
+            ViewAnimationsKt.hide(localVideoStatus);
+        } else {
+            RelativeLayout localVideoStatus = (RelativeLayout) this.findCachedView(Id.localVideoStatus);
+            Intrinsics.checkExpressionValueIsNotNull(localVideoStatus, "localVideoStatus");
+            ViewAnimationsKt.show(localVideoStatus);
+            if (status.getAudioStatus()) {
+                IconButtonView statusIcon = (IconButtonView) this.findCachedView(Id.localVideoStatusIcon);
+                statusIcon.setTextResource(DrawableIds2.icon_speaker);
+                TextView statusMessage = (TextView) ((IconButtonView) this.findCachedView(Id.localVideoStatusMessage));
+                Intrinsics.checkExpressionValueIsNotNull(statusMessage, "localVideoStatusMessage");
+                message = "音声のみ";
+                statusMessage.setText((CharSequence) message);
+            } else {
+                IconButtonView statusIcon = (IconButtonView) this.findCachedView(Id.localVideoStatusIcon);
+                statusIcon.setTextResource(DrawableIds2.icon_camera_d);
+                TextView statusMessage = (TextView) ((IconButtonView) this.findCachedView(Id.localVideoStatusMessage));
+                Intrinsics.checkExpressionValueIsNotNull(statusMessage, "localVideoStatusMessage");
+                message = "映像OFF";
+                statusMessage.setText((CharSequence) message);
+            }
+        }
+
+        IconButtonView localCamera;
+        if (status.getVideoStatus()) {
+            localCamera = (IconButtonView) this.findCachedView(Id.localCamera);
+            localCamera.setTextAndColor(DrawableIds2.icon_camera, ColorRes.blue);
+        } else {
+            localCamera = (IconButtonView) this.findCachedView(Id.localCamera);
+            localCamera.setTextAndColor(DrawableIds2.icon_camera_d, ColorRes.red);
+        }
+
+        IconButtonView lc = (IconButtonView) this.findCachedView(Id.localMic);
+        // The mic button is blue with the mic icon when audio is on and red with the muted icon
+        // otherwise. localMic2 is visible only while audio is off.
+        lc.setTextAndColor(status.getAudioStatus() ? DrawableIds2.icon_mic : DrawableIds2.icon_mic_d, status.getAudioStatus() ? ColorRes.blue : ColorRes.red);
+        IconButtonView localMic2 = (IconButtonView) this.findCachedView(Id.localMic2);
+        Intrinsics.checkExpressionValueIsNotNull(localMic2, "localMic2");
+        ViewAnimationsKt.setVisible(localMic2, !status.getAudioStatus());
+        // Stored last so attachRenderer can replay it.
+        this.mediaStatus = status;
+    }
+
+    public final void setAvatar(CallSettings setting) {
+        Intrinsics.checkParameterIsNotNull(setting, "setting");
+        Bitmap thumbnail = setting.getThumbnail();
+        // A null thumbnail leaves the current image unchanged.
+        if (thumbnail != null) {
+            ((ImageView) this.findCachedView(Id.localNoVideoImage)).setImageBitmap(thumbnail);
+        }
+    }
+
+    public final void clearVideo() {
+        this.releaseLocalVideo();
+    }
+
+    /**
+     * Fades out, over 400 ms with QuadEaseOut, only those buttons that are not GONE. Each such
+     * button is first made visible so its fade starts from a shown state.
+     */
+    public final void animateControlsOut() {
+        Skill skill = Skill.QuadEaseOut;
+        int duration = 400;
+        IconButtonView switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+        Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localSwitchScreen");
+        IconButtonView view;
+        if (ViewAnimationsKt.isNotGone((View) switchScreen)) {
+            view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
+            ViewAnimationsKt.show(view);
+        }
+
+        view = (IconButtonView) this.findCachedView(Id.localCamera);
+        Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
+        if (ViewAnimationsKt.isNotGone((View) view)) {
+            IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
+            Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
+            ViewAnimationsKt.show(camera);
+        }
+
+        view = (IconButtonView) this.findCachedView(Id.localMic);
+        Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
+        if (ViewAnimationsKt.isNotGone((View) view)) {
+            IconButtonView mic = (IconButtonView) this.findCachedView(Id.localMic);
+            Intrinsics.checkExpressionValueIsNotNull(mic, "localMic");
+            ViewAnimationsKt.show(mic);
+        }
+
+        b.c.a.d_2 animatorSet = new b.c.a.d_2();
+        view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+        Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
+        if (ViewAnimationsKt.isNotGone((View) view)) {
+            switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localSwitchScreen");
+            b.c.a.a_2[] switchScreenAnimations = new b.c.a.a_2[1];
+            switchScreenAnimations[0] = ViewAnimationsKt.createFadeOut((View) switchScreen, skill, 400.0F);
+            animatorSet.a(switchScreenAnimations);
+        }
+
+        switchScreen = (IconButtonView) this.findCachedView(Id.localCamera);
+        Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localCamera");
+        if (ViewAnimationsKt.isNotGone((View) switchScreen)) {
+            IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
+            Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
+            b.c.a.a_2[] cameraAnimations = new b.c.a.a_2[1];
+            cameraAnimations[0] = ViewAnimationsKt.createFadeOut((View) camera, skill, 400.0F);
+            animatorSet.a(cameraAnimations);
+        }
+
+        view = (IconButtonView) this.findCachedView(Id.localMic);
+        Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
+        if (ViewAnimationsKt.isNotGone((View) view)) {
+            switchScreen = (IconButtonView) this.findCachedView(Id.localMic);
+            Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localMic");
+            b.c.a.a_2[] micAnimations = new b.c.a.a_2[1];
+            micAnimations[0] = ViewAnimationsKt.createFadeOut((View) switchScreen, skill, 400.0F);
+            animatorSet.a(micAnimations);
+        }
+
+        animatorSet.a_6((long) duration);
+        // Attaches a LocalControlsUpdater, built with the same easing and duration, to the set
+        // before it starts.
+        animatorSet.a(TransitionAdapter.FACTORY.create(new LocalControlsUpdater(this, skill, 400.0F)));
+        animatorSet.c();
+    }
+
+    public final void clearGrid() {
+        ((GridView) this.findCachedView(Id.gridView)).clearGrid();
+    }
+
+    public final void reset() {
+        this.releaseLocalVideo();
+        // After the renderer is dropped, the view returns to the no-call look.
+        this.updateCallState(new UpdateCallStatus(CallState.NoCall, 0, 2, null));
+    }
+
+    /**
+     * Can be called with nothing attached; in that case it only clears the fields.
+     */
+    public final void releaseLocalVideo() {
+        if (this.localVideoRenderer != null) {
+            SurfaceViewRenderer localRenderer = this.localVideoRenderer;
+            VideoSinkProxy videoSink = this.renderer;
+            if (videoSink != null) {
+                // The renderer is detached from the sink before release.
+                videoSink.removeTarget(localRenderer);
+            }
+
+            FrameLayout localVideoContainer = (FrameLayout) this.findCachedView(Id.localVideoContainer);
+            localRenderer.release();
+            // Removes every child of the container, not only the renderer.
+            localVideoContainer.removeAllViews();
+        }
+
+        this.localVideoRenderer = (SurfaceViewRenderer) null;
+        this.renderer = (VideoSinkProxy) null;
+    }
+
+    /**
+     * Counterpart of animateControlsOut using QuadEaseIn fade-ins over 400 ms, with no listener
+     * attached.
+     */
+    public final void animateControlsIn() {
+        Skill skill = Skill.QuadEaseIn;
+        int duration = 400;
+        IconButtonView lsc = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+        Intrinsics.checkExpressionValueIsNotNull(lsc, "localSwitchScreen");
+        IconButtonView view;
+        if (ViewAnimationsKt.isNotGone((View) lsc)) {
+            view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
+            ViewAnimationsKt.show(view);
+        }
+
+        view = (IconButtonView) this.findCachedView(Id.localCamera);
+        Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
+        if (ViewAnimationsKt.isNotGone((View) view)) {
+            IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
+            Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
+            ViewAnimationsKt.show(camera);
+        }
+
+        view = (IconButtonView) this.findCachedView(Id.localMic);
+        Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
+        if (ViewAnimationsKt.isNotGone((View) view)) {
+            IconButtonView mic = (IconButtonView) this.findCachedView(Id.localMic);
+            Intrinsics.checkExpressionValueIsNotNull(mic, "localMic");
+            ViewAnimationsKt.show(mic);
+        }
+
+        b.c.a.d_2 animatorSet = new b.c.a.d_2();
+        view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+        Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
+        if (ViewAnimationsKt.isNotGone((View) view)) {
+            lsc = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            Intrinsics.checkExpressionValueIsNotNull(lsc, "localSwitchScreen");
+            b.c.a.a_2[] switchScreenAnimations = new b.c.a.a_2[1];
+            switchScreenAnimations[0] = ViewAnimationsKt.createFadeIn((View) lsc, skill, 400.0F);
+            animatorSet.a(switchScreenAnimations);
+        }
+
+        lsc = (IconButtonView) this.findCachedView(Id.localCamera);
+        Intrinsics.checkExpressionValueIsNotNull(lsc, "localCamera");
+        if (ViewAnimationsKt.isNotGone((View) lsc)) {
+            view = (IconButtonView) this.findCachedView(Id.localCamera);
+            Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
+            b.c.a.a_2[] cameraAnimations = new b.c.a.a_2[1];
+            cameraAnimations[0] = ViewAnimationsKt.createFadeIn((View) view, skill, 400.0F);
+            animatorSet.a(cameraAnimations);
+        }
+
+        lsc = (IconButtonView) this.findCachedView(Id.localMic);
+        Intrinsics.checkExpressionValueIsNotNull(lsc, "localMic");
+        if (ViewAnimationsKt.isNotGone((View) lsc)) {
+            view = (IconButtonView) this.findCachedView(Id.localMic);
+            Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
+            b.c.a.a_2[] micAnimations = new b.c.a.a_2[1];
+            micAnimations[0] = ViewAnimationsKt.createFadeIn((View) view, skill, 400.0F);
+            animatorSet.a(micAnimations);
+        }
+
+        animatorSet.a_6((long) duration);
+        animatorSet.c();
+    }
+
+    public LocalVideoView(Context context) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        // Every constructor inflates local_video into this view, so child ids can be looked up as
+        // soon as construction ends.
+        inflate(this.getContext(), LayoutIds.local_video, (ViewGroup) this);
+    }
+
+    public LocalVideoView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        inflate(this.getContext(), LayoutIds.local_video, (ViewGroup) this);
+    }
+
+    public LocalVideoView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        inflate(this.getContext(), LayoutIds.local_video, (ViewGroup) this);
+    }
+
+    public final SurfaceViewRenderer getLocalVideoRenderer() {
+        return this.localVideoRenderer;
+    }
+
+    public final UpdateLocalMediaStatus getMediaStatus() {
+        return this.mediaStatus;
+    }
+
+    public final VideoSinkProxy getRenderer() {
+        return this.renderer;
+    }
+
+    /**
+     * Sets the field only; the previous renderer is neither detached from its sink nor released.
+     */
+    public final void setLocalVideoRenderer(SurfaceViewRenderer localVideoRenderer) {
+        this.localVideoRenderer = localVideoRenderer;
+    }
+
+    public final void setMediaStatus(UpdateLocalMediaStatus mediaStatus) {
+        this.mediaStatus = mediaStatus;
+    }
+
+    public final void setRenderer(VideoSinkProxy renderer) {
+        this.renderer = renderer;
+    }
+
+    /**
+     * Switches the switch-screen icon between compress and expand, then resizes the overlays to
+     * the renderer.
+     */
+    @Override
+    public void setExpanded(boolean expnaded) {
+        IconButtonView isb;
+        if (expnaded) {
+            isb = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            isb.setTextResource(DrawableIds2.icon_compress);
+        } else {
+            isb = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            isb.setTextResource(DrawableIds2.icon_expand);
+        }
+
+        this.refreshLayout();
+    }
+}

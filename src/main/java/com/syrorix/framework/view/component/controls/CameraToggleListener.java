@@ -1,0 +1,39 @@
+package com.syrorix.framework.view.component.controls;
+
+import android.view.View;
+
+import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.handlers.VideoService;
+import com.syrorix.framework.view.component.IconButtonView;
+
+/**
+ * Sets the local camera button icon from the recording state read at click time.
+ */
+final class CameraToggleListener implements View.OnClickListener {
+    final ControlsPanel owner;
+
+    CameraToggleListener(ControlsPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoService service = this.owner.getService();
+        // With no service, a click changes nothing.
+        if (service != null) {
+            IconButtonView iconButtonView;
+            int i;
+            // Recording gives icon_camera_alt, otherwise icon_camera_d; both branches update the
+            // same button.
+            if (service.isRecording()) {
+                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localCamera);
+                i = DrawableIds2.icon_camera_alt;
+            } else {
+                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localCamera);
+                i = DrawableIds2.icon_camera_d;
+            }
+            iconButtonView.setTextResource(i);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.syrorix.framework.view.component.controls;
+
+import android.widget.RelativeLayout;
+
+import com.daimajia.easing.Skill;
+import com.syrorix.framework.Id;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback taking no arguments; of its stored fields only owner is read here.
+ */
+final class HeaderRaiseCallback extends Lambda implements Function0 {
+    final float duration;
+    final Skill enterSkill;
+    final Skill exitSkill;
+    final float offsetY;
+    final PortraitCallView owner;
+
+    HeaderRaiseCallback(PortraitCallView portraitCallView, Skill skill, float duration, float offsetY, Skill skill2) {
+        super(0);
+        this.owner = portraitCallView;
+        this.enterSkill = skill;
+        this.duration = duration;
+        this.offsetY = offsetY;
+        this.exitSkill = skill2;
+    }
+
+    /**
+     * Raises the header above its siblings, then lets the owner finish showing its controls.
+     */
+    public final void bringHeaderToFront() {
+        ((RelativeLayout) this.owner.getView(Id.header)).bringToFront();
+        this.owner.afterControlsShown();
+    }
+
+    @Override
+    public Object invoke() {
+        bringHeaderToFront();
+        // Function0 must return a value, so Unit stands for none.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,505 @@
+package com.syrorix.framework.view.component.controls;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import b.c.a.a_2;
+import b.c.a.d_2;
+import b.d.a.k;
+
+import com.daimajia.easing.Skill;
+import com.syrorix.framework.DimenIds;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.action.ChangeBlind;
+import com.syrorix.framework.action.ChangeOwner;
+import com.syrorix.framework.action.ConnectToLocalVideoTrack;
+import com.syrorix.framework.action.DisconnectRemote;
+import com.syrorix.framework.action.Marker;
+import com.syrorix.framework.action.NoOpEvent;
+import com.syrorix.framework.action.ReceiveClear;
+import com.syrorix.framework.action.ReceiveDrawPath;
+import com.syrorix.framework.action.ReceiveMessage;
+import com.syrorix.framework.action.RendererConfig;
+import com.syrorix.framework.action.SendMediaStatus;
+import com.syrorix.framework.action.UpdateCallStatus;
+import com.syrorix.framework.action.UpdateLocalMediaStatus;
+import com.syrorix.framework.action.UpdateRemoteMediaStatus;
+import com.syrorix.framework.action.ViewKind;
+import com.syrorix.framework.action.ViewType;
+import com.syrorix.framework.action.ActivityState;
+import com.syrorix.framework.action.WhiteBoardBackground;
+import com.syrorix.framework.animation.ViewAnimationsKt;
+import com.syrorix.framework.save.listener.TransitionAdapter;
+import com.syrorix.framework.view.component.IconButtonView;
+import com.syrorix.framework.view.component.LocalVideoView;
+import com.syrorix.framework.view.component.RemoteVideoView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Timer;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+
+/**
+ * Landscape call screen: the first video fills the left half, the others tile on the right, and
+ * the control buttons slide and fade together on hide and show.
+ */
+public final class LandscapeVideoLayout extends BaseCallView {
+    /**
+     * Lookup cache for getView, keyed by view id and created on first use.
+     */
+    private HashMap viewCache;
+
+    /**
+     * The context must be a FragmentActivity because its layout inflater is used; any other
+     * Context fails with ClassCastException.
+     */
+    public LandscapeVideoLayout(Context context) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        ((FragmentActivity) context).getLayoutInflater().inflate(LayoutIds.n_video_landscape, this);
+        // Inflation comes first so the child views are in place before initViews runs.
+        initViews();
+    }
+
+    /**
+     * Returns the child with this id, searching once and then serving it from the cache.
+     */
+    @Override
+    public View getView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        // A null lookup result is stored but still misses here, so an id absent from the layout is
+        // searched again on every call.
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    /** Shows the first view on the left half and tiles the others, three per row, on the right half. */
+    @Override
+    public void layoutVideos(List<? extends View> list) {
+        // The list must hold at least one view; list.get(0) throws on an empty list.
+        Intrinsics.checkParameterIsNotNull(list, "views");
+        FrameLayout videos = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videos, "videos");
+        // Measured sizes are used, so this must run after the container is measured; before that
+        // both are 0 and every view gets zero size.
+        int measuredWidth = videos.getMeasuredWidth();
+        FrameLayout videos2 = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videos2, "videos");
+        int measuredHeight = videos2.getMeasuredHeight();
+        // Example: a 1200 by 600 container gives the first view 600 by 600 at the origin.
+        layoutView(list.get(0), 0, 0, measuredWidth / 2, measuredHeight);
+        int halfWidth = measuredWidth / 2;
+        // Each cell on the right is a third of the half width by a third of the height, 200 by 200
+        // in the example.
+        Point point = new Point(halfWidth / 3, measuredHeight / 3);
+        double size = (double) (list.size() - 1);
+        // gridWidth is ceil(others / 3) cells wide and is used to centre the grid in the right
+        // half; with 3 other views and 200-pixel cells it is 200, so gridLeft is 600 + (600 - 200)
+        // / 2 = 800.
+        int gridWidth = ((int) Math.ceil(size / 3.0d)) * point.x;
+        int gridLeft = halfWidth + ((halfWidth - gridWidth) / 2);
+        int count = list.size() - 1;
+        // The other views fill rows of three from left to right: view i + 1 goes to column i % 3
+        // and row i / 3.
+        for (int i = 0; i < count; i++) {
+            layoutView(list.get(i + 1), (i % 3 * point.x) + gridLeft, (i / 3) * point.y, point.x, point.y);
+        }
+    }
+
+    /** Tiles the views in a grid with at most two rows, sized by the visible remote videos plus the local one. */
+    @Override
+    public void layoutGrid(List<? extends View> list) {
+        Intrinsics.checkParameterIsNotNull(list, "views");
+        // Only visible remote views count toward the grid size, plus one tile for the local video.
+        Iterable<RemoteVideoView> remoteVideoViews = getRemoteVideoViews();
+        Collection arrayList = new ArrayList();
+        for (RemoteVideoView remoteVideoView : remoteVideoViews) {
+            if (ViewAnimationsKt.isVisible(remoteVideoView)) {
+                arrayList.add(remoteVideoView);
+            }
+        }
+        int size = arrayList.size() + 1;
+        int rows = 1;
+        // Up to two tiles use two columns in one row; more use two rows of ceil(size / 2) columns.
+        // Example: 5 tiles give 3 columns, so a 1200 by 600 container makes 400 by 300 cells.
+        int columns = (size <= 2 ? 2 : (int) Math.ceil(((double) size) / 2.0d));
+        if (size > 2) {
+            rows = 2;
+        }
+        FrameLayout videos = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videos, "videos");
+        int measuredWidth = videos.getMeasuredWidth() / columns;
+        FrameLayout videos2 = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videos2, "videos");
+        int measuredHeight = videos2.getMeasuredHeight() / rows;
+        // Placement goes by list index alone; the visible count only sets the cell size and column
+        // count.
+        Iterator<? extends View> it = list.iterator();
+        int index = 0;
+        while (it.hasNext()) {
+            View view = it.next();
+            // Throws if the index ever wraps past Integer.MAX_VALUE.
+            if (index < 0) {
+                CollectionsKt.throwIndexOverflow();
+                throw null;
+            }
+            layoutView(view, (index % columns) * measuredWidth, measuredHeight * (index / columns), measuredWidth, measuredHeight);
+            index++;
+        }
+    }
+
+    @Override
+    public void hideControls() {
+        // A cancelled java.util.Timer cannot schedule tasks again, so a fresh one replaces it;
+        // this happens even when the controls are already hidden.
+        getAutoHideTimer().cancel();
+        setAutoHideTimer(new Timer());
+        // The flag is set before the animation starts, so a repeated call does not replay the hide
+        // animation.
+        if (!getHideButtons()) {
+            setHideButtons(true);
+            Context context = getContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
+            // Slide distance for the buttons, read from resources in pixels.
+            float dimension = context.getResources().getDimension(DimenIds.button_animation_move_y);
+            // Slides use QuadEaseIn and fades use QuadEaseOut; showControls swaps the two.
+            Skill skill = Skill.QuadEaseIn;
+            Skill skill2 = Skill.QuadEaseOut;
+            d_2 animationSet = new d_2();
+            a_2[] animations = new a_2[1];
+            IconButtonView iconButtonView = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView, "switchCamera");
+            // Each button slides from 0 to the resource offset over 400 while it fades out.
+            animations[0] = ViewAnimationsKt.animateTranslationY(iconButtonView, skill, 400.0f, 0.0f, dimension);
+            animationSet.a(animations);
+            a_2[] animations2 = new a_2[1];
+            IconButtonView iconButtonView2 = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView2, "toggleLight");
+            animations2[0] = ViewAnimationsKt.animateTranslationY(iconButtonView2, skill, 400.0f, 0.0f, dimension);
+            animationSet.a(animations2);
+            a_2[] animations3 = new a_2[1];
+            IconButtonView iconButtonView3 = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView3, "screenShare");
+            animations3[0] = ViewAnimationsKt.animateTranslationY(iconButtonView3, skill, 400.0f, 0.0f, dimension);
+            animationSet.a(animations3);
+            a_2[] animations4 = new a_2[1];
+            IconButtonView iconButtonView4 = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView4, "termination");
+            animations4[0] = ViewAnimationsKt.animateTranslationY(iconButtonView4, skill, 400.0f, 0.0f, dimension);
+            animationSet.a(animations4);
+            FrameLayout frameLayout = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "drawButtonWrapper");
+            // The draw and chat wrappers join the animation only when they are not GONE.
+            if (ViewAnimationsKt.isNotGone(frameLayout)) {
+                a_2[] animations5 = new a_2[1];
+                FrameLayout frameLayout2 = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "drawButtonWrapper");
+                animations5[0] = ViewAnimationsKt.animateTranslationY(frameLayout2, skill, 400.0f, 0.0f, dimension);
+                animationSet.a(animations5);
+            }
+            FrameLayout frameLayout3 = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(frameLayout3)) {
+                a_2[] animations6 = new a_2[1];
+                FrameLayout frameLayout4 = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "chatButtonWrapper");
+                animations6[0] = ViewAnimationsKt.animateTranslationY(frameLayout4, skill, 400.0f, 0.0f, dimension);
+                animationSet.a(animations6);
+            }
+            a_2[] animations7 = new a_2[1];
+            IconButtonView iconButtonView5 = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView5, "switchCamera");
+            animations7[0] = ViewAnimationsKt.createFadeOut(iconButtonView5, skill2, 400.0f);
+            animationSet.a(animations7);
+            a_2[] animations8 = new a_2[1];
+            IconButtonView iconButtonView6 = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView6, "toggleLight");
+            animations8[0] = ViewAnimationsKt.createFadeOut(iconButtonView6, skill2, 400.0f);
+            animationSet.a(animations8);
+            a_2[] animations9 = new a_2[1];
+            IconButtonView iconButtonView7 = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView7, "screenShare");
+            animations9[0] = ViewAnimationsKt.createFadeOut(iconButtonView7, skill2, 400.0f);
+            animationSet.a(animations9);
+            a_2[] animations10 = new a_2[1];
+            IconButtonView iconButtonView8 = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView8, "termination");
+            animations10[0] = ViewAnimationsKt.createFadeOut(iconButtonView8, skill2, 400.0f);
+            animationSet.a(animations10);
+            FrameLayout frameLayout5 = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout5, "drawButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(frameLayout5)) {
+                a_2[] animations11 = new a_2[1];
+                FrameLayout frameLayout6 = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout6, "drawButtonWrapper");
+                animations11[0] = ViewAnimationsKt.createFadeOut(frameLayout6, skill2, 400.0f);
+                animationSet.a(animations11);
+            }
+            FrameLayout frameLayout7 = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout7, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(frameLayout7)) {
+                a_2[] animations12 = new a_2[1];
+                FrameLayout frameLayout8 = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout8, "chatButtonWrapper");
+                animations12[0] = ViewAnimationsKt.createFadeOut(frameLayout8, skill2, 400.0f);
+                animationSet.a(animations12);
+            }
+            animationSet.a_6((long) 400.0f);
+            animationSet.c();
+            ((LocalVideoView) getView(Id.localVideoView)).onControlsHidden();
+            // Video views are notified after the hide animation has been started; showControls
+            // notifies them before building its animation.
+            for (RemoteVideoView remoteVideoView : getRemoteVideoViews()) {
+                remoteVideoView.onControlsHidden();
+            }
+        }
+    }
+
+    @Override
+    @k
+    public void on(Marker marker) {
+        Intrinsics.checkParameterIsNotNull(marker, "e");
+        super.on(marker);
+    }
+
+    @Override
+    @k
+    public void on(ReceiveClear receiveClear) {
+        Intrinsics.checkParameterIsNotNull(receiveClear, "e");
+        super.on(receiveClear);
+    }
+
+    @Override
+    @k
+    public void on(ReceiveDrawPath receiveDrawPath) {
+        Intrinsics.checkParameterIsNotNull(receiveDrawPath, "e");
+        super.on(receiveDrawPath);
+    }
+
+    @Override
+    @k
+    public void on(ReceiveMessage receiveMessage) {
+        Intrinsics.checkParameterIsNotNull(receiveMessage, "e");
+        super.on(receiveMessage);
+    }
+
+    @Override
+    @k
+    public void on(NoOpEvent noOpEvent) {
+        Intrinsics.checkParameterIsNotNull(noOpEvent, "e");
+        super.on(noOpEvent);
+    }
+
+    @Override
+    @k
+    public void on(SendMediaStatus sendMediaStatus) throws JSONException {
+        Intrinsics.checkParameterIsNotNull(sendMediaStatus, "e");
+        super.on(sendMediaStatus);
+    }
+
+    @Override
+    @k
+    public void on(ChangeBlind changeBlind) {
+        Intrinsics.checkParameterIsNotNull(changeBlind, "e");
+        super.on(changeBlind);
+    }
+
+    @Override
+    @k
+    public void on(ChangeOwner changeOwner) {
+        Intrinsics.checkParameterIsNotNull(changeOwner, "e");
+        super.on(changeOwner);
+    }
+
+    @Override
+    @k
+    public void on(ViewType viewType) {
+        Intrinsics.checkParameterIsNotNull(viewType, "e");
+        super.on(viewType);
+    }
+
+    @Override
+    @k
+    public void on(ActivityState activityState) {
+        Intrinsics.checkParameterIsNotNull(activityState, "e");
+        super.on(activityState);
+    }
+
+    @Override
+    @k
+    public void on(ConnectToLocalVideoTrack connectToLocalVideoTrack) {
+        Intrinsics.checkParameterIsNotNull(connectToLocalVideoTrack, "e");
+        super.on(connectToLocalVideoTrack);
+    }
+
+    @Override
+    @k
+    public void on(UpdateCallStatus updateCallStatus) {
+        Intrinsics.checkParameterIsNotNull(updateCallStatus, "e");
+        super.on(updateCallStatus);
+    }
+
+    @Override
+    @k
+    public void on(RendererConfig rendererConfig) {
+        Intrinsics.checkParameterIsNotNull(rendererConfig, "e");
+        super.on(rendererConfig);
+    }
+
+    @Override
+    @k
+    public void on(UpdateLocalMediaStatus updateLocalMediaStatus) {
+        Intrinsics.checkParameterIsNotNull(updateLocalMediaStatus, "e");
+        super.on(updateLocalMediaStatus);
+    }
+
+    @Override
+    @k
+    public void on(UpdateRemoteMediaStatus updateRemoteMediaStatus) {
+        Intrinsics.checkParameterIsNotNull(updateRemoteMediaStatus, "e");
+        super.on(updateRemoteMediaStatus);
+    }
+
+    @Override
+    @k
+    public void on(DisconnectRemote disconnectRemote) {
+        Intrinsics.checkParameterIsNotNull(disconnectRemote, "e");
+        super.on(disconnectRemote);
+    }
+
+    @Override
+    @k
+    public void on(WhiteBoardBackground whiteBoardBackground) {
+        Intrinsics.checkParameterIsNotNull(whiteBoardBackground, "e");
+        super.on(whiteBoardBackground);
+    }
+
+    @Override
+    @k
+    public void on(ViewKind viewKind) {
+        Intrinsics.checkParameterIsNotNull(viewKind, "e");
+        super.on(viewKind);
+    }
+
+    /**
+     * Runs only while the controls are hidden; unlike hideControls, it leaves the auto-hide timer
+     * untouched.
+     */
+    @Override
+    public void showControls() {
+        // The flag is cleared first, so repeated calls do not replay the show animation.
+        if (getHideButtons()) {
+            setHideButtons(false);
+            Context context = getContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
+            float dimension = context.getResources().getDimension(DimenIds.button_animation_move_y);
+            Skill skill = Skill.QuadEaseOut;
+            Skill skill2 = Skill.QuadEaseIn;
+            ((LocalVideoView) getView(Id.localVideoView)).onControlsShown();
+            for (RemoteVideoView remoteVideoView : getRemoteVideoViews()) {
+                remoteVideoView.onControlsShown();
+            }
+            d_2 animationSet = new d_2();
+            a_2[] animations = new a_2[1];
+            IconButtonView iconButtonView = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView, "switchCamera");
+            // Buttons slide from the offset back to 0 with QuadEaseOut and fade in with
+            // QuadEaseIn, the reverse of hideControls.
+            animations[0] = ViewAnimationsKt.animateTranslationY(iconButtonView, skill, 400.0f, dimension, 0.0f);
+            animationSet.a(animations);
+            a_2[] animations2 = new a_2[1];
+            IconButtonView iconButtonView2 = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView2, "toggleLight");
+            animations2[0] = ViewAnimationsKt.animateTranslationY(iconButtonView2, skill, 400.0f, dimension, 0.0f);
+            animationSet.a(animations2);
+            a_2[] animations3 = new a_2[1];
+            IconButtonView iconButtonView3 = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView3, "screenShare");
+            animations3[0] = ViewAnimationsKt.animateTranslationY(iconButtonView3, skill, 400.0f, dimension, 0.0f);
+            animationSet.a(animations3);
+            a_2[] animations4 = new a_2[1];
+            IconButtonView iconButtonView4 = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView4, "termination");
+            animations4[0] = ViewAnimationsKt.animateTranslationY(iconButtonView4, skill, 400.0f, dimension, 0.0f);
+            animationSet.a(animations4);
+            FrameLayout frameLayout = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "drawButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(frameLayout)) {
+                a_2[] animations5 = new a_2[1];
+                FrameLayout frameLayout2 = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "drawButtonWrapper");
+                animations5[0] = ViewAnimationsKt.animateTranslationY(frameLayout2, skill, 400.0f, dimension, 0.0f);
+                animationSet.a(animations5);
+            }
+            FrameLayout frameLayout3 = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(frameLayout3)) {
+                a_2[] animations6 = new a_2[1];
+                FrameLayout frameLayout4 = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "chatButtonWrapper");
+                animations6[0] = ViewAnimationsKt.animateTranslationY(frameLayout4, skill, 400.0f, dimension, 0.0f);
+                animationSet.a(animations6);
+            }
+            a_2[] animations7 = new a_2[1];
+            IconButtonView iconButtonView5 = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView5, "switchCamera");
+            animations7[0] = ViewAnimationsKt.createFadeIn(iconButtonView5, skill2, 400.0f);
+            animationSet.a(animations7);
+            a_2[] animations8 = new a_2[1];
+            IconButtonView iconButtonView6 = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView6, "toggleLight");
+            animations8[0] = ViewAnimationsKt.createFadeIn(iconButtonView6, skill2, 400.0f);
+            animationSet.a(animations8);
+            a_2[] animations9 = new a_2[1];
+            IconButtonView iconButtonView7 = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView7, "screenShare");
+            animations9[0] = ViewAnimationsKt.createFadeIn(iconButtonView7, skill2, 400.0f);
+            animationSet.a(animations9);
+            a_2[] animations10 = new a_2[1];
+            IconButtonView iconButtonView8 = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(iconButtonView8, "termination");
+            animations10[0] = ViewAnimationsKt.createFadeIn(iconButtonView8, skill2, 400.0f);
+            animationSet.a(animations10);
+            FrameLayout frameLayout5 = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout5, "drawButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(frameLayout5)) {
+                a_2[] animations11 = new a_2[1];
+                FrameLayout frameLayout6 = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout6, "drawButtonWrapper");
+                animations11[0] = ViewAnimationsKt.createFadeIn(frameLayout6, skill2, 400.0f);
+                animationSet.a(animations11);
+            }
+            FrameLayout frameLayout7 = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout7, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(frameLayout7)) {
+                a_2[] animations12 = new a_2[1];
+                FrameLayout frameLayout8 = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout8, "chatButtonWrapper");
+                animations12[0] = ViewAnimationsKt.createFadeIn(frameLayout8, skill2, 400.0f);
+                animationSet.a(animations12);
+            }
+            animationSet.a_6((long) 400.0f);
+            // The listener gets the same easings, duration and offset, and is attached before the
+            // set is started, so it is in place for the whole run.
+            animationSet.a(TransitionAdapter.Companion.create(new ActionFunction(this, skill, 400.0f, dimension, skill2)));
+            animationSet.c();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.syrorix.framework.view.component.controls;
+
+import android.view.View;
+
+import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.handlers.VideoService;
+import com.syrorix.framework.view.component.IconButtonView;
+
+/**
+ * Sets the local mic button icon from the audio state read at click time.
+ */
+final class MicToggleListener implements View.OnClickListener {
+    final ControlsPanel owner;
+
+    MicToggleListener(ControlsPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoService service = this.owner.getService();
+        // With no service, a click changes nothing.
+        if (service != null) {
+            IconButtonView iconButtonView;
+            int i;
+            // Audio enabled gives icon_mic_alt, otherwise icon_mic_d; both branches update the
+            // same button.
+            if (service.isAudioEnabled()) {
+                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localMic);
+                i = DrawableIds2.icon_mic_alt;
+            } else {
+                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localMic);
+                i = DrawableIds2.icon_mic_d;
+            }
+            iconButtonView.setTextResource(i);
+        }
+    }
+}

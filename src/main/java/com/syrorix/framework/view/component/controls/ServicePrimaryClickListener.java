@@ -1,0 +1,25 @@
+package com.syrorix.framework.view.component.controls;
+
+import android.view.View;
+
+import com.syrorix.framework.handlers.VideoService;
+
+/**
+ * Forwards the click to the owner's current service.
+ */
+final class ServicePrimaryClickListener implements View.OnClickListener {
+    final ControlsPanel owner;
+
+    ServicePrimaryClickListener(ControlsPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoService service = this.owner.getService();
+        // With no service, resetCamera is skipped and the click does nothing.
+        if (service != null) {
+            service.resetCamera();
+        }
+    }
+}

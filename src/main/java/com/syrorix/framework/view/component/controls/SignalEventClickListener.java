@@ -1,0 +1,22 @@
+package com.syrorix.framework.view.component.controls;
+
+import android.view.View;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.action.NoOpEventA;
+
+/**
+ * Holds no state, so one shared INSTANCE serves every button.
+ */
+final class SignalEventClickListener implements View.OnClickListener {
+    public static final SignalEventClickListener INSTANCE = new SignalEventClickListener();
+
+    SignalEventClickListener() {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A fresh event object is posted on each click.
+        AppEventBus.post(new NoOpEventA());
+    }
+}

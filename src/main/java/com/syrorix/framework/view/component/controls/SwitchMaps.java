@@ -1,0 +1,30 @@
+package com.syrorix.framework.view.component.controls;
+
+import com.syrorix.framework.action.ViewState;
+import com.syrorix.framework.action.ViewType;
+import com.syrorix.framework.rtc.CallState;
+
+/* Ordinal-to-case tables used by switches over these enums. */
+public final class SwitchMaps {
+    /**
+     * Each table is indexed by ordinal and sized from values(), so a constant added later still
+     * fits but reads 0, which matches no case.
+     */
+    public static final int[] $SwitchMap$com$syrorix$framework$call$CallState = new int[CallState.values().length];
+    public static final int[] $SwitchMap$com$syrorix$framework$action$ViewType;
+    public static final int[] $SwitchMap$com$syrorix$framework$action$ViewState;
+
+    static {
+        // Case numbers start at 1; for example InCall maps to 2 and StartSignaling to 1.
+        $SwitchMap$com$syrorix$framework$call$CallState[CallState.StartSignaling.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$call$CallState[CallState.InCall.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ViewType = new int[ViewType.values().length];
+        $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Camera.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Chat.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.WhiteBoard.ordinal()] = 3;
+        $SwitchMap$com$syrorix$framework$action$ViewState = new int[ViewState.values().length];
+        $SwitchMap$com$syrorix$framework$action$ViewState[ViewState.START.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ViewState[ViewState.ACTIVE.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ViewState[ViewState.INACTIVE.ordinal()] = 3;
+    }
+}

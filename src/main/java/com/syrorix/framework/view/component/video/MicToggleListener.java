@@ -1,0 +1,42 @@
+package com.syrorix.framework.view.component.video;
+
+import android.view.View;
+
+import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.handlers.VideoService;
+import com.syrorix.framework.view.component.IconButtonView;
+import com.syrorix.framework.view.component.LocalVideoView;
+
+/**
+ * Updates only the local mic icon from the current audio state. Nothing here changes audio itself.
+ */
+final class MicToggleListener implements View.OnClickListener {
+    final CallLayout this$0;
+
+    MicToggleListener(CallLayout layout) {
+        this.this$0 = layout;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        VideoService service = this.this$0.getService();
+        // With no service, the click is ignored and the icon keeps its value.
+        if (service != null) {
+            IconButtonView iconButtonView;
+            boolean isAudioEnabled = service.isAudioEnabled();
+            int icon;
+            // The state is read at click time: audio on shows icon_mic_alt, otherwise icon_mic_d.
+            if (isAudioEnabled) {
+                LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
+                icon = DrawableIds2.icon_mic_alt;
+                iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localMic);
+            } else {
+                LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
+                icon = DrawableIds2.icon_mic_d;
+                iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localMic);
+            }
+            iconButtonView.setTextResource(icon);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrorix.framework.view.component.video;
+
+import android.view.View;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.action.NoOpEventA;
+
+/**
+ * Posts a fresh NoOpEventA on each click. It is stateless and shared.
+ */
+final class NoOpEventAClickListener implements View.OnClickListener {
+    public static final NoOpEventAClickListener INSTANCE = new NoOpEventAClickListener();
+
+    @Override
+    public final void onClick(View it) {
+        AppEventBus.post(new NoOpEventA());
+    }
+}

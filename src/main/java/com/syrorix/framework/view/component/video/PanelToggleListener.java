@@ -1,0 +1,19 @@
+package com.syrorix.framework.view.component.video;
+
+import android.view.View;
+
+/**
+ * A click only starts the call layout's background job. Nothing is posted.
+ */
+final class PanelToggleListener implements View.OnClickListener {
+    final CallLayout this$0;
+
+    PanelToggleListener(CallLayout layout) {
+        this.this$0 = layout;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        CallLayout.startBackgroundJobOf(this.this$0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.syrorix.framework.view.component.video;
+
+import android.view.View;
+
+import com.syrorix.framework.handlers.VideoService;
+
+/**
+ * Asks the service to apply its settings. A null service makes the click do nothing.
+ */
+final class ServiceLeaveListener implements View.OnClickListener {
+    final CallLayout this$0;
+
+    ServiceLeaveListener(CallLayout layout) {
+        this.this$0 = layout;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        VideoService service = this.this$0.getService();
+        if (service != null) {
+            service.applySettings();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.syrorix.framework.view.component.video;
+
+import android.graphics.Point;
+
+import com.daimajia.easing.Skill;
+import com.syrorix.framework.Id;
+import com.syrorix.framework.view.component.LocalVideoView;
+import com.syrorix.framework.view.component.RemoteVideoView;
+import d.Unit;
+import d.g.a.Function0;
+import d.g.b.Lambda;
+
+/**
+ * Finishes a swap: runs the caller's callback, resets the layout, then leaves the remote view
+ * expanded and the local view collapsed.
+ */
+final class SwapToRemoteAction extends Lambda implements Function0 {
+    final VideoLandscapeLayout this$0;
+    final Skill $swappingFunction;
+    final float $swappingVPos;
+    final float $swappingXPos;
+    final float $targetScale;
+    final Point $origin;
+    final Function0 $onComplete;
+
+    SwapToRemoteAction(VideoLandscapeLayout layout, Skill swappingFunction, float swappingVPos, float swappingXPos, float targetScale, Point origin, Function0 onComplete) {
+        this.this$0 = layout;
+        this.$swappingFunction = swappingFunction;
+        this.$swappingVPos = swappingVPos;
+        this.$swappingXPos = swappingXPos;
+        this.$targetScale = targetScale;
+        this.$origin = origin;
+        this.$onComplete = onComplete;
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        perform();
+        return Unit.INSTANCE;
+    }
+
+    public final void perform() {
+        // The callback runs before resetLayout, so it sees the layout as it was before this step.
+        this.$onComplete.invoke();
+        this.this$0.resetLayout();
+        ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
+        ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
+        // Notified last, after both expanded flags are set, so listeners see the final
+        // arrangement.
+        this.this$0.notifyLayoutChanged();
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrorix.framework.view.component.video;
+
+import com.syrorix.framework.action.ActivationState;
+import com.syrorix.framework.action.ViewType;
+
+/* Ordinal lookup tables used by switches over ViewType and ActivationState. */
+public final class SwitchMaps {
+    /**
+     * Maps each ViewType ordinal to a fixed case number, so switches keep working if the constants
+     * are reordered.
+     */
+    public static final int[] $SwitchMap$com$syrorix$framework$action$ViewType = new int[ViewType.values().length];
+    /**
+     * Constants not listed keep the array default 0, which matches no case and falls to default.
+     */
+    public static final int[] $SwitchMap$com$syrorix$framework$action$ActivationState;
+
+    static {
+        $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Camera.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Chat.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.WhiteBoard.ordinal()] = 3;
+        $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.GoogleMap.ordinal()] = 4;
+        $SwitchMap$com$syrorix$framework$action$ActivationState = new int[ActivationState.values().length];
+        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivationState.START.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivationState.ACTIVE.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivationState.INACTIVE.ordinal()] = 3;
+    }
+}

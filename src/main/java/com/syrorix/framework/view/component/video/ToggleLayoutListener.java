@@ -1,0 +1,19 @@
+package com.syrorix.framework.view.component.video;
+
+import android.view.View;
+
+/**
+ * A click only refreshes the call layout's buttons. No event is posted.
+ */
+final class ToggleLayoutListener implements View.OnClickListener {
+    final CallLayout this$0;
+
+    ToggleLayoutListener(CallLayout layout) {
+        this.this$0 = layout;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        CallLayout.refreshButtonsOf(this.this$0);
+    }
+}
