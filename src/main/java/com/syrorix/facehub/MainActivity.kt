@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationCompat
 import android.support.v4.app.NotificationManagerCompat
 import com.crashlytics.android.Crashlytics
 import com.syrorix.facehub.call.CallData
-import com.syrorix.facehub.call.EventHub
+import com.syrorix.facehub.call.EventBus
 import com.syrorix.facehub.fragment.LaunchFragment
 import com.syrorix.framework.CallInfo
 import com.syrorix.framework.FaceHubActivity
@@ -26,11 +26,11 @@ import com.syrorix.framework.action.MediaFlags
 import com.syrorix.framework.action.QuitEvent
 import com.syrorix.framework.config.IceConfig
 import io.fabric.sdk.android.Fabric
-import org.greenrobot.eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import java.util.Date
 
 /**
- * Call requests arrive over EventHub only while resumed, because registration happens in onResume
+ * Call requests arrive over EventBus only while resumed, because registration happens in onResume
  * and is dropped in onPause.
  */
 class MainActivity : FaceHubActivity() {
@@ -134,8 +134,8 @@ class MainActivity : FaceHubActivity() {
 
         // Any other build type leaves the subdomain unchanged.
         when(BuildConfig.BUILD_TYPE) {
-            "develop" -> call.setting.cache.subdomain = "dev"
-            "demo" -> call.setting.cache.subdomain = "demo"
+            "develop" -> call.setting.cache.setSubdomain("dev")
+            "demo" -> call.setting.cache.setSubdomain("demo")
         }
 
         // Show a notification for an incoming call while the app is in the background
@@ -144,7 +144,7 @@ class MainActivity : FaceHubActivity() {
                 // locked is set only when the notification was shown, i.e. the app was in the
                 // background.
                 notifyIncomingCall(it)
-                call.setting.locked = true
+                call.setting.isLocked = true
             }
         }
         val fragment = FaceHubHelper.createCallFragment(call.config, call.setting)
@@ -200,7 +200,7 @@ class MainActivity : FaceHubActivity() {
     override fun onPause() {
         // Set before unregistering, so an event delivered during pause commits no transaction.
         paused = true
-        EventHub.instance.unregister(this)
+        EventBus.instance.unregister(this)
         super.onPause()
     }
 
@@ -208,7 +208,7 @@ class MainActivity : FaceHubActivity() {
         paused = false
         super.onResume()
         // Registered last, so delivered events already see paused as false.
-        EventHub.instance.register(this)
+        EventBus.instance.register(this)
     }
 
     override fun onStart() {
@@ -225,5 +225,14 @@ class MainActivity : FaceHubActivity() {
         // Keeps LaunchFragment visible for 2000 ms before ShowMainFragmentRunnable runs on the
         // main looper.
         handler.postDelayed(runnable, 2000)
+    }
+
+    companion object {
+        /**
+         * Shows the fragment on the activity without a back-stack entry (ShowMainFragmentRunnable).
+         */
+        @JvmStatic fun showFragment(activity: MainActivity, fragment: Fragment) {
+            activity.replaceFragment(fragment)
+        }
     }
 }

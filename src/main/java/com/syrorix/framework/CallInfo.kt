@@ -10,10 +10,10 @@ import java.io.Serializable
  * Per-call state. The initial values apply to every field the parser leaves unset.
  */
 class CallInfo: Serializable {
-    var autoAnswer = false
-    var muted = false
+    @get:JvmName("isAutoAnswer") var autoAnswer = false
+    @get:JvmName("isMuted") var muted = false
     var duration = 0L
-    var incoming = false
+    @get:JvmName("isIncoming") var incoming = false
     var ended = false
     var screenShared = false
     var sessionStarted = false
@@ -43,6 +43,63 @@ class CallInfo: Serializable {
     var settings = MediaSettings()
     var roomName = ""
     var extraJson: String = "{}"
+    /** The room socket id the server acknowledges room:joinRoom with. */
+    var socketId = ""
+    var isInRoom = false
+    var isScreenCapture = false
+    val isScreenShareEnabled = true
+    private val defaultLocation = true
+
+    // Accessors under the names the callers use, on the fields that hold the values (ConfigParser
+    // shows which URL parameter fills which field).
+    var axol: String get() = uri; set(v) { uri = v }
+    var cid: String get() = clientId; set(v) { clientId = v }
+    val companyId: String get() = clientId
+    var name: String get() = nickname; set(v) { nickname = v }
+    val userName: String get() = nickname
+    val userId: String get() = nickname
+    val from: String get() = nickname
+    var peer: String get() = callerName; set(v) { callerName = v }
+    val peerName: String get() = callerName
+    val peerId: String get() = callerName
+    val to: String get() = callerName
+    val masterName: String get() = callerName
+    var slot: String get() = channel; set(v) { channel = v }
+    var type: String get() = deviceId; set(v) { deviceId = v }
+    var fromUrl: String get() = token; set(v) { token = v }
+    var room: String get() = roomName; set(v) { roomName = v }
+    val roomId: String get() = roomName
+    var resolution: String get() = recordingName; set(v) { recordingName = v }
+    val resolutionKey: String get() = recordingName
+    var jsonText: String get() = extraJson; set(v) { extraJson = v }
+    val requestParams: String get() = extraJson
+    val initialMessage: String get() = subject
+    var isVideo: Boolean get() = videoEnabled; set(v) { videoEnabled = v }
+    val isHost: Boolean get() = incoming
+    val isMapEnabled: Boolean get() = muted
+    var isMultiRecording: Boolean get() = ended; set(v) { ended = v }
+    var isLanDiscovery: Boolean get() = waiting; set(v) { waiting = v }
+    var isWanDiscovery: Boolean get() = answerable; set(v) { answerable = v }
+    var isOnline: Boolean get() = connected; set(v) { connected = v }
+    var isDirect: Boolean get() = busy; set(v) { busy = v }
+    var isSsDirect: Boolean get() = mirrored; set(v) { mirrored = v }
+    var isFitVideo: Boolean get() = remoteVideo; set(v) { remoteVideo = v }
+    var isSpeakerOutput: Boolean get() = audioEnabled; set(v) { audioEnabled = v }
+    var isReady: Boolean get() = sessionStarted; set(v) { sessionStarted = v }
+    var isValid: Boolean get() = enabled; set(v) { enabled = v }
+    val isAutoName: Boolean get() = localAudio
+    var isScreenSharing: Boolean get() = screenShared; set(v) { screenShared = v }
+    var saveLimit: Long get() = duration; set(v) { duration = v }
+    val limitCounts: Long get() = duration
+    val limitType: SaveMode get() = saveMode
+    val options: MediaSettings get() = settings
+    val callMode: CallMode get() = mode
+    fun toJsonString(): String { return extraJson }
+    fun useDefaultLocation(): Boolean { return defaultLocation }
+    /**
+     * A call that starts without video ("video" not "1") turns the camera off once connected.
+     */
+    fun shouldToggleVideoOnConnect(): Boolean { return !videoEnabled }
     /**
      * A call can be answered only when it is both incoming and answerable.
      */

@@ -6,9 +6,9 @@ import android.os.Environment;
 
 import com.syrorix.framework.config.IceConfig;
 
-import d.Unit;
-import d.g.a.Function1;
-import d.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -48,6 +48,11 @@ public final class CallSettings implements Serializable {
     private boolean ringEnabled = true;
     private boolean flipped;
     private boolean mirrored;
+    private boolean mediaFlagsEnabled = true;
+    /**
+     * A place name for the shared map; null shows the map's default location.
+     */
+    private String location;
     private byte fullImageBytes[];
     private transient Bitmap fullImage;
     private byte thumbnailBytes[];
@@ -87,7 +92,7 @@ public final class CallSettings implements Serializable {
 
 
     public final void setCallback(Function1<? super String, Unit> callback) {
-        Intrinsics.b(callback, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(callback, "<set-?>");
         this.callback = callback;
     }
 
@@ -208,6 +213,51 @@ public final class CallSettings implements Serializable {
 
     public final boolean isLocked() {
         return this.locked;
+    }
+
+    // The feature switches, under the names the callers use, on the fields that hold them.
+    public final boolean isCameraEnabled() {
+        return this.playVideo;
+    }
+
+    public final boolean isMicrophoneEnabled() {
+        return this.autoPlay;
+    }
+
+    public final boolean isSpeakerEnabled() {
+        return this.loopSound;
+    }
+
+    public final boolean isChatEnabled() {
+        return this.showBadge;
+    }
+
+    public final boolean isFileSharingEnabled() {
+        return this.showPreview;
+    }
+
+    public final boolean isSnapshotEnabled() {
+        return this.showAvatar;
+    }
+
+    public final boolean isWhiteboardEnabled() {
+        return this.vibrate;
+    }
+
+    public final boolean isInviteEnabled() {
+        return this.hidden;
+    }
+
+    public final boolean isRecordingEnabled() {
+        return this.muted;
+    }
+
+    public final boolean isMediaFlagsEnabled() {
+        return this.mediaFlagsEnabled;
+    }
+
+    public final String getLocation() {
+        return this.location;
     }
 
 

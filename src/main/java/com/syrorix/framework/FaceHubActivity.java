@@ -10,7 +10,7 @@ import com.syrorix.framework.action.MediaFlags;
 import com.syrorix.framework.action.PermissionResult;
 import com.syrorix.framework.network.SoundPlayer;
 
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class FaceHubActivity extends AppCompatActivity {
     /**
@@ -44,8 +44,8 @@ public class FaceHubActivity extends AppCompatActivity {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.b(permissions, "permissions");
-        Intrinsics.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AppEventBus.post(new PermissionResult(permissions, grantResults));
     }

@@ -1,6 +1,6 @@
 package com.syrorix.framework;
 
-public class FaceHubApplication extends a.b.e.b_2 {
+public class FaceHubApplication extends android.support.multidex.MultiDexApplication {
     /**
      * FaceHubHelper.initialize runs only after the superclass onCreate completes.
      */

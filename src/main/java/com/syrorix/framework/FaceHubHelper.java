@@ -1,12 +1,12 @@
 package com.syrorix.framework;
 
 import android.content.Intent;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 
 import com.syrorix.framework.action.ReceiveActivityResult;
 import com.syrorix.framework.fragment.CallFragment;
 
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FaceHubHelper {
     public static final FaceHubHelper instance = new FaceHubHelper();
@@ -15,12 +15,12 @@ public final class FaceHubHelper {
     }
 
     /**
-     * Returns the CallFragment typed as k, with config and setting set before anyone can attach
+     * Returns the CallFragment typed as Fragment, with config and setting set before anyone can attach
      * it.
      */
-    public static final k createCallFragment(CallInfo config, CallSettings setting) {
-        Intrinsics.b(config, "config");
-        Intrinsics.b(setting, "setting");
+    public static final Fragment createCallFragment(CallInfo config, CallSettings setting) {
+        Intrinsics.checkParameterIsNotNull(config, "config");
+        Intrinsics.checkParameterIsNotNull(setting, "setting");
         CallFragment fragment = new CallFragment();
         fragment.setConfig(config);
         fragment.setSetting(setting);

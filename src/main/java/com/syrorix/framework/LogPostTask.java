@@ -15,6 +15,6 @@ final class LogPostTask implements Runnable {
      */
     public final void run() {
         DeviceInfo.instance.logDebug("POST: [T]: " + this.event);
-        AppEventBus.getBus(AppEventBus.instance).a(this.event);
+        AppEventBus.getBus(AppEventBus.instance).post(this.event);
     }
 }

@@ -1,9 +1,9 @@
 package com.syrorix.framework;
 
-import d.Unit;
-import d.g.a.Function1;
-import d.g.b.Intrinsics;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default CallSettings callback: it accepts a String and does nothing with it.
@@ -18,12 +18,12 @@ final class NoOpStringConsumer extends Lambda implements Function1 {
     /**
      * The cast means a non-String argument throws ClassCastException.
      */
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         a((String)value);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void a(String it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
     }
 }

@@ -3,7 +3,7 @@ package com.syrorix.facehub.call;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
 
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a CallInfo with its CallSettings; equals, hashCode and toString all cover exactly these
@@ -14,8 +14,8 @@ public final class CallData {
     private final CallSettings setting;
 
     public CallData(CallInfo config, CallSettings setting) {
-        Intrinsics.b(config, "config");
-        Intrinsics.b(setting, "setting");
+        Intrinsics.checkParameterIsNotNull(config, "config");
+        Intrinsics.checkParameterIsNotNull(setting, "setting");
         this.config = config;
         this.setting = setting;
     }
@@ -28,7 +28,7 @@ public final class CallData {
         if (this != other) {
             if ((other instanceof CallData)) {
                 other = (CallData) other;
-                if ((Intrinsics.a(this.config, ((CallData) other).config)) && (Intrinsics.a(this.setting, ((CallData) other).setting))) {
+                if ((Intrinsics.areEqual(this.config, ((CallData) other).config)) && (Intrinsics.areEqual(this.setting, ((CallData) other).setting))) {
                     return true;
                 }
             } else {

@@ -2,9 +2,9 @@ package com.syrorix.facehub.call;
 
 import android.os.Handler;
 
-import b.d.a.d_2;
+import com.squareup.otto.Bus;
 
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventBus {
     public static final EventBus instance = new EventBus();
@@ -14,7 +14,7 @@ public final class EventBus {
      * throws if that thread has none.
      */
     private static final Handler handler = new Handler();
-    private static final d_2 bus = new d_2();
+    private static final Bus bus = new Bus();
 
     private EventBus() {
     }
@@ -22,23 +22,23 @@ public final class EventBus {
     /**
      * The argument is ignored; every caller gets the same static bus.
      */
-    public static final d_2 getBus(EventBus eventBus) {
+    public static final Bus getBus(EventBus eventBus) {
         return bus;
     }
 
     // events are always delivered through the handler
     public final void post(Object event) {
-        Intrinsics.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         handler.post(new EventPostTask(event));
     }
 
     public final void register(Object target) {
-        Intrinsics.b(target, "target");
-        bus.b(target);
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        bus.register(target);
     }
 
     public final void unregister(Object target) {
-        Intrinsics.b(target, "target");
-        bus.c(target);
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        bus.unregister(target);
     }
 }

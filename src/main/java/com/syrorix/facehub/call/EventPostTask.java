@@ -11,6 +11,6 @@ final class EventPostTask implements Runnable {
     }
 
     public final void run() {
-        EventBus.getBus(EventBus.instance).a(this.event);
+        EventBus.getBus(EventBus.instance).post(this.event);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.syrorix.facehub.ViewIds
 import com.syrorix.facehub.call.CallData
-import com.syrorix.facehub.call.EventHub
+import com.syrorix.facehub.call.EventBus
 import com.syrorix.framework.CallInfo
 import com.syrorix.framework.CallSettings
 
@@ -28,11 +28,11 @@ internal class CallClickListener(
         if(ticket != "") {
             val callInfo = CallInfo.fromTicket(ticket)
             val settings = CallSettings()
-            settings.fullscreen = true
+            settings.isFullscreen = true
             // Ticket calls start fullscreen and muted; MainActivity adds the ICE servers when it
             // receives the CallData.
             callInfo.muted = true
-            EventHub.instance.post(CallData(callInfo, settings))
+            EventBus.instance.post(CallData(callInfo, settings))
         }
     }
 }

@@ -2,38 +2,38 @@ package com.syrorix.facehub.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class LaunchFragment extends k {
+public final class LaunchFragment extends Fragment {
     private HashMap viewCache;
 
     /**
-     * Clears the cached views only after the superclass K has run.
+     * Clears the cached views only after the superclass onDestroyView has run.
      */
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
-        // With no activity this never returns a view: Intrinsics.a() is called and null is thrown.
-        Activity activity = d();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        // With no activity this never returns a view: Intrinsics.throwNpe() is called and null is thrown.
+        Activity activity = getActivity();
         if (activity != null) {
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             // lock the screen to portrait
             activity.setRequestedOrientation(1);
             // Passing false keeps the inflated view detached from container.
             return inflater.inflate(com.syrorix.facehub.R.layout.launch_fragment, container, false);
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

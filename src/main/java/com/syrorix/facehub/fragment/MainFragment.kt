@@ -34,7 +34,7 @@ class MainFragment: Fragment() {
         view!!.findViewById<TextView>(ViewIds.privacy).setOnClickListener(PrivacyClickListener(this))
         pasteTicketFromClipboard()
         val versionView: TextView = view!!.findViewById<TextView>(ViewIds.version)
-        versionView.text = "Version ${FaceHubHelper.versionName}"
+        versionView.text = "Version ${FaceHubHelper.getVersionName()}"
     }
 
     /**

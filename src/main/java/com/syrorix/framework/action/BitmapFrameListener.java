@@ -5,6 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 import org.webrtc.EglRenderer;
 import org.webrtc.SurfaceViewRenderer;
 
@@ -29,12 +34,12 @@ public final class BitmapFrameListener implements EglRenderer.FrameListener
             delivered = true;
             // FrameListenerRemover is started on the first frame, before that frame's bitmap is
             // processed.
-            kotlinx.coroutines.d_2.b(kotlinx.coroutines.ca.a, kotlinx.coroutines.U.b(), null, new FrameListenerRemover(this, this, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FrameListenerRemover(this, this));
             if (bitmap == null)
             {
                 // A missing frame goes straight to the callback as null, without a saver
                 // coroutine.
-                request.getCallback().a(null);
+                request.getCallback().invoke(null);
             } else if (request.isCropToSquare())
             {
                 // 中心から正方形に切り抜く
@@ -50,10 +55,10 @@ public final class BitmapFrameListener implements EglRenderer.FrameListener
                 int left = (bitmap.getWidth() - size) / 2;
                 int top = (bitmap.getHeight() - size) / 2;
                 canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), new Paint());
-                kotlinx.coroutines.d_2.b(kotlinx.coroutines.ca.a, kotlinx.coroutines.U.b(), null, new SquareFrameBitmapSaver(this, cropped, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FrameBitmapSaverAlt(this, cropped));
             } else
             {
-                kotlinx.coroutines.d_2.b(kotlinx.coroutines.ca.a, kotlinx.coroutines.U.b(), null, new FrameBitmapSaver(this, bitmap, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FrameBitmapSaver(this, bitmap));
             }
         }
     }

@@ -12,19 +12,19 @@ import org.webrtc.SurfaceViewRenderer;
  *   [callback] キャプチャ完了後に呼ぶ対象
  *      Bitmap = フレームのキャプチャに失敗した時は null
  */
-public final class CaptureRequest
+public class CaptureRequest
 {
-    public CaptureRequest(boolean cropToSquare, d.g.a.b_2<? super Bitmap, d.s> callback)
+    public CaptureRequest(boolean cropToSquare, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback)
     {
-        d.g.b.j.b(callback, "callback");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         this.cropToSquare = cropToSquare;
         // The cast narrows the wildcard type. A callback that accepts any supertype of Bitmap can
         // take a Bitmap, so calls stay type correct.
-        this.callback = (d.g.a.b_2<Bitmap, d.s>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit>) callback;
     }
 
-    public final d.g.a.b_2<Bitmap, d.s> getCallback()
+    public final kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> getCallback()
     {
         return callback;
     }
@@ -35,7 +35,7 @@ public final class CaptureRequest
     }
 
     private final boolean cropToSquare;
-    private final d.g.a.b_2<Bitmap, d.s> callback;
+    private final kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> callback;
     public static final CaptureRequestFactory factory = new CaptureRequestFactory(null);
 
     public static final class CaptureRequestFactory
@@ -44,15 +44,15 @@ public final class CaptureRequest
          * createFull keeps the frame's original shape; createSquare asks for a centred square
          * crop.
          */
-        public final CaptureRequest createFull(d.g.a.b_2<? super Bitmap, d.s> callback)
+        public final CaptureRequest createFull(kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback)
         {
-            d.g.b.j.b(callback, "callback");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callback, "callback");
             return new CaptureRequest(false, callback);
         }
 
-        public final CaptureRequest createSquare(d.g.a.b_2<? super Bitmap, d.s> callback)
+        public final CaptureRequest createSquare(kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback)
         {
-            d.g.b.j.b(callback, "callback");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callback, "callback");
             return new CaptureRequest(true, callback);
         }
 
@@ -60,12 +60,24 @@ public final class CaptureRequest
         {
         }
 
-        public CaptureRequestFactory(d.g.b.g marker)
+        public CaptureRequestFactory(kotlin.jvm.internal.DefaultConstructorMarker marker)
         {
             this();
         }
     }
 
+
+    /**
+     * The capture that goes with a chat message: a centred square of the local frame, handed to
+     * the callback that sends the message. Subscribers of CaptureRequest receive it.
+     */
+    public static final class MessageWrapper extends CaptureRequest
+    {
+        public MessageWrapper(kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback)
+        {
+            super(true, callback);
+        }
+    }
 
     public static class FrameCapturer
     {
@@ -76,8 +88,8 @@ public final class CaptureRequest
 
             public final void attach(SurfaceViewRenderer renderer, CaptureRequest request)
             {
-                d.g.b.j.b(renderer, "renderer");
-                d.g.b.j.b(request, "request");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(renderer, "renderer");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(request, "request");
 
                 // Each attach adds a new listener. Scale 1.0F asks EglRenderer for frames at the
                 // full rendered size.
@@ -89,7 +101,7 @@ public final class CaptureRequest
             {
             }
 
-            public FrameCaptureAttacher(d.g.b.g marker)
+            public FrameCaptureAttacher(kotlin.jvm.internal.DefaultConstructorMarker marker)
             {
                 this();
             }

@@ -11,7 +11,7 @@ public final class ChangeBlind
 {
     public ChangeBlind(String to, boolean enable)
     {
-        d.g.b.j.b(to, "to");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(to, "to");
 
         this.to = to;
         this.enable = enable;
@@ -37,7 +37,7 @@ public final class ChangeBlind
             if (!(other instanceof ChangeBlind))
                 return false;
             ChangeBlind changeblind = (ChangeBlind)other;
-            if (!d.g.b.j.a(to, changeblind.to))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(to, changeblind.to))
                 return false;
             if (enable != changeblind.enable)
                 return false;

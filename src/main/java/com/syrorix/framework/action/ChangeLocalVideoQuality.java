@@ -14,7 +14,7 @@ public final class ChangeLocalVideoQuality
 {
     public ChangeLocalVideoQuality(VideoQuality quality)
     {
-        d.g.b.j.b(quality, "quality");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(quality, "quality");
         this.quality = quality;
     }
 
@@ -33,7 +33,7 @@ public final class ChangeLocalVideoQuality
             if (!(other instanceof ChangeLocalVideoQuality))
                 return false;
             ChangeLocalVideoQuality changelocalvideoquality = (ChangeLocalVideoQuality)other;
-            if (!d.g.b.j.a(quality, changelocalvideoquality.quality))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(quality, changelocalvideoquality.quality))
                 return false;
         }
         return true;
@@ -57,12 +57,12 @@ public final class ChangeLocalVideoQuality
     {
         public final ChangeLocalVideoQuality create(CallInfo config)
         {
-            d.g.b.j.b(config, "config");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(config, "config");
 
-            // Edits go to the object that clone() returns, not to the primary profile held by the
+            // Edits go to the object that copy() returns, not to the primary profile held by the
             // settings.
-            VideoQuality videoquality = config.getSettings().getPrimaryProfile().clone();
-            MediaSettings.Resolution mediaresolution = config.getSettings().getResolutions().select(config.getResolutionKey());
+            VideoQuality videoquality = config.getSettings().getPrimaryProfile().copy();
+            MediaSettings.Resolution mediaresolution = config.getSettings().getResolutions().get(config.getResolutionKey());
 
             // With an invalid resolution the clone is returned unchanged, and it keeps its fps
             // even when that fps is 0.
@@ -85,7 +85,7 @@ public final class ChangeLocalVideoQuality
         {
         }
 
-        public ChangeLocalVideoQualityFactory(d.g.b.g marker)
+        public ChangeLocalVideoQualityFactory(kotlin.jvm.internal.DefaultConstructorMarker marker)
         {
             this();
         }

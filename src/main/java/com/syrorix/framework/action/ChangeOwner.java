@@ -15,7 +15,7 @@ public final class ChangeOwner
      */
     public ChangeOwner(String name, boolean me)
     {
-        d.g.b.j.b(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         this.me = me;
     }
@@ -32,7 +32,7 @@ public final class ChangeOwner
             if (!(other instanceof ChangeOwner))
                 return false;
             ChangeOwner changeowner = (ChangeOwner)other;
-            if (!d.g.b.j.a(name, changeowner.name))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(name, changeowner.name))
                 return false;
             if (me != changeowner.me)
                 return false;

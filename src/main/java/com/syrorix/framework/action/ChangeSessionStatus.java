@@ -20,6 +20,10 @@ public final class ChangeSessionStatus {
     return INACTIVE;
   }
 
+  public static final ChangeSessionStatus getActive() {
+    return ACTIVE;
+  }
+
   public static final Factory Companion = new Factory(null);
 
   private static final ChangeSessionStatus ACTIVE = new ChangeSessionStatus(1);

@@ -14,18 +14,18 @@ public final class ConfirmDialog
      * There is no equals or hashCode override, so two instances with the same name and callbacks
      * are still distinct.
      */
-    public ConfirmDialog(String name, d.g.a.a_2<d.s> accept, d.g.a.a_2<d.s> reject)
+    public ConfirmDialog(String name, kotlin.jvm.functions.Function0<kotlin.Unit> accept, kotlin.jvm.functions.Function0<kotlin.Unit> reject)
     {
-        d.g.b.j.b(name, "name");
-        d.g.b.j.b(accept, "accept");
-        d.g.b.j.b(reject, "reject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(accept, "accept");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(reject, "reject");
 
         this.name = name;
         this.accept = accept;
         this.reject = reject;
     }
 
-    public final d.g.a.a_2<d.s> getAccept()
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> getAccept()
     {
         return accept;
     }
@@ -35,12 +35,12 @@ public final class ConfirmDialog
         return name;
     }
 
-    public final d.g.a.a_2<d.s> getReject()
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> getReject()
     {
         return reject;
     }
 
     private final String name;
-    private final d.g.a.a_2<d.s> accept;
-    private final d.g.a.a_2<d.s> reject;
+    private final kotlin.jvm.functions.Function0<kotlin.Unit> accept;
+    private final kotlin.jvm.functions.Function0<kotlin.Unit> reject;
 }

@@ -1,12 +1,15 @@
 package com.syrorix.framework.action
 
 import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
 
-internal class FrameBitmapSaver(private val process: BitmapFrameListener, private val bitmap: Bitmap) {
+internal class FrameBitmapSaver(private val process: BitmapFrameListener, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) { save() }
+
     /**
-     * Calls get() on every save, so it uses the request current at that moment.
+     * Runs on the main thread, as the coroutine launched for the frame.
      */
     fun save() {
-        process.request.get().save(bitmap)
+        process.request.callback.invoke(bitmap)
     }
 }

@@ -1,5 +1,6 @@
 package com.syrorix.framework.action
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -8,7 +9,9 @@ import kotlinx.coroutines.delay
 internal class FrameListenerRemover(
     private val process: BitmapFrameListener,
     private val listener: BitmapFrameListener
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) { removeAfterDelay() }
+
     suspend fun removeAfterDelay() {
         delay(10L)
         process.renderer.removeFrameListener(listener)

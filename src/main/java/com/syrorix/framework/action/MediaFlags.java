@@ -67,6 +67,30 @@ public final class MediaFlags {
       return new MediaFlags(false, false, true, 3, null);
     }
 
+    /**
+     * Every flag at its default (false): the call is hung up.
+     */
+    @NotNull
+    public final MediaFlags createDefault() {
+      return new MediaFlags(false, false, false, 7, null);
+    }
+
+    /**
+     * The peer ended the call: with the ring enabled the call reconnects and waits again.
+     */
+    @NotNull
+    public final MediaFlags create() {
+      return audioOnly();
+    }
+
+    /**
+     * The back button leaves the call screen: the call is hung up together with its screen.
+     */
+    @NotNull
+    public final MediaFlags backPressed() {
+      return screenOnly();
+    }
+
     public Factory(DefaultConstructorMarker marker) {
       this();
     }
@@ -78,7 +102,7 @@ public final class MediaFlags {
   public static final class MediaFlagsApplier {
 
     public final void apply() {
-      AppEventBus.postEvent(Companion.videoOnly());
+      AppEventBus.post(Companion.videoOnly());
     }
   }
 

@@ -8,11 +8,11 @@ final class NegativeClickListener
 {
     /**
      * Ignores dialog and position. It reads the owner's negative callback only when clicked, then
-     * calls c().
+     * calls invoke().
      */
     public final void onClick(DialogInterface dialog, int position)
     {
-        ShowDialog.getNegativeCallback(owner).c();
+        ShowDialog.getNegativeCallback(owner).invoke();
     }
 
     final AlertDialog.Builder builder;

@@ -1,16 +1,16 @@
 package com.syrorix.framework.action;
 
-final class NoOpRejectCallback extends d.g.b.k
-    implements d.g.a.a_2
+final class NoOpRejectCallback extends kotlin.jvm.internal.Lambda
+    implements kotlin.jvm.functions.Function0
 {
     public final void doNothing()
     {
     }
 
-    public Object c()
+    public Object invoke()
     {
         doNothing();
-        return d.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final NoOpRejectCallback instance;

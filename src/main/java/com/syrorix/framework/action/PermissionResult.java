@@ -10,8 +10,8 @@ public final class PermissionResult
      */
     public PermissionResult(String[] permissions, int[] grantResults)
     {
-        d.g.b.j.b(permissions, "permissions");
-        d.g.b.j.b(grantResults, "grantResults");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
 
         this.permissions = permissions;
         this.grantResults = grantResults;

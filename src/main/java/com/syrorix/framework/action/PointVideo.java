@@ -15,6 +15,11 @@ public final class PointVideo {
     private final int height;
     public static final Companion Companion = new Companion(null);
 
+    // Kotlin sees Companion as the nested class, not this field, so it calls this static.
+    public static final boolean isDefault(PointVideo e) {
+        return Companion.isDefault(e);
+    }
+
     public PointVideo(int x, int y, int width, int height) {
         super();
         this.x = x;

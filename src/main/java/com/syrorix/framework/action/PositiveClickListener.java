@@ -8,11 +8,11 @@ final class PositiveClickListener
 {
     /**
      * Ignores dialog and position. It reads the owner's positive callback only when clicked, then
-     * calls c().
+     * calls invoke().
      */
     public final void onClick(DialogInterface dialog, int position)
     {
-        ShowDialog.getPositiveCallback(owner).c();
+        ShowDialog.getPositiveCallback(owner).invoke();
     }
 
     final AlertDialog.Builder builder;

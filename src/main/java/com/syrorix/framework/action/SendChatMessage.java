@@ -18,7 +18,7 @@ public final class SendChatMessage
      */
     public SendChatMessage(ChatMessage chatMessage)
     {
-        d.g.b.j.b(chatMessage, "chatMessage");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(chatMessage, "chatMessage");
 
         this.chatMessage = chatMessage;
     }
@@ -38,7 +38,7 @@ public final class SendChatMessage
             if (!(other instanceof SendChatMessage))
                 return false;
             SendChatMessage sendchatmessage = (SendChatMessage)other;
-            if (!d.g.b.j.a(chatMessage, sendchatmessage.chatMessage))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(chatMessage, sendchatmessage.chatMessage))
                 return false;
         }
         return true;

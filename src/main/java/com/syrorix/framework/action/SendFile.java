@@ -12,9 +12,9 @@ public final class SendFile
 {
     public SendFile(String fileName, String mimeType, byte[] fileDataBytes)
     {
-        d.g.b.j.b(fileName, "fileName");
-        d.g.b.j.b(mimeType, "mimeType");
-        d.g.b.j.b(fileDataBytes, "fileDataBytes");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mimeType, "mimeType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fileDataBytes, "fileDataBytes");
         this.fileName = fileName;
         this.mimeType = mimeType;
         // The byte array is kept as passed, so the caller's later changes to it show in
@@ -39,7 +39,7 @@ public final class SendFile
 
     public final boolean isImage()
     {
-        return d.k.o.a(mimeType, "image/", false, 2, null);
+        return kotlin.text.StringsKt.startsWith(mimeType, "image/", false);
     }
 
     private final String fileName;
@@ -51,7 +51,7 @@ public final class SendFile
     {
         public final SendFile create(ChatMessage message)
         {
-            d.g.b.j.b(message, "message");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
             String s = message.getFileName();
             String s1 = message.getMimeType();
             byte abyte0[] = message.getBase64Bytes();
@@ -59,7 +59,7 @@ public final class SendFile
             // null raises a NullPointerException.
             if (abyte0 == null)
             {
-                d.g.b.j.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else
             {
@@ -72,7 +72,7 @@ public final class SendFile
         {
         }
 
-        public SendFileFactory(d.g.b.g marker)
+        public SendFileFactory(kotlin.jvm.internal.DefaultConstructorMarker marker)
         {
             this();
         }

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public final class SendMediaStatus
 {
     /**
-     * append is the only reference argument not passed to d.g.b.j.b, so it may be null.
+     * append is the only reference argument not passed to checkParameterIsNotNull, so it may be null.
      */
     public SendMediaStatus(String id, boolean video, boolean audio, Point videoSize, JSONObject append)
     {
-        d.g.b.j.b(id, "id");
-        d.g.b.j.b(videoSize, "videoSize");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(videoSize, "videoSize");
 
         this.id = id;
         this.video = video;
@@ -35,7 +35,7 @@ public final class SendMediaStatus
     /**
      * When bit 0x10 of i is set, the jsonobject argument is dropped and append becomes null.
      */
-    public SendMediaStatus(String s, boolean flag, boolean flag1, Point point, JSONObject jsonobject, int i, d.g.b.g marker)
+    public SendMediaStatus(String s, boolean flag, boolean flag1, Point point, JSONObject jsonobject, int i, kotlin.jvm.internal.DefaultConstructorMarker marker)
     {
         this(s, flag, flag1, point, ((i & 0x10) != 0) ? null : jsonobject);
     }
@@ -48,7 +48,7 @@ public final class SendMediaStatus
     // 対象ステータスが未指定なら常に一致とみなす
     public final boolean matchesStatus(CallState callstate)
     {
-        d.g.b.j.b(callstate, "status");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callstate, "status");
 
         if (status != null)
             return status == callstate;
@@ -96,15 +96,15 @@ public final class SendMediaStatus
             if (!(other instanceof SendMediaStatus))
                 return false;
             SendMediaStatus sendmediastatus = (SendMediaStatus)other;
-            if (!d.g.b.j.a(id, sendmediastatus.id))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(id, sendmediastatus.id))
                 return false;
             if (video != sendmediastatus.video)
                 return false;
             if (audio != sendmediastatus.audio)
                 return false;
-            if (!d.g.b.j.a(videoSize, sendmediastatus.videoSize))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(videoSize, sendmediastatus.videoSize))
                 return false;
-            if (!d.g.b.j.a(append, sendmediastatus.append))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(append, sendmediastatus.append))
                 return false;
         }
         return true;

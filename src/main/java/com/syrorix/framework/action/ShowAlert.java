@@ -11,7 +11,7 @@ public final class ShowAlert
 {
     public ShowAlert(String message, boolean snackbar)
     {
-        d.g.b.j.b(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
 
         this.message = message;
         this.snackbar = snackbar;
@@ -20,7 +20,7 @@ public final class ShowAlert
     /**
      * When bit 2 of i is set, snackbar is forced to false whatever flag holds.
      */
-    public ShowAlert(String s, boolean flag, int i, d.g.b.g marker)
+    public ShowAlert(String s, boolean flag, int i, kotlin.jvm.internal.DefaultConstructorMarker marker)
     {
         this(s, ((i & 2) != 0) ? false : flag);
     }
@@ -51,7 +51,7 @@ public final class ShowAlert
             if (!(other instanceof ShowAlert))
                 return false;
             ShowAlert showalert = (ShowAlert)other;
-            if (!d.g.b.j.a(message, showalert.message))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, showalert.message))
                 return false;
             if (snackbar != showalert.snackbar)
                 return false;
@@ -94,7 +94,7 @@ public final class ShowAlert
          */
         public final ShowAlert create(String message, int i)
         {
-            d.g.b.j.b(message, "message");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
 
             ShowAlert showalert = new ShowAlert(message, true);
             showalert.setDuration(i);
@@ -111,7 +111,7 @@ public final class ShowAlert
         {
         }
 
-        public ShowAlertFactory(d.g.b.g marker)
+        public ShowAlertFactory(kotlin.jvm.internal.DefaultConstructorMarker marker)
         {
             this();
         }

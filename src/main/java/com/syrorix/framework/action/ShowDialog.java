@@ -17,7 +17,7 @@ public final class ShowDialog
      */
     public ShowDialog(String message)
     {
-        d.g.b.j.b(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
 
         this.message = message;
         positiveCallback = NoOpAcceptCallback.instance;
@@ -27,12 +27,12 @@ public final class ShowDialog
     /**
      * These static accessors let the click listeners read the private callbacks at click time.
      */
-    public static final d.g.a.a_2 getNegativeCallback(ShowDialog showDialog)
+    public static final kotlin.jvm.functions.Function0 getNegativeCallback(ShowDialog showDialog)
     {
         return showDialog.negativeCallback;
     }
 
-    public static final d.g.a.a_2 getPositiveCallback(ShowDialog showDialog)
+    public static final kotlin.jvm.functions.Function0 getPositiveCallback(ShowDialog showDialog)
     {
         return showDialog.positiveCallback;
     }
@@ -40,10 +40,10 @@ public final class ShowDialog
     /**
      * Returns this for chaining. The text only shows if it is set before show2.
      */
-    public final ShowDialog withPositiveButton(String string, d.g.a.a_2<d.s> nofn)
+    public final ShowDialog withPositiveButton(String string, kotlin.jvm.functions.Function0<kotlin.Unit> nofn)
     {
-        d.g.b.j.b(string, "text");
-        d.g.b.j.b(nofn, "callback");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(string, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(nofn, "callback");
         positiveText = string;
         positiveCallback = nofn;
         return this;
@@ -51,7 +51,7 @@ public final class ShowDialog
 
     public final void show2(Context context)
     {
-        d.g.b.j.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         // Because of setCancelable(false), a back press or an outside touch does not dismiss the
         // dialog. Each button is added only when its text is non-null.
         AlertDialog.Builder stringsndialog = (new AlertDialog.Builder(context)).setCancelable(false).setMessage(message);
@@ -74,7 +74,7 @@ public final class ShowDialog
             if (!(other instanceof ShowDialog))
                 return false;
             ShowDialog ShowDialog = (ShowDialog)other;
-            if (!d.g.b.j.a(message, ShowDialog.message))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, ShowDialog.message))
                 return false;
         }
         return true;
@@ -97,6 +97,6 @@ public final class ShowDialog
     private final String message;
     private String positiveText;
     private String negativeText;
-    private d.g.a.a_2<d.s> positiveCallback;
-    private d.g.a.a_2<d.s> negativeCallback;
+    private kotlin.jvm.functions.Function0<kotlin.Unit> positiveCallback;
+    private kotlin.jvm.functions.Function0<kotlin.Unit> negativeCallback;
 }

@@ -9,9 +9,9 @@ package com.syrorix.framework.action;
  */
 public final class ShowError
 {
-    public ShowError(String message, d.g.a.a_2<d.s> callback)
+    public ShowError(String message, kotlin.jvm.functions.Function0<kotlin.Unit> callback)
     {
-        d.g.b.j.b(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
 
         this.message = message;
         this.callback = callback;
@@ -20,12 +20,12 @@ public final class ShowError
     /**
      * When bit 2 of i is set, callback becomes null whatever was passed.
      */
-    public ShowError(String s, d.g.a.a_2 callback, int i, d.g.b.g marker)
+    public ShowError(String s, kotlin.jvm.functions.Function0 callback, int i, kotlin.jvm.internal.DefaultConstructorMarker marker)
     {
         this(s, ((i & 2) != 0) ? null : callback);
     }
 
-    public final d.g.a.a_2<d.s> getCallback()
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> getCallback()
     {
         return callback;
     }
@@ -42,11 +42,11 @@ public final class ShowError
             if (!(other instanceof ShowError))
                 return false;
             ShowError showerror = (ShowError)other;
-            if (!d.g.b.j.a(message, showerror.message))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, showerror.message))
                 return false;
             // Callbacks are compared as objects, so equal messages with different callback
             // instances do not match.
-            if (!d.g.b.j.a(callback, showerror.callback))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(callback, showerror.callback))
                 return false;
         }
         return true;
@@ -63,7 +63,7 @@ public final class ShowError
         // The hash is the message hash times 31 plus the callback hash, with 0 for null. Message
         // "a" with no callback gives 3007.
         int j = i * 31;
-        d.g.a.a_2<d.s> function = callback;
+        kotlin.jvm.functions.Function0<kotlin.Unit> function = callback;
         if (function != null)
             i = function.hashCode();
         else
@@ -77,5 +77,5 @@ public final class ShowError
     }
 
     private final String message;
-    private final d.g.a.a_2<d.s> callback;
+    private final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 }

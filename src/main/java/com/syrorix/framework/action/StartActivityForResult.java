@@ -7,7 +7,7 @@ public final class StartActivityForResult
 {
     public final void start(FragmentActivity activity)
     {
-        d.g.b.j.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Launches through the given activity, so the result comes back to that activity's
         // onActivityResult with requestCode.
         activity.startActivityForResult(intent, requestCode);
@@ -22,7 +22,7 @@ public final class StartActivityForResult
             StartActivityForResult startactivityforresult = (StartActivityForResult)other;
             // Intent does not override equals, so this matches only when both actions hold the
             // same Intent instance.
-            if (!d.g.b.j.a(intent, startactivityforresult.intent))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(intent, startactivityforresult.intent))
                 return false;
             if (requestCode != startactivityforresult.requestCode)
                 return false;
@@ -43,7 +43,7 @@ public final class StartActivityForResult
 
     public StartActivityForResult(Intent intent, int i)
     {
-        d.g.b.j.b(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(intent, "intent");
         this.intent = intent;
         requestCode = i;
     }

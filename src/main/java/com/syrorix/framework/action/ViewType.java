@@ -7,7 +7,9 @@ public enum ViewType
     WhiteBoard,
     WhiteBoardMapView,
     WhiteBoardStreetView,
-    GoogleMap;
+    GoogleMap,
+    // The map panel's Street View layout (MapPanelView); no panel switch handles it.
+    StreetView;
 
     public static final ViewTypeHelper factory = new ViewTypeHelper(null);
 
@@ -19,7 +21,7 @@ public enum ViewType
          */
         public final boolean isWhiteBoardType(ViewType viewType)
         {
-            d.g.b.j.b(viewType, "c");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(viewType, "c");
 
             if (viewType == ViewType.WhiteBoard) {
                 return true;
@@ -30,7 +32,7 @@ public enum ViewType
 
         public final boolean isMapType(ViewType viewType)
         {
-            d.g.b.j.b(viewType, "c");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(viewType, "c");
 
             // GoogleMap is a map type but not a whiteboard type.
             if (viewType == ViewType.GoogleMap) {
@@ -44,7 +46,7 @@ public enum ViewType
         {
         }
 
-        public ViewTypeHelper(d.g.b.g marker)
+        public ViewTypeHelper(kotlin.jvm.internal.DefaultConstructorMarker marker)
         {
             this();
         }

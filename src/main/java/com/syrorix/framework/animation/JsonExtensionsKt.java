@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class JsonExtensionsKt {
    // Only a digits-only value of "1" counts as true.
    public static final boolean optStringToBoolean(JSONObject json, String key) {
-      Intrinsics.b(json, "$this$optStringToBoolean");
-      Intrinsics.b(key, "key");
+      Intrinsics.checkParameterIsNotNull(json, "$this$optStringToBoolean");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       // A missing key reads as "0", so absent values give false, 0 or 0L.
       String value = json.optString(key, "0");
       // The empty string counts as digits-only but is not "1", so it gives false; "01" also gives
@@ -34,14 +34,14 @@ public final class JsonExtensionsKt {
 
    // Values that are not made of digits give 0.
    public static final int optStringToInt(JSONObject json, String key) {
-      Intrinsics.b(json, "$this$optStringToInt");
-      Intrinsics.b(key, "key");
+      Intrinsics.checkParameterIsNotNull(json, "$this$optStringToInt");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       String value = json.optString(key, "0");
       int result;
       // The empty check is needed because isDigitsOnly accepts "". A digit string past
       // Integer.MAX_VALUE, such as "3000000000", makes parseInt throw NumberFormatException.
       if(!value.isEmpty() && TextUtils.isDigitsOnly((CharSequence)value)) {
-         Intrinsics.a(value, "s");
+         Intrinsics.checkExpressionValueIsNotNull(value, "s");
          result = Integer.parseInt(value);
       } else {
          result = 0;
@@ -52,13 +52,13 @@ public final class JsonExtensionsKt {
 
    // Values that are not made of digits give 0.
    public static final long optStringToLong(JSONObject json, String key) {
-      Intrinsics.b(json, "$this$optStringToLong");
-      Intrinsics.b(key, "key");
+      Intrinsics.checkParameterIsNotNull(json, "$this$optStringToLong");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       String value = json.optString(key, "0");
       long result;
       // Digit strings past Long.MAX_VALUE make parseLong throw NumberFormatException.
       if(!value.isEmpty() && TextUtils.isDigitsOnly((CharSequence)value)) {
-         Intrinsics.a(value, "s");
+         Intrinsics.checkExpressionValueIsNotNull(value, "s");
          result = Long.parseLong(value);
       } else {
          result = 0L;
@@ -69,11 +69,11 @@ public final class JsonExtensionsKt {
 
    // Copies every entry of other into json, overwriting keys that already exist.
    public static final void merge(JSONObject json, JSONObject other) throws JSONException {
-      Intrinsics.b(json, "$this$merge");
+      Intrinsics.checkParameterIsNotNull(json, "$this$merge");
       // A null other leaves json unchanged.
       if(other != null) {
          Iterator keys = other.keys();
-         Intrinsics.a(keys, "m.keys()");
+         Intrinsics.checkExpressionValueIsNotNull(keys, "m.keys()");
 
          while(keys.hasNext()) {
             String key = (String)keys.next();

@@ -3,17 +3,17 @@ package com.syrorix.framework.animation
 import android.view.View
 import android.widget.FrameLayout
 
-import b.c.a.H
+import com.nineoldandroids.animation.ValueAnimator
 
 internal class LeftMarginUpdater(
     private val view: View,
     private val params: FrameLayout.LayoutParams
-) : H.b_2 {
+) : ValueAnimator.AnimatorUpdateListener {
     /**
      * Truncates the Float. The params must be the same object the view holds.
      */
-    override fun a(animation: H) {
-        params.leftMargin = (animation.k() as Float).toInt()
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        params.leftMargin = (animation.animatedValue as Float).toInt()
         view.layoutParams = params
     }
 }

@@ -9,7 +9,7 @@ public final class PointExtensionsKt {
     * Only a zero on either axis fails, so negative points such as (-3, 4) still count as valid.
     */
    public static final boolean isValid(Point point) {
-      Intrinsics.b(point, "$this$isValid");
+      Intrinsics.checkParameterIsNotNull(point, "$this$isValid");
       boolean result;
       if(point.x != 0 && point.y != 0) {
          result = true;

@@ -9,7 +9,7 @@ public final class PointFExtensionsKt {
     * Both coordinates must be strictly positive, so (0, 5) and (-1, 2) have no value.
     */
    public static final boolean hasValue(PointF point) {
-      Intrinsics.b(point, "$this$hasValue");
+      Intrinsics.checkParameterIsNotNull(point, "$this$hasValue");
       boolean result;
       if(point.x > 0.0F && point.y > 0.0F) {
          result = true;
@@ -21,7 +21,7 @@ public final class PointFExtensionsKt {
    }
 
    public static final void set(PointF point, double x, double y) {
-      Intrinsics.b(point, "$this$set");
+      Intrinsics.checkParameterIsNotNull(point, "$this$set");
       // The doubles are narrowed to float, which keeps only about seven significant digits.
       point.set((float)x, (float)y);
    }

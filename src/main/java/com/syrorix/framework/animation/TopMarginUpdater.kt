@@ -3,17 +3,17 @@ package com.syrorix.framework.animation
 import android.view.View
 import android.widget.FrameLayout
 
-import b.c.a.H
+import com.nineoldandroids.animation.ValueAnimator
 
 internal class TopMarginUpdater(
     private val view: View,
     private val params: FrameLayout.LayoutParams
-) : H.b_2 {
+) : ValueAnimator.AnimatorUpdateListener {
     /**
      * Reassigning layoutParams is needed; mutating the margin alone does not relayout.
      */
-    override fun a(animation: H) {
-        params.topMargin = (animation.k() as Float).toInt()
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        params.topMargin = (animation.animatedValue as Float).toInt()
         view.layoutParams = params
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument function that hides view and then runs callback.
  */
-final class ViewHideAction extends Lambda implements Function0 {
+final class ViewHideAction extends Lambda<Unit> implements Function0<Unit> {
    final Function0 callback;
    final Point point;
    final View view;
@@ -23,7 +23,7 @@ final class ViewHideAction extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.hideViewAndInvoke();
       return Unit.INSTANCE;
    }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function. It stores view and point, but invoking it only runs callback and returns
  * Unit.
  */
-final class ViewPointAction extends Lambda implements Function0 {
+final class ViewPointAction extends Lambda<Unit> implements Function0<Unit> {
    final Function0 callback;
    final Point point;
    final View view;
@@ -24,7 +24,7 @@ final class ViewPointAction extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.invokeCallback();
       return Unit.INSTANCE;
    }

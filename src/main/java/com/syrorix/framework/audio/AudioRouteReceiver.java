@@ -17,8 +17,8 @@ public final class AudioRouteReceiver extends BroadcastReceiver {
    // The speakerphone is switched on only when the "state" extra is 0 and the manager does not keep it off.
    @Override
    public void onReceive(Context context, Intent intent) {
-      Intrinsics.b(context, "context");
-      Intrinsics.b(intent, "intent");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(intent, "intent");
       // An intent without the "state" extra reads as 0, which switches the speakerphone on unless
       // it is disabled.
       int state = intent.getIntExtra("state", 0);

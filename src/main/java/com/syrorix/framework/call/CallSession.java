@@ -3,7 +3,7 @@ package com.syrorix.framework.call;
 import com.syrorix.framework.network.NetworkMonitor;
 import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.rtc.CameraController;
-import com.syrorix.framework.rtc.RenderSession;
+import com.syrorix.framework.rtc.RemoteMedia;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public interface CallSession {
 
     CameraController getMessenger();
 
-    List<RenderSession> getRenderers();
+    List<RemoteMedia> getRenderers();
 
     void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean z);
 

@@ -124,7 +124,7 @@ public final class ConfigParser {
         }
         if (json.has("call")) {
             // The mode set here is overridden later when "room" is present.
-            this.config.setMode(CallInfo.CallMode.parser.fromCode(JsonExtensionsKt.optStringToInt(json, "call")));
+            this.config.setMode(CallInfo.CallMode.CallModeParser.fromInt(JsonExtensionsKt.optStringToInt(json, "call")));
         } else {
             this.config.setMode(CallInfo.CallMode.One2One);
         }
@@ -208,7 +208,7 @@ public final class ConfigParser {
         }
         if (json.has("lt")) {
             final CallInfo config11 = this.config;
-            final CallInfo.SaveMode.SaveModeParser parser = CallInfo.SaveMode.parser;
+            final CallInfo.SaveMode.SaveModeParser parser = CallInfo.SaveMode.SaveModeParser;
             final String optString9 = json.optString("lt");
             config11.setSaveMode(parser.fromCode(optString9));
         }

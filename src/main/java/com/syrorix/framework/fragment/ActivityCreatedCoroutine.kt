@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 // Runs the call checks in the background, waits for them, then shows the app dialog
-private class ActivityCreatedCoroutine(private val fragment: CallFragment) {
+internal class ActivityCreatedCoroutine(private val fragment: CallFragment) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // Dispatchers.Default keeps the call checks off the caller's thread.
         val job = scope.async(Dispatchers.Default) {

@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import com.squareup.otto.Subscribe
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.CallInfo
 import com.syrorix.framework.CallSettings
@@ -37,7 +38,7 @@ import com.syrorix.framework.action.MediaFlags
 import com.syrorix.framework.action.NetworkEvent
 import com.syrorix.framework.action.PlaySound
 import com.syrorix.framework.action.Reconnect
-import com.syrorix.framework.action.RootLayoutEvent
+import com.syrorix.framework.action.SendFile
 import com.syrorix.framework.action.ShowAlert
 import com.syrorix.framework.action.ShowDialog
 import com.syrorix.framework.action.ShowError
@@ -48,7 +49,7 @@ import com.syrorix.framework.action.ViewType
 import com.syrorix.framework.action.VisibilityCommand
 import com.syrorix.framework.call.onetoone.OneToOneCall
 import com.syrorix.framework.config.ConfigCallback
-import com.syrorix.framework.setup.AolOemConfigLoader
+import com.syrorix.framework.setup.OemConfigLoader
 import com.syrorix.framework.setup.CompanyConfigLoader
 import com.syrorix.framework.setup.DestinationLoader
 import com.syrorix.framework.setup.TicketLoader
@@ -72,12 +73,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class CallFragment : Fragment() {
-    internal val connector = CallServiceManager()
-    internal val callScreen = RoomViewManager()
+    val connector = CallServiceManager()
+    val callScreen = RoomViewManager()
 
     private var orientationLocked = false
     private var overlayShown = false
-    internal var errorShown = false
+    var errorShown = false
     private var timerTask: TimerTask? = null
     private var pollTask: TimerTask? = null
     private var closing = false
@@ -99,22 +100,22 @@ class CallFragment : Fragment() {
         }
     }
 
-    internal fun connect() {
+    fun connect() {
         // The offline check comes first, so nothing is started and closing keeps its old value
         // when there is no network.
         if (NetworkMonitor.currentReachability() ==
             NetworkMonitor.ReachabilityStatus.NotReachable) {
-            AppEventBus.post(ShowError("Network is not available."))
+            AppEventBus.post(ShowError("Network is not available.", null))
             return
         }
         closing = false
-        Localizer.instance.load(setting.cache.uri)
+        Localizer.instance.load(setting.cache.hostUri)
         connector.start(config, setting, context!!, callScreen)
         NetworkMonitor.startMonitoring(NetworkStateChangedHandler(this))
     }
 
     internal fun showAppDialog() {
-        callScreen.setup(config, setting, requireView().findViewById(R.id.root))
+        callScreen.setup(config, setting, view!!.findViewById(R.id.root))
         val appName = context!!.applicationInfo
             .loadLabel(context!!.packageManager)
 
@@ -130,13 +131,13 @@ class CallFragment : Fragment() {
     internal fun runCallChecks(): Boolean {
         if (NetworkMonitor.currentReachability() ==
             NetworkMonitor.ReachabilityStatus.NotReachable) {
-            GlobalScope.launch(Dispatchers.Main, block = LoadConfigOffline(this))
+            GlobalScope.launch(Dispatchers.Main) { LoadConfigOffline(this@CallFragment).invokeSuspend() }
             return false
         }
         return try {
             val loaders: Array<ConfigCallback> = arrayOf(
                 TicketLoader(),
-                AolOemConfigLoader(),
+                OemConfigLoader(),
                 DestinationLoader(),
                 CompanyConfigLoader())
             for (loader in loaders) {
@@ -144,7 +145,7 @@ class CallFragment : Fragment() {
             }
             true
         } catch (err: Exception) {
-            GlobalScope.launch(Dispatchers.Main, block = LoadConfigFailed(this))
+            GlobalScope.launch(Dispatchers.Main) { LoadConfigFailed(this@CallFragment).invokeSuspend() }
             false
         }
     }
@@ -158,7 +159,7 @@ class CallFragment : Fragment() {
     override fun onDestroyView() {
         // Posting MediaFlags directly runs the same teardown when the view goes away. If the call
         // was already closed, the closing guard makes this a no-op.
-        onEvent(MediaFlags())
+        onEvent(MediaFlags.Companion.createDefault())
         super.onDestroyView()
     }
 
@@ -215,7 +216,7 @@ class CallFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         NetworkMonitor.init(context!!)
-        GlobalScope.launch(Dispatchers.Main, block = ActivityCreatedCoroutine(this))
+        GlobalScope.launch(Dispatchers.Main) { ActivityCreatedCoroutine(this@CallFragment).invokeSuspend(this) }
     }
 
     fun requestConfig() {
@@ -234,7 +235,7 @@ class CallFragment : Fragment() {
     }
 
     fun stopConnector() {
-        connector.disconnect(CloseCallAction)
+        connector.disconnect(CloseCallAction.INSTANCE)
     }
 
     fun reconnect() {
@@ -247,10 +248,10 @@ class CallFragment : Fragment() {
         }
         callStarted = true
         closing = false
-        callScreen.rebuild(config, setting, requireView().findViewById(R.id.root))
-        if (!config.isRecordingEnabled) {
+        callScreen.rebuild(config, setting, view!!.findViewById(R.id.root))
+        if (!config.isValid) {
             AppEventBus.post(ShowError(
-                "URL\u304c\u6b63\u3057\u304f\u306a\u3044\u3088\u3046\u3067\u3059\u3002URL\u3092\u78ba\u8a8d\u3057\u3066\u518d\u5ea6\u304a\u8a66\u3057\u304f\u3060\u3055\u3044\u3002"))
+                "URL\u304c\u6b63\u3057\u304f\u306a\u3044\u3088\u3046\u3067\u3059\u3002URL\u3092\u78ba\u8a8d\u3057\u3066\u518d\u5ea6\u304a\u8a66\u3057\u304f\u3060\u3055\u3044\u3002", null))
         } else {
             thread(block = ReleaseCallAction(this))
             // closing was reset a few lines above. It is true here only if it was set again since
@@ -266,11 +267,11 @@ class CallFragment : Fragment() {
         }
     }
 
-    @b.d.a.k fun onEvent(e: Blank) {
+    @Subscribe fun onEvent(e: Blank) {
         callScreen.onHideBoard(e)
     }
 
-    @b.d.a.k fun onEvent(e: PlaySound) {
+    @Subscribe fun onEvent(e: PlaySound) {
         // An empty file name means stop whatever is playing rather than play a sound.
         if (e.file == "") {
             SoundPlayer.instance.stop()
@@ -281,17 +282,17 @@ class CallFragment : Fragment() {
         }
     }
 
-    @b.d.a.k fun onEvent(e: Reconnect) {
+    @Subscribe fun onEvent(e: Reconnect) {
         Log.d("FINISH_DBG", "RECONNECT")
         reconnect()
     }
 
-    @b.d.a.k fun onEvent(e: ConfirmDialog) {
+    @Subscribe fun onEvent(e: ConfirmDialog) {
         callScreen.onBoardUpdate(e)
     }
 
-    @b.d.a.k fun onEvent(e: ShowAlert) {
-        if (e.snackbar) {
+    @Subscribe fun onEvent(e: ShowAlert) {
+        if (e.isSnackbar) {
             // The snackbar needs a context. When the fragment is detached, the alert is dropped
             // silently.
             if (context == null) {
@@ -308,11 +309,11 @@ class CallFragment : Fragment() {
         }
     }
 
-    @b.d.a.k fun onEvent(e: ShowDialog) {
-        e.show(activity!!)
+    @Subscribe fun onEvent(e: ShowDialog) {
+        e.show2(activity!!)
     }
 
-    @b.d.a.k fun onEvent(e: ShowError) {
+    @Subscribe fun onEvent(e: ShowError) {
         // errorShown is only ever set here, so at most one error dialog appears while it stays
         // true. The OK listener receives this fragment and the event.
         if (errorShown || closing) {
@@ -325,15 +326,15 @@ class CallFragment : Fragment() {
             .show()
     }
 
-    @b.d.a.k fun onEvent(e: RootLayoutEvent) {
-        callScreen.onRootLayoutEvent(e, requireView().findViewById(R.id.root))
+    @Subscribe fun onEvent(e: SendFile) {
+        callScreen.showOverlay(e, view!!.findViewById(R.id.root))
     }
 
-    @b.d.a.k fun onEvent(e: StartActivityForResult) {
+    @Subscribe fun onEvent(e: StartActivityForResult) {
         e.start(activity!!)
     }
 
-    @b.d.a.k fun onEvent(e: LockMode) {
+    @Subscribe fun onEvent(e: LockMode) {
         // TOGGLE flips the current state. The resulting state picks both the requested orientation
         // and the agent flag.
         orientationLocked = when (e) {
@@ -349,16 +350,16 @@ class CallFragment : Fragment() {
         callScreen.setAgentEnabled(orientationLocked)
     }
 
-    @b.d.a.k fun onEvent(e: ViewType) {
+    @Subscribe fun onEvent(e: ViewType) {
         hideKeyboard()
         callScreen.switchMode(e, activity, this)
     }
 
-    @b.d.a.k fun onEvent(e: StartTimer) {
+    @Subscribe fun onEvent(e: StartTimer) {
         pollTask = e.schedule()
     }
 
-    @b.d.a.k fun onEvent(e: EncodedImage) {
+    @Subscribe fun onEvent(e: EncodedImage) {
         try {
             val root = Environment.getExternalStorageDirectory()
             val dir = File(root, setting.downloadDirectory)
@@ -395,11 +396,11 @@ class CallFragment : Fragment() {
         }
     }
 
-    @b.d.a.k fun onEvent(e: ChangeVisibleVideoView) {
+    @Subscribe fun onEvent(e: ChangeVisibleVideoView) {
         callScreen.onCameraEvent(e)
     }
 
-    @b.d.a.k fun onEvent(e: NetworkEvent) {
+    @Subscribe fun onEvent(e: NetworkEvent) {
         connector.onNetworkEvent(e)
     }
 
@@ -408,7 +409,7 @@ class CallFragment : Fragment() {
      * and ShowError is suppressed too. Both timer tasks are cancelled and cleared before the
      * end-call thread starts.
      */
-    @b.d.a.k fun onEvent(e: MediaFlags) {
+    @Subscribe fun onEvent(e: MediaFlags) {
         if (closing) {
             return
         }
@@ -416,7 +417,7 @@ class CallFragment : Fragment() {
         pollTask = null
         timerTask?.cancel()
         timerTask = null
-        TrafficMonitor.factory.stop()
+        TrafficMonitor.factory.reset()
         SoundPlayer.instance.stop()
         closing = true
         NetworkMonitor.stopMonitoring()
@@ -424,7 +425,7 @@ class CallFragment : Fragment() {
         thread(block = EndCallAction(this, e))
     }
 
-    @b.d.a.k fun onEvent(e: VisibilityCommand) {
+    @Subscribe fun onEvent(e: VisibilityCommand) {
         overlayShown = when (e.mode) {
             VisibilityCommand.VisibilityMode.TOGGLE -> !overlayShown
             VisibilityCommand.VisibilityMode.HIDE -> false
@@ -433,20 +434,20 @@ class CallFragment : Fragment() {
         // A missing view is filled from the layout's default view and written back into the event
         // before use.
         if (e.view == null) {
-            e.view = config.settings.layout.defaultView
+            e.view = config.settings.grids.first
         }
         callScreen.setAgentGrid(overlayShown, e.view!!)
     }
 
-    @b.d.a.k fun onEvent(e: ConfigHolder) {
+    @Subscribe fun onEvent(e: ConfigHolder) {
         callScreen.applyConfig(config)
     }
 
-    @b.d.a.k fun onEvent(e: DecidedCallSide) {
+    @Subscribe fun onEvent(e: DecidedCallSide) {
         callRole = e.callSide
     }
 
-    @b.d.a.k fun onEvent(e: StartSlowNetworkCheck) {
+    @Subscribe fun onEvent(e: StartSlowNetworkCheck) {
         val t = Timer()
         val task = SlowNetworkTimerTask(this)
         val now = Date()

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class CloseCallAction extends Lambda implements Function0 {
+final class CloseCallAction extends Lambda<Unit> implements Function0<Unit> {
     public static final CloseCallAction INSTANCE = new CloseCallAction();
 
     CloseCallAction() {
@@ -22,7 +22,7 @@ final class CloseCallAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         execute();
         return Unit.INSTANCE;
     }

@@ -22,8 +22,8 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
      * their defaults and runs the dialog's optional callback.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CallFragment.setErrorShown(this.fragment, false);
-        this.fragment.on(MediaFlags.Companion.createDefault());
+        this.fragment.setErrorShown(false);
+        this.fragment.onEvent(MediaFlags.Companion.createDefault());
         Function0<Unit> function0 = this.dialogInfo.getCallback();
         if (function0 != null) {
             function0.invoke();

@@ -3,12 +3,13 @@ package com.syrorix.framework.fragment;
 import android.util.Log;
 
 import com.syrorix.framework.action.MediaFlags;
+import com.syrorix.framework.fragment.call.CallServiceManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class EndCallAction extends Lambda implements Function0 {
+final class EndCallAction extends Lambda<Unit> implements Function0<Unit> {
     final CallFragment fragment;
     final MediaFlags pendingCall;
 
@@ -26,20 +27,20 @@ final class EndCallAction extends Lambda implements Function0 {
     public final void execute() {
         Log.d("FINISH_DBG", "endCall");
         if (this.pendingCall.getVideo()) {
-            CallFragment.getConnector(this.fragment).hangup(this.pendingCall.getScreen(), (Function0) NoOpAction.INSTANCE);
+            this.fragment.getConnector().endCall(this.pendingCall.getScreen(), (Function0) NoOpAction.INSTANCE);
             // Stops right away instead of waiting for the hang-up callback.
             this.fragment.stopConnector();
         } else if (!this.fragment.getSetting().isRingEnabled()) {
-            CallFragment.getConnector(this.fragment).hangup(this.pendingCall.getScreen(), (Function0) new EndCallFallbackAction(this));
+            this.fragment.getConnector().endCall(this.pendingCall.getScreen(), (Function0) new EndCallFallbackAction(this));
         } else if (this.pendingCall.getAudio()) {
-            CallFragment.getConnector(this.fragment).reconnect((Function0) new EndCallUiAction(this));
+            CallServiceManager.endCallWithCallback(this.fragment.getConnector(), (Function0) new EndCallUiAction(this));
         } else {
-            CallFragment.getConnector(this.fragment).hangup(this.pendingCall.getScreen(), (Function0) StopCallAction.INSTANCE);
+            this.fragment.getConnector().endCall(this.pendingCall.getScreen(), (Function0) StopCallAction.INSTANCE);
         }
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         execute();
         return Unit.INSTANCE;
     }

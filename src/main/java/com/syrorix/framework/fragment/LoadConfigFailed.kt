@@ -3,11 +3,11 @@ package com.syrorix.framework.fragment
 import com.syrorix.framework.action.ShowError
 
 // Reports a failed call while loading the config
-private class LoadConfigFailed(private val fragment: CallFragment) {
+internal class LoadConfigFailed(private val fragment: CallFragment) {
     /**
      * Same route as the offline case, with a generic call-failure message.
      */
     fun invokeSuspend() {
-        fragment.on(ShowError("Failed calling."))
+        fragment.onEvent(ShowError("Failed calling.", null))
     }
 }

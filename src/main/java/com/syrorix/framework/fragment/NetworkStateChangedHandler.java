@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class NetworkStateChangedHandler extends Lambda implements Function2 {
+final class NetworkStateChangedHandler extends Lambda<Unit> implements Function2<NetworkMonitor.ReachabilityStatus, NetworkMonitor.ReachabilityStatus, Unit> {
     final CallFragment fragment;
 
     NetworkStateChangedHandler(CallFragment callFragment) {
@@ -16,8 +16,8 @@ final class NetworkStateChangedHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object oldState, Object newState) {
-        onNetworkStateChanged((NetworkMonitor.ReachabilityStatus) oldState, (NetworkMonitor.ReachabilityStatus) newState);
+    public Unit invoke(NetworkMonitor.ReachabilityStatus oldState, NetworkMonitor.ReachabilityStatus newState) {
+        onNetworkStateChanged(oldState, newState);
         return Unit.INSTANCE;
     }
 

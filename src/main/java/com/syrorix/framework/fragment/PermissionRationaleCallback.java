@@ -24,12 +24,12 @@ public final class PermissionRationaleCallback implements PermissionManager.Perm
     @Override
     public void onDenied() {
         // When permission is denied, the error's action opens the app settings screen.
-        this.fragment.on(new ShowError(this.appName + "の利用にはカメラ、マイク、ストレージの許可が必要です。\n設定画面より許可してください。", new OpenAppSettingsAction(this)));
+        this.fragment.onEvent(new ShowError(this.appName + "の利用にはカメラ、マイク、ストレージの許可が必要です。\n設定画面より許可してください。", new OpenAppSettingsAction(this)));
     }
 
     @Override
     public void onRationale() {
         // No action here; the user is asked to allow everything on the next prompt.
-        this.fragment.on(new ShowError(this.appName + "の利用にはカメラ、マイク、ストレージの許可が必要です。すべて許可を選択してください。", null, 2, null));
+        this.fragment.onEvent(new ShowError(this.appName + "の利用にはカメラ、マイク、ストレージの許可が必要です。すべて許可を選択してください。", null, 2, null));
     }
 }

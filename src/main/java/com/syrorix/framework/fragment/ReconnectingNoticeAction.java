@@ -20,7 +20,7 @@ final class ReconnectingNoticeAction extends Lambda implements Function0 {
 
     public final void execute() {
         AppEventBus.post(new MediaFlags(false, false, false, 7, null));
-        AppEventBus.post(ShowAlert.Factory.create$default(ShowAlert.factory, "再接続中です", 0, 2, null));
+        AppEventBus.post(ShowAlert.ShowAlertFactory.create(ShowAlert.factory, "再接続中です", 0, 2, null));
     }
 
     @Override

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ReleaseCallAction extends Lambda implements Function0 {
+final class ReleaseCallAction extends Lambda<Unit> implements Function0<Unit> {
     final CallFragment fragment;
 
     ReleaseCallAction(CallFragment callFragment) {
@@ -16,11 +16,11 @@ final class ReleaseCallAction extends Lambda implements Function0 {
      * Reconnects the fragment through its static connect helper.
      */
     public final void execute() {
-        CallFragment.connect(this.fragment);
+        this.fragment.connect();
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         execute();
         return Unit.INSTANCE;
     }

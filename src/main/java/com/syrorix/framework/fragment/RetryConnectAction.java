@@ -1,10 +1,12 @@
 package com.syrorix.framework.fragment;
 
+import com.syrorix.framework.fragment.call.CallServiceManager;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class RetryConnectAction extends Lambda implements Function0 {
+final class RetryConnectAction extends Lambda<Unit> implements Function0<Unit> {
     final CallFragment fragment;
 
     RetryConnectAction(CallFragment callFragment) {
@@ -17,11 +19,11 @@ final class RetryConnectAction extends Lambda implements Function0 {
      * completion callback.
      */
     public final void execute() {
-        CallFragment.getConnector(this.fragment).reconnect(ReconnectingNoticeAction.INSTANCE);
+        CallServiceManager.endCallWithCallback(this.fragment.getConnector(), ReconnectingNoticeAction.INSTANCE);
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         execute();
         return Unit.INSTANCE;
     }

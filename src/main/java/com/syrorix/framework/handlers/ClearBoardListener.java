@@ -20,7 +20,7 @@ final class ClearBoardListener extends Lambda implements Function1 {
 	}
 
 	public final void onWhiteboardClear(Object[] args) {
-		kotlin.jvm.internal.Intrinsics.b(args, "args");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
 		AppEventBus.post(new ReceiveClear(null, 1, null));
 	}
 }

@@ -1,6 +1,6 @@
 package com.syrorix.framework.handlers;
 
-import com.syrorix.framework.rtc.RenderSession;
+import com.syrorix.framework.rtc.RemoteMedia;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ final class DelayedDisconnectAction extends Lambda implements Function0 {
 	public final void disconnectAll() {
 		try {
 			Thread.sleep(100L);
-			Iterator<RenderSession> iterator = service.getParticipants().iterator();
+			Iterator<RemoteMedia> iterator = service.getParticipants().iterator();
 			while (iterator.hasNext()) {
 				iterator.next().publishState();
 			}

@@ -18,7 +18,7 @@ final class DesktopSharingStopListener extends Lambda implements Function1 {
 	}
 
 	public final void onDesktopSharingStop(Object[] args) {
-		kotlin.jvm.internal.Intrinsics.b(args, "args");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
 		VideoService.disconnectParticipants(service);
 	}
 }

@@ -138,7 +138,7 @@ public final class GoogleMapService {
             Intrinsics.checkParameterIsNotNull(links, "links");
             JSONArray arr = new JSONArray();
             // Each link goes out through toJson, and inbound links are rebuilt with
-            // Links.Link.factory.fromJson, so the two formats must match.
+            // Links.Link.Companion.fromJson, so the two formats must match.
             for (Links.Link link : links) {
                 arr.put(link.toJson());
             }
@@ -296,7 +296,7 @@ public final class GoogleMapService {
                     ArrayList<Links.Link> links = new ArrayList<>();
                     for (JSONObject it : link) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                        links.add(Links.Link.factory.fromJson(it));
+                        links.add(Links.Link.Companion.fromJson(it));
                     }
                     event = new Links(links);
                     break;

@@ -32,9 +32,9 @@ final class ReleaseCountCallback extends Lambda implements Function0 {
 	public final void onDisconnect() {
 		Log.d("FINISH_DBG", "VideoService disconnect CALLBACK CALLED");
 		// Global resources are disposed only after every service has reported back
-		if (((AtomicInteger) counter.a).addAndGet(1) == VideoService.getServices(service).size()) {
+		if (((AtomicInteger) counter.element).addAndGet(1) == VideoService.getServices(service).size()) {
 			Log.d("FINISH_DBG", "VideoService relase RtcPeer.dispose");
-			RtcPeer.Companion.dispose();
+			RtcPeer.Companion.releaseFactory();
 			Log.d("FINISH_DBG", "VideoService relase GL.dispose");
 			EglManager.instance.release();
 			onDone.invoke();

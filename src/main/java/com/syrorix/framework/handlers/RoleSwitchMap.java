@@ -3,18 +3,18 @@ package com.syrorix.framework.handlers;
 import com.syrorix.framework.CallInfo;
 
 /**
- * Ordinal lookup table used when switching on {@link CallInfo.CallType}.
+ * Ordinal lookup table used when switching on {@link CallInfo.CallMode}.
  */
 public final class RoleSwitchMap {
     /**
      * Indexed by CallType ordinal; values 1 to 3 are the switch case labels. Other constants keep
      * 0 and match no case.
      */
-    public static final int[] $SwitchMap$com$syrorix$framework$CallInfo$CallType = new int[CallInfo.CallType.values().length];
+    public static final int[] $SwitchMap$com$syrorix$framework$CallInfo$CallType = new int[CallInfo.CallMode.values().length];
 
     static {
-        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallType.One2One.ordinal()] = 1;
-        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallType.RoomUser.ordinal()] = 2;
-        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallType.RoomAgent.ordinal()] = 3;
+        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallMode.One2One.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallMode.RoomUser.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$CallInfo$CallType[CallInfo.CallMode.RoomAgent.ordinal()] = 3;
     }
 }

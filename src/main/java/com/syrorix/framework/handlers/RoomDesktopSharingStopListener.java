@@ -18,7 +18,7 @@ final class RoomDesktopSharingStopListener extends Lambda implements Function1 {
 	}
 
 	public final void onRoomDesktopSharingStop(Object[] args) {
-		kotlin.jvm.internal.Intrinsics.b(args, "args");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
 		VideoService.disconnectParticipants(service);
 	}
 }

@@ -21,7 +21,7 @@ final class RoomStopListener extends Lambda implements Function1 {
 	}
 
 	public final void onRoomStop(Object[] args) {
-		kotlin.jvm.internal.Intrinsics.b(args, "args");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
 		VideoService.disconnectParticipants(service);
 		AppEventBus.post(ShowAlert.ShowAlertFactory.create(ShowAlert.factory, service.getConfig().getPeerId() + "が通話終了しました", 0, 2, null));
 	}

@@ -35,7 +35,7 @@ final class VideoPlayListener extends Lambda implements Function1 {
                 // Splits on single spaces with no limit, so there is always at least one part.
                 // "clip.mp4 Demo off" gives _uri "clip.mp4", _name "Demo" and _isVoiceMuted true.
                 // Extra spaces yield empty parts.
-                List<String> parts = StringsKt.split$default(args, new String[]{" "}, false, 0, 6, null);
+                List<String> parts = StringsKt.split(args, new String[]{" "}, false, 0);
                 obj.put("_uri", (String) parts.get(0));
                 if (parts.size() > 1) {
                     obj.put("_name", (String) parts.get(1));

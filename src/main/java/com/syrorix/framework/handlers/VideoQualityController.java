@@ -37,9 +37,9 @@ public final class VideoQualityController {
 	private final String dataPrefix;
 
 	public VideoQualityController(VideoService videoService, SocketManager socket, CallInfo config) {
-		Intrinsics.b(videoService, "videoService");
-		Intrinsics.b(socket, "socket");
-		Intrinsics.b(config, "config");
+		Intrinsics.checkParameterIsNotNull(videoService, "videoService");
+		Intrinsics.checkParameterIsNotNull(socket, "socket");
+		Intrinsics.checkParameterIsNotNull(config, "config");
 		this.videoService = videoService;
 		this.socket = socket;
 		this.config = config;
@@ -63,7 +63,7 @@ public final class VideoQualityController {
 
 	// Takes the part after the data URI prefix and restores '+' characters turned into spaces
 	private final String extractBase64(String data) {
-		return StringsKt.a((String) CollectionsKt.d(StringsKt.a(data, new String[] { "," }, false, 0, 6, (Object) null)), " ", "+", false, 4, (Object) null);
+		return StringsKt.replace((String) CollectionsKt.last(StringsKt.split(data, new String[] { "," }, false, 0)), " ", "+", false);
 	}
 
 	private final void sendQuality(VideoQuality videoQuality) {
@@ -86,11 +86,11 @@ public final class VideoQualityController {
 	}
 
 	private final void showCaptureToast(JSONObject object) {
-		if (!config.getOptions().getCaptureOptions().isNotifyEnabled()) {
+		if (!config.getOptions().getNotice().isCaptureNotice()) {
 			return;
 		}
 		AppEventBus.post(ShowAlert.ShowAlertFactory.create(ShowAlert.factory, "キャプチャされました。", 0, 2, (Object) null));
-		AppEventBus.post(PlaySound.factory.create("capture.mp3"));
+		AppEventBus.post(PlaySound.Companion.create("capture.mp3"));
 	}
 
 	public static final void showCaptureNotice(VideoQualityController controller, JSONObject object) {
@@ -98,19 +98,19 @@ public final class VideoQualityController {
 	}
 
 	private final void showCaptureNotice(JSONObject object) {
-		AppEventBus.post(CaptureRequest.factory.create(new CaptureResultCallback(this)));
+		AppEventBus.post(CaptureRequest.factory.createFull(new CaptureResultCallback(this)));
 	}
 
 	private final byte[] decodeBase64(String base64) {
 		byte[] bytes = Base64.decode(base64, 0);
-		Intrinsics.a(bytes, "Base64.decode(base64, Base64.DEFAULT)");
+		Intrinsics.checkExpressionValueIsNotNull(bytes, "Base64.decode(base64, Base64.DEFAULT)");
 		return bytes;
 	}
 
 	private final Bitmap decodeBitmap(String data) {
 		byte[] bytes = decodeBase64(extractBase64(data));
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		Intrinsics.a(bitmap, "BitmapFactory.decodeByte\u2026ray(bytes, 0, bytes.size)");
+		Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeByte\u2026ray(bytes, 0, bytes.size)");
 		return bitmap;
 	}
 
@@ -124,10 +124,10 @@ public final class VideoQualityController {
 			pendingRequest = false;
 		}
 		String binary = object.optString("_binary");
-		if (Intrinsics.a((Object) binary, (Object) "null")) {
+		if (Intrinsics.areEqual((Object) binary, (Object) "null")) {
 			return;
 		}
-		Intrinsics.a(binary, "binary");
+		Intrinsics.checkExpressionValueIsNotNull(binary, "binary");
 		Bitmap bitmap = decodeBitmap(binary);
 		Function1<? super Bitmap, Unit> callback = captureCallback;
 		if (callback != null) {
@@ -146,7 +146,7 @@ public final class VideoQualityController {
 			VideoQuality best = VideoQuality.factory.createDefault();
 			for (CameraEnumerationAndroid.CaptureFormat format : (Iterable<CameraEnumerationAndroid.CaptureFormat>) iterable) {
 				if (best.getWidth() * best.getHeight() < format.width * format.height) {
-					best.setFormat(format);
+					best.setFromCaptureFormat(format);
 				}
 			}
 			SocketManager socket = this.socket;
@@ -236,7 +236,7 @@ public final class VideoQualityController {
 
 	public final void requestCapture(Function1<? super Bitmap, Unit> callback) {
 		try {
-			Intrinsics.b(callback, "callback");
+			Intrinsics.checkParameterIsNotNull(callback, "callback");
 			captureCallback = callback;
 			SocketManager socket = this.socket;
 			JSONObject object = new JSONObject();

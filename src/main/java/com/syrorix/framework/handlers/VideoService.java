@@ -21,7 +21,7 @@ import com.syrorix.framework.model.VideoQuality;
 import com.syrorix.framework.network.NetworkMonitor;
 import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.rtc.CameraController;
-import com.syrorix.framework.rtc.RenderSession;
+import com.syrorix.framework.rtc.RemoteMedia;
 import com.syrorix.framework.rtc.RendererState;
 import com.syrorix.framework.socket.SocketManager;
 
@@ -53,20 +53,20 @@ public final class VideoService {
 	private GridLineService desktopController;
 
 	public VideoService(Context context, SocketManager socket, CallInfo config, CallSettings setting) {
-		Intrinsics.b(context, "context");
-		Intrinsics.b(socket, "socket");
-		Intrinsics.b(config, "config");
-		Intrinsics.b(setting, "setting");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(socket, "socket");
+		Intrinsics.checkParameterIsNotNull(config, "config");
+		Intrinsics.checkParameterIsNotNull(setting, "setting");
 		this.context = context;
 		this.socket = socket;
 		this.config = config;
 		this.setting = setting;
-		services = CollectionsKt.a(new CallSession[]{new OneToOneCall(this.context, this.socket, this.config, this.setting), new RoomController(this.context, this.socket, this.config, this.setting), new RoomManager(this.context, this.socket, this.config, this.setting)});
+		services = CollectionsKt.arrayListOf(new CallSession[]{new OneToOneCall(this.context, this.socket, this.config, this.setting), new RoomController(this.context, this.socket, this.config, this.setting), new RoomManager(this.context, this.socket, this.config, this.setting)});
 		qualityController = new VideoQualityController(this, this.socket, this.config);
 		chatController = new LockScreenService(this.socket);
 		desktopController = new GridLineService(this.socket);
-		RendererState.Companion.configure(config.getRendererConfig());
-		socket.connect(getMainService().getEndpointPath());
+		RendererState.Companion.setFitScaling(config.isFitVideo());
+		socket.setNamespace(getMainService().getEndpointPath());
 	}
 
 	public static final ArrayList getServices(VideoService f1) {
@@ -79,7 +79,7 @@ public final class VideoService {
 
 	// Index into services for the current call mode
 	private final int mainIndex() {
-		CallInfo.CallMode mode = config.getCallMode();
+		CallInfo.CallMode mode = config.getMode();
 		int index = 2;
 		switch (mode) {
 		case One2One:
@@ -97,7 +97,7 @@ public final class VideoService {
 	}
 
 	private final void disconnectParticipantsAsync() {
-		ThreadsKt.a(false, false, null, null, 0, new DelayedDisconnectAction(this), 31, null);
+		ThreadsKt.thread(true, false, null, null, -1, new DelayedDisconnectAction(this));
 	}
 
 	public final void start() {
@@ -112,18 +112,18 @@ public final class VideoService {
 	}
 
 	public final void setQualityLevel(int level) {
-		getMainService().getMessenger().setQualityLevel(level);
+		getMainService().getMessenger().setRotation(level);
 	}
 
 	public final void toggleSharing(Activity activity) {
-		Intrinsics.b(activity, "activity");
+		Intrinsics.checkParameterIsNotNull(activity, "activity");
 		CallSession session = getMainService();
 		if (session instanceof OneToOneCall) {
 			OneToOneCall oneToOne = (OneToOneCall) session;
-			if (!oneToOne.getSignaler().isScreenSharing()) {
-				oneToOne.getSignaler().startScreenSharing(activity);
+			if (oneToOne.getSignaler().getActiveSharer() == null) {
+				oneToOne.getSignaler().startDesktopSharing(activity);
 			} else {
-				oneToOne.getSignaler().stopScreenSharing();
+				oneToOne.getSignaler().stopSharing();
 			}
 		} else {
 			DesktopSharingManager sharing;
@@ -153,7 +153,7 @@ public final class VideoService {
 	}
 
 	public final void sendMessage(SendMediaStatus message) throws JSONException {
-		Intrinsics.b(message, "e");
+		Intrinsics.checkParameterIsNotNull(message, "e");
 		if (!message.matchesStatus(getMainService().getCallState())) {
 			return;
 		}
@@ -173,32 +173,32 @@ public final class VideoService {
 	}
 
 	public final void applyQuality(ChangeLocalVideoQuality change) {
-		Intrinsics.b(change, "e");
-		getMainService().getMessenger().applyQuality(change);
+		Intrinsics.checkParameterIsNotNull(change, "e");
+		getMainService().getMessenger().applyVideoQuality(change);
 	}
 
 	public final void updateNetworkState(NetworkMonitor.ReachabilityStatus networkState, boolean connected) {
-		Intrinsics.b(networkState, "networkState");
+		Intrinsics.checkParameterIsNotNull(networkState, "networkState");
 		getMainService().onNetworkStateChanged(networkState, connected);
 	}
 
 	public final void disposeServices(Function0<Unit> done) {
-		Intrinsics.b(done, "done");
+		Intrinsics.checkParameterIsNotNull(done, "done");
 		Log.d("FINISH_DBG", "VideoService relase");
 		Ref.ObjectRef counter = new Ref.ObjectRef<>();
-		counter.a = new AtomicInteger(0);
+		counter.element = new AtomicInteger(0);
 		Iterator<CallSession> iterator = services.iterator();
 		while (iterator.hasNext()) {
 			iterator.next().release(new ReleaseCountCallback(this, counter, done));
 		}
 	}
 
-	public final List<RenderSession> getParticipants() {
+	public final List<RemoteMedia> getParticipants() {
 		return getMainService().getRenderers();
 	}
 
 	public final void setCallback(Function0<Unit> cb) {
-		Intrinsics.b(cb, "cb");
+		Intrinsics.checkParameterIsNotNull(cb, "cb");
 		getMainService().sendStop(cb);
 	}
 
@@ -211,11 +211,11 @@ public final class VideoService {
 	}
 
 	public final VideoQuality getCapture() {
-		return getMainService().getMessenger().getCaptureQuality();
+		return getMainService().getMessenger().getVideoQuality();
 	}
 
 	public final List<CameraEnumerationAndroid.CaptureFormat> getCameraFormats() {
-		return getMainService().getMessenger().getCaptureFormats();
+		return getMainService().getMessenger().getSupportedFormats();
 	}
 
 	public final Point getVideoSize() {
@@ -224,7 +224,7 @@ public final class VideoService {
 
 	public final CallSession getMainService() {
 		Object o = services.get(mainIndex());
-		Intrinsics.a(o, "services[mainIndex()]");
+		Intrinsics.checkExpressionValueIsNotNull(o, "services[mainIndex()]");
 		return (CallSession) o;
 	}
 
@@ -233,21 +233,21 @@ public final class VideoService {
 	}
 
 	public final void restart() {
-		getMainService().getMessenger().restartCapture();
+		getMainService().getMessenger().postStreamInfo();
 	}
 
 	public final void notifyParticipants() {
 		if (getMainService().getCallState() != CallState.InCall) {
 			return;
 		}
-		Iterator<RenderSession> iterator = getParticipants().iterator();
+		Iterator<RemoteMedia> iterator = getParticipants().iterator();
 		while (iterator.hasNext()) {
 			iterator.next().publishState();
 		}
 	}
 
 	public final void applySettings() {
-		CameraController.applySettings(getMainService().getMessenger(), null, false, 3, null);
+		getMainService().getMessenger().switchCamera2(null, false);
 	}
 
 	public final void openSettings() {
@@ -255,14 +255,14 @@ public final class VideoService {
 	}
 
 	public final boolean isAudioEnabled() {
-		return getMainService().getMessenger().isAudioEnabled();
+		return getMainService().getMessenger().toggleAudio();
 	}
 
 	public final boolean isRecording() {
-		return getMainService().getMessenger().isRecording();
+		return getMainService().getMessenger().toggleVideo();
 	}
 
 	public final void resetCamera() {
-		getMainService().getMessenger().resetCamera();
+		getMainService().getMessenger().flipCamera();
 	}
 }

@@ -20,8 +20,8 @@ public class WhiteboardMessenger {
 	private final CallInfo config;
 
 	public WhiteboardMessenger(SocketManager socket, CallInfo config) {
-		kotlin.jvm.internal.Intrinsics.b(socket, "socket");
-		kotlin.jvm.internal.Intrinsics.b(config, "config");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(socket, "socket");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(config, "config");
 		this.socket = socket;
 		this.config = config;
 	}
@@ -50,8 +50,8 @@ public class WhiteboardMessenger {
 
 	public final void drawPath(DrawPath path, MapType board) {
 		try {
-			kotlin.jvm.internal.Intrinsics.b(path, "path");
-			kotlin.jvm.internal.Intrinsics.b(board, "board");
+			kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(path, "path");
+			kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(board, "board");
 			if (board == MapType.DEFAULT) {
 				sendWhiteboardDraw(path);
 				return;
@@ -64,11 +64,11 @@ public class WhiteboardMessenger {
 			object.put("_lw", path.getLineWidth());
 			object.put("_cw", Float.valueOf(DrawPath.Canvas.instance.getSize().x));
 			object.put("_ch", Float.valueOf(DrawPath.Canvas.instance.getSize().y));
-			if (PointFExtensionsKt.isValid(path.getStart())) {
+			if (PointFExtensionsKt.hasValue(path.getStart())) {
 				object.put("_ax", Float.valueOf(path.getStart().x));
 				object.put("_ay", Float.valueOf(path.getStart().y));
 			}
-			if (PointFExtensionsKt.isValid(path.getEnd())) {
+			if (PointFExtensionsKt.hasValue(path.getEnd())) {
 				object.put("_bx", Float.valueOf(path.getEnd().x));
 				object.put("_by", Float.valueOf(path.getEnd().y));
 			}
@@ -80,7 +80,7 @@ public class WhiteboardMessenger {
 
 	public final void clearBoard(MapType board) {
 		try {
-			kotlin.jvm.internal.Intrinsics.b(board, "board");
+			kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(board, "board");
 			if (board == MapType.DEFAULT) {
 				sendWhiteboardClear();
 				return;
@@ -96,14 +96,14 @@ public class WhiteboardMessenger {
 	}
 
 	public final void setBackground(byte[] data) throws JSONException {
-		kotlin.jvm.internal.Intrinsics.b(data, "data");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data, "data");
 		JSONObject object = new JSONObject();
 		object.put("_prefix", "wb:");
 		object.put("_id", "background");
 		object.put("_binary", new JSONArray(data));
 		socket.emit("wb:background", object);
 		Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-		kotlin.jvm.internal.Intrinsics.a(bmp, "bmp");
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bmp, "bmp");
 		AppEventBus.post(new WhiteBoardBackground(bmp, null, 2, null));
 	}
 
@@ -116,7 +116,7 @@ public class WhiteboardMessenger {
 
 	public final DrawPath createPath() {
 		DrawPath path = new DrawPath();
-		path.setColor(config.isHost() ? config.getOptions().getHostColor() : config.getOptions().getGuestColor());
+		path.setColor(config.isHost() ? config.getOptions().getSecondaryPalette() : config.getOptions().getPrimaryPalette());
 		return path;
 	}
 

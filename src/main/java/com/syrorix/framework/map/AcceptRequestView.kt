@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrorix.framework.Id
-import com.syrorix.framework.LayoutIds
+import com.syrorix.framework.R
 import com.syrorix.framework.action.ConfirmDialog
 import com.syrorix.framework.animation.show
 
 class AcceptRequestView(context: Context?): LinearLayout(context) {
     init {
-        (context as FragmentActivity).layoutInflater.inflate(LayoutIds.accept_view, this)
+        (context as FragmentActivity).layoutInflater.inflate(R.layout.accept_view, this)
     }
 
     /**
@@ -38,7 +38,7 @@ class AcceptRequestView(context: Context?): LinearLayout(context) {
     }
 
     fun bind(e: ConfirmDialog) {
-        setOnClickListener(NoOpClickListener.instance)
+        setOnClickListener(NoOpClickListener.INSTANCE)
         // The suffix is added before wrapping, so it counts toward the measured width.
         wrapText(findViewById(Id.name), e.name + "\u3055\u3093")
         findViewById<View>(Id.accept).setOnClickListener(DismissClickListener(this, e))

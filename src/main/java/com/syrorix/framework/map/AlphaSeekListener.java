@@ -25,9 +25,9 @@ public final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
         // Progress is divided by 100, so 50 gives alpha 0.5. The background and the board always
         // get the same alpha.
         float f = ((float) progress) / 100.0f;
-        FrameLayout bg = (FrameLayout) this.whiteBoard.findCachedView(Id.bg);
+        FrameLayout bg = (FrameLayout) this.whiteBoard.findViewById(Id.bg);
         bg.setAlpha(f);
-        FrameLayout board = (FrameLayout) this.whiteBoard.findCachedView(Id.board);
+        FrameLayout board = (FrameLayout) this.whiteBoard.findViewById(Id.board);
         board.setAlpha(f);
     }
 }

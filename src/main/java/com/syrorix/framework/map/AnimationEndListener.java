@@ -10,17 +10,21 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
  * Only callback c acts, showing the seek container; the skill and duration are kept alongside the
  * whiteboard.
  */
-public final class AnimationEndListener implements b.c.a.a_2.a_3 {
+public final class AnimationEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final float duration;
     final Skill skill;
     final WhiteboardView whiteBoard;
 
     @Override
-    public void a(b.c.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void b(b.c.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 
     AnimationEndListener(WhiteboardView whiteboardView, Skill skill, float f) {
@@ -30,8 +34,8 @@ public final class AnimationEndListener implements b.c.a.a_2.a_3 {
     }
 
     @Override
-    public void c(b.c.a.a_2 animator) {
-        FrameLayout seekContainer = (FrameLayout) this.whiteBoard.findCachedView(Id.seekContainer);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        FrameLayout seekContainer = (FrameLayout) this.whiteBoard.findViewById(Id.seekContainer);
         ViewAnimationsKt.show(seekContainer);
     }
 }

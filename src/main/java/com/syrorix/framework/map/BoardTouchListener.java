@@ -28,23 +28,23 @@ final class BoardTouchListener implements View.OnTouchListener {
             WhiteboardView whiteboardView = this.whiteBoard;
             WhiteboardMessenger service = whiteboardView.getService();
             if (service != null) {
-                WhiteboardView.setPathOf(whiteboardView, service.createPath());
-                WhiteboardView.getCurrentPathOf(this.whiteBoard).setPoint(motionEvent.getX(), motionEvent.getY(), this.params.width, this.params.height);
+                whiteboardView.setCurrentPath(service.createPath());
+                this.whiteBoard.getCurrentPath().setPoint(motionEvent.getX(), motionEvent.getY(), this.params.width, this.params.height);
             } else {
                 // With no service, a down throws a NullPointerException, so no stroke starts.
                 throw null;
             }
         } else if (motionEvent.getAction() == 2) {
             // A move relies on an earlier down having set the current path.
-            WhiteboardView.getCurrentPathOf(this.whiteBoard).setPoint(motionEvent.getX(), motionEvent.getY(), this.params.width, this.params.height);
+            this.whiteBoard.getCurrentPath().setPoint(motionEvent.getX(), motionEvent.getY(), this.params.width, this.params.height);
             WhiteboardMessenger service2 = this.whiteBoard.getService();
             if (service2 != null) {
-                service2.drawPath(WhiteboardView.getCurrentPathOf(this.whiteBoard), this.whiteBoard.getCurrent());
+                service2.drawPath(this.whiteBoard.getCurrentPath(), this.whiteBoard.getCurrent());
             }
-            AppEventBus.post(new ReceiveDrawPath(WhiteboardView.getCurrentPathOf(this.whiteBoard), this.whiteBoard.getCurrent()));
+            AppEventBus.post(new ReceiveDrawPath(this.whiteBoard.getCurrentPath(), this.whiteBoard.getCurrent()));
             WhiteboardView whiteboardView2 = this.whiteBoard;
             // The timer is copied from the path after every move.
-            WhiteboardView.setTimerOf(whiteboardView2, WhiteboardView.getCurrentPathOf(whiteboardView2).getTimer());
+            whiteboardView2.setTimer(whiteboardView2.getCurrentPath().getTimer());
         }
         // Every event is consumed, including actions other than down and move.
         return true;

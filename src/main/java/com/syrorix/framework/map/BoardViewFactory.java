@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.syrorix.framework.view.component.controls.LandscapeVideoLayout;
 
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call to c builds a new LandscapeVideoLayout from the container's context; nothing is
@@ -20,7 +20,7 @@ final class BoardViewFactory extends Lambda<LandscapeVideoLayout> implements Fun
     }
 
     @Override
-    public final LandscapeVideoLayout c() {
+    public final LandscapeVideoLayout invoke() {
         Context context = this.container.getContext();
         return new LandscapeVideoLayout(context);
     }

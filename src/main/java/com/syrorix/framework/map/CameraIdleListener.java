@@ -8,22 +8,22 @@ import com.google.android.gms.maps.model.LatLng;
  * Forwards the map camera position's LatLng as the center and its b value as the zoom. Nothing is
  * sent without a map, position or service.
  */
-final class CameraIdleListener implements com.google.android.gms.maps.c_2.a_2 {
+final class CameraIdleListener implements com.google.android.gms.maps.GoogleMap.OnCameraIdleListener {
     final MapPanelView fragment;
 
     @Override
-    public final void h() {
-        com.google.android.gms.maps.c_2 map = this.fragment.getMap();
-        CameraPosition position = map != null ? map.a() : null;
+    public final void onCameraIdle() {
+        com.google.android.gms.maps.GoogleMap map = this.fragment.getMap();
+        CameraPosition position = map != null ? map.getCameraPosition() : null;
         if (position != null) {
             GoogleMapService service = this.fragment.getService();
             if (service != null) {
-                LatLng latLng = position.a;
+                LatLng latLng = position.target;
                 service.sendCenter(latLng);
             }
             GoogleMapService service2 = this.fragment.getService();
             if (service2 != null) {
-                service2.sendZoomChanged(position.b);
+                service2.sendZoomChanged(position.zoom);
             }
         }
     }

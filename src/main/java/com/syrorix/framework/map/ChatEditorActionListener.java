@@ -20,7 +20,7 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        EditText chatText = (EditText)this.chat.findViewByIdCached(Id.chatText);
+        EditText chatText = (EditText)this.chat.findViewById(Id.chatText);
         String text = chatText.getText().toString();
         boolean handled;
         // Key 66 is KEYCODE_ENTER and action 1 is ACTION_UP. Text is sent only on key release, but
@@ -29,7 +29,7 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
             int keyCode = event.getKeyCode();
             if (keyCode == 66) {
                 if (event.getAction() == 1) {
-                    ChatView.sendText(this.chat, text);
+                    this.chat.sendText(text);
                 }
 
                 handled = true;

@@ -19,10 +19,10 @@ final class ChatSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText chatText = (EditText)this.chat.findViewByIdCached(Id.chatText);
+        EditText chatText = (EditText)this.chat.findViewById(Id.chatText);
         String text = chatText.getText().toString();
         if (!StringsKt.isBlank(text)) {
-            ChatView.sendText(this.chat, text);
+            this.chat.sendText(text);
         }
 
     }

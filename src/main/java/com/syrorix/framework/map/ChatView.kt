@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ListView
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.Id
-import com.syrorix.framework.LayoutIds
+import com.syrorix.framework.R
 import com.syrorix.framework.action.CaptureRequest
 import com.syrorix.framework.action.DeleteChatMessage
 import com.syrorix.framework.action.ReceiveActivityResult
@@ -31,7 +31,7 @@ class ChatView(context: Context): FrameLayout(context) {
     private val chatMessages = ArrayList<ChatMessage>()
 
     init {
-        (context as FragmentActivity).layoutInflater.inflate(LayoutIds.chat, this)
+        (context as FragmentActivity).layoutInflater.inflate(R.layout.chat, this)
         initView()
     }
 
@@ -55,7 +55,7 @@ class ChatView(context: Context): FrameLayout(context) {
      * A message with a blank id is always appended. A known id updates only the stored message's
      * text.
      */
-    private fun addMessage(chatMessage: ChatMessage) {
+    fun addMessage(chatMessage: ChatMessage) {
         // 重複書き込み時は新規追加しない
         if (chatMessage.id.isNotBlank() && findMessageIndex(chatMessage.id) != null) {
             findMessageIndex(chatMessage.id)?.let {i -> chatMessages[i].text = chatMessage.text}
@@ -68,7 +68,7 @@ class ChatView(context: Context): FrameLayout(context) {
     /**
      * The text is passed on before the field is cleared, so clearing cannot lose it.
      */
-    private fun sendText(text: String) {
+    fun sendText(text: String) {
         val inputMethodManager = context.getSystemService(
             Context
                 .INPUT_METHOD_SERVICE) as InputMethodManager
@@ -120,7 +120,7 @@ class ChatView(context: Context): FrameLayout(context) {
         this.service = service
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     fun on(e: ReceiveActivityResult) {
         // Only OK results with request code 1 are used. A missing URI, type or stream skips it
         // with no error.
@@ -140,17 +140,17 @@ class ChatView(context: Context): FrameLayout(context) {
         }
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     fun on(e: ReceiveMessage) {
         addMessage(e.chatMessage)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     fun on(e: SendChatMessage) {
-        service?.sendChatText(e.chatMessage)
+        service?.sendChatText(e.chatMessage, false)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     fun on(e: UpdateCallStatus) {
         // Chat handlers are registered only on InCall; other states do nothing.
         if (e.callStatus == CallState.InCall) {
@@ -158,7 +158,7 @@ class ChatView(context: Context): FrameLayout(context) {
         }
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     fun on(e: DeleteChatMessage) {
         // Only your own messages notify the service. The message is removed locally either way.
         if (e.mine) service?.sendChatDelete(e.chatMessage)

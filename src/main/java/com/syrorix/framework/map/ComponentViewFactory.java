@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.syrorix.framework.view.component.controls.PortraitCallView;
 
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call to c builds a new PortraitCallView from the container's context; nothing is cached.
@@ -19,7 +19,7 @@ final class ComponentViewFactory extends Lambda<PortraitCallView> implements Fun
     }
 
     @Override
-    public final PortraitCallView c() {
+    public final PortraitCallView invoke() {
         Context context = this.container.getContext();
         return new PortraitCallView(context);
     }

@@ -1,8 +1,8 @@
 package com.syrorix.framework.map;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared callback that does nothing and returns Unit, used as a completion action.
@@ -18,8 +18,8 @@ final class DefaultAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         doNothing();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -55,16 +55,16 @@ public final class DualVideoView extends FrameLayout {
      */
     private int rotation;
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(ConfigChanged e) {
         Configuration configuration = e.getConfiguration();
         if (configuration != null) {
             GlobalScope scope = GlobalScope.INSTANCE;
-            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OrientationUpdate(configuration, null, this));
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OrientationUpdate(configuration, this));
         }
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(CaptureRequest e) {
         View view;
         if (ViewAnimationsKt.isVisible(getPortraitVideoView())) {
@@ -81,12 +81,12 @@ public final class DualVideoView extends FrameLayout {
         if (renderer == null) {
             e.getCallback().invoke(null);
         } else {
-            CaptureRequest.FrameCapturer.Companion.capture(renderer, e);
+            CaptureRequest.FrameCapturer.attacher.attach(renderer, e);
         }
 
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(UpdateCallStatus e) {
         if (e.getIndex() == 0) {
             this.callStatus = e.getCallStatus();
@@ -148,58 +148,58 @@ public final class DualVideoView extends FrameLayout {
      * get the same state.
      */
     public final void applySettings(CallInfo config, CallSettings setting) {
-        this.getPortraitVideoView().applySettings(config, setting);
-        this.getLandscapeVideoView().applySettings(config, setting);
+        this.getPortraitVideoView().bindSettings(config, setting);
+        this.getLandscapeVideoView().bindSettings(config, setting);
     }
 
     public final void reset() {
-        this.getPortraitVideoView().reset();
-        this.getLandscapeVideoView().reset();
+        this.getPortraitVideoView().hideChatButton();
+        this.getLandscapeVideoView().hideChatButton();
     }
 
     public final void refreshRenderers() {
-        this.getPortraitVideoView().refreshRenderers();
-        this.getLandscapeVideoView().refreshRenderers();
+        this.getPortraitVideoView().hideDrawButton();
+        this.getLandscapeVideoView().hideDrawButton();
     }
 
     public final void pause() {
-        this.getPortraitVideoView().pause();
-        this.getLandscapeVideoView().pause();
+        this.getPortraitVideoView().hideSwitchCamera();
+        this.getLandscapeVideoView().hideSwitchCamera();
     }
 
     public final void resume() {
-        this.getPortraitVideoView().resume();
-        this.getLandscapeVideoView().resume();
+        this.getPortraitVideoView().hideTermination();
+        this.getLandscapeVideoView().hideTermination();
     }
 
     public final void start() {
-        this.getPortraitVideoView().start();
-        this.getLandscapeVideoView().start();
+        this.getPortraitVideoView().hideToggleLight();
+        this.getLandscapeVideoView().hideToggleLight();
     }
 
     public final void stop() {
-        this.getPortraitVideoView().stop();
-        this.getLandscapeVideoView().stop();
+        this.getPortraitVideoView().hideScreenShare();
+        this.getLandscapeVideoView().hideScreenShare();
     }
 
     public final void destroy() {
-        this.getPortraitVideoView().destroy();
-        this.getLandscapeVideoView().destroy();
+        this.getPortraitVideoView().showScreenShare();
+        this.getLandscapeVideoView().showScreenShare();
     }
 
     public final void enable() {
-        this.getPortraitVideoView().enable();
-        this.getLandscapeVideoView().enable();
+        this.getPortraitVideoView().hideLocalCamera();
+        this.getLandscapeVideoView().hideLocalCamera();
     }
 
     public final void disable() {
-        this.getPortraitVideoView().disable();
-        this.getLandscapeVideoView().disable();
+        this.getPortraitVideoView().hideLocalMic();
+        this.getLandscapeVideoView().hideLocalMic();
     }
 
     public final void release() {
-        this.getPortraitVideoView().release();
-        this.getLandscapeVideoView().release();
+        this.getPortraitVideoView().refreshVideos();
+        this.getLandscapeVideoView().refreshVideos();
     }
 
     public final CallState getCallStatus() {
@@ -263,7 +263,7 @@ public final class DualVideoView extends FrameLayout {
                 // status and big-video choice from the layout being hidden.
                 ViewAnimationsKt.show(this.getPortraitVideoView());
                 ViewAnimationsKt.hide(this.getLandscapeVideoView());
-                this.getLandscapeVideoView().prepare();
+                this.getLandscapeVideoView().hideControls();
                 this.getPortraitVideoView().showControls();
                 LocalVideoView landscapeView = (LocalVideoView)this.getLandscapeVideoView().getView(Id.localVideoView);
                 UpdateLocalMediaStatus mediaStatus = landscapeView.getMediaStatus();
@@ -274,7 +274,7 @@ public final class DualVideoView extends FrameLayout {
                 this.getPortraitVideoView().setBigVideo(this.getLandscapeVideoView().getBigVideo());
 
                 // The rest of the switch is deferred to a coroutine on the main dispatcher.
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayed(this, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayed(this));
 
                 break;
             }
@@ -289,7 +289,7 @@ public final class DualVideoView extends FrameLayout {
                 // carry state over from the portrait layout.
                 ViewAnimationsKt.show(this.getLandscapeVideoView());
                 ViewAnimationsKt.hide(this.getPortraitVideoView());
-                this.getPortraitVideoView().prepare();
+                this.getPortraitVideoView().hideControls();
                 this.getLandscapeVideoView().showControls();
                 LocalVideoView portraitView = (LocalVideoView)this.getPortraitVideoView().getView(Id.localVideoView);
                 UpdateLocalMediaStatus mediaStatus = portraitView.getMediaStatus();
@@ -299,7 +299,7 @@ public final class DualVideoView extends FrameLayout {
 
                 this.getLandscapeVideoView().setBigVideo(this.getPortraitVideoView().getBigVideo());
 
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayedAlt(this, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayedAlt(this));
                 break;
             }
         }

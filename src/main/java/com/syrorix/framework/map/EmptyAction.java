@@ -4,7 +4,7 @@ package com.syrorix.framework.map;
  * Stateless do-nothing action, shared through one instance wherever an action is required but no
  * follow-up is wanted.
  */
-final class EmptyAction extends d.g.b.k implements d.g.a.a_2 {
+final class EmptyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmptyAction instance = new EmptyAction();
 
     EmptyAction() {
@@ -12,9 +12,9 @@ final class EmptyAction extends d.g.b.k implements d.g.a.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         doNothing();
-        return d.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void doNothing() {

@@ -3,7 +3,7 @@ package com.syrorix.framework.map;
 import android.view.View;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.action.NoOpAction;
+import com.syrorix.framework.action.QuitEvent;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 
 final class EndCallClickListener implements View.OnClickListener {
@@ -15,8 +15,8 @@ final class EndCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hides the finish view first, then posts a NoOpAction on the event bus.
+        // Hides the finish view first, then posts a QuitEvent on the event bus.
         ViewAnimationsKt.hide(this.finishView);
-        AppEventBus.post(new NoOpAction());
+        AppEventBus.post(new QuitEvent());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.R;
 
 import java.util.HashMap;
 
@@ -17,8 +17,8 @@ public final class FinishView extends FrameLayout {
     public FinishView(Context context) {
         super(context);
         // The context is cast to FragmentActivity, so this view can only be built from one.
-        d.g.b.j.b(context, "context");
-        ((FragmentActivity) context).getLayoutInflater().inflate(LayoutIds.finish_view, this);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        ((FragmentActivity) context).getLayoutInflater().inflate(R.layout.finish_view, this);
     }
 
     /**

@@ -19,14 +19,14 @@ final class HandleSwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The service gets the opposite of the switch's current state, while the bus event carries
         // the state itself. The event is posted even without a map service.
-        GoogleMapService mapService = MapPanelView.getMapService(this.owner);
+        GoogleMapService mapService = this.owner.getMapService();
         if (mapService != null) {
-            Switch switchR = (Switch) this.owner.getCachedView(Id.handleSwitch);
-            d.g.b.j.a(switchR, "handleSwitch");
+            Switch switchR = (Switch) this.owner.findViewById(Id.handleSwitch);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(switchR, "handleSwitch");
             mapService.sendSwitchHandle(!switchR.isChecked());
         }
-        Switch switchR2 = (Switch) this.owner.getCachedView(Id.handleSwitch);
-        d.g.b.j.a(switchR2, "handleSwitch");
+        Switch switchR2 = (Switch) this.owner.findViewById(Id.handleSwitch);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(switchR2, "handleSwitch");
         AppEventBus.post(new SwitchHandle(switchR2.isChecked()));
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.syrorix.framework.model.ChatMessage;
 import com.syrorix.framework.handlers.ChatService;
 
-final class ImageAttachmentHandler extends d.g.b.k implements d.g.a.b_2 {
+final class ImageAttachmentHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> {
     final ChatView owner;
     final String fileName;
     final String mimeType;
@@ -20,9 +20,9 @@ final class ImageAttachmentHandler extends d.g.b.k implements d.g.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public kotlin.Unit invoke(Bitmap obj) {
         saveBitmap((Bitmap) obj);
-        return d.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -30,8 +30,8 @@ final class ImageAttachmentHandler extends d.g.b.k implements d.g.a.b_2 {
      * message is shown locally even when no service is attached; only the send is skipped.
      */
     public final void saveBitmap(Bitmap bitmap) {
-        ChatMessage chatMessage = ChatMessage.factory.create(this.fileName, this.mimeType, this.bytes, bitmap);
-        ChatView.addMessageOf(this.owner, chatMessage);
+        ChatMessage chatMessage = ChatMessage.factory.createFileMessage(this.fileName, this.mimeType, this.bytes, bitmap);
+        this.owner.addMessage(chatMessage);
         ChatService chatService = this.owner.getService();
         if (chatService != null) {
             chatService.sendFile(chatMessage);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.action.SendFile;
 import com.syrorix.framework.view.component.IconButtonView;
 import com.syrorix.framework.view.component.TouchableLayout;
@@ -32,7 +32,7 @@ public final class ImagePreviewView extends FrameLayout {
         super(context);
 
         LayoutInflater inflater = ((FragmentActivity)context).getLayoutInflater();
-        inflater.inflate(LayoutIds.preview_image, this);
+        inflater.inflate(R.layout.preview_image, this);
 
         ((IconButtonView) this._$_findCachedViewById(Id.close)).setOnClickListener(new PreviewCloseListener(this));
     }

@@ -1,7 +1,7 @@
 package com.syrorix.framework.map;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.StringIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.action.ShowAlert;
 
 import java.io.File;
@@ -29,7 +29,7 @@ final class ImageSaveCallback extends Lambda implements Function1 {
     }
 
     public final void showSaveComplete(File file) {
-        String msg = this.listener.view.getContext().getString(StringIds.message_save_complete);
+        String msg = this.listener.view.getContext().getString(R.string.message_save_complete);
         AppEventBus.post(new ShowAlert(msg, false, 2, null));
     }
 }

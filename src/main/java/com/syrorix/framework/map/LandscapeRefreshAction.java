@@ -1,6 +1,6 @@
 package com.syrorix.framework.map;
 
-final class LandscapeRefreshAction extends d.g.b.k implements d.g.a.a_2 {
+final class LandscapeRefreshAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     final VideoRemoteOrientationJob owner;
 
     LandscapeRefreshAction(VideoRemoteOrientationJob videoRemoteOrientationJob) {
@@ -9,9 +9,9 @@ final class LandscapeRefreshAction extends d.g.b.k implements d.g.a.a_2 {
     }
 
     @Override
-    public Object c() {
+    public kotlin.Unit invoke() {
         endCall();
-        return d.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -2,10 +2,10 @@ package com.syrorix.framework.map;
 
 import android.content.Context;
 
-import com.syrorix.framework.view.component.o2o.LandscapeVideoView;
+import com.syrorix.framework.view.component.video.VideoLandscapeLayout;
 
-final class LandscapeViewFactory extends d.g.b.k<LandscapeVideoView>
-        implements d.g.a.a_2<LandscapeVideoView> {
+final class LandscapeViewFactory extends kotlin.jvm.internal.Lambda<VideoLandscapeLayout>
+        implements kotlin.jvm.functions.Function0<VideoLandscapeLayout> {
     final VideoContainerView container;
 
     LandscapeViewFactory(VideoContainerView videoContainerView) {
@@ -17,9 +17,9 @@ final class LandscapeViewFactory extends d.g.b.k<LandscapeVideoView>
      * Supplies the landscape video layout, built with the container's own context.
      */
     @Override
-    public final LandscapeVideoView c() {
+    public final VideoLandscapeLayout invoke() {
         Context context = this.container.getContext();
-        d.g.b.j.a(context, "context");
-        return new LandscapeVideoView(context);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context");
+        return new VideoLandscapeLayout(context);
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Places a marker at each clicked position, copying the coordinates into a new LatLng.
  */
-final class MapClickListener implements com.google.android.gms.maps.c_2.b_2 {
+final class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
     final MapPanelView fragment;
 
     MapClickListener(MapPanelView mapPanelView) {
@@ -13,8 +13,8 @@ final class MapClickListener implements com.google.android.gms.maps.c_2.b_2 {
     }
 
     @Override
-    public final void a(LatLng latLng) {
-        // Mask 2 leaves the second argument at its default value.
-        MapPanelView.placeMarker$default(this.fragment, new LatLng(latLng.a, latLng.b), false, 2, null);
+    public final void onMapClick(LatLng latLng) {
+        // The second argument is placeMarker's default, true.
+        this.fragment.placeMarker(new LatLng(latLng.latitude, latLng.longitude), true);
     }
 }

@@ -21,7 +21,7 @@ final class MapModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MapView mapView = (MapView) this.fragment.getCachedView(Id.mapView);
+        MapView mapView = (MapView) this.fragment.findViewById(Id.mapView);
         AppEventBus.post(ViewAnimationsKt.isVisible(mapView) ? ViewType.WhiteBoardMapView : ViewType.WhiteBoardStreetView);
     }
 }

@@ -12,7 +12,7 @@ final class MapMoveListener implements OnStreetViewPanoramaReadyCallback {
 
     @Override
     public final void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
-        MapPanelView.setStreetViewPanorama(this.owner, panorama);
-        MapPanelView.setupStreetViewOf(this.owner);
+        this.owner.setStreetViewPanorama(panorama);
+        this.owner.setupStreetView();
     }
 }

@@ -19,18 +19,18 @@ import android.widget.TextView
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.R
 import com.syrorix.framework.action.AllowGesturesForMap
-import com.syrorix.framework.action.LocationSelected
+import com.syrorix.framework.action.LoadLatLng
 import com.syrorix.framework.action.MapIdle
-import com.syrorix.framework.action.MapPosition
-import com.syrorix.framework.action.MapZoomChanged
+import com.syrorix.framework.action.Position
+import com.syrorix.framework.action.Zoom
 import com.syrorix.framework.action.MoveWhiteBoard
 import com.syrorix.framework.action.NoOpCommand
-import com.syrorix.framework.action.NoZoomStreetPositionRequest
+import com.syrorix.framework.action.MapCenter
 import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.ReceiveDrawPath
-import com.syrorix.framework.action.RoomMode
+import com.syrorix.framework.action.ViewType
 import com.syrorix.framework.action.StreetPosition
-import com.syrorix.framework.action.StreetViewCameraChanged
+import com.syrorix.framework.action.Pov
 import com.syrorix.framework.action.SwitchHandle
 import com.syrorix.framework.action.UpdateCallStatus
 import com.syrorix.framework.action.ViewChanged
@@ -38,7 +38,7 @@ import com.syrorix.framework.animation.hide
 import com.syrorix.framework.animation.isVisible
 import com.syrorix.framework.animation.setGone
 import com.syrorix.framework.animation.show
-import com.syrorix.framework.handlers.MapAppService
+import com.syrorix.framework.handlers.GoogleMapService
 import com.syrorix.framework.model.MapType
 import com.syrorix.framework.network.DeviceInfo
 import com.syrorix.framework.rtc.CallState
@@ -67,17 +67,17 @@ class MapPanelView(context: Context) : FrameLayout(context) {
    * mapService holds the injected service permanently. service mirrors it only while the handle is
    * switched on.
    */
-  private var mapService: MapAppService? = null
-  var service: MapAppService? = null
+  private var mapService: GoogleMapService? = null
+  var service: GoogleMapService? = null
 
   var map: GoogleMap? = null
 
-  private var streetViewPanorama: StreetViewPanorama? = null
+  var streetViewPanorama: StreetViewPanorama? = null
   private var marker: Marker? = null
   private var searchEnabled = false
   private var locationStarted = false
 
-  var current = RoomMode.Camera
+  var current = ViewType.Camera
 
   // Acquire a reference to the system Location Manager
   private val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -96,7 +96,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
     override fun onLocationChanged(location: Location?) {
       val latLng = LatLng(location!!.latitude, location.longitude)
-      if (current == RoomMode.StreetView) {
+      if (current == ViewType.StreetView) {
         streetViewPanorama?.setPosition(latLng)
         AppEventBus.post(StreetPosition(latLng))
       } else {
@@ -105,7 +105,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
                 .zoom(13f)
                 .build())
         map?.moveCamera(cameraUpdate)
-        AppEventBus.post(MapPosition(latLng))
+        AppEventBus.post(Position(latLng))
         placeMarker(latLng, false)
       }
     }
@@ -133,28 +133,28 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     onMapCreated(null)
 
     (findViewById<IconButtonView>(R.id.changeMap)).setOnClickListener {
-      if (!DeviceInfo.isTablet) {
-        current = RoomMode.Camera
-        AppEventBus.post(RoomMode.Camera)
+      if (!DeviceInfo.instance.isTablet) {
+        current = ViewType.Camera
+        AppEventBus.post(ViewType.Camera)
         showMapLayout()
         setupMap()
       }
-      else if (current == RoomMode.Camera) {
-        current = RoomMode.StreetView
-        AppEventBus.post(RoomMode.StreetView)
+      else if (current == ViewType.Camera) {
+        current = ViewType.StreetView
+        AppEventBus.post(ViewType.StreetView)
         showStreetViewLayout()
         setupStreetView()
       } else {
-        current = RoomMode.Camera
-        AppEventBus.post(RoomMode.Camera)
+        current = ViewType.Camera
+        AppEventBus.post(ViewType.Camera)
         showMapLayout()
         setupMap()
       }
     }
 
     findViewById<IconButtonView>(R.id.changeStreetView).setOnClickListener {
-      current = RoomMode.StreetView
-      AppEventBus.post(RoomMode.StreetView)
+      current = ViewType.StreetView
+      AppEventBus.post(ViewType.StreetView)
       showStreetViewLayout()
       setupStreetView()
     }
@@ -185,15 +185,15 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     }
 
     findViewById<IconButtonView>(R.id.close).setOnClickListener{
-      current = RoomMode.Camera
-      AppEventBus.post(RoomMode.Camera)
+      current = ViewType.Camera
+      AppEventBus.post(ViewType.Camera)
       showMapLayout()
       setupMap()
     }
 
     findViewById<IconButtonView>(R.id.draw).setOnClickListener{
-      current = RoomMode.WhiteBoardMap
-      AppEventBus.post(RoomMode.WhiteBoardMap)
+      current = ViewType.WhiteBoardMapView
+      AppEventBus.post(ViewType.WhiteBoardMapView)
       setupMap()
     }
 
@@ -211,7 +211,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     (findViewById<RelativeLayout>(R.id.mapViewOverlay)).setOnClickListener { }
   }
 
-  private fun showMapLayout() {
+  fun showMapLayout() {
     (findViewById<MapView>(R.id.mapView)).show()
     (findViewById<StreetViewPanoramaView>(R.id.streetView)).hide()
     (findViewById<IconButtonView>(R.id.changeStreetView)).hide()
@@ -225,7 +225,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     (findViewById<FrameLayout>(R.id.drawButtonWrapper)).hide()
   }
 
-  private fun showStreetViewLayout() {
+  fun showStreetViewLayout() {
     (findViewById<MapView>(R.id.mapView)).hide()
     (findViewById<StreetViewPanoramaView>(R.id.streetView)).show()
     (findViewById<IconButtonView>(R.id.changeStreetView)).show()
@@ -237,7 +237,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     (findViewById<FrameLayout>(R.id.drawButtonWrapper)).show()
   }
 
-  private fun setupStreetView() {
+  fun setupStreetView() {
     streetViewPanorama?.apply {
       setPanningGesturesEnabled(false)
       setOnStreetViewPanoramaChangeListener {
@@ -252,7 +252,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     }
   }
 
-  private fun setupMap() {
+  fun setupMap() {
     // The map is configured only if getMapAsync has already delivered it. removeMarker and the
     // mode reset below run either way.
     map?.apply {
@@ -273,19 +273,19 @@ class MapPanelView(context: Context) : FrameLayout(context) {
       }
 
       setOnMapClickListener {
-        AppEventBus.post(MapPosition(it))
+        AppEventBus.post(Position(it))
         placeMarker(it)
       }
 
       setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
         override fun onMarkerDragEnd(marker: Marker?) {
           placeMarker(marker!!.position)
-          AppEventBus.post(MapPosition(marker.position))
+          AppEventBus.post(Position(marker.position))
         }
 
         override fun onMarkerDragStart(marker: Marker?) {
           placeMarker(marker!!.position)
-          AppEventBus.post(MapPosition(marker.position))
+          AppEventBus.post(Position(marker.position))
         }
 
         override fun onMarkerDrag(p0: Marker?) {
@@ -293,14 +293,14 @@ class MapPanelView(context: Context) : FrameLayout(context) {
       })
     }
     removeMarker()
-    current = RoomMode.Camera
+    current = ViewType.Camera
   }
 
   /**
    * With notifyAll false, nothing is sent or posted. Positions that arrive from events or sensors
-   * use false, so handling them does not post another MapPosition.
+   * use false, so handling them does not post another Position.
    */
-  private fun placeMarker(latLng: LatLng, notifyAll: Boolean = true) {
+  fun placeMarker(latLng: LatLng, notifyAll: Boolean = true) {
     // Only one marker exists at a time. Each placement replaces the previous one.
     removeMarker()
     marker = map?.addMarker(MarkerOptions()
@@ -310,11 +310,11 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
     if (notifyAll) {
       service?.sendPosition(latLng)
-      AppEventBus.post(MapPosition(latLng))
+      AppEventBus.post(Position(latLng))
     }
   }
 
-  private fun searchLocation(location: String) {
+  fun searchLocation(location: String) {
     // Hide keyboard
     if (findViewById<EditText>(R.id.searchText).windowToken != null) {
       (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -327,7 +327,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     // listeners stay unchanged.
     geocoder.getFromLocationName(location, 1).firstOrNull()?.let {
       val latLng = LatLng(it.latitude, it.longitude)
-      AppEventBus.post(LocationSelected(latLng))
+      AppEventBus.post(LoadLatLng(latLng))
       placeMarker(latLng)
       // The load goes through mapService whether or not the handle is on.
       mapService?.sendLoad(latLng)
@@ -336,7 +336,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
   private fun layoutStreetView() {
     // Prepare StreetView with proper sizes
-    val size = DeviceInfo.getDisplaySize(context)
+    val size = DeviceInfo.instance.getDisplaySize(context)
     val maxSquareDimension = size.x.coerceAtLeast(size.y)
     // Integer division runs first, so the width is rounded down to a multiple of 4. A 1920 px long
     // side gives 1920 / 3 = 640, times 4 = 2560 wide by 1920 high. A 1000 px side gives 333 * 4 =
@@ -364,9 +364,11 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     (findViewById<RelativeLayout>(R.id.mapViewOverlay)).setGone()
   }
 
-  fun setMapService(mapService: MapAppService?) {
+  fun setMapService(mapService: GoogleMapService?) {
     this.mapService = mapService
   }
+
+  fun getMapService(): GoogleMapService? = mapService
 
   fun onMapCreated(savedInstanceState: Bundle?) {
     (findViewById<MapView>(R.id.mapView))
@@ -438,7 +440,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
   }
 
   @Subscribe
-  fun on(e: LocationSelected) {
+  fun on(e: LoadLatLng) {
     val latLng = e.latLng
 
     // GPS updates are stopped so a later fix does not move the camera away from the chosen
@@ -451,7 +453,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     placeMarker(latLng, false)
     // This is called directly, not posted, so only this view's panorama and marker follow the
     // selection.
-    on(MapPosition(latLng))
+    on(Position(latLng))
   }
 
   private fun isHandleOn(): Boolean {
@@ -460,16 +462,16 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
   @Subscribe
   fun on(e: SwitchHandle) {
-    (findViewById<Switch>(R.id.handleSwitch)).isChecked = e.on
+    (findViewById<Switch>(R.id.handleSwitch)).isChecked = e.to
     (findViewById<TextView>(R.id.handleSwitchText)).text =
-            if ((e.on)) "ON" else "OFF"
+            if ((e.to)) "ON" else "OFF"
     // service is non-null only while the handle is on, so placeMarker sends positions remotely
     // only in that state. mapService is kept regardless.
-    service = if (e.on) mapService else null
+    service = if (e.to) mapService else null
     // isHandleOn tests whether the switch is visible, not whether it is checked. The overlay is
     // toggled only while the switch is hidden.
     if (!isHandleOn()) {
-      if (e.on) {
+      if (e.to) {
         (findViewById<RelativeLayout>(R.id.mapViewOverlay)).setGone()
       } else {
         (findViewById<RelativeLayout>(R.id.mapViewOverlay)).show()
@@ -487,14 +489,14 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
   @Subscribe
   fun on(e: UpdateCallStatus) {
-    if (CallState.InCall == e.callState) {
+    if (CallState.InCall == e.callStatus) {
       mapService?.registerMapHandlers()
     }
   }
 
   @Subscribe
-  fun on(e: NoZoomStreetPositionRequest) {
-    val latLng = e.previousLatLng
+  fun on(e: MapCenter) {
+    val latLng = e.latLng
     // This throws if the map has not been delivered yet.
     val cameraUpdate = CameraUpdateFactory.newCameraPosition(
             CameraPosition.fromLatLngZoom(latLng, map!!.cameraPosition.zoom))
@@ -502,7 +504,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
   }
 
   @Subscribe
-  fun on(e: MapZoomChanged) {
+  fun on(e: Zoom) {
 
     // The current centre is kept and only the zoom is replaced.
     val cameraUpdate = CameraUpdateFactory.newCameraPosition(
@@ -526,13 +528,13 @@ class MapPanelView(context: Context) : FrameLayout(context) {
   }
 
   @Subscribe
-  fun on(e: MapPosition) {
+  fun on(e: Position) {
     streetViewPanorama?.setPosition(e.latLng)
     placeMarker(e.latLng, false)
   }
 
   @Subscribe
-  fun on(e: StreetViewCameraChanged) {
+  fun on(e: Pov) {
     // The remote zoom is applied one level lower, and duration 0 makes the change immediate.
     streetViewPanorama?.animateTo(StreetViewPanoramaCamera.Builder()
             .zoom(e.zoom - 1)
@@ -543,7 +545,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
   @Subscribe
   fun on(e: MoveWhiteBoard) {
-    val size = DeviceInfo.getDisplaySize(context)
+    val size = DeviceInfo.instance.getDisplaySize(context)
     val streetViewWidth = findViewById<StreetViewPanoramaView>(R.id.streetView).layoutParams.width
     // The panorama is wider than the screen, so this is negative. With a 1080 px screen and a 2560
     // px panorama it is -1480. The left margin stays within [minLeft, 0], so the panorama always
@@ -551,9 +553,9 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     val minLeft = size.x - streetViewWidth
     val layoutParams = findViewById<StreetViewPanoramaView>(R.id.streetView).layoutParams as FrameLayout.LayoutParams
     (findViewById<StreetViewPanoramaView>(R.id.streetView)).layoutParams = layoutParams.apply {
-      // moveX is added to the current margin, so successive events accumulate before being
+      // x is added to the current margin, so successive events accumulate before being
       // clamped.
-      leftMargin += e.moveX
+      leftMargin += e.x
       if (leftMargin > 0) {
         leftMargin = 0
       }
@@ -566,7 +568,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
   @Subscribe
   fun on(e: ReceiveClear) {
     // The draw notification is shown only while this client is not already drawing on street view.
-    if (current != RoomMode.WhiteBoardStreetView && e.room == MapType.STREET_VIEW) {
+    if (current != ViewType.WhiteBoardStreetView && e.board == MapType.STREET_VIEW) {
       (findViewById<TextView>(R.id.drawNotification)).show()
       (findViewById<TextView>(R.id.drawNotification)).text = "N"
     }
@@ -574,7 +576,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
   @Subscribe
   fun on(e: ReceiveDrawPath) {
-    if (current != RoomMode.WhiteBoardStreetView && e.room == MapType.STREET_VIEW) {
+    if (current != ViewType.WhiteBoardStreetView && e.board == MapType.STREET_VIEW) {
       (findViewById<TextView>(R.id.drawNotification)).show()
       (findViewById<TextView>(R.id.drawNotification)).text = "N"
     }
@@ -586,9 +588,9 @@ class MapPanelView(context: Context) : FrameLayout(context) {
   }
 
   @Subscribe
-  fun on(e: RoomMode) {
+  fun on(e: ViewType) {
     current = e
-    if (current == RoomMode.WhiteBoardStreetView) {
+    if (current == ViewType.WhiteBoardStreetView) {
       (findViewById<TextView>(R.id.drawNotification)).hide()
     }
   }

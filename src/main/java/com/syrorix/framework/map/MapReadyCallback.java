@@ -13,6 +13,6 @@ final class MapReadyCallback implements OnMapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap googleMap) {
         this.owner.setMap(googleMap);
-        MapPanelView.setupMapOf(this.owner);
+        this.owner.setupMap();
     }
 }

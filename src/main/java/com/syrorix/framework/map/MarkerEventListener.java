@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Of the three callbacks, only c acts. It sends the position of a non-null marker to the service,
  * when there is one.
  */
-public final class MarkerEventListener implements com.google.android.gms.maps.c_2.c_3 {
+public final class MarkerEventListener implements com.google.android.gms.maps.GoogleMap.OnMarkerDragListener {
     final MapPanelView fragment;
 
     MarkerEventListener(MapPanelView mapPanelView) {
@@ -15,19 +15,19 @@ public final class MarkerEventListener implements com.google.android.gms.maps.c_
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.c_2 m) {
+    public void onMarkerDragStart(com.google.android.gms.maps.model.Marker m) {
     }
 
     @Override
-    public void b(com.google.android.gms.maps.model.c_2 m) {
+    public void onMarkerDrag(com.google.android.gms.maps.model.Marker m) {
     }
 
     @Override
-    public void c(com.google.android.gms.maps.model.c_2 m) {
+    public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker m) {
         if (m != null) {
             GoogleMapService service = this.fragment.getService();
             if (service != null) {
-                LatLng latLng = m.a();
+                LatLng latLng = m.getPosition();
                 service.sendPosition(latLng);
             }
         }

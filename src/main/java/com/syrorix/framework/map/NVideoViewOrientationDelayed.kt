@@ -1,13 +1,16 @@
 package com.syrorix.framework.map
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class NVideoViewOrientationDelayed(private val view: DualVideoView) {
+class NVideoViewOrientationDelayed(private val view: DualVideoView) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         delay(500)
-        // A null service skips both calls, but unregister below still runs.
+        // A null service skips both calls, but layoutVideos below still runs.
         view.service?.notifyParticipants()
         view.service?.restart()
-        portraitVideoViewOf(view).unregister()
+        DualVideoView.portraitVideoViewOf(view).layoutVideos()
     }
 }

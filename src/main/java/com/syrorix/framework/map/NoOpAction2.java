@@ -1,8 +1,8 @@
 package com.syrorix.framework.map;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared zero-argument action that does nothing. Pass INSTANCE wherever a callback is required but

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 
 /**
- * Fades the file preview out on close, with no follow-up action.
+ * Slides the file preview out on close, with no follow-up action.
  */
 final class OtherPreviewCloseListener implements View.OnClickListener {
     final OtherPreviewView owner;
@@ -16,6 +16,6 @@ final class OtherPreviewCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ViewAnimationsKt.fadeOut(this.owner, NoOpCallback.instance);
+        ViewAnimationsKt.slideOut(this.owner, NoOpCallback.instance);
     }
 }

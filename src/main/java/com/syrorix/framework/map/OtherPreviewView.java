@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.action.SendFile;
 import com.syrorix.framework.view.component.IconButtonView;
 
@@ -24,7 +24,7 @@ public final class OtherPreviewView extends FrameLayout {
     public OtherPreviewView(Context context) {
         super(context);
         LayoutInflater inflater = ((FragmentActivity)context).getLayoutInflater();
-        inflater.inflate(LayoutIds.preview_other, this);
+        inflater.inflate(R.layout.preview_other, this);
         ((IconButtonView) this._$_findCachedViewById(Id.close)).setOnClickListener(new OtherPreviewCloseListener(this));
     }
 

@@ -14,6 +14,6 @@ final class PanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WhiteboardView.hideSeekBarOf(this.whiteBoard);
+        this.whiteBoard.hideSeekBar();
     }
 }

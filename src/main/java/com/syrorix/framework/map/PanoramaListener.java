@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.syrorix.framework.action.Links;
 import com.syrorix.framework.handlers.GoogleMapService;
 
-final class PanoramaListener implements com.google.android.gms.maps.h.b_2 {
+final class PanoramaListener implements com.google.android.gms.maps.StreetViewPanorama.OnStreetViewPanoramaChangeListener {
     final MapPanelView fragment;
 
     PanoramaListener(MapPanelView mapPanelView) {
@@ -13,21 +13,21 @@ final class PanoramaListener implements com.google.android.gms.maps.h.b_2 {
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.model.g location) {
+    public final void onStreetViewPanoramaChange(com.google.android.gms.maps.model.StreetViewPanoramaLocation location) {
         // Nothing is sent unless the location and its c value are non-null. The c value and the
         // links go out as two separate messages.
-        if ((location != null ? location.c : null) != null) {
+        if ((location != null ? location.panoId : null) != null) {
             GoogleMapService service = this.fragment.getService();
             if (service != null) {
-                String str = location.c;
+                String str = location.panoId;
                 service.sendPano(str);
             }
             ArrayList<Links.Link> arrayList = new ArrayList<>();
-            com.google.android.gms.maps.model.f_2[] links = location.a;
+            com.google.android.gms.maps.model.StreetViewPanoramaLink[] links = location.links;
             // An empty links array still sends an empty list.
-            for (com.google.android.gms.maps.model.f_2 link : links) {
-                float f = link.b;
-                String str2 = link.a;
+            for (com.google.android.gms.maps.model.StreetViewPanoramaLink link : links) {
+                float f = link.bearing;
+                String str2 = link.panoId;
                 // Each link keeps its b value and its a string; the first field is always empty.
                 arrayList.add(new Links.Link("", f, str2));
             }

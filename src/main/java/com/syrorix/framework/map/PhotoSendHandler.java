@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.syrorix.framework.model.ChatMessage;
 import com.syrorix.framework.handlers.ChatService;
 
-final class PhotoSendHandler extends d.g.b.k implements d.g.a.b_2 {
+final class PhotoSendHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> {
     final ChatView owner;
     final String fileName;
 
@@ -16,9 +16,9 @@ final class PhotoSendHandler extends d.g.b.k implements d.g.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public kotlin.Unit invoke(Bitmap obj) {
         saveBitmap((Bitmap) obj);
-        return d.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -26,12 +26,12 @@ final class PhotoSendHandler extends d.g.b.k implements d.g.a.b_2 {
      * sent as chat text only when a service is attached.
      */
     public final void saveBitmap(Bitmap bitmap) {
-        ChatMessage chatMessage = ChatMessage.factory.create(this.fileName, bitmap);
-        ChatView.addMessageOf(this.owner, chatMessage);
+        ChatMessage chatMessage = ChatMessage.factory.createMyMessage(this.fileName, bitmap);
+        this.owner.addMessage(chatMessage);
         ChatService chatService = this.owner.getService();
         if (chatService != null) {
-            // Mask 2 leaves the flag argument at its default value.
-            ChatService.sendChatTextWithDefaults(chatService, chatMessage, false, 2, null);
+            // The flag argument is sendChatText's default, false.
+            chatService.sendChatText(chatMessage, false);
         }
     }
 }

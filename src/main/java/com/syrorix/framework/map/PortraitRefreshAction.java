@@ -1,6 +1,6 @@
 package com.syrorix.framework.map;
 
-final class PortraitRefreshAction extends d.g.b.k implements d.g.a.a_2 {
+final class PortraitRefreshAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     final VideoRemoteOrientationJob owner;
 
     PortraitRefreshAction(VideoRemoteOrientationJob videoRemoteOrientationJob) {
@@ -9,9 +9,9 @@ final class PortraitRefreshAction extends d.g.b.k implements d.g.a.a_2 {
     }
 
     @Override
-    public Object c() {
+    public kotlin.Unit invoke() {
         stopCall();
-        return d.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -2,10 +2,10 @@ package com.syrorix.framework.map;
 
 import android.content.Context;
 
-import com.syrorix.framework.view.component.o2o.PortraitVideoView;
+import com.syrorix.framework.view.component.video.VideoCallLayout;
 
-final class PortraitViewFactory extends d.g.b.k<PortraitVideoView>
-        implements d.g.a.a_2<PortraitVideoView> {
+final class PortraitViewFactory extends kotlin.jvm.internal.Lambda<VideoCallLayout>
+        implements kotlin.jvm.functions.Function0<VideoCallLayout> {
     final VideoContainerView container;
 
     PortraitViewFactory(VideoContainerView videoContainerView) {
@@ -17,9 +17,9 @@ final class PortraitViewFactory extends d.g.b.k<PortraitVideoView>
      * Supplies the portrait video layout, built with the container's own context.
      */
     @Override
-    public final PortraitVideoView c() {
+    public final VideoCallLayout invoke() {
         Context context = this.container.getContext();
-        d.g.b.j.a(context, "context");
-        return new PortraitVideoView(context);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context");
+        return new VideoCallLayout(context);
     }
 }

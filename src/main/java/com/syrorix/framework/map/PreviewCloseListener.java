@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 
 /**
- * Fades the image preview out on close, with no follow-up action.
+ * Slides the image preview out on close, with no follow-up action.
  */
 final class PreviewCloseListener implements View.OnClickListener {
     final ImagePreviewView view;
@@ -16,6 +16,6 @@ final class PreviewCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ViewAnimationsKt.fadeOut(this.view, NoOpAction.instance);
+        ViewAnimationsKt.slideOut(this.view, NoOpAction.instance);
     }
 }

@@ -1,25 +1,29 @@
 package com.syrorix.framework.map
 
 import android.widget.LinearLayout
+import com.nineoldandroids.animation.AnimatorSet
 import com.syrorix.framework.Id
 import com.syrorix.framework.animation.fadeIn
 import com.syrorix.framework.animation.fadeOut
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Both fades share the one playbackTime object, and c() is called only after all four are set up.
+ * Both fades share the one playbackTime object, and start() is called only after all four are set up.
  * The flag flips last, so the next run reverses this one.
  */
-class PreviewImageToggle(private val previewHolder: PreviewTapAction) {
+class PreviewImageToggle(private val previewHolder: PreviewTapAction) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     fun run() {
-        val playbackTime = b.c.a.d_2()
-        if (previewHolder.enabled) {
-            fadeOut(previewHolder.view.findViewById<LinearLayout>(Id.header), playbackTime)
-            fadeOut(previewHolder.view.findViewById<LinearLayout>(Id.footer), playbackTime)
+        val playbackTime = AnimatorSet()
+        if (previewHolder.enabled.element) {
+            previewHolder.view.findViewById<LinearLayout>(Id.header).fadeOut(playbackTime)
+            previewHolder.view.findViewById<LinearLayout>(Id.footer).fadeOut(playbackTime)
         } else {
-            fadeIn(previewHolder.view.findViewById<LinearLayout>(Id.header), playbackTime)
-            fadeIn(previewHolder.view.findViewById<LinearLayout>(Id.footer), playbackTime)
+            previewHolder.view.findViewById<LinearLayout>(Id.header).fadeIn(playbackTime)
+            previewHolder.view.findViewById<LinearLayout>(Id.footer).fadeIn(playbackTime)
         }
-        playbackTime.c()
-        previewHolder.enabled = !previewHolder.enabled
+        playbackTime.start()
+        previewHolder.enabled.element = !previewHolder.enabled.element
     }
 }

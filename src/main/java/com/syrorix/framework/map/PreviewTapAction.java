@@ -14,7 +14,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  * Tap handler for the preview area. It holds the same download flag as the download button and
  * launches the toggle on the main dispatcher.
  */
-final class PreviewTapAction extends Lambda implements Function0 {
+public final class PreviewTapAction extends Lambda implements Function0 {
     final ImagePreviewView view;
     final Ref.BooleanRef enabled;
 
@@ -33,7 +33,7 @@ final class PreviewTapAction extends Lambda implements Function0 {
     public final void doInvoke() {
         GlobalScope scope = GlobalScope.INSTANCE;
         MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
-        PreviewImageToggle toggle = new PreviewImageToggle(this, null);
+        PreviewImageToggle toggle = new PreviewImageToggle(this);
         BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, toggle);
     }
 }

@@ -12,6 +12,6 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Switches the panel back to the map layout.
-        MapPanelView.showMapLayoutOf(this.owner);
+        this.owner.showMapLayout();
     }
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Releases the video and then starts it again on the owner's container view, in that order.
+ * Brings the local video and then the remote video to the front of the owner's portrait layout.
  */
-final class ReleaseMediaAction extends Lambda implements Function0 {
+final class ReleaseMediaAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     final VideoLocalOrientationJob owner;
 
     ReleaseMediaAction(VideoLocalOrientationJob owner) {
@@ -16,13 +16,13 @@ final class ReleaseMediaAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         this.doInvoke();
         return Unit.INSTANCE;
     }
 
     public final void doInvoke() {
-        VideoContainerView.viewOf(this.owner.videoView).releaseVideo();
-        VideoContainerView.viewOf(this.owner.videoView).startVideo();
+        VideoContainerView.portraitOf(this.owner.videoView).bringVideosToFront();
+        VideoContainerView.portraitOf(this.owner.videoView).bringRemoteToFront();
     }
 }

@@ -3,7 +3,7 @@ package com.syrorix.framework.map;
 import com.syrorix.framework.action.DeleteChatMessage;
 import com.syrorix.framework.model.ChatMessage;
 
-final class SameItemPredicate extends d.g.b.k implements d.g.a.b_2 {
+final class SameItemPredicate extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<ChatMessage, Boolean> {
     final DeleteChatMessage source;
 
     SameItemPredicate(DeleteChatMessage deleteChatMessage) {
@@ -12,7 +12,7 @@ final class SameItemPredicate extends d.g.b.k implements d.g.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Boolean invoke(ChatMessage obj) {
         return matchesItem((ChatMessage) obj);
     }
 
@@ -21,7 +21,7 @@ final class SameItemPredicate extends d.g.b.k implements d.g.a.b_2 {
      * action's message.
      */
     public final boolean matchesItem(ChatMessage chatMessage) {
-        d.g.b.j.b(chatMessage, "item");
-        return d.g.b.j.a((Object) chatMessage.getId(), (Object) this.source.getChatMessage().getId());
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(chatMessage, "item");
+        return kotlin.jvm.internal.Intrinsics.areEqual((Object) chatMessage.getId(), (Object) this.source.getChatMessage().getId());
     }
 }

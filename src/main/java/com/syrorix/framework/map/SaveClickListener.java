@@ -20,7 +20,7 @@ final class SaveClickListener implements View.OnClickListener {
         EncodedImage.Factory factory = EncodedImage.Companion;
         SaveClickListener saveClickListener = this;
         WhiteboardView whiteboardView = saveClickListener.host;
-        EncodedImage encodeJpeg = factory.encodeJpeg(WhiteboardView.getBitmapOf(whiteboardView, whiteboardView.getCurrent()), 80);
+        EncodedImage encodeJpeg = factory.encodeJpeg(whiteboardView.getOrCreateBitmap(whiteboardView.getCurrent()), 80);
         // The callback must be attached before the image is posted, or the completion alert would
         // never be shown.
         encodeJpeg.setCallback(new SaveCompleteCallback(saveClickListener));

@@ -1,13 +1,13 @@
 package com.syrorix.framework.map;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.R;
 import com.syrorix.framework.action.ShowAlert;
 
-import d.Unit;
-import d.g.a.Function1;
-import d.g.b.Intrinsics;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -18,8 +18,8 @@ final class SaveCompleteCallback extends Lambda implements Function1 {
     final SaveClickListener clickListener;
 
     SaveCompleteCallback(SaveClickListener saveClickListener) {
-        this.clickListener = saveClickListener;
         super(1);
+        this.clickListener = saveClickListener;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class SaveCompleteCallback extends Lambda implements Function1 {
         // The file is only checked for null. The alert text comes from the host view's context,
         // not from the file.
         Intrinsics.checkParameterIsNotNull(it, "it");
-        String message_save_complete = clickListener.host.getContext().getString(DrawableIds2.message_save_complete);
+        String message_save_complete = clickListener.host.getContext().getString(R.string.message_save_complete);
         Intrinsics.checkExpressionValueIsNotNull(message_save_complete, "context.getString(R.string.message_save_complete)");
         AppEventBus.post(new ShowAlert(message_save_complete, false, 2, null));
     }

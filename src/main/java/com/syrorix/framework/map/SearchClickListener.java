@@ -15,9 +15,9 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapPanelView mapPanelView = this.owner;
-        EditText editText = (EditText) mapPanelView.getCachedView(Id.searchText);
-        d.g.b.j.a(editText, "searchText");
+        EditText editText = (EditText) mapPanelView.findViewById(Id.searchText);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText, "searchText");
         // Searches for the field's text exactly as typed; empty text is passed on as well.
-        MapPanelView.searchAddressOf(mapPanelView, editText.getText().toString());
+        mapPanelView.searchLocation(editText.getText().toString());
     }
 }

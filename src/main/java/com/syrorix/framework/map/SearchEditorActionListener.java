@@ -20,9 +20,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         boolean z = i == 3;
         if (z) {
             MapPanelView mapPanelView = this.owner;
-            EditText editText = (EditText) mapPanelView.getCachedView(Id.searchText);
-            d.g.b.j.a(editText, "searchText");
-            MapPanelView.searchAddressOf(mapPanelView, editText.getText().toString());
+            EditText editText = (EditText) mapPanelView.findViewById(Id.searchText);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText, "searchText");
+            mapPanelView.searchLocation(editText.getText().toString());
         }
         return z;
     }

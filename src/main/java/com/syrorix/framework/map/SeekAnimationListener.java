@@ -6,7 +6,7 @@ import com.daimajia.easing.Skill;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 
-public final class SeekAnimationListener implements b.c.a.a_2.a_3 {
+public final class SeekAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final WhiteboardView owner;
     final Skill skill;
     final float startValue;
@@ -18,20 +18,24 @@ public final class SeekAnimationListener implements b.c.a.a_2.a_3 {
     }
 
     @Override
-    public void a(b.c.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void b(b.c.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 
     /**
      * Only c acts: it hides the seek container. a and b do nothing.
      */
     @Override
-    public void c(b.c.a.a_2 animator) {
-        FrameLayout frameLayout = (FrameLayout) this.owner.findCachedView(Id.seekContainer);
-        d.g.b.j.a(frameLayout, "seekContainer");
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        FrameLayout frameLayout = (FrameLayout) this.owner.findViewById(Id.seekContainer);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(frameLayout, "seekContainer");
         ViewAnimationsKt.hide(frameLayout);
     }
 }

@@ -18,11 +18,11 @@ final class SeekToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FrameLayout seekContainer = (FrameLayout) this.whiteBoard.findCachedView(Id.seekContainer);
+        FrameLayout seekContainer = (FrameLayout) this.whiteBoard.findViewById(Id.seekContainer);
         if (ViewAnimationsKt.isVisible(seekContainer)) {
-            WhiteboardView.hideSeekBarOf(this.whiteBoard);
+            this.whiteBoard.hideSeekBar();
         } else {
-            WhiteboardView.showSeekBarOf(this.whiteBoard);
+            this.whiteBoard.showSeekBar();
         }
     }
 }

@@ -19,7 +19,7 @@ final class SeekTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // With no image view the touch is not consumed, so it falls through to other handlers.
-        if (WhiteboardView.getImageViewOf(this.owner) == null) {
+        if (this.owner.getImageView() == null) {
             return false;
         }
         Integer valueOf = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
@@ -27,17 +27,17 @@ final class SeekTouchListener implements View.OnTouchListener {
             // Up (1) or cancel (3) stops and clears the timer. Other actions, such as move, are
             // consumed without any change.
             if ((valueOf != null && valueOf.intValue() == 1) || (valueOf != null && valueOf.intValue() == 3)) {
-                Timer timerOf = WhiteboardView.getTimerOf(this.owner);
+                Timer timerOf = this.owner.getTimer();
                 if (timerOf != null) {
                     timerOf.cancel();
                 }
-                WhiteboardView.setTimerOf(this.owner, null);
+                this.owner.setTimer(null);
             }
-        } else if (WhiteboardView.getTimerOf(this.owner) != null) {
+        } else if (this.owner.getTimer() != null) {
             return true;
         } else {
-            WhiteboardView.setTimerOf(this.owner, new Timer());
-            Timer timerOf2 = WhiteboardView.getTimerOf(this.owner);
+            this.owner.setTimer(new Timer());
+            Timer timerOf2 = this.owner.getTimer();
             if (timerOf2 != null) {
                 // Fires immediately, then every 10 ms, which is about 100 move events per second
                 // while held.

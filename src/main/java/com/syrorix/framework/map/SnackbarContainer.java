@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.daimajia.easing.Skill;
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.save.listener.TransitionAdapter;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 import com.syrorix.framework.view.component.SnackbarView;
@@ -37,7 +37,7 @@ public final class SnackbarContainer extends FrameLayout {
         this.snackbars = new ArrayList<>();
 
         LayoutInflater inflater = ((FragmentActivity)context).getLayoutInflater();
-        inflater.inflate(LayoutIds.snackbar_view, this);
+        inflater.inflate(R.layout.snackbar_view, this);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.syrorix.framework.animation.show
 import com.google.android.gms.maps.StreetViewPanoramaView
 
 // Shows the street view panorama
-private class StreetViewInit(private val view: GoogleMapView) {
+private class StreetViewInit(private val view: MapPanelView) {
     /**
      * Expects Id.streetView inside this view's layout.
      */

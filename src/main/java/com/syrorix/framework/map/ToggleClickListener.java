@@ -12,6 +12,6 @@ final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Switches the panel to the street view layout.
-        MapPanelView.showStreetViewLayoutOf(this.owner);
+        this.owner.showStreetViewLayout();
     }
 }

@@ -10,7 +10,7 @@ import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.rtc.CallState;
-import com.syrorix.framework.draw.GridOverlay.GridLine;
+import com.syrorix.framework.config.MediaSettings.GridLine;
 import com.syrorix.framework.action.CaptureRequest;
 import com.syrorix.framework.action.ConfigChanged;
 import com.syrorix.framework.action.Sentinel;
@@ -22,10 +22,10 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
 import com.syrorix.framework.handlers.VideoService;
 import com.syrorix.framework.view.component.LocalVideoView;
 import com.syrorix.framework.view.component.RemoteVideoView;
-import com.syrorix.framework.view.component.o2o.LandscapeVideoView;
-import com.syrorix.framework.view.component.o2o.PortraitVideoView;
+import com.syrorix.framework.view.component.video.VideoLandscapeLayout;
+import com.syrorix.framework.view.component.video.VideoCallLayout;
 
-import d.g_2;
+import kotlin.LazyKt;
 
 import org.webrtc.SurfaceViewRenderer;
 
@@ -35,7 +35,7 @@ import org.webrtc.SurfaceViewRenderer;
  * rotation swaps them.
  */
 public final class VideoContainerView extends FrameLayout {
-    static final d.i.g[] videoViewProperties;
+    static final kotlin.reflect.KProperty[] videoViewProperties;
     /**
      * Keeps attachListeners and detachListeners from registering or unregistering twice.
      */
@@ -45,26 +45,26 @@ public final class VideoContainerView extends FrameLayout {
      * controls carry over.
      */
     private CallState callStatus;
-    private final d.f_2 portraitVideoViewLazy;
+    private final kotlin.Lazy portraitVideoViewLazy;
     /**
      * Rotation handed to the video service: 0 in landscape, 90 in portrait. Until a supported
      * orientation is applied it reads 0, the landscape value.
      */
     private int orientation;
-    private final d.f_2 landscapeVideoViewLazy;
+    private final kotlin.Lazy landscapeVideoViewLazy;
     private VideoService service;
 
     static {
         // Index 0 is portrait and index 1 is landscape. The two getters below read these same
         // indexes.
-        d.i.g[] properties = new d.i.g[2];
-        d.g.b.m portraitProperty = new d.g.b.m(d.g.b.r.a(VideoContainerView.class), "portraitVideoView",
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[2];
+        kotlin.jvm.internal.PropertyReference1Impl portraitProperty = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoContainerView.class), "portraitVideoView",
                 "getPortraitVideoView()Lcom/syrorix/framework/view/component/o2o/PortraitVideoView;");
-        d.g.b.r.a(portraitProperty);
+        kotlin.jvm.internal.Reflection.property1(portraitProperty);
         properties[0] = portraitProperty;
-        d.g.b.m landscapeProperty = new d.g.b.m(d.g.b.r.a(VideoContainerView.class), "landscapeVideoView",
+        kotlin.jvm.internal.PropertyReference1Impl landscapeProperty = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoContainerView.class), "landscapeVideoView",
                 "getLandscapeVideoView()Lcom/syrorix/framework/view/component/o2o/LandscapeVideoView;");
-        d.g.b.r.a(landscapeProperty);
+        kotlin.jvm.internal.Reflection.property1(landscapeProperty);
         properties[1] = landscapeProperty;
         videoViewProperties = properties;
     }
@@ -72,19 +72,19 @@ public final class VideoContainerView extends FrameLayout {
     /**
      * Static accessors let the orientation actions in this package reach the private layouts.
      */
-    public static final LandscapeVideoView landscapeOf(VideoContainerView container) {
+    public static final VideoLandscapeLayout landscapeOf(VideoContainerView container) {
         return container.getLandscapeVideoView();
     }
 
-    public static final PortraitVideoView portraitOf(VideoContainerView container) {
+    public static final VideoCallLayout portraitOf(VideoContainerView container) {
         return container.getPortraitVideoView();
     }
 
     // Shows the layout for the new orientation and carries the current media state over to it.
     private final void applyOrientation(int i) {
-        kotlinx.coroutines.ca scope;
-        kotlinx.coroutines.sa dispatcher;
-        d.g.a.c_2 videoServiceOrientationJob;
+        kotlinx.coroutines.GlobalScope scope;
+        kotlinx.coroutines.MainCoroutineDispatcher dispatcher;
+        kotlin.jvm.functions.Function2 videoServiceOrientationJob;
         // Only landscape and portrait are handled. Any other value, such as undefined, leaves the
         // layouts, orientation and quality level untouched.
         switch (i) {
@@ -118,20 +118,20 @@ public final class VideoContainerView extends FrameLayout {
                     }
                     // An in-call rotation starts the remote orientation job and returns before the
                     // post-layout step.
-                    scope = kotlinx.coroutines.ca.a;
-                    dispatcher = kotlinx.coroutines.U.b();
-                    videoServiceOrientationJob = new VideoRemoteOrientationJob(this, null);
-                    kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                    scope = kotlinx.coroutines.GlobalScope.INSTANCE;
+                    dispatcher = kotlinx.coroutines.Dispatchers.getMain();
+                    videoServiceOrientationJob = new VideoRemoteOrientationJob(this);
+                    kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                     return;
                 }
                 // Post-layout runs only outside a call, and only when the layout allows animation.
                 if (!getLandscapeVideoView().getDisableAnimation()) {
                     getLandscapeVideoView().onPostLayout();
                 }
-                scope = kotlinx.coroutines.ca.a;
-                dispatcher = kotlinx.coroutines.U.b();
-                videoServiceOrientationJob = new VideoServiceOrientationSwapJob(this, null);
-                kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                scope = kotlinx.coroutines.GlobalScope.INSTANCE;
+                dispatcher = kotlinx.coroutines.Dispatchers.getMain();
+                videoServiceOrientationJob = new VideoServiceOrientationSwapJob(this);
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                 return;
             case Configuration.ORIENTATION_PORTRAIT:
                 // Portrait maps to 90, landscape to 0.
@@ -156,28 +156,28 @@ public final class VideoContainerView extends FrameLayout {
                     if (remoteMediaStatus2 != null) {
                         getPortraitVideoView().on(remoteMediaStatus2);
                     }
-                    scope = kotlinx.coroutines.ca.a;
-                    dispatcher = kotlinx.coroutines.U.b();
-                    videoServiceOrientationJob = new VideoLocalOrientationJob(this, null);
-                    kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                    scope = kotlinx.coroutines.GlobalScope.INSTANCE;
+                    dispatcher = kotlinx.coroutines.Dispatchers.getMain();
+                    videoServiceOrientationJob = new VideoLocalOrientationJob(this);
+                    kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                     return;
                 }
                 if (!getPortraitVideoView().getDisableAnimation()) {
                     getPortraitVideoView().onPostLayout();
                 }
-                scope = kotlinx.coroutines.ca.a;
-                dispatcher = kotlinx.coroutines.U.b();
-                videoServiceOrientationJob = new VideoServiceOrientationJob(this, null);
-                kotlinx.coroutines.d_2.b(scope, dispatcher, null, videoServiceOrientationJob, 2, null);
+                scope = kotlinx.coroutines.GlobalScope.INSTANCE;
+                dispatcher = kotlinx.coroutines.Dispatchers.getMain();
+                videoServiceOrientationJob = new VideoServiceOrientationJob(this);
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                 return;
             default:
         }
     }
 
-    private final LandscapeVideoView getLandscapeVideoView() {
-        d.f_2 lazy = this.landscapeVideoViewLazy;
-        d.i.g property = videoViewProperties[1];
-        return (LandscapeVideoView) lazy.getValue();
+    private final VideoLandscapeLayout getLandscapeVideoView() {
+        kotlin.Lazy lazy = this.landscapeVideoViewLazy;
+        kotlin.reflect.KProperty property = videoViewProperties[1];
+        return (VideoLandscapeLayout) lazy.getValue();
     }
 
     /**
@@ -190,10 +190,10 @@ public final class VideoContainerView extends FrameLayout {
                 : getLandscapeVideoView().findCachedView(Id.localVideoView));
     }
 
-    private final PortraitVideoView getPortraitVideoView() {
-        d.f_2 lazy = this.portraitVideoViewLazy;
-        d.i.g property = videoViewProperties[0];
-        return (PortraitVideoView) lazy.getValue();
+    private final VideoCallLayout getPortraitVideoView() {
+        kotlin.Lazy lazy = this.portraitVideoViewLazy;
+        kotlin.reflect.KProperty property = videoViewProperties[0];
+        return (VideoCallLayout) lazy.getValue();
     }
 
     private final RemoteVideoView getRemoteVideoView() {
@@ -203,8 +203,8 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     public final void releaseVideo() {
-        getPortraitVideoView().hideMicButtons();
-        getLandscapeVideoView().hideMicButtons();
+        getPortraitVideoView().hideLocalMicButtons();
+        getLandscapeVideoView().hideLocalMicButtons();
     }
 
     /**
@@ -224,10 +224,10 @@ public final class VideoContainerView extends FrameLayout {
      * Both layouts are configured, so a rotation needs no reconfiguration.
      */
     public final void configure(CallInfo callInfo, CallSettings callSettings) {
-        d.g.b.j.b(callInfo, "config");
-        d.g.b.j.b(callSettings, "setting");
-        getPortraitVideoView().configure(callInfo, callSettings);
-        getLandscapeVideoView().configure(callInfo, callSettings);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callInfo, "config");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callSettings, "setting");
+        getPortraitVideoView().applyCallSettings(callInfo, callSettings);
+        getLandscapeVideoView().applyCallSettings(callInfo, callSettings);
     }
 
     public final void setVideoEnabled(boolean z) {
@@ -236,7 +236,7 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     public final void setGridLayout(boolean z, GridLine gridLine) {
-        d.g.b.j.b(gridLine, "grid");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gridLine, "grid");
         getPortraitVideoView().updateGrid(z, gridLine);
         getLandscapeVideoView().setGridEnabled(z, gridLine);
     }
@@ -351,15 +351,15 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     public final void refreshVideo() {
-        getPortraitVideoView().stopAnimations();
-        getLandscapeVideoView().stopAnimations();
+        getPortraitVideoView().release();
+        getLandscapeVideoView().release();
     }
 
     /**
      * Changing the status does not relayout anything. It only affects the next orientation change.
      */
     public final void setCallStatus(CallState callState) {
-        d.g.b.j.b(callState, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callState, "<set-?>");
         this.callStatus = callState;
     }
 
@@ -367,17 +367,17 @@ public final class VideoContainerView extends FrameLayout {
         this.service = videoService;
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(Sentinel sentinel) {
-        d.g.b.j.b(sentinel, "e");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sentinel, "e");
         // Both layouts start their local work, whichever one is visible.
         getPortraitVideoView().launchLocalWork();
         getLandscapeVideoView().launchLocalWork();
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(ConfigChanged configChanged) {
-        d.g.b.j.b(configChanged, "e");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(configChanged, "e");
         Configuration configuration = configChanged.getConfiguration();
         // Events without a configuration are ignored.
         if (configuration != null) {
@@ -385,9 +385,9 @@ public final class VideoContainerView extends FrameLayout {
         }
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(CaptureRequest captureRequest) {
-        d.g.b.j.b(captureRequest, "e");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(captureRequest, "e");
         // Captures from the local renderer of the visible layout.
         SurfaceViewRenderer localVideoRenderer = ((LocalVideoView) (ViewAnimationsKt.isVisible(getPortraitVideoView())
                 ? getPortraitVideoView().findCachedView(Id.localVideoView)
@@ -395,41 +395,41 @@ public final class VideoContainerView extends FrameLayout {
         // With no renderer, the callback is given null at once, so the requester is still answered
         // and no capture is attempted.
         if (localVideoRenderer == null) {
-            captureRequest.getCallback().a(null);
+            captureRequest.getCallback().invoke(null);
             return;
         }
-        CaptureRequest.FrameCapturer.factory.capture(localVideoRenderer, captureRequest);
+        CaptureRequest.FrameCapturer.attacher.attach(localVideoRenderer, captureRequest);
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(UpdateCallStatus updateCallStatus) {
-        d.g.b.j.b(updateCallStatus, "e");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(updateCallStatus, "e");
         // Only records the status. The shown layout changes at the next rotation.
         this.callStatus = updateCallStatus.getCallStatus();
     }
 
     // Unsupported event: always throws.
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public final void on(SourceHolder sourceHolder) {
-        d.g.b.j.b(sourceHolder, "e");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sourceHolder, "e");
         sourceHolder.getSource();
         throw null;
     }
 
     public VideoContainerView(Context context) {
         super(context);
-        d.g.b.j.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         this.callStatus = CallState.NoCall;
         // The lazy holders must be set before addView, because addView resolves both layouts
         // through them.
-        this.portraitVideoViewLazy = g_2.a(new PortraitViewFactory(this));
-        this.landscapeVideoViewLazy = g_2.a(new LandscapeViewFactory(this));
+        this.portraitVideoViewLazy = LazyKt.lazy(new PortraitViewFactory(this));
+        this.landscapeVideoViewLazy = LazyKt.lazy(new LandscapeViewFactory(this));
         // Both layouts stay children for the view's lifetime; a rotation only toggles which one is
         // shown.
         addView(getPortraitVideoView());
         addView(getLandscapeVideoView());
         Resources resources = getResources();
-        d.g.b.j.a(resources, "resources");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // The first orientation is applied while callStatus is NoCall and no service is attached,
         // so no quality level is sent yet.
         applyOrientation(resources.getConfiguration().orientation);

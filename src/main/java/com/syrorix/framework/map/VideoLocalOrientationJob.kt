@@ -1,19 +1,22 @@
 package com.syrorix.framework.map
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class VideoLocalOrientationJob(private val videoView: VideoView) {
+class VideoLocalOrientationJob(@JvmField val videoView: VideoContainerView) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * The 500 ms delay suspends the coroutine instead of blocking the thread.
      */
     suspend fun run() {
         delay(500L)
-        if (videoView.landscapeVideoViewLazy.value.isLocalVideoSmall()) {
-            videoView.portraitVideoViewLazy.value.showLocalVideoSmall(PortraitStartAction(this))
+        if (VideoContainerView.landscapeOf(videoView).isLocalVideoSmall()) {
+            VideoContainerView.portraitOf(videoView).swapToRemote(PortraitStartAction(this))
         } else {
-            videoView.portraitVideoViewLazy.value.showLocalVideoLarge(ReleaseMediaAction(this))
+            VideoContainerView.portraitOf(videoView).swapToLocal(ReleaseMediaAction(this))
         }
         // Portrait copies landscape's small/large flag only after its show call.
-        videoView.portraitVideoViewLazy.value.setLocalVideoSmall(videoView.landscapeVideoViewLazy.value.isLocalVideoSmall())
+        VideoContainerView.portraitOf(videoView).setLocalVideoSmall(VideoContainerView.landscapeOf(videoView).isLocalVideoSmall())
     }
 }

@@ -1,17 +1,20 @@
 package com.syrorix.framework.map
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class VideoRemoteOrientationJob(private val videoView: VideoView) {
+class VideoRemoteOrientationJob(@JvmField val videoView: VideoContainerView) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Mirror of the local job: landscape follows portrait's small/large state.
         delay(500L)
-        if (videoView.portraitVideoViewLazy.value.isLocalVideoSmall()) {
-            videoView.landscapeVideoViewLazy.value.showLocalVideoSmall(PortraitRefreshAction(this))
+        if (VideoContainerView.portraitOf(videoView).isLocalVideoSmall()) {
+            VideoContainerView.landscapeOf(videoView).swapToRemote(PortraitRefreshAction(this))
         } else {
-            videoView.landscapeVideoViewLazy.value.showLocalVideoLarge(LandscapeRefreshAction(this))
+            VideoContainerView.landscapeOf(videoView).swapToLocal(LandscapeRefreshAction(this))
         }
         // The flag is copied after the show call, the same order as the local job.
-        videoView.landscapeVideoViewLazy.value.setLocalVideoSmall(videoView.portraitVideoViewLazy.value.isLocalVideoSmall())
+        VideoContainerView.landscapeOf(videoView).setLocalVideoSmall(VideoContainerView.portraitOf(videoView).isLocalVideoSmall())
     }
 }

@@ -1,12 +1,15 @@
 package com.syrorix.framework.map
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class VideoServiceOrientationJob(private val videoView: VideoView) {
+class VideoServiceOrientationJob(@JvmField val videoView: VideoContainerView) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // The flag is copied even when service is null and no restart happens.
         delay(500L)
         videoView.service?.restart()
-        videoView.portraitVideoViewLazy.value.setLocalVideoSmall(videoView.landscapeVideoViewLazy.value.isLocalVideoSmall())
+        VideoContainerView.portraitOf(videoView).setLocalVideoSmall(VideoContainerView.landscapeOf(videoView).isLocalVideoSmall())
     }
 }

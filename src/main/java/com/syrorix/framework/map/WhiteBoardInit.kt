@@ -1,6 +1,6 @@
 package com.syrorix.framework.map
 
-private class WhiteBoardInit(private val view: WhiteBoardView) {
+private class WhiteBoardInit(private val view: WhiteboardView) {
     /**
      * Returns whatever centerBoard returns.
      */

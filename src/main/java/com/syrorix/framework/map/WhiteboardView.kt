@@ -14,10 +14,9 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import com.daimajia.easing.Glider
 import com.daimajia.easing.Skill
-import com.syrorix.framework.ColorRes
 import com.syrorix.framework.DrawableIds
 import com.syrorix.framework.Id
-import com.syrorix.framework.LayoutIds
+import com.syrorix.framework.R
 import com.syrorix.framework.action.ChangeWhiteBoard
 import com.syrorix.framework.action.ConfigChanged
 import com.syrorix.framework.action.MoveWhiteBoard
@@ -53,24 +52,24 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
      * before they are replaced or dropped.
      */
     private val bitmapCache = HashMap<MapType, Bitmap>()
-    private var imageView: ImageView? = null
+    var imageView: ImageView? = null
     var service: WhiteboardMessenger? = null
     var drawPathList = ArrayList<DrawPath>()
-    private var currentPath = DrawPath()
+    var currentPath = DrawPath()
     var current = MapType.DEFAULT
     private val defaultProgress = 50
-    private var timer: Timer? = null
+    var timer: Timer? = null
     
     /**
      * Drawing on a board that is not shown still creates and keeps its bitmap, so strokes arrive
      * intact when it is switched to.
      */
-    private fun getOrCreateBitmap(board: MapType): Bitmap {
+    fun getOrCreateBitmap(board: MapType): Bitmap {
         return bitmapCache.getOrPut(board) { createBlankBitmap() }
     }
     
     private fun setArrowEnabled(view: IconButtonView, enabled: Boolean) {
-        view.textColor = if (enabled) ColorRes.enable_arrow else ColorRes.disable_arrow
+        view.setTextColorResource(if (enabled) R.color.enable_arrow else R.color.disable_arrow)
     }
     
     private fun createArrowTouchListener(horizontal: Int, vertical: Int): View.OnTouchListener {
@@ -83,22 +82,22 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
      */
     init {
         val activity = context as FragmentActivity
-        activity.layoutInflater.inflate(LayoutIds.whiteboard, this)
+        activity.layoutInflater.inflate(R.layout.whiteboard, this)
         initBoard()
         setupListeners()
     }
 
     fun disableCapture() {
         val capture = findViewById<IconButtonView>(Id.capture)
-        setGone(capture)
+        capture.setGone()
     }
 
     fun enableCapture() {
         val capture = findViewById<IconButtonView>(Id.capture)
-        show(capture)
+        capture.show()
     }
 
-    fun attachService(service: WhiteboardMessenger) {
+    fun attachService(service: WhiteboardMessenger?) {
         this.service = service
     }
     
@@ -107,7 +106,7 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
      * Halving them makes the board overflow equally on both sides. For example, a 1080x1920
      * display with a 2560x1920 board gives a left margin of -740 and a top margin of 0.
      */
-    private fun centerBoard() {
+    fun centerBoard() {
         val displaySize = DeviceInfo.instance.getDisplaySize(context)
         val boardParams = findViewById<FrameLayout>(Id.board).layoutParams
         val maxLeftMargin = displaySize.x - boardParams.width
@@ -141,34 +140,34 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
         setArrowEnabled(findViewById(Id.downArrow), params.topMargin != maxTopMargin)
     }
     
-    private fun hideSeekBar() {
+    fun hideSeekBar() {
         val easingType = Skill.QuadEaseOut
-        findViewById<IconButtonView>(Id.transparency).iconBackground = DrawableIds.icon_gray
+        findViewById<IconButtonView>(Id.transparency).setIconBackground(DrawableIds.icon_gray)
         AnimatorSet().run {
             val fadeOut = ObjectAnimator.ofFloat(findViewById<FrameLayout>(Id.seekContainer), "alpha", 1f, 0f)
             Glider.glide(easingType, 400f, fadeOut)
             playTogether(fadeOut)
             setDuration(400)
-            addListener(AnimationEndListener(this@WhiteboardView, easingType, 400f))
+            addListener(SeekAnimationListener(this@WhiteboardView, easingType, 400f))
             start()
         }
     }
     
     private fun setupListeners() {
-        setOnClickListener(PlaceholderClickListener)
+        setOnClickListener(PlaceholderClickListener.instance)
         
         findViewById<IconButtonView>(Id.clear).setOnClickListener(ActionClickListener(this))
         findViewById<IconButtonView>(Id.save).setOnClickListener(SaveClickListener(this))
-        findViewById<IconButtonView>(Id.capture).setOnClickListener(CaptureClickListener)
+        findViewById<IconButtonView>(Id.capture).setOnClickListener(CaptureClickListener.instance)
         findViewById<IconButtonView>(Id.close).setOnClickListener(ModeToggleListener(this))
         
         findViewById<FrameLayout>(Id.seekContainer).setOnClickListener(PanelClickListener(this))
-        findViewById<LinearLayout>(Id.seekBalloon).setOnClickListener(NoOpClickListener)
+        findViewById<LinearLayout>(Id.seekBalloon).setOnClickListener(NoOpClickListener.INSTANCE)
         findViewById<IconButtonView>(Id.transparency).setOnClickListener(SeekToggleListener(this))
         findViewById<SeekBar>(Id.seek).setOnSeekBarChangeListener(AlphaSeekListener(this))
         findViewById<SeekBar>(Id.seek).bringToFront()
         
-        hide(findViewById<FrameLayout>(Id.seekContainer))
+        findViewById<FrameLayout>(Id.seekContainer).hide()
 
         // A positive step raises the margin, so the left and up arrows push the board right or
         // down and reveal its left or top part.
@@ -193,22 +192,22 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
         // these params.
         findViewById<FrameLayout>(Id.board).setOnTouchListener(BoardTouchListener(this, params))
 
-        on(ChangeWhiteBoard(MapType.DEFAULT))
+        on(ChangeWhiteBoard(MapType.DEFAULT, true))
         centerBoard()
         // Path coordinates are expressed against the board's pixel size set above.
         DrawPath.PathDefaults.DefaultPathSize.size.x = params.width.toFloat()
         DrawPath.PathDefaults.DefaultPathSize.size.y = params.height.toFloat()
     }
 
-    private fun showSeekBar() {
+    fun showSeekBar() {
         val easingType = Skill.QuadEaseIn
-        show(findViewById<FrameLayout>(Id.seekContainer))
-        findViewById<IconButtonView>(Id.transparency).iconBackground = DrawableIds.icon_black
+        findViewById<FrameLayout>(Id.seekContainer).show()
+        findViewById<IconButtonView>(Id.transparency).setIconBackground(DrawableIds.icon_black)
         AnimatorSet().run {
             val fadeIn = ObjectAnimator.ofFloat(findViewById<FrameLayout>(Id.seekContainer), "alpha", 0f, 1f)
             Glider.glide(easingType, 400f, fadeIn)
             playTogether(fadeIn)
-            addListener(ShowAnimationEndListener(this@WhiteboardView, easingType, 400f))
+            addListener(AnimationEndListener(this@WhiteboardView, easingType, 400f))
             setDuration(400)
             start()
         }
@@ -291,8 +290,8 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
                 val outputStream = ByteArrayOutputStream()
                 GlobalScope.launch(Dispatchers.Main) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    service?.setBackground(outputStream.toByteArray())
                 }
-                service?.setBackground(outputStream.toByteArray())
             }
         }
     }
@@ -336,7 +335,7 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
     @Subscribe
     fun on(e: ViewType) {
         // Only view types the factory accepts reset the transparency.
-        if (!ViewType.factory.matches(e)) return
+        if (!ViewType.factory.isWhiteBoardType(e)) return
 
         // Progress 50 maps to an alpha of 0.5 for both the background and the board, matching the
         // seek bar's default.
@@ -350,8 +349,8 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
         current = e.board
         refreshImage()
 
-        if (e.enableArrow) show(findViewById<RelativeLayout>(Id.arrowWrapper))
-        else hide(findViewById<RelativeLayout>(Id.arrowWrapper))
+        if (e.enableArrow) findViewById<RelativeLayout>(Id.arrowWrapper).show()
+        else findViewById<RelativeLayout>(Id.arrowWrapper).hide()
     }
 
     @Subscribe

@@ -33,7 +33,7 @@ public final class ChatMessage {
 
    // Creates an id from the name and the current time when none is set yet.
    public final String ensureId(String name) {
-      Intrinsics.b(name, "name");
+      Intrinsics.checkParameterIsNotNull(name, "name");
       // Only an empty id is replaced, so later calls return the same id. For example, name "peer"
       // at 12345 ms since the epoch gives "peer-12345".
       if(Intrinsics.areEqual(this.id, "")) {
@@ -84,12 +84,12 @@ public final class ChatMessage {
 
    // Takes the MIME type between ':' and ';' and the payload after the comma; spaces in the payload become '+'.
    public final void parseDataUrl(String data) {
-      Intrinsics.b(data, "data");
+      Intrinsics.checkParameterIsNotNull(data, "data");
       // Only the first ':...;' match is used. If data has no such part, find returns null and this
       // line throws.
-      this.mimeType = (String)Regex.a(new Regex(":(.+?);"), data, 0, 2, (Object)null).a().get(1);
+      this.mimeType = (String)new Regex(":(.+?);").find(data, 0).getGroupValues().get(1);
       // For example, "data:image/png;base64,ab cd" gives mimeType "image/png" and payload "ab+cd".
-      String payload = StringsKt.a((String)CollectionsKt.d(StringsKt.a(data, new String[]{","}, false, 0, 6, (Object)null)), " ", "+", false, 4, (Object)null);
+      String payload = StringsKt.replace((String)CollectionsKt.last(StringsKt.split(data, new String[]{","}, false, 0)), " ", "+", false);
       this.base64Data = payload;
    }
 
@@ -108,30 +108,30 @@ public final class ChatMessage {
    }
 
    public final void setBitmapFromDataUrl(String data) {
-      Intrinsics.b(data, "data");
+      Intrinsics.checkParameterIsNotNull(data, "data");
       // This uses the same payload extraction as parseDataUrl. If the bytes are not a decodable
       // image, decodeByteArray returns null and bitmap becomes null.
-      byte[] bytes = Base64.decode(StringsKt.a((String)CollectionsKt.d(StringsKt.a(data, new String[]{","}, false, 0, 6, (Object)null)), " ", "+", false, 4, (Object)null), 0);
+      byte[] bytes = Base64.decode(StringsKt.replace((String)CollectionsKt.last(StringsKt.split(data, new String[]{","}, false, 0)), " ", "+", false), 0);
       this.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
    }
 
    public final void setFileName(String fileName) {
-      Intrinsics.b(fileName, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(fileName, "<set-?>");
       this.fileName = fileName;
    }
 
    public final void setId(String id) {
-      Intrinsics.b(id, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(id, "<set-?>");
       this.id = id;
    }
 
    public final void setText(String text) {
-      Intrinsics.b(text, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(text, "<set-?>");
       this.text = text;
    }
 
    public final void setType(ChatMessage.MessageType type) {
-      Intrinsics.b(type, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(type, "<set-?>");
       this.type = type;
    }
 
@@ -170,11 +170,11 @@ public final class ChatMessage {
        * payload. The text is a fixed notice appended to fileName.
        */
       public final ChatMessage createFileMessage(String fileName, String fileType, String binary, String icon, String textId) {
-         Intrinsics.b(fileName, "fileName");
-         Intrinsics.b(fileType, "fileType");
-         Intrinsics.b(binary, "binary");
-         Intrinsics.b(icon, "icon");
-         Intrinsics.b(textId, "textId");
+         Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+         Intrinsics.checkParameterIsNotNull(fileType, "fileType");
+         Intrinsics.checkParameterIsNotNull(binary, "binary");
+         Intrinsics.checkParameterIsNotNull(icon, "icon");
+         Intrinsics.checkParameterIsNotNull(textId, "textId");
          ChatMessage message = new ChatMessage();
          message.setFileName(fileName);
          message.setText(fileName + " が届きました。");
@@ -189,9 +189,9 @@ public final class ChatMessage {
        * Encodes content itself. No text or id is set, so id stays "" until ensureId runs.
        */
       public final ChatMessage createFileMessage(String fileName, String fileType, byte[] content, Bitmap bitmap) {
-         Intrinsics.b(fileName, "fileName");
-         Intrinsics.b(fileType, "fileType");
-         Intrinsics.b(content, "content");
+         Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+         Intrinsics.checkParameterIsNotNull(fileType, "fileType");
+         Intrinsics.checkParameterIsNotNull(content, "content");
          String dataUrl = "data:" + fileType + ";base64," + Base64.encodeToString(content, 0);
          ChatMessage message = new ChatMessage();
          message.setFileName(fileName);
@@ -202,7 +202,7 @@ public final class ChatMessage {
       }
 
       public final ChatMessage createMyMessage(String text, Bitmap bitmap) {
-         Intrinsics.b(text, "text");
+         Intrinsics.checkParameterIsNotNull(text, "text");
          ChatMessage message = new ChatMessage();
          message.setType(ChatMessage.MessageType.MyMessage);
          message.setText(text);
@@ -214,9 +214,9 @@ public final class ChatMessage {
        * base64Image must be a data URL. Only the part after the comma is decoded.
        */
       public final ChatMessage createOtherUserMessage(String base64Image, String text, String textId) {
-         Intrinsics.b(base64Image, "base64Image");
-         Intrinsics.b(text, "message");
-         Intrinsics.b(textId, "textId");
+         Intrinsics.checkParameterIsNotNull(base64Image, "base64Image");
+         Intrinsics.checkParameterIsNotNull(text, "message");
+         Intrinsics.checkParameterIsNotNull(textId, "textId");
          ChatMessage message = new ChatMessage();
          message.setBitmapFromDataUrl(base64Image);
          message.setText(text);
@@ -226,7 +226,7 @@ public final class ChatMessage {
       }
 
       public final ChatMessage createSystemMessage(String text) {
-         Intrinsics.b(text, "message");
+         Intrinsics.checkParameterIsNotNull(text, "message");
          ChatMessage message = new ChatMessage();
          message.setText(text);
          message.setType(ChatMessage.MessageType.SystemMessage);

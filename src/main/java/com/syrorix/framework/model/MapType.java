@@ -32,7 +32,7 @@ public enum MapType {
 
       // Unknown ids fall back to DEFAULT.
       public final MapType fromId(String id) {
-         Intrinsics.b(id, "id");
+         Intrinsics.checkParameterIsNotNull(id, "id");
          // Ids are compared case-sensitively, so "Google-Map" falls back to DEFAULT.
          if(!Intrinsics.areEqual(id, MapType.DEFAULT.getId())) {
             if(Intrinsics.areEqual(id, MapType.GOOGLE_MAP.getId())) {

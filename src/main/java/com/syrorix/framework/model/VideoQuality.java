@@ -106,7 +106,7 @@ public final class VideoQuality implements Serializable {
    }
 
    public final void setFromCaptureFormat(CameraEnumerationAndroid.CaptureFormat format) {
-      Intrinsics.b(format, "format");
+      Intrinsics.checkParameterIsNotNull(format, "format");
       this.width = format.width;
       this.height = format.height;
       // WebRTC reports framerate multiplied by 1000, so 30 fps arrives here as 30000.

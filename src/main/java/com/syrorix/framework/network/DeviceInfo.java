@@ -6,12 +6,14 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 
-import d.g.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
 public final class DeviceInfo {
     public static final DeviceInfo instance = new DeviceInfo();
+    /** The same object, under the name Kotlin callers of a companion use. */
+    public static final DeviceInfo Companion = instance;
 
     private DeviceInfo() {
     }
@@ -21,23 +23,23 @@ public final class DeviceInfo {
     }
 
     public final Point getDisplaySize(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // context must be a FragmentActivity; any other Context throws ClassCastException.
         FragmentActivity activity = (FragmentActivity) context;
         Point size = new Point();
         WindowManager windowManager = activity.getWindowManager();
-        j.a(windowManager, "f.windowManager");
+        Intrinsics.checkExpressionValueIsNotNull(windowManager, "f.windowManager");
         windowManager.getDefaultDisplay().getSize(size);
         return size;
     }
 
     public final String getLocale() {
         // Only two codes are ever produced, "ja" or "en".
-        return j.a(Locale.getDefault(), Locale.JAPAN) ? "ja" : "en";
+        return Intrinsics.areEqual(Locale.getDefault(), Locale.JAPAN) ? "ja" : "en";
     }
 
     public final void logDebug(String message) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 
     public final String getUserAgent() {
@@ -45,7 +47,14 @@ public final class DeviceInfo {
         return "FaceHubClient/2.1.2 (" + getDeviceName() + "," + getLocale() + ")";
     }
 
+    /**
+     * Tablets are devices whose smaller screen side is at least 600 dp.
+     */
+    public final boolean isTablet() {
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public final void logInfo(String message) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 }

@@ -1,17 +1,17 @@
 package com.syrorix.framework.network;
 
-import d.g.b.k;
-import d.s;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import e.E;
-import e.I;
-import e.N;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.net.URI;
 
 import org.json.JSONObject;
 
-final class DictionaryLoader extends k implements d.g.a.a_2 {
+final class DictionaryLoader extends Lambda implements kotlin.jvm.functions.Function0 {
     final URI serverUri;
 
     DictionaryLoader(URI uri) {
@@ -20,22 +20,22 @@ final class DictionaryLoader extends k implements d.g.a.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         loadDictionary();
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void loadDictionary() {
         String url = this.serverUri + "/js/locale/" + DeviceInfo.instance.getLocale() + ".json";
-        E client = new E();
-        I.a_2 builder = new I.a_2();
-        builder.b(url);
-        I request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
         // Any failure, including a null body that JSONObject rejects, keeps the previous
         // dictionary.
         try {
-            N responseBody = client.a(request).execute().j();
-            String body = responseBody != null ? responseBody.m() : null;
+            ResponseBody responseBody = client.newCall(request).execute().body();
+            String body = responseBody != null ? responseBody.string() : null;
             Localizer localizer = Localizer.instance;
             Localizer.setDictionary(localizer, new JSONObject(body));
         } catch (Exception e) {

@@ -1,9 +1,8 @@
 package com.syrorix.framework.network;
 
 import org.webrtc.EglBase;
-import org.webrtc.J;
 
-import d.g.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares one EglBase, filled on first use and again after release.
@@ -18,11 +17,11 @@ public final class EglManager {
 
     private final EglBase getEglBase() {
         if (eglBase == null) {
-            eglBase = J.a();
+            eglBase = EglBase.create();
         }
         EglBase instance = eglBase;
         if (instance == null) {
-            j.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return instance;
@@ -30,7 +29,7 @@ public final class EglManager {
 
     public final EglBase.Context getEglBaseContext() {
         EglBase.Context eglBaseContext = getEglBase().getEglBaseContext();
-        j.a(eglBaseContext, "eglBase().eglBaseContext");
+        Intrinsics.checkExpressionValueIsNotNull(eglBaseContext, "eglBase().eglBaseContext");
         return eglBaseContext;
     }
 

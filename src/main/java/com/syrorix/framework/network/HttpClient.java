@@ -6,37 +6,41 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.g.b.j;
-import d.g.b.m;
-import d.g.b.r;
-import d.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import e.C;
-import e.E;
-import e.I;
-import e.K;
-import e.L;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * All requests block the calling thread, including retry waits.
  */
 public final class HttpClient {
-    static final d.i.g[] properties;
+    static final KProperty[] properties;
     public static final HttpClient instance;
-    private static final C jsonMediaType;
-    private static final d.f_2 clientHolder;
+    /** The same object, under the name Kotlin callers of a companion use. */
+    public static final HttpClient Companion;
+    private static final MediaType jsonMediaType;
+    private static final Lazy clientHolder;
 
     private HttpClient() {
     }
 
     // Tries up to 5 times, waiting attempt^2 seconds after each failure; returns null if all fail.
-    private final L executeWithRetry(I request) {
+    private final Response executeWithRetry(Request request) {
         int index = 0;
         while (index < 5) {
             try {
                 // Only exceptions trigger a retry; any response returned without one ends the loop
                 // at once.
-                return HttpClient.instance.getClient().a(request).execute();
+                return HttpClient.instance.getClient().newCall(request).execute();
             } catch (Exception e) {
                 DeviceInfo.instance.logDebug("HTTP ERR: " + e);
                 index++;
@@ -55,64 +59,65 @@ public final class HttpClient {
         return null;
     }
 
-    public final E getClient() {
-        d.f_2 holder = HttpClient.clientHolder;
-        d.i.g property = HttpClient.properties[0];
-        return (E) holder.getValue();
+    public final OkHttpClient getClient() {
+        Lazy holder = HttpClient.clientHolder;
+        KProperty property = HttpClient.properties[0];
+        return (OkHttpClient) holder.getValue();
     }
 
     /**
      * Returns null when all five attempts throw.
      */
-    public final L delete(URL url) {
-        j.b(url, "url");
-        I.a_2 builder = new I.a_2();
-        builder.a(url);
-        builder.b();
-        I request = builder.a();
-        j.a(request, "Request.Builder().url(url).delete().build()");
+    public final Response delete(URL url) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.delete();
+        Request request = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(request, "Request.Builder().url(url).delete().build()");
         return executeWithRetry(request);
     }
 
     /**
      * Values are sent as JSON strings; e.g. {a=1} posts {"a":"1"}.
      */
-    public final L post(URL url, Map<String, String> params) throws JSONException {
-        j.b(url, "url");
-        j.b(params, "params");
-        C jsonMediaType = HttpClient.jsonMediaType;
+    public final Response post(URL url, Map<String, String> params) throws JSONException {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        MediaType jsonMediaType = HttpClient.jsonMediaType;
         JSONObject jsonParams = new JSONObject();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             jsonParams.put((String) entry.getKey(), (String) entry.getValue());
         }
-        K body = K.a(jsonMediaType, jsonParams.toString());
-        I.a_2 builder = new I.a_2();
-        builder.b("Content-Type", "application/json; charset=utf-8");
-        builder.a(url);
-        builder.b(body);
-        I request = builder.a();
-        j.a(request, "request");
+        RequestBody body = RequestBody.create(jsonMediaType, jsonParams.toString());
+        Request.Builder builder = new Request.Builder();
+        builder.header("Content-Type", "application/json; charset=utf-8");
+        builder.url(url);
+        builder.post(body);
+        Request request = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(request, "request");
         return executeWithRetry(request);
     }
 
-    public final L get(URL url) {
-        j.b(url, "url");
-        I.a_2 builder = new I.a_2();
-        builder.a(url);
-        I request = builder.a();
-        j.a(request, "Request.Builder().url(url).build()");
+    public final Response get(URL url) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(request, "Request.Builder().url(url).build()");
         return executeWithRetry(request);
     }
 
     static {
-        d.i.g[] propertyArray = new d.i.g[1];
-        m clientProperty = new m(r.a(HttpClient.class), "client", "getClient()Lokhttp3/OkHttpClient;");
-        r.a(clientProperty);
+        KProperty[] propertyArray = new KProperty[1];
+        PropertyReference1Impl clientProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HttpClient.class), "client", "getClient()Lokhttp3/OkHttpClient;");
+        Reflection.property1(clientProperty);
         propertyArray[0] = clientProperty;
         properties = propertyArray;
         instance = new HttpClient();
-        jsonMediaType = C.b("application/json; charset=utf-8");
+        Companion = instance;
+        jsonMediaType = MediaType.parse("application/json; charset=utf-8");
         // getClient reads this holder, which wraps OkHttpClientProvider.
-        clientHolder = g_2.a(OkHttpClientProvider.instance);
+        clientHolder = LazyKt.lazy(OkHttpClientProvider.instance);
     }
 }

@@ -4,7 +4,7 @@ import java.net.URI;
 
 import org.json.JSONObject;
 
-import d.g.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Localizer {
     public static final Localizer instance = new Localizer();
@@ -25,15 +25,15 @@ public final class Localizer {
      * Missing keys give "", so a missing entry looks the same as an empty one.
      */
     public final String translate(String s) {
-        j.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         String value = dictionary.optString(s, "");
-        j.a(value, "dictionary.optString(s, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(value, "dictionary.optString(s, \"\")");
         return value;
     }
 
     public final void load(URI serverUri) {
-        j.b(serverUri, "serverUri");
+        Intrinsics.checkParameterIsNotNull(serverUri, "serverUri");
         // translate keeps using the old dictionary until the loader swaps in the new one.
-        d.c.b_2.a(false, false, null, null, 0, new DictionaryLoader(serverUri), 31, null);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new DictionaryLoader(serverUri));
     }
 }

@@ -1,17 +1,20 @@
 package com.syrorix.framework.network;
 
-import d.g.b.k;
+import kotlin.jvm.internal.Lambda;
 
-import e.E;
-import e.P;
-import e.n;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Supplies the client for HttpClient's holder; c() builds a new client each time it is called.
+ * Supplies the client for HttpClient's holder; invoke() builds a new client each time it is called.
  */
-final class OkHttpClientProvider extends k<E> implements d.g.a.a_2<E> {
+final class OkHttpClientProvider extends Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
     public static final OkHttpClientProvider instance = new OkHttpClientProvider();
 
     OkHttpClientProvider() {
@@ -19,18 +22,18 @@ final class OkHttpClientProvider extends k<E> implements d.g.a.a_2<E> {
     }
 
     @Override
-    public final E c() {
-        n.a_2 specBuilder = new n.a_2(n.d);
-        specBuilder.a(new P[]{P.TLS_1_2});
-        specBuilder.a(e.j.Ya, e.j.bb, e.j.ja);
-        n spec = specBuilder.a();
-        E.a_2 clientBuilder = new E.a_2();
+    public final OkHttpClient invoke() {
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+        specBuilder.tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_2});
+        specBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256);
+        ConnectionSpec spec = specBuilder.build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The custom spec is listed ahead of the second spec.
-        clientBuilder.a(d.a.k.b(new n[]{spec, n.f}));
-        clientBuilder.a(10L, TimeUnit.SECONDS);
-        clientBuilder.b(10L, TimeUnit.SECONDS);
-        clientBuilder.c(10L, TimeUnit.SECONDS);
-        clientBuilder.a(true);
-        return clientBuilder.a();
+        clientBuilder.connectionSpecs(CollectionsKt.listOf(new ConnectionSpec[]{spec, ConnectionSpec.CLEARTEXT}));
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        return clientBuilder.build();
     }
 }

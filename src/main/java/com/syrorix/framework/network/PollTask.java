@@ -1,6 +1,6 @@
 package com.syrorix.framework.network;
 
-import d.g.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TimerTask;
 
@@ -8,9 +8,9 @@ import java.util.TimerTask;
  * Runs on a Timer thread; callback receives (stored status, fresh status).
  */
 public final class PollTask extends TimerTask {
-    final d.g.a.c_2 callback;
+    final kotlin.jvm.functions.Function2 callback;
 
-    PollTask(d.g.a.c_2 callback) {
+    PollTask(kotlin.jvm.functions.Function2 callback) {
         this.callback = callback;
     }
 
@@ -25,12 +25,12 @@ public final class PollTask extends TimerTask {
         // Despite its name, prev holds the freshly read status.
         NetworkMonitor.ReachabilityStatus prev = NetworkMonitor.INSTANCE.currentReachability();
         if (NetworkMonitor.INSTANCE.getReachability() != prev) {
-            d.g.a.c_2 function2 = this.callback;
+            kotlin.jvm.functions.Function2 function2 = this.callback;
             NetworkMonitor.ReachabilityStatus reachability = NetworkMonitor.INSTANCE.getReachability();
             if (reachability != null) {
-                function2.a(reachability, prev);
+                function2.invoke(reachability, prev);
             } else {
-                j.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

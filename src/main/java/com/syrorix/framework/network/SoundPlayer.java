@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import d.g.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one player in a static field; starting a sound releases the previous one.
@@ -22,7 +22,7 @@ public final class SoundPlayer {
             // Releasing first stops the old sound even if opening the new asset then fails.
             release();
             AssetFileDescriptor fd = context.getAssets().openFd(file);
-            j.a(fd, "context.assets.openFd(file)");
+            Intrinsics.checkExpressionValueIsNotNull(fd, "context.assets.openFd(file)");
             player = new MediaPlayer();
             if (player != null) {
                 // Offset and length are passed because an asset can sit inside a larger file.
@@ -56,8 +56,8 @@ public final class SoundPlayer {
     }
 
     public final void playLoop(Context context, String file) {
-        j.b(context, "context");
-        j.b(file, "file");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         playAsset(context, file, true);
     }
 
@@ -67,9 +67,18 @@ public final class SoundPlayer {
         }
     }
 
+    /**
+     * Pauses a sound that is playing; a stopped or released player is left as it is.
+     */
+    public final void pause() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
     public final void playOnce(Context context, String file) {
-        j.b(context, "context");
-        j.b(file, "file");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         playAsset(context, file, false);
     }
 

@@ -9,10 +9,10 @@ internal class ActiveSpeakerHandler(private val owner: RoomManager) : (Array<Any
         val json = args[0] as JSONObject
         val name = json.optString("_name")
         // Clearing every flag first leaves at most one presenter. An unknown name leaves none set.
-        owner.getParticipants().forEach {
-            it.presenter = false
+        RoomManager.getParticipants(owner).forEach {
+            it.isOwner = false
         }
-        owner.findParticipant(name)?.also { it.presenter = true }
+        RoomManager.findParticipant(owner, name)?.also { it.isOwner = true }
 
         AppEventBus.post(ChangeOwner(name, name == owner.config.userName))
     }

@@ -14,17 +14,18 @@ internal class AgentJoinHandler(private val owner: DesktopSharingManager) : (Arr
                 name
         ).apply {
             createOffer()
-            owner.getPeers().add(this)
+            DesktopSharingManager.getPeers(owner).add(this)
+            owner.currentPeer = this
         }
         participant.attachRtc(peer)
 
         // If the name already has a participant, the new peer reuses its render index so both
         // share one slot.
-        owner.findParticipant(name)?.also {
+        DesktopSharingManager.getMasterParticipant(owner, name)?.also {
             participant.requireRtc().renderSession.index = it.requireRtc().renderSession.index
         }
 
         // The agent goes into the remote list, not the main participant list.
-        owner.getRemoteParticipants().add(participant)
+        DesktopSharingManager.getRemoteParticipants(owner).add(participant)
     }
 }

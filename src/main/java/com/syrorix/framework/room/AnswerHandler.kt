@@ -7,7 +7,7 @@ import org.webrtc.SessionDescription
  * [AnswerHandler] processes incoming SDP answers from the signaling server.
  *
  * If a peer exists, the answer is set as its remote description, its queued ICE
- * candidates are flushed and the current socket is taken as target name.
+ * candidates are flushed and then sent over the current socket.
  *
  * @property owner The parent [VideoRoom] that owns this handler.
  */
@@ -22,13 +22,13 @@ class AnswerHandler(private val owner: VideoRoom) : (Array<Any?>) -> Unit {
             json.optString("_sdp")
         )
         val peer = owner.getPeer()
-        // Without a peer the answer is ignored, and nothing is flushed or renamed.
+        // Without a peer the answer is ignored, and nothing is flushed or sent.
         if (peer != null) {
             peer.peerConnection?.setRemoteDescription(owner.getPeer(), answerDescription)
-            // Candidates are flushed after the remote description; the target name is read from
-            // the socket at this moment.
+            // Candidates are flushed after the remote description, then sent over the socket that is
+            // current at this moment.
             peer.flushCandidates()
-            peer.targetName = owner.getSocket().getCurrentSocket()
+            peer.sendCandidates(owner.getSocket().currentSocket())
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.syrorix.framework.room;
 
-import c.b.b.a_2;
+import io.socket.client.Ack;
 
-import d.g.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a no-argument callback to a socket acknowledgement listener; any acknowledgement
  * arguments are dropped.
  */
-final class CallbackAdapter implements a_2 {
+final class CallbackAdapter implements Ack {
    final Function0 callback;
 
    CallbackAdapter(Function0 callback) {
@@ -16,7 +16,7 @@ final class CallbackAdapter implements a_2 {
    }
 
    @Override
-   public final void a(Object[] args) {
+   public final void call(Object... args) {
       this.callback.invoke();
    }
 }

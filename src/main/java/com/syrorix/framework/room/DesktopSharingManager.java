@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
 import com.syrorix.framework.rtc.CameraController;
+import com.syrorix.framework.rtc.RtcPeer;
 import com.syrorix.framework.rtc.ScreenShare;
 import com.syrorix.framework.socket.SocketManager;
 
@@ -45,6 +46,11 @@ public final class DesktopSharingManager {
      * Null when not sharing. Cleared by stopSharing.
      */
     private DesktopSharingManager.DesktopSharingSender activeSharer;
+    /**
+     * The receiver of the most recent shared screen, whose render session a one-to-one call shows
+     * while isReceiving.
+     */
+    private RtcPeer currentPeer;
 
     public DesktopSharingManager(
             @NotNull SocketManager socket,
@@ -174,6 +180,19 @@ public final class DesktopSharingManager {
         return this.activeSharer;
     }
 
+    public final RtcPeer getCurrentPeer() {
+        return this.currentPeer;
+    }
+
+    public final void setCurrentPeer(RtcPeer peer) {
+        this.currentPeer = peer;
+    }
+
+    // A shared screen is being received until its sender's desktopSharingStop removes it.
+    public final boolean isReceiving() {
+        return !this.remoteParticipants.isEmpty();
+    }
+
     public final CallSettings getSetting() {
         return this.setting;
     }
@@ -200,8 +219,8 @@ public final class DesktopSharingManager {
             Intrinsics.checkParameterIsNotNull(setting, "setting");
             Intrinsics.checkParameterIsNotNull(name, "name");
 
-            setIceCandidateMessage("room:desktopSharingIceCandidate");
-            setIceCandidateHandler(new IceCandidateHandler2(this));
+            setPingMessage("room:desktopSharingIceCandidate");
+            setTransitionListener(new IceCandidateHandler2(this));
         }
 
         @Override
@@ -214,7 +233,7 @@ public final class DesktopSharingManager {
                 peerConnection.setLocalDescription(this, sdp);
             }
 
-            setIceCandidateMessage(getSocket().currentSocket());
+            registerSocket(getSocket().currentSocket());
         }
     }
 

@@ -26,7 +26,7 @@ class IceCandidateHandler(private val owner: ParticipantRtc) : Emitter.Listener 
         // Candidates for other names are dropped; matching ones are only stored in the owner's
         // list.
         if (name == owner.getName()) {
-            owner.candidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
+            owner.pooledCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
         }
     }
 }

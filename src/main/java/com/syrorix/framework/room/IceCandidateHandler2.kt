@@ -17,7 +17,7 @@ internal class IceCandidateHandler2(private val owner: DesktopSharingManager.Des
         // Candidates for other names are dropped. Matching ones are queued in pendingCandidates
         // and are not applied here.
         if (name == owner.name) {
-            owner.pendingCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
+            owner.pooledCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
         }
     }
 }

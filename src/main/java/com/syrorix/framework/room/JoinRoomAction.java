@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the room join request for the publisher, carrying the user, room, company, media status

@@ -13,7 +13,7 @@ import org.webrtc.SessionDescription;
  * Sends the join request of the local publisher.
  * ローカル配信者の参加リクエストを送信します。
  */
-final class JoinRoomAction2 extends Lambda implements Function0<Unit> {
+final class JoinRoomAction2 extends Lambda<Unit> implements Function0<Unit> {
     final /* synthetic */ RoomManager.LocalPublisher owner;
 
     JoinRoomAction2(RoomManager.LocalPublisher localPublisher) {
@@ -23,7 +23,7 @@ final class JoinRoomAction2 extends Lambda implements Function0<Unit> {
 
     @NotNull
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         sendJoinRoom();
         return Unit.INSTANCE;
     }

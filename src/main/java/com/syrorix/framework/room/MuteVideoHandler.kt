@@ -20,10 +20,10 @@ class MuteVideoHandler(private val owner: RoomController) : (Array<Any?>) -> Uni
     private fun handleMuteVideo(args: Array<Any?>) {
         val json = args[0] as JSONObject
         // The name is compared with the configured name, not the current participant's name.
-        if (json.optString("_name") != owner.getConfig().getName()) return
+        if (json.optString("_name") != owner.getConfig().name) return
         // Without a video track only the status update is posted; it reports both flags off and a
         // zero size.
-        owner.getCurrentParticipant().requireRtc().remoteMedia.videoTrack?.setEnabled(false)
+        owner.requireCurrentParticipant().requireRtc().renderSession.videoTrack?.setEnabled(false)
         AppEventBus.post(UpdateRemoteMediaStatus(false, false, Point(0, 0), 0))
     }
 }

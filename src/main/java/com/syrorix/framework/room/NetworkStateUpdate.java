@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * ネットワークの状態アップデート
  */
-final class NetworkStateUpdate extends Lambda implements Function0<Unit> {
+final class NetworkStateUpdate extends Lambda<Unit> implements Function0<Unit> {
     final /* synthetic */ RoomManager manager;
     final /* synthetic */ ReachabilityStatus networkState;
 
@@ -27,7 +27,7 @@ final class NetworkStateUpdate extends Lambda implements Function0<Unit> {
 
     @NotNull
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyState();
         return Unit.INSTANCE;
     }

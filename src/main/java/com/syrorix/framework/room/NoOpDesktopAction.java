@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Completion callback for desktop-sharing peer releases in closeAll.
  */
-final class NoOpDesktopAction extends Lambda implements Function0<Unit> {
+final class NoOpDesktopAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * A single shared instance; it keeps no state.
      */
@@ -21,7 +21,7 @@ final class NoOpDesktopAction extends Lambda implements Function0<Unit> {
 
     @NotNull
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         noOp();
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Completion callback for client peer releases whose end nobody waits for.
  */
-final class NoOpRoomAction extends Lambda implements Function0<Unit> {
+final class NoOpRoomAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * A single shared instance; it keeps no state.
      */
@@ -21,7 +21,7 @@ final class NoOpRoomAction extends Lambda implements Function0<Unit> {
 
     @NotNull
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         noOp();
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package com.syrorix.framework.room;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument callback for callers that must pass one but have nothing to do.
  */
-final class NoopAction extends Lambda implements Function0 {
+final class NoopAction extends Lambda<Unit> implements Function0<Unit> {
    public static final NoopAction INSTANCE = new NoopAction();
 
    NoopAction() {
@@ -15,7 +15,7 @@ final class NoopAction extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.doNothing();
       return Unit.INSTANCE;
    }

@@ -25,27 +25,27 @@ class OwnerHandler(private val owner: RoomController) : (Array<Any?>) -> Unit {
         val name = json.optString("_name")
         // The old pipeline is captured before a new one is attached, so the disconnect and reset
         // below target it.
-        val rtc = owner.getCurrentParticipant().requireRtc()
+        val rtc = owner.requireCurrentParticipant().requireRtc()
         
-        AppEventBus.post(DisconnectRemote(rtc.remoteMedia.index))
+        AppEventBus.post(DisconnectRemote(rtc.renderSession.index))
         // The reset is posted to the main thread and not awaited; it applies to the captured old
         // pipeline, not the new one.
         GlobalScope.launch(Dispatchers.Main) {
-            rtc.setAction(NoopAction)
+            rtc.release(NoopAction.INSTANCE)
         }
         
-        owner.setCurrentName(name)
-        DeviceInfo.getInstance().logDebug("OWNER: " + name)
-        owner.getCurrentParticipant().attachRtc(
+        RoomController.setCurrentNameOf(owner, name)
+        DeviceInfo.instance.logDebug("OWNER: " + name)
+        owner.requireCurrentParticipant().attachRtc(
             owner.SubscriberRtc(
                     owner.getSocket(),
                     owner.getConfig(),
                     owner.getSetting(),
-                    owner.getCurrentParticipant().getParticipantName()
+                    owner.requireCurrentParticipant().getParticipantName()
             )
         )
-        owner.getCurrentParticipant().requireRtc().start()
+        owner.requireCurrentParticipant().requireRtc().createOffer()
         // Unlike the participants handler, the call state is left unchanged here.
-        owner.getSubscribers().add(owner.getCurrentParticipant().requireRtc())
+        RoomController.getSubscribersOf(owner).add(owner.requireCurrentParticipant().requireRtc())
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Point;
 
 import org.json.JSONObject;
 
-import d.g.b.DefaultConstructorMarker;
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room member as described by the server; the attached RTC peer is not part of equality, hashing

@@ -20,7 +20,7 @@ public class ParticipantRtc extends RtcPeer {
       super(socket, config, setting);
       this.name = name;
       this.callState = CallState.NoCall;
-      this.setIceCandidateMessage("room:iceCandidate");
+      this.setPingMessage("room:iceCandidate");
       this.setTransitionListener(new IceCandidateHandler(this));
    }
 
@@ -30,7 +30,7 @@ public class ParticipantRtc extends RtcPeer {
     */
    public final void setCallState(CallState state) {
       this.callState = state;
-      AppEventBus.post(new UpdateCallStatus(this.callState, this.getRenderSession().getViewIndex()));
+      AppEventBus.post(new UpdateCallStatus(this.callState, this.getRenderSession().getIndex()));
    }
 
    public final String getName() {

@@ -21,42 +21,42 @@ class ParticipantsHandler(private val owner: RoomController) : (Array<Any?>) -> 
 
     private fun handleParticipants(args: Array<Any?>) {
         val json = args[0] as JSONObject
-        val rtc = owner.getPublisher()
+        val rtc = RoomController.getPublisherOf(owner)
 
         // The publisher answer is applied before the participant list is rebuilt.
         rtc.acceptAnswer(owner.getSocket(), json.optString("_sdp"))
         // The list is replaced, not merged, so participants missing from this packet are dropped.
-        owner.getParticipants().clear()
+        RoomController.getParticipantsOf(owner).clear()
         
         // A _participants array is required; entries are parsed in order.
         val array = json.optJSONArray("_participants")
         val participantJsons = (0 until array.length()).map { index -> array.optJSONObject(index) }
         for (pJson in participantJsons) {
-            owner.getParticipants().add(Participant.Companion.fromJson(pJson))
+            RoomController.getParticipantsOf(owner).add(Participant.Companion(null).factory(pJson))
         }
 
-        for (p in owner.getParticipants()) {
+        for (p in RoomController.getParticipantsOf(owner)) {
             val name = p.getName()
             val role = p.getRole()
             // Only the first owner found becomes the current name.
             if (p.isOwner()) {
-                owner.setCurrentName(name)
+                RoomController.setCurrentNameOf(owner, name)
                 break
             }
         }
 
         // The new subscriber is started before the state becomes Connecting and before it is
         // listed among the subscribers.
-        owner.getCurrentParticipant().attachRtc(
+        owner.requireCurrentParticipant().attachRtc(
             owner.SubscriberRtc(
                     owner.getSocket(),
                     owner.getConfig(),
                     owner.getSetting(),
-                    owner.getCurrentParticipant().getParticipantName()
+                    owner.requireCurrentParticipant().getParticipantName()
             )
         )
-        owner.getCurrentParticipant().requireRtc().start()
+        owner.requireCurrentParticipant().requireRtc().createOffer()
         owner.callState = CallState.Connecting
-        owner.getSubscribers().add(owner.getCurrentParticipant().requireRtc())
+        RoomController.getSubscribersOf(owner).add(owner.requireCurrentParticipant().requireRtc())
     }
 }

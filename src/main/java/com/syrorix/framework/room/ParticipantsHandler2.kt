@@ -10,19 +10,19 @@ internal class ParticipantsHandler2(private val owner: RoomManager) : (Array<Any
     override fun invoke(args: Array<Any?>) {
         val json = args[0] as JSONObject
 
-        owner.getLocalPeer().acceptAnswer(owner.socket, json.optString("_sdp"))
+        RoomManager.getLocalPeer(owner).acceptAnswer(owner.socket, json.optString("_sdp"))
         // The server's list replaces the local one, so old entries are dropped before rebuilding.
-        owner.getParticipants().clear()
+        RoomManager.getParticipants(owner).clear()
 
         val participants = json.optJSONArray("_participants")
         val size = participants.length()
         var presenterName = ""
         for (i in 0 until size) {
             val participantJson = participants.optJSONObject(i)
-            val participant = Participant.FACTORY.fromJson(participantJson)
+            val participant = Participant.Companion(null).factory(participantJson)
             // The presenter is checked before the self check, so the local user can also be
             // reported as presenter.
-            if (participant.presenter) {
+            if (participant.isOwner) {
                 presenterName = participant.participantName
             }
             // The local user gets no participant entry and no peer.
@@ -30,7 +30,7 @@ internal class ParticipantsHandler2(private val owner: RoomManager) : (Array<Any
                 continue
             }
 
-            owner.getParticipants().add(participant)
+            RoomManager.getParticipants(owner).add(participant)
             participant.attachRtc(
                     RoomManager.RemoteSubscriber(
                             owner.socket,
@@ -42,13 +42,13 @@ internal class ParticipantsHandler2(private val owner: RoomManager) : (Array<Any
             participant.requireRtc().apply {
                 createOffer()
                 // The index is the peer count before adding, so peers get 0, 1, 2 in list order.
-                renderSession.index = owner.getPeers().size
-                callState = CallState.StartSignaling
-                owner.getPeers().add(this)
+                renderSession.index = RoomManager.getPeers(owner).size
+                setCallState(CallState.StartSignaling)
+                RoomManager.getPeers(owner).add(this)
             }
         }
 
-        owner.handleNetworkState(CallState.InCall)
+        RoomManager.changeCallState(owner, CallState.InCall)
         AppEventBus.post(ChangeOwner(presenterName, presenterName == owner.config.userName))
         AppEventBus.post(ParticipantListUpdated())
     }

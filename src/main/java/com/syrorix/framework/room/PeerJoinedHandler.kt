@@ -10,13 +10,13 @@ internal class PeerJoinedHandler(private val owner: RoomManager) : (Array<Any?>)
         val role = json.optString("_role")
 
         // A repeated join for a known name is ignored, so no second peer is created.
-        if (owner.findParticipant(name) != null) {
+        if (RoomManager.findParticipant(owner, name) != null) {
             return
         }
 
         // New joiners are never marked presenter.
         val participant = Participant(name, role, false, json.optJSONObject("_mediaStatus"))
-        owner.getParticipants().add(participant)
+        RoomManager.getParticipants(owner).add(participant)
 
         participant.attachRtc(
                 RoomManager.RemoteSubscriber(
@@ -30,9 +30,9 @@ internal class PeerJoinedHandler(private val owner: RoomManager) : (Array<Any?>)
         participant.requireRtc().let {
             it.createOffer()
             // The index is the peer count before adding, as in ParticipantsHandler2.
-            it.renderSession.index = owner.getPeers().size
-            it.callState = CallState.StartSignaling
-            owner.getPeers().add(it)
+            it.renderSession.index = RoomManager.getPeers(owner).size
+            it.setCallState(CallState.StartSignaling)
+            RoomManager.getPeers(owner).add(it)
         }
     }
 }

@@ -9,14 +9,14 @@ import org.json.JSONObject
 internal class PeerLeftHandler(private val owner: RoomManager) : (Array<Any?>) -> Unit {
     override fun invoke(args: Array<Any?>) {
         val json = args[0] as JSONObject
-        owner.findParticipant(json.optString("_name"))?.also {
+        RoomManager.findParticipant(owner, json.optString("_name"))?.also {
             AppEventBus.post(
-                if (it.presenter) {
-                    MediaFlags()
+                if (it.isOwner) {
+                    MediaFlags(false, false, false)
                 } else {
-                    owner.getParticipants().remove(it)
+                    RoomManager.getParticipants(owner).remove(it)
                     AppEventBus.post(DisconnectRemote(it.requireRtc().renderSession.index))
-                    ShowAlert.factory.create(it.participantName + "が通話終了しました")
+                    ShowAlert.factory.create(it.participantName + "が通話終了しました", -1)
                 }
             )
         }

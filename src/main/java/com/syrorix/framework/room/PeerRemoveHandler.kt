@@ -8,7 +8,7 @@ internal class PeerRemoveHandler(private val owner: DesktopSharingManager) : (Ar
         val name = json.optString("_name")
 
         val participant = owner.findRemoteParticipant(name)
-        val list = owner.getRemoteParticipants()
+        val list = DesktopSharingManager.getRemoteParticipants(owner)
 
         // Only the list entry is removed; the peer in getPeers is not touched here.
         participant?.also { list.remove(it) }

@@ -15,6 +15,6 @@ internal class RemoteIceCandidateHandler(private val owner: VideoRoom.Peer) : Em
 
         // Every candidate is queued without a _name check, unlike IceCandidateHandler2.
         // sdpMLineIndex falls back to 0.
-        owner.pendingCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
+        owner.pooledCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
     }
 }

@@ -10,7 +10,7 @@ internal class RemoteSdpHandler(private val owner: RoomManager) : (Array<Any?>) 
         val sdp = json.optString("_sdp")
 
         // An answer for a name not in the participant list is ignored.
-        val participant = owner.findParticipant(name)
+        val participant = RoomManager.findParticipant(owner, name)
         participant?.requireRtc()?.acceptAnswer(owner.socket, sdp)
     }
 }

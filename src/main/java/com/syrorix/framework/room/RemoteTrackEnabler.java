@@ -5,9 +5,9 @@ import com.syrorix.framework.rtc.RtcPeer;
 
 import org.webrtc.MediaStreamTrack;
 
-import d.Unit;
-import d.g.a.Function1;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that re-enables the pending peer's remote video track once the room has started, then
@@ -33,10 +33,10 @@ final class RemoteTrackEnabler extends Lambda implements Function1 {
     */
    public final void enableRemoteTrack(Object[] args) {
       ParticipantRtc peer = this.owner.getPeer();
-      if(peer != null && VideoRoom.isStarted(this.owner)) {
+      if(peer != null && VideoRoom.access$getStarted(this.owner)) {
          // Participants are matched by the pending peer's name, so a peer whose name isn't in the
          // room list enables nothing.
-         Participant participant = VideoRoom.findParticipant(this.owner, peer.getName());
+         Participant participant = VideoRoom.access$findParticipantById(this.owner, peer.getName());
          if(participant != null) {
             RtcPeer rtc = participant.getRtc();
             if(rtc != null) {

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.action.NetworkStateChanged;
+import com.syrorix.framework.action.Sentinel;
 import com.syrorix.framework.action.RemoteStreamAdded;
 import com.syrorix.framework.action.UpdateCallStatus;
 import com.syrorix.framework.network.NetworkMonitor;
 import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.rtc.CameraController;
-import com.syrorix.framework.rtc.RenderSession;
+import com.syrorix.framework.rtc.RemoteMedia;
 import com.syrorix.framework.rtc.RtcPeer;
 import com.syrorix.framework.call.CallSession;
 import com.syrorix.framework.socket.SocketManager;
@@ -25,10 +25,10 @@ import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
-import d.Unit;
-import d.a.CollectionsKt;
-import d.g.a.Function0;
-import d.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room call session: one publisher for local media, subscriber peers for remote members, and two
@@ -43,7 +43,7 @@ public final class RoomController implements CallSession {
    private final PublisherRtc publisher;
    private String currentName;
    private final ArrayList<Participant> participants;
-   private final ParticipantHandler participantHandler;
+   private final DesktopSharingManager participantHandler;
    private final VideoRoom receiverHandler;
    private final ArrayList<ParticipantRtc> subscribers;
 
@@ -60,7 +60,7 @@ public final class RoomController implements CallSession {
       // never see its entries.
       ArrayList<Participant> sharedParticipants = new ArrayList<>();
       CameraController localMedia = this.publisher.getLocalMedia();
-      this.participantHandler = new ParticipantHandler(this.socket, this.config, this.setting, sharedParticipants, localMedia);
+      this.participantHandler = new DesktopSharingManager(this.socket, this.config, this.setting, sharedParticipants, localMedia);
       // VideoRoom receives the same `participants` list, so members it adds are the ones
       // findParticipant searches.
       this.receiverHandler = new VideoRoom(this.socket, this.config, this.setting, this.participants);
@@ -93,7 +93,7 @@ public final class RoomController implements CallSession {
       }
    }
 
-   public static final ArrayList getParticipantsOf(RoomController controller) {
+   public static final ArrayList<Participant> getParticipantsOf(RoomController controller) {
       return controller.participants;
    }
 
@@ -116,22 +116,22 @@ public final class RoomController implements CallSession {
    @Override
    public void registerListeners() {
       // Each room event gets its own listener before the two helpers register theirs.
-      this.socket.on("room:existingParticipants", new ExistingParticipantsListener(this));
-      this.socket.on("room:receiveVideoAnswer", new VideoAnswerListener(this));
-      this.socket.on("room:ownerChanged", new OwnerChangedListener(this));
-      this.socket.on("room:participantLeft", new ParticipantLeftListener(this));
-      this.socket.on("room:blindStart", new BlindStartListener(this));
-      this.socket.on("room:blindStop", new BlindStopListener(this));
-      this.socket.on("room:newParticipantArrived", new NewParticipantListener(this));
-      this.participantHandler.registerListeners();
-      this.receiverHandler.registerListeners();
+      this.socket.on("room:existingParticipants", new ParticipantsHandler(this));
+      this.socket.on("room:receiveVideoAnswer", new SdpUpdateHandler(this));
+      this.socket.on("room:ownerChanged", new OwnerHandler(this));
+      this.socket.on("room:participantLeft", new UserLeftHandler(this));
+      this.socket.on("room:blindStart", new MuteVideoHandler(this));
+      this.socket.on("room:blindStop", new UnmuteVideoHandler(this));
+      this.socket.on("room:newParticipantArrived", new UserJoinedHandler(this));
+      this.participantHandler.registerHandlers();
+      this.receiverHandler.registerHandlers();
    }
 
    @Override
    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus networkState, boolean isAppInForeground) {
       // Only the publisher is restarted, whatever the reachability status or foreground flag.
-      this.publisher.restart(this.context);
-      AppEventBus.post(new NetworkStateChanged());
+      this.publisher.startLocalMedia(this.context);
+      AppEventBus.post(new Sentinel());
    }
 
    public final void setCallState(CallState newValue) {
@@ -171,13 +171,13 @@ public final class RoomController implements CallSession {
    public void release(Function0<Unit> done) {
       // The helpers are stopped first and subscribers are closed without waiting; `done` is handed
       // only to the publisher, so it fires when the publisher has closed.
-      this.participantHandler.stop();
-      this.receiverHandler.stop();
+      this.participantHandler.closeAll();
+      this.receiverHandler.closeAllPeers();
       Iterator<ParticipantRtc> iterator = this.subscribers.iterator();
       while (iterator.hasNext()) {
-         iterator.next().close(NoopHandler.INSTANCE);
+         iterator.next().release(NoopHandler.INSTANCE);
       }
-      this.publisher.close(done);
+      this.publisher.release(done);
    }
 
    @Override
@@ -186,7 +186,7 @@ public final class RoomController implements CallSession {
    }
 
    @Override
-   public CameraController getLocalMedia() {
+   public CameraController getMessenger() {
       return this.publisher.getLocalMedia();
    }
 
@@ -195,14 +195,14 @@ public final class RoomController implements CallSession {
    }
 
    @Override
-   public List<RenderSession> getRenderers() {
+   public List<RemoteMedia> getRenderers() {
       // An empty current name is the initial state, before any current participant is set, so
       // there is nothing to render yet.
       if (Intrinsics.areEqual((Object) this.currentName, (Object) "")) {
          return CollectionsKt.emptyList();
       }
       // Prefers the shared participant, then the pending peer, then the current participant.
-      Participant participant = this.participantHandler.findParticipant(this.currentName);
+      Participant participant = this.participantHandler.findRemoteParticipant(this.currentName);
       RtcPeer rtc;
       if (participant == null) {
          rtc = this.receiverHandler.getPeer();
@@ -222,7 +222,7 @@ public final class RoomController implements CallSession {
       return this.config;
    }
 
-   public final ParticipantHandler getParticipantHandler() {
+   public final DesktopSharingManager getParticipantHandler() {
       return this.participantHandler;
    }
 
@@ -274,7 +274,7 @@ public final class RoomController implements CallSession {
          if (connection != null) {
             connection.setLocalDescription(this, description);
          }
-         attachClient(getSocket().getClient());
+         registerSocket(getSocket().currentSocket());
       }
 
       @Override
@@ -284,7 +284,7 @@ public final class RoomController implements CallSession {
             return;
          }
          // The join request waits for both complete ICE gathering and local media readiness.
-         getLocalMedia().whenReady(new JoinRoomAction(this));
+         getLocalMedia().awaitFirstFrame(new JoinRoomAction(this));
       }
    }
 
@@ -314,7 +314,7 @@ public final class RoomController implements CallSession {
          if (connection != null) {
             connection.setLocalDescription(this, description);
          }
-         attachClient(getSocket().getClient());
+         registerSocket(getSocket().currentSocket());
       }
 
       /**

@@ -11,7 +11,7 @@ import com.syrorix.framework.call.CallSession;
 import com.syrorix.framework.network.NetworkMonitor.ReachabilityStatus;
 import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.rtc.CameraController;
-import com.syrorix.framework.rtc.RenderSession;
+import com.syrorix.framework.rtc.RemoteMedia;
 import com.syrorix.framework.rtc.RendererState;
 import com.syrorix.framework.rtc.RtcPeer;
 import com.syrorix.framework.socket.SocketManager;
@@ -86,7 +86,7 @@ public final class RoomManager implements CallSession {
         return manager.findParticipantByName(name);
     }
 
-    public static final ArrayList getParticipants(RoomManager manager) {
+    public static final ArrayList<Participant> getParticipants(RoomManager manager) {
         return manager.participants;
     }
 
@@ -320,9 +320,9 @@ public final class RoomManager implements CallSession {
      */
     @NotNull
     @Override
-    public List<RenderSession> getRenderers() {
+    public List<RemoteMedia> getRenderers() {
         // Builds one renderer per participant, in list order.
-        List<RenderSession> views = new ArrayList<RenderSession>();
+        List<RemoteMedia> views = new ArrayList<RemoteMedia>();
 
         // Connect each participant with remote stream if exist:
         // 各参加者を遠隔ストリーミングに接続します。存在する場合は:
@@ -333,13 +333,13 @@ public final class RoomManager implements CallSession {
                                 new Function1() {
                                     // Untyped entry point that casts each item and delegates to
                                     // the typed overload.
-                                    public RenderSession invoke(Object item) {
+                                    public RemoteMedia invoke(Object item) {
                                         return invoke((Participant) item);
                                     }
                                     @NotNull
-                                    public final RenderSession invoke(@NotNull Participant participant) {
+                                    public final RemoteMedia invoke(@NotNull Participant participant) {
                                         ParticipantRtc peer;
-                                        RendererState stream;
+                                        RemoteMedia stream;
 
                                         // A desktop-sharing session under the same name replaces
                                         // the participant's camera renderer. It takes the
@@ -375,7 +375,7 @@ public final class RoomManager implements CallSession {
         // renderer that received a participant's index above is not listed twice.
         RtcPeer participantSession = participantSync.getPeer();
         if (participantSession != null) {
-            RendererState stream = participantSession.getRenderSession();
+            RemoteMedia stream = participantSession.getRenderSession();
 
             if (stream != null && stream.getIndex() == -1) {
                 views.add(stream);
@@ -478,7 +478,7 @@ public final class RoomManager implements CallSession {
                 peerConnection.setLocalDescription(this, sdp);
             }
 
-            setIceCandidateMessage(getSocket().currentSocket());
+            registerSocket(getSocket().currentSocket());
         }
 
         @Override
@@ -531,7 +531,7 @@ public final class RoomManager implements CallSession {
                 peerConnection.setLocalDescription(this, sdp);
             }
 
-            setIceCandidateMessage(getSocket().currentSocket());
+            registerSocket(getSocket().currentSocket());
         }
 
         @Override

@@ -15,6 +15,6 @@ class SdpUpdateHandler(private val owner: RoomController) : (Array<Any?>) -> Uni
 
     private fun handleSdpUpdate(args: Array<Any?>) {
         val json = args[0] as JSONObject
-        owner.getCurrentParticipant().requireRtc().acceptAnswer(owner.getSocket(), json.optString("_sdp"))
+        owner.requireCurrentParticipant().requireRtc().acceptAnswer(owner.getSocket(), json.optString("_sdp"))
     }
 }

@@ -11,13 +11,13 @@ import org.json.JSONObject
  *
  * @property owner The parent [JoinRoomAction] that owns this handler.
  */
-class SocketIdHandler(private val owner: JoinRoomAction) : Ack {
+internal class SocketIdHandler(private val owner: JoinRoomAction) : Ack {
 
     override fun call(vararg args: Any?) {
         // A non-null first argument is the error; otherwise the response object is expected as the
         // second argument.
         if (args[0] != null) return
         val json = args[1] as JSONObject
-        owner.getPublisher().getCallInfo().setSocketId(json.optString("socketId"))
+        owner.publisher.config.socketId = json.optString("socketId")
     }
 }

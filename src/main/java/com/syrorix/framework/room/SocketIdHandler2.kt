@@ -7,6 +7,6 @@ internal class SocketIdHandler2(private val owner: JoinRoomAction2) : Ack {
     override fun call(vararg args: Any?) {
         // The socket id comes from the second ack argument; args[0] is never read.
         val json = args[1] as JSONObject
-        owner.owner.callInfo.socketId = json.optString("socketId")
+        owner.owner.config.socketId = json.optString("socketId")
     }
 }

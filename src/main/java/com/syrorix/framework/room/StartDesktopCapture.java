@@ -15,7 +15,7 @@ import org.webrtc.PeerConnection;
  * Process to start sending of desktop recording video.
  * デスクトップ録画ビデオの送信を開始する処理。
  */
-final class StartDesktopCapture extends Lambda implements Function0<Unit> {
+final class StartDesktopCapture extends Lambda<Unit> implements Function0<Unit> {
     final /* synthetic */ DesktopSharingManager.DesktopSharingSender sender;
     final /* synthetic */ Activity activity;
 
@@ -27,7 +27,7 @@ final class StartDesktopCapture extends Lambda implements Function0<Unit> {
 
     @NotNull
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         startOffer();
         return Unit.INSTANCE;
     }
@@ -38,7 +38,7 @@ final class StartDesktopCapture extends Lambda implements Function0<Unit> {
         DesktopSharingManager.DesktopSharingSender.setStarted(sender, true);
 
         // Create the capture stream and add it to the peer connection.
-        DesktopSharingManager.DesktopSharingSender.getCapturer(sender).createStream(activity, RtcPeer.Companion.getFactory());
+        DesktopSharingManager.DesktopSharingSender.getCapturer(sender).createStream(activity, RtcPeer.Companion.currentFactory());
         DesktopSharingManager.DesktopSharingSender.getCapturer(sender).addStreamTo(sender.getPeerConnection());
 
         // Both are turned off before createOfferConstraints is read from the same render session.

@@ -20,9 +20,9 @@ class UnmuteVideoHandler(private val owner: RoomController) : (Array<Any?>) -> U
     private fun handleUnmuteVideo(args: Array<Any?>) {
         val json = args[0] as JSONObject
         // Matched against the configured name; events for any other name are ignored.
-        if (json.optString("_name") != owner.getConfig().getName()) return
+        if (json.optString("_name") != owner.getConfig().name) return
         // Without a video track the status is still posted, with both flags on and a zero size.
-        owner.getCurrentParticipant().requireRtc().remoteMedia.videoTrack?.setEnabled(true)
+        owner.requireCurrentParticipant().requireRtc().renderSession.videoTrack?.setEnabled(true)
         AppEventBus.post(UpdateRemoteMediaStatus(true, true, Point(0, 0), 0))
     }
 }

@@ -19,11 +19,11 @@ class UserJoinedHandler(private val owner: RoomController) : (Array<Any?>) -> Un
         val name = json.optString("_name")
         val role = json.optString("_role")
         // A name already in the list is skipped, so repeated join events add no duplicates.
-        if (owner.findParticipant(name) != null) return
+        if (RoomController.findParticipantOf(owner, name) != null) return
         // optJSONObject gives null when _mediaStatus is absent, and that null is passed on to
         // Participant.
         val mediaStatusJson = json.optJSONObject("_mediaStatus")
         val participant = Participant(name, role, false, mediaStatusJson)
-        owner.getParticipants().add(participant)
+        RoomController.getParticipantsOf(owner).add(participant)
     }
 }

@@ -19,7 +19,7 @@ class UserLeftHandler(private val owner: RoomController) : (Array<Any?>) -> Unit
         val json = args[0] as JSONObject
         // Departures of other participants are ignored; only the current participant leaving
         // resets the media flags to their defaults.
-        if (json.optString("_name") != owner.getCurrentParticipant().getParticipantName()) return
-        AppEventBus.post(MediaFlags())
+        if (json.optString("_name") != owner.requireCurrentParticipant().getParticipantName()) return
+        AppEventBus.post(MediaFlags(false, false, false))
     }
 }

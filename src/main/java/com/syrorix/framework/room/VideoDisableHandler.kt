@@ -14,26 +14,26 @@ internal class VideoDisableHandler(private val owner: RoomManager) : (Array<Any?
         // participant's is. A missing presenter or participant leaves event null, and nothing is
         // posted.
         val event = if (name == owner.config.userName) {
-            owner.getPresenter()?.also {
+            RoomManager.getPresenter(owner)?.also {
                 it.requireRtc().renderSession.videoTrack?.setEnabled(false)
             }?.let {
                 // The index ties the event to that peer's render slot; wh is sent as 0 by 0.
                 UpdateRemoteMediaStatus(
-                        isVideoMuted = false,
-                        isCameraMuted = false,
-                        wh = Point(0, 0),
-                        index = it.requireRtc().renderSession.index
+                        false,
+                        false,
+                        Point(0, 0),
+                        it.requireRtc().renderSession.index
                 )
             }
         } else {
-            owner.findParticipant(name)?.also {
+            RoomManager.findParticipant(owner, name)?.also {
                 it.requireRtc().renderSession.videoTrack?.setEnabled(false)
             }?.let {
                 UpdateRemoteMediaStatus(
-                        isVideoMuted = false,
-                        isCameraMuted = false,
-                        wh = Point(0, 0),
-                        index = it.requireRtc().renderSession.index
+                        false,
+                        false,
+                        Point(0, 0),
+                        it.requireRtc().renderSession.index
                 )
             }
         }

@@ -13,26 +13,26 @@ internal class VideoEnableHandler(private val owner: RoomManager) : (Array<Any?>
         // For the local user's name the presenter's track is enabled; otherwise the named
         // participant's is. An unknown name leaves event null, and nothing is posted.
         val event = if (name == owner.config.userName) {
-            owner.getPresenter()?.also {
+            RoomManager.getPresenter(owner)?.also {
                 it.requireRtc().renderSession.videoTrack?.setEnabled(true)
             }?.let {
                 // Both mute flags are sent as true here, and the index selects the render slot.
                 UpdateRemoteMediaStatus(
-                        isVideoMuted = true,
-                        isCameraMuted = true,
-                        wh = Point(0, 0),
-                        index = it.requireRtc().renderSession.index
+                        true,
+                        true,
+                        Point(0, 0),
+                        it.requireRtc().renderSession.index
                 )
             }
         } else {
-            owner.findParticipant(name)?.also {
+            RoomManager.findParticipant(owner, name)?.also {
                 it.requireRtc().renderSession.videoTrack?.setEnabled(true)
             }?.let {
                 UpdateRemoteMediaStatus(
-                        isVideoMuted = true,
-                        isCameraMuted = true,
-                        wh = Point(0, 0),
-                        index = it.requireRtc().renderSession.index
+                        true,
+                        true,
+                        Point(0, 0),
+                        it.requireRtc().renderSession.index
                 )
             }
         }

@@ -80,26 +80,26 @@ public final class VideoRoom {
             Intrinsics.checkParameterIsNotNull(config, "config");
             Intrinsics.checkParameterIsNotNull(setting, "setting");
             Intrinsics.checkParameterIsNotNull(name, "name");
-            setIceCandidateEvent("room:videoIceCandidate");
-            setIceCandidateListener(new IceCandidateHandler(this));
+            setPingMessage("room:videoIceCandidate");
+            setTransitionListener(new IceCandidateHandler(this));
         }
 
         @Override
         public void onAddStream(MediaStream stream) {
             super.onAddStream(stream);
-            getStreamListener().onAddStream(stream);
+            getRenderSession().attachStream(stream);
         }
 
         @Override
         public void onCreateSuccess(SessionDescription sessiondescription) {
             // The created description becomes the local description, with this peer as observer. A
-            // peer without a connection skips that step but still records the socket id.
+            // peer without a connection skips that step but still listens for candidates.
             super.onCreateSuccess(sessiondescription);
             PeerConnection connection = getPeerConnection();
             if (connection != null) {
                 connection.setLocalDescription(this, sessiondescription);
             }
-            setSocketId(getSocket().getSocketId());
+            registerSocket(getSocket().currentSocket());
         }
 
         @Override
@@ -195,7 +195,7 @@ public final class VideoRoom {
      */
     public final void closeAllPeers() {
         for (Peer peer : this.peers) {
-            peer.close(NoopCallback.INSTANCE);
+            peer.release(NoopCallback.INSTANCE);
         }
     }
 

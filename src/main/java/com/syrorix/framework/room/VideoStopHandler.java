@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Handles video:stop by reposting the local camera's stream info. Event arguments are otherwise
  * ignored.
  */
-final class VideoStopHandler extends Lambda implements Function1<Object[], Unit> {
+final class VideoStopHandler extends Lambda<Unit> implements Function1<Object[], Unit> {
     final /* synthetic */ RoomManager manager;
 
     VideoStopHandler(RoomManager manager) {
@@ -21,7 +21,7 @@ final class VideoStopHandler extends Lambda implements Function1<Object[], Unit>
 
     @NotNull
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object[] o) {
         stopVideo((Object[])o);
         return Unit.INSTANCE;
     }

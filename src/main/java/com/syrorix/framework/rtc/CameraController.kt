@@ -11,7 +11,7 @@ import com.syrorix.framework.action.ConnectToLocalVideoTrack
 import com.syrorix.framework.action.SendMediaStatus
 import com.syrorix.framework.action.UpdateLocalMediaStatus
 import com.syrorix.framework.action.ViewKind
-import com.syrorix.framework.animation.isValid
+import com.syrorix.framework.animation.PointExtensionsKt
 import com.syrorix.framework.model.VideoQuality
 import com.syrorix.framework.network.EglManager
 import org.json.JSONObject
@@ -39,24 +39,27 @@ class CameraController : RendererState() {
     enum class Quality { Normal, Low }
 
     private lateinit var enumerator: CameraEnumerator
-    private lateinit var currentCamera: String
+    lateinit var currentCamera: String
+        private set
     private var capturer: VideoCapturer? = null
     private var videoSource: VideoSource? = null
     private var textureHelper: SurfaceTextureHelper? = null
     private var audioSource: AudioSource? = null
     private var audioTrack: AudioTrack? = null
-    private var switching = false
+    var switching = false
     private var quality = Quality.Normal
     private var rotation = 90
-    var videoQuality: VideoQuality = VideoQuality.factory.create()
+    var videoQuality: VideoQuality = VideoQuality.factory.createDefault()
         private set
-    var facing: ViewKind = ViewKind.LOCAL
+    var facing: ViewKind = ViewKind.getLocal()
         private set
     private var pendingStop: (() -> Unit)? = null
     var pendingCallback: (() -> Unit)? = null
     var firstFrameSeen = false
-    private var frontCameraName = ""
-    private var backCameraName = ""
+    var frontCameraName = ""
+        private set
+    var backCameraName = ""
+        private set
     private var torchOn = false
 
     fun usesCamera2(): Boolean = false
@@ -143,7 +146,7 @@ class CameraController : RendererState() {
             Quality.Low -> VideoQuality(320, 240, 6)
         }
         val size = if (quality.isValid()) quality else preset
-        textureHelper = SurfaceTextureHelper.create("vcthread", EglManager.eglBaseContext)
+        textureHelper = SurfaceTextureHelper.create("vcthread", EglManager.instance.eglBaseContext)
         videoSource = factory.createVideoSource(false)
         // The capturer must be initialized with the texture helper and the source's observer
         // before startCapture.
@@ -255,11 +258,11 @@ class CameraController : RendererState() {
     fun awaitFirstFrame(cb: () -> Unit) {
         // Runs at once if the capture size is known. Otherwise it is stored for
         // onFirstFrameAvailable, replacing any earlier waiting callback.
-        if (viewSize.isValid()) cb() else pendingCallback = cb
+        if (PointExtensionsKt.isValid(viewSize)) cb() else pendingCallback = cb
     }
 
     private fun postMediaStatus(state: CallState? = null) {
-        val msg = SendMediaStatus("mediaStatus", isVideoEnabled, isAudioEnabled, videoSize)
+        val msg = SendMediaStatus("mediaStatus", isVideoEnabled, isAudioEnabled, videoSize, null)
         msg.withStatus(state)
         AppEventBus.post(msg)
     }
@@ -286,7 +289,7 @@ class CameraController : RendererState() {
 
     fun flipCamera() {
         // A front camera (LOCAL) switches cameras; any other facing toggles the torch instead.
-        if (facing == ViewKind.LOCAL) {
+        if (facing == ViewKind.getLocal()) {
             switchCamera2(IdleCheckAction(this@CameraController), false)
         } else {
             toggleTorch()
@@ -311,10 +314,10 @@ class CameraController : RendererState() {
         val index = enumerator.deviceNames.indexOf(currentCamera)
         val target = if (enumerator.deviceNames.size <= index + 1) 0 else index + 1
         currentCamera = enumerator.deviceNames[target]
-        facing = if (enumerator.isFrontFacing(currentCamera)) ViewKind.LOCAL else ViewKind.REMOTE
+        facing = if (enumerator.isFrontFacing(currentCamera)) ViewKind.getLocal() else ViewKind.getRemote()
     }
 
-    private fun toggleTorch(): Boolean {
+    fun toggleTorch(): Boolean {
         if (usesCamera2()) {
             val manager = getCameraManager()
             torchOn = !torchOn

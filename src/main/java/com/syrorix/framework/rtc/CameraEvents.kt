@@ -24,7 +24,7 @@ class CameraEvents(
     override fun onCameraError(description: String) {
         Log.i("CAMERA_STATUS", "onCameraError: $description")
         // Shows a user-visible error for any camera failure.
-        AppEventBus.post(ShowError("カメラの起動に失敗しました。"))
+        AppEventBus.post(ShowError("カメラの起動に失敗しました。", null))
     }
 
     override fun onCameraFreezed(description: String) {

@@ -2,8 +2,8 @@ package com.syrorix.framework.rtc;
 
 import com.syrorix.framework.AppEventBus;
 
-import d.g.a.Function0;
-import d.g.b.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.CameraVideoCapturer;
 
@@ -12,14 +12,14 @@ import org.webrtc.CameraVideoCapturer;
  * back camera.
  */
 public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwitchHandler {
-    final LocalMedia localMedia;
+    final CameraController localMedia;
     final Function0 callback;
 
     @Override
     public void onCameraSwitchError(String errorDescription) {
     }
 
-    CameraSwitchCallback(LocalMedia localMedia, Function0 function0) {
+    CameraSwitchCallback(CameraController localMedia, Function0 function0) {
         this.localMedia = localMedia;
         this.callback = function0;
     }
@@ -31,12 +31,12 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
         this.localMedia.nextCamera();
         // Only on reaching a known camera does this run callback (which may be null), clear the
         // switching flag and post the facing.
-        if (Intrinsics.areEqual(LocalMedia.getFrontCameraName(this.localMedia), LocalMedia.getCurrentCamera(this.localMedia)) || Intrinsics.areEqual(LocalMedia.getBackCameraName(this.localMedia), LocalMedia.getCurrentCamera(this.localMedia))) {
+        if (Intrinsics.areEqual(this.localMedia.getFrontCameraName(), this.localMedia.getCurrentCamera()) || Intrinsics.areEqual(this.localMedia.getBackCameraName(), this.localMedia.getCurrentCamera())) {
             Function0 function0 = this.callback;
             if (function0 != null) {
                 function0.invoke();
             }
-            LocalMedia.setSwitching(this.localMedia, false);
+            this.localMedia.setSwitching(false);
             AppEventBus.post(this.localMedia.getFacing());
             return;
         }

@@ -1,21 +1,21 @@
 package com.syrorix.framework.rtc;
 
-import c.b.b.J;
+import io.socket.client.Socket;
 
 import com.syrorix.framework.network.DeviceInfo;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class CandidateSendAction extends Lambda implements Function0 {
     final RtcPeer peer;
-    final J $socket;
+    final Socket $socket;
 
-    CandidateSendAction(RtcPeer rtcPeer, J socket) {
+    CandidateSendAction(RtcPeer rtcPeer, Socket socket) {
+        super(0);
         this.peer = rtcPeer;
         this.$socket = socket;
-        super(0);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class CandidateSendAction extends Lambda implements Function0 {
     public final void sendCandidatesAfterDelay() {
         try {
             Thread.sleep(3000L);
-            this.$socket.a(this.peer.getPingMessage(), this.peer.getTransitionListener());
+            this.$socket.off(this.peer.getPingMessage(), this.peer.getTransitionListener());
             // A mismatch means candidates were added since the last flush. For example, flushed 4
             // with 6 pooled logs 2 missed of 6 total.
             if (RtcPeer.getFlushedCandidateCount(this.peer) != this.peer.getPooledCandidates().size()) {

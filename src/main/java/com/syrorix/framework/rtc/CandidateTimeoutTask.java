@@ -11,8 +11,8 @@ public final class CandidateTimeoutTask extends TimerTask {
     final RtcPeer peer;
 
     public CandidateTimeoutTask(RtcPeer rtcPeer) {
-        this.peer = rtcPeer;
         super();
+        this.peer = rtcPeer;
     }
 
     @Override

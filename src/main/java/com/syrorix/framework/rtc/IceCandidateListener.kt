@@ -12,7 +12,7 @@ internal class IceCandidateListener(
     override fun call(vararg args: Any?) {
         // The first argument must be a JSONObject, and it must hold a _candidate object.
         val payload = args[0] as JSONObject
-        DeviceInfo.logDebug("ON: ${owner.iceCandidateMessage} $payload")
+        DeviceInfo.instance.logDebug("ON: ${owner.pingMessage} $payload")
 
         val candidateObj = payload.optJSONObject("_candidate")
         // Missing fields fall back to an empty string or 0.
@@ -21,6 +21,6 @@ internal class IceCandidateListener(
         val sdpMid = candidateObj.optString("sdpMid")
 
         // Candidates are only queued here, not added to a peer connection.
-        owner.pendingCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
+        owner.pooledCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
     }
 }

@@ -1,19 +1,19 @@
 package com.syrorix.framework.rtc;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class IdleCheckAction extends Lambda implements Function0 {
-    final LocalMedia localMedia;
+final class IdleCheckAction extends Lambda<Unit> implements Function0<Unit> {
+    final CameraController localMedia;
 
-    IdleCheckAction(LocalMedia localMedia) {
-        this.localMedia = localMedia;
+    IdleCheckAction(CameraController localMedia) {
         super(0);
+        this.localMedia = localMedia;
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         restartIfIdle();
         return Unit.INSTANCE;
     }
@@ -21,7 +21,7 @@ final class IdleCheckAction extends Lambda implements Function0 {
     public final void restartIfIdle() {
         // A camera switch with a no-op completion and false as its flag happens only when
         // flipTorch returns false.
-        if (!LocalMedia.flipTorch(this.localMedia)) {
+        if (!this.localMedia.toggleTorch()) {
             this.localMedia.switchCamera2(ResetAction.INSTANCE, false);
         }
     }

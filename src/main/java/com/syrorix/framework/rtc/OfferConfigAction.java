@@ -2,20 +2,20 @@ package com.syrorix.framework.rtc;
 
 import org.webrtc.PeerConnection;
 
-import com.syrorix.framework.action.LocalMediaConfig;
+import com.syrorix.framework.action.ChangeLocalVideoQuality;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class OfferConfigAction extends Lambda implements Function0 {
     final RtcPeer peer;
-    final LocalMediaConfig localMediaConfig;
+    final ChangeLocalVideoQuality localMediaConfig;
 
-    OfferConfigAction(RtcPeer rtcPeer, LocalMediaConfig localMediaConfig) {
+    OfferConfigAction(RtcPeer rtcPeer, ChangeLocalVideoQuality localMediaConfig) {
+        super(0);
         this.peer = rtcPeer;
         this.localMediaConfig = localMediaConfig;
-        super(0);
     }
 
     @Override
@@ -30,12 +30,12 @@ final class OfferConfigAction extends Lambda implements Function0 {
      */
     public final void applyConfigAndOffer() {
         this.peer.getLocalMedia().applyVideoQuality(this.localMediaConfig);
-        this.peer.getSession().setVideoEnabled(false);
-        this.peer.getSession().setAudioEnabled(false);
-        PeerConnection realPeerConnection = this.peer.getRealPeerConnection();
+        this.peer.getRenderSession().setVideoEnabled(false);
+        this.peer.getRenderSession().setAudioEnabled(false);
+        PeerConnection realPeerConnection = this.peer.getPeerConnection();
         if (realPeerConnection != null) {
             RtcPeer peer = this.peer;
-            realPeerConnection.createOffer(peer, peer.getSession().createOfferConstraints());
+            realPeerConnection.createOffer(peer, peer.getRenderSession().createOfferConstraints());
         }
     }
 }

@@ -4,9 +4,10 @@ import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.action.RendererConfig;
 import com.syrorix.framework.action.UpdateRemoteMediaStatus;
 
-import kotlinx.coroutines.U;
-import kotlinx.coroutines.ca;
-import kotlinx.coroutines.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
@@ -20,7 +21,7 @@ public final class RemoteMedia extends RendererState {
     public final void attachStream(MediaStream stream) {
         if (stream != null) {
             if (!stream.videoTracks.isEmpty()) {
-                d_2.b(ca.a, U.b(), null, new RemoteStreamSetup(this, stream, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RemoteStreamSetup(this, stream));
             }
         }
     }

@@ -2,9 +2,9 @@ package com.syrorix.framework.rtc;
 
 import android.util.Log;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Final step of RtcPeer.release. It releases the remote session first, then calls the caller's
@@ -15,9 +15,9 @@ final class RemoteReleaseAction extends Lambda implements Function0 {
     final Function0 callback;
 
     RemoteReleaseAction(RtcPeer rtcPeer, Function0 function0) {
+        super(0);
         this.peer = rtcPeer;
         this.callback = function0;
-        super(0);
     }
 
     @Override
@@ -28,7 +28,7 @@ final class RemoteReleaseAction extends Lambda implements Function0 {
 
     public final void releaseRemoteMedia() {
         Log.d("FINISH_DBG", "RtcPeer disconnect remoteMedia.release");
-        this.peer.getSession().release();
+        this.peer.getRenderSession().release();
         this.callback.invoke();
     }
 }

@@ -2,8 +2,8 @@ package com.syrorix.framework.rtc;
 
 import android.graphics.Point;
 
-import d.g.b.DefaultConstructorMarker;
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.RendererCommon;
 import org.webrtc.VideoTrack;

@@ -1,8 +1,8 @@
 package com.syrorix.framework.rtc;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-op passed as the completion callback when a camera switch needs no follow-up.

@@ -5,7 +5,6 @@ import org.json.JSONObject;
 import org.webrtc.CalledByNative;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
-import org.webrtc.K;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.RtpReceiver;
@@ -16,7 +15,7 @@ import org.webrtc.SessionDescription;
 import com.syrorix.framework.network.DeviceInfo;
 import com.syrorix.framework.socket.SocketManager;
 
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base observer for both SDP and connection callbacks. Most handlers only log, so subclasses
@@ -42,7 +41,6 @@ public class RtcObserverAdapter implements SdpObserver, PeerConnection.Observer 
     @Override
     @CalledByNative("Observer")
     public void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
-        K.a(this, peerConnectionState);
     }
 
     @Override
@@ -129,7 +127,6 @@ public class RtcObserverAdapter implements SdpObserver, PeerConnection.Observer 
     @Override
     @CalledByNative("Observer")
     public void onTrack(RtpTransceiver rtpTransceiver) {
-        K.a(this, rtpTransceiver);
     }
 
     public final SocketManager getSocket() {

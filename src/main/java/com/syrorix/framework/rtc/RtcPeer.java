@@ -3,19 +3,19 @@ package com.syrorix.framework.rtc;
 import android.content.Context;
 import android.util.Log;
 
-import c.b.b.J;
+import io.socket.client.Socket;
 
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.action.LocalMediaConfig;
+import com.syrorix.framework.action.ChangeLocalVideoQuality;
 import com.syrorix.framework.network.EglManager;
 import com.syrorix.framework.socket.SocketManager;
 
-import d.Unit;
-import d.c.ThreadsKt;
-import d.g.a.Function0;
-import d.g.b.DefaultConstructorMarker;
-import d.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,7 +44,7 @@ public class RtcPeer extends RtcObserverAdapter {
      * candidates added after that flush.
      */
     private int flushedCandidateCount;
-    private LocalMedia localMedia = new LocalMedia();
+    private CameraController localMedia = new CameraController();
     private PeerConnection.IceGatheringState gatheringState;
     /**
      * The same event name and listener go to the socket in registerSocket and again after the send
@@ -59,7 +59,7 @@ public class RtcPeer extends RtcObserverAdapter {
     private final CallSettings setting;
     private RemoteMedia session = new RemoteMedia();
     private Timer candidateTimer;
-    private c.b.c.a_2.a_3 transitionListener = new IceCandidateListener(this);
+    private io.socket.emitter.Emitter.Listener transitionListener = new IceCandidateListener(this);
 
     public static final class Companion {
         private Companion() {
@@ -71,8 +71,8 @@ public class RtcPeer extends RtcObserverAdapter {
          */
         public final PeerConnectionFactory getOrCreateFactory() {
             if (currentFactory() == null) {
-                DefaultVideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(EglManager.Companion.getEglBaseContext2(), true, true);
-                DefaultVideoDecoderFactory decoderFactory = new DefaultVideoDecoderFactory(EglManager.Companion.getEglBaseContext2());
+                DefaultVideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(EglManager.instance.getEglBaseContext(), true, true);
+                DefaultVideoDecoderFactory decoderFactory = new DefaultVideoDecoderFactory(EglManager.instance.getEglBaseContext());
                 updateFactory(PeerConnectionFactory.builder().setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).createPeerConnectionFactory());
             }
             PeerConnectionFactory currentFactory = currentFactory();
@@ -157,8 +157,8 @@ public class RtcPeer extends RtcObserverAdapter {
     public final void startLocalMedia(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         initPeerConnection();
-        LocalMediaConfig localMediaConfig = LocalMediaConfig.factory.create(this.config);
-        LocalMedia localMedia = this.localMedia;
+        ChangeLocalVideoQuality localMediaConfig = ChangeLocalVideoQuality.factory.create(this.config);
+        CameraController localMedia = this.localMedia;
         PeerConnectionFactory peerConnectionFactory = factory;
         if (peerConnectionFactory != null) {
             PeerConnection peerConnection = this.realPeerConnection;
@@ -173,12 +173,12 @@ public class RtcPeer extends RtcObserverAdapter {
         throw null;
     }
 
-    public final void registerSocket(J socket) {
+    public final void registerSocket(Socket socket) {
         Intrinsics.checkParameterIsNotNull(socket, "socket");
         // Cleared before subscribing, so candidates pooled in an earlier session are never flushed
         // into this one.
         this.pooledCandidates.clear();
-        socket.b(this.pingMessage, this.transitionListener);
+        socket.on(this.pingMessage, this.transitionListener);
     }
 
     /**
@@ -197,10 +197,10 @@ public class RtcPeer extends RtcObserverAdapter {
         sendCandidates(socketManager.currentSocket());
     }
 
-    public final void sendCandidates(J socket) {
+    public final void sendCandidates(Socket socket) {
         Intrinsics.checkParameterIsNotNull(socket, "socket");
         // Runs on a new thread because CandidateSendAction sleeps 3000 ms before doing anything.
-        ThreadsKt.thread$default(false, false, null, null, 0, new CandidateSendAction(this, socket), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new CandidateSendAction(this, socket));
     }
 
     /**
@@ -240,7 +240,7 @@ public class RtcPeer extends RtcObserverAdapter {
         // Cleared after dispose, so a later release call completes immediately.
         this.realPeerConnection = null;
         Log.d("FINISH_DBG", "RtcPeer disconnect localMedia.release");
-        this.localMedia.alter(new RemoteReleaseAction(this, done));
+        this.localMedia.stopCapture(new RemoteReleaseAction(this, done));
     }
 
     public final void flushCandidates() {
@@ -262,11 +262,11 @@ public class RtcPeer extends RtcObserverAdapter {
         this.realPeerConnection = buildPeerConnection(callSettings);
     }
 
-    public final c.b.c.a_2.a_3 getTransitionListener() {
+    public final io.socket.emitter.Emitter.Listener getTransitionListener() {
         return this.transitionListener;
     }
 
-    public final void setTransitionListener(c.b.c.a_2.a_3 listener) {
+    public final void setTransitionListener(io.socket.emitter.Emitter.Listener listener) {
         Intrinsics.checkParameterIsNotNull(listener, "<set-?>");
         this.transitionListener = listener;
     }
@@ -275,15 +275,15 @@ public class RtcPeer extends RtcObserverAdapter {
         return this.config;
     }
 
-    public final LocalMedia getLocalMedia() {
+    public final CameraController getLocalMedia() {
         return this.localMedia;
     }
 
-    public final PeerConnection getRealPeerConnection() {
+    public final PeerConnection getPeerConnection() {
         return this.realPeerConnection;
     }
 
-    public final RemoteMedia getSession() {
+    public final RemoteMedia getRenderSession() {
         return this.session;
     }
 
@@ -333,10 +333,10 @@ public class RtcPeer extends RtcObserverAdapter {
     }
 
     public RtcPeer(SocketManager socketManager, CallInfo callInfo, CallSettings callSettings) {
+        super(socketManager);
         Intrinsics.checkParameterIsNotNull(socketManager, "socket");
         Intrinsics.checkParameterIsNotNull(callInfo, "config");
         Intrinsics.checkParameterIsNotNull(callSettings, "setting");
-        super(socketManager);
         this.config = callInfo;
         this.setting = callSettings;
     }

@@ -6,11 +6,9 @@ import android.content.Context
 import android.graphics.Point
 import android.media.projection.MediaProjectionManager
 import android.os.Build
-import b.d.a.k
+import com.squareup.otto.Subscribe
 import com.syrorix.framework.CallInfo
-import com.syrorix.framework._post
-import com.syrorix.framework._register
-import com.syrorix.framework._unregister
+import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.action.ActivityState
 import com.syrorix.framework.action.ReceiveActivityResult
 import com.syrorix.framework.action.ShowAlert
@@ -40,7 +38,7 @@ class ScreenShare {
     private var videoSource: VideoSource? = null
 
     private var capturer: ScreenCapturerAndroid? = null
-    private var captureConfig = VideoQuality.factory.create()
+    private var captureConfig = VideoQuality.factory.createDefault()
     private var streamAdded = false
     private var callback: () -> Unit = {}
 
@@ -67,8 +65,8 @@ class ScreenShare {
                      callback: () -> Unit) {
         // Registration has to come before the intent launches, or the ReceiveActivityResult for
         // request code 3 would not reach on().
-        this._register()
-        ActivityState.START._post()
+        AppEventBus.register(this)
+        AppEventBus.post(ActivityState.START)
         captureConfig = config.settings.secondaryProfile
         // Fallback order: the secondary profile, then the primary profile, then a size derived
         // from the display.
@@ -103,7 +101,7 @@ class ScreenShare {
         videoSource = factory.createVideoSource(true)
         // The capturer exists only after on() accepts the result. Before that, capture is skipped
         // but the stream and track are still created.
-        capturer?.initialize(SurfaceTextureHelper.create("vcthread", EglManager.instance.eglBaseContext2),
+        capturer?.initialize(SurfaceTextureHelper.create("vcthread", EglManager.instance.eglBaseContext),
                 context,
                 videoSource!!.capturerObserver)
         capturer?.startCapture(captureConfig.width, captureConfig.height, captureConfig.fps)
@@ -128,12 +126,12 @@ class ScreenShare {
         // Stops capture without disposing the source or stream; those are released in release().
         capturer?.stopCapture()
         capturer = null
-        ShowAlert.factory.create("\u753b\u9762\u5171\u6709\u3092\u7d42\u4e86\u3057\u307e\u3057\u305f")._post()
-        ActivityState.INACTIVE._post()
-        this._unregister()
+        AppEventBus.post(ShowAlert.factory.create("\u753b\u9762\u5171\u6709\u3092\u7d42\u4e86\u3057\u307e\u3057\u305f", -1))
+        AppEventBus.post(ActivityState.INACTIVE)
+        AppEventBus.unregister(this)
     }
 
-    @k
+    @Subscribe
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     fun on(e: ReceiveActivityResult) {
         // Other request codes are ignored, so results for unrelated activities pass through.
@@ -141,14 +139,14 @@ class ScreenShare {
             3 -> {
                 // A refusal or cancel ends the session here and never invokes the stored callback.
                 if (e.resultCode != Activity.RESULT_OK) {
-                    ShowAlert.factory.create("\u753b\u9762\u5171\u6709\u3092\u958b\u59cb\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f")._post()
-                    ActivityState.INACTIVE._post()
-                    this._unregister()
+                    AppEventBus.post(ShowAlert.factory.create("\u753b\u9762\u5171\u6709\u3092\u958b\u59cb\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f", -1))
+                    AppEventBus.post(ActivityState.INACTIVE)
+                    AppEventBus.unregister(this)
                     return
                 }
                 capturer = ScreenCapturerAndroid(e.data, ProjectionStopCallback())
-                ShowAlert.factory.create("\u753b\u9762\u5171\u6709\u3092\u958b\u59cb\u3057\u307e\u3057\u305f")._post()
-                ActivityState.ACTIVE._post()
+                AppEventBus.post(ShowAlert.factory.create("\u753b\u9762\u5171\u6709\u3092\u958b\u59cb\u3057\u307e\u3057\u305f", -1))
+                AppEventBus.post(ActivityState.ACTIVE)
                 callback()
             }
         }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import com.syrorix.framework.network.DeviceInfo;
 
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoFrame;

@@ -37,7 +37,7 @@ public final class CompanyConfigLoader implements ConfigCallback {
     public void onResult(CallInfo config, CallSettings setting) {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(setting, "setting");
-        // Created before the try so the final setMode is reached on every path.
+        // Created before the try so the final setSettings is reached on every path.
         MediaSettings mediaSettings = new MediaSettings();
         try {
             Response res = HttpClient.Companion.get(this.companyUrl(config, setting.getCache()));
@@ -101,8 +101,8 @@ public final class CompanyConfigLoader implements ConfigCallback {
                 }
             }
 
-            mediaSettings.getNotice().loadFrom(json.optJSONObject("Company"));
-            mediaSettings.getResolutions().loadFrom(json.optJSONObject("Resolutions"));
+            mediaSettings.getNotice().load(json.optJSONObject("Company"));
+            mediaSettings.getResolutions().load(json.optJSONObject("Resolutions"));
             MediaSettings.GridList grids = mediaSettings.getGrids();
             JSONArray gridLines = json.optJSONArray("gridLines");
             Intrinsics.checkNotNullExpressionValue(gridLines, "json.optJSONArray(\"gridLines\")");
@@ -110,6 +110,6 @@ public final class CompanyConfigLoader implements ConfigCallback {
         } catch (Exception e) {
             // Whatever was read before the failure is kept; the rest stays at its defaults.
         }
-        config.setMode(mediaSettings);
+        config.setSettings(mediaSettings);
     }
 }

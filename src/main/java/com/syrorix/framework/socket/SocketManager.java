@@ -1,15 +1,17 @@
 package com.syrorix.framework.socket;
 
-import c.b.b.J;
-import c.b.b.w;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Manager;
+import io.socket.client.Socket;
 
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
 import com.syrorix.framework.FaceHubHelper;
 import com.syrorix.framework.network.DeviceInfo;
 
-import d.g.b.j;
-import d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,20 +25,20 @@ import org.json.JSONObject;
  */
 public final class SocketManager {
     private final CallInfo config;
-    private final HashMap<String, J> sockets;
+    private final HashMap<String, Socket> sockets;
     private final CallSettings setting;
     private String namespace;
-    private final w manager;
+    private final Manager manager;
 
     public SocketManager(CallInfo config, CallSettings setting) {
-        j.b(config, "config");
-        j.b(setting, "setting");
+        Intrinsics.checkParameterIsNotNull(config, "config");
+        Intrinsics.checkParameterIsNotNull(setting, "setting");
         this.config = config;
         this.setting = setting;
         this.sockets = new HashMap<>();
         this.namespace = "/";
-        c.b.b.b_2 options = new c.b.b.b_2();
-        options.o = new String[]{"websocket"};
+        IO.Options options = new IO.Options();
+        options.transports = new String[]{"websocket"};
         // Query example: "clientVersion=<version code>", with "&skipDefault=true" appended in room
         // mode.
         StringBuilder q = new StringBuilder()
@@ -45,8 +47,8 @@ public final class SocketManager {
         if (this.config.getMode().isRoom()) {
             q.append("&skipDefault=true");
         }
-        options.s = q.toString();
-        this.manager = new w(this.setting.getCache().getUri(), options);
+        options.query = q.toString();
+        this.manager = new Manager(this.setting.getCache().getHostUri(), options);
     }
 
     /**
@@ -66,35 +68,35 @@ public final class SocketManager {
      * them.
      */
     public final void disconnectAll() {
-        Iterable<J> values = this.sockets.values();
-        j.a(values, "socketMap.values");
-        for (J socket : values) {
-            socket.a();
+        Iterable<Socket> values = this.sockets.values();
+        Intrinsics.checkExpressionValueIsNotNull(values, "socketMap.values");
+        for (Socket socket : values) {
+            socket.off();
         }
     }
 
-    public final void connect(d.g.a.a_2<s> callback) {
-        j.b(callback, "callback");
+    public final void connect(kotlin.jvm.functions.Function0<Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         // callback runs on every "open" event the manager delivers, not just the first.
-        this.manager.b("open", new OpenListener(callback));
-        this.manager.b("close", CloseListener.instance);
-        this.manager.b("error", ErrorListener.instance);
-        this.manager.d();
+        this.manager.on("open", new OpenListener(callback));
+        this.manager.on("close", CloseListener.instance);
+        this.manager.on("error", ErrorListener.instance);
+        this.manager.open();
     }
 
     /**
      * Only changes which namespace later on/emit calls use; existing sockets stay in the map.
      */
     public final void setNamespace(String path) {
-        j.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         this.namespace = path;
     }
 
-    public final void on(String event, d.g.a.b_2<? super Object[], s> fn) {
-        j.b(event, "event");
-        j.b(fn, "fn");
+    public final void on(String event, kotlin.jvm.functions.Function1<? super Object[], Unit> fn) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        Intrinsics.checkParameterIsNotNull(fn, "fn");
         // The listener stays on this namespace's socket even if the namespace changes later.
-        currentSocket().b(event, new EventListener(this, event, fn));
+        currentSocket().on(event, new EventListener(this, event, fn));
     }
 
     /**
@@ -104,22 +106,22 @@ public final class SocketManager {
      */
     public final void emit(String event, JSONObject data) {
         try {
-            j.b(event, "event");
-            j.b(data, "data");
+            Intrinsics.checkParameterIsNotNull(event, "event");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             JSONObject opt;
             if (this.setting.toJsonObject().has(event)) {
                 opt = this.setting.toJsonObject().optJSONObject(event);
                 DeviceInfo.instance.logDebug("EMIT: (ADD) : " + event + ' ' + toLogString(opt));
-                j.a(opt, "cv");
+                Intrinsics.checkExpressionValueIsNotNull(opt, "cv");
                 Iterator keys = opt.keys();
-                j.a(keys, "cv.keys()");
+                Intrinsics.checkExpressionValueIsNotNull(keys, "cv.keys()");
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
                     data.put(key, opt.opt(key));
                 }
             }
             DeviceInfo.instance.logDebug("EMIT: " + event + ' ' + toLogString(data));
-            currentSocket().a(event, data);
+            currentSocket().emit(event, data);
         } catch (Throwable thrown) {
             // A JSONException from put leaves here unchecked.
             throw sneakyThrow(thrown);
@@ -130,58 +132,58 @@ public final class SocketManager {
      * Same merge as the other emit, but JSONException propagates as declared and ack goes with the
      * event.
      */
-    public final void emit(String event, JSONObject data, c.b.b.a_2 ack) throws JSONException {
-        j.b(event, "event");
-        j.b(data, "data");
-        j.b(ack, "ack");
+    public final void emit(String event, JSONObject data, Ack ack) throws JSONException {
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(ack, "ack");
         JSONObject opt;
         if (this.setting.toJsonObject().has(event)) {
             opt = this.setting.toJsonObject().optJSONObject(event);
             DeviceInfo.instance.logDebug("EMIT: (ADD) : " + event + ' ' + toLogString(opt));
-            j.a(opt, "cv");
+            Intrinsics.checkExpressionValueIsNotNull(opt, "cv");
             Iterator keys = opt.keys();
-            j.a(keys, "cv.keys()");
+            Intrinsics.checkExpressionValueIsNotNull(keys, "cv.keys()");
             while (keys.hasNext()) {
                 String key = (String) keys.next();
                 data.put(key, opt.opt(key));
             }
         }
         DeviceInfo.instance.logDebug("EMIT: " + event + ' ' + toLogString(data));
-        currentSocket().a(event, data, ack);
+        currentSocket().emit(event, new Object[]{data}, ack);
     }
 
-    public final J currentSocket() {
+    public final Socket currentSocket() {
         return socket(this.namespace);
     }
 
-    public final J socket(String namespace) {
-        j.b(namespace, "namespace");
-        J socket = this.sockets.get(namespace);
-        // On a cache miss the socket is stored and then gets e(); cached sockets are returned
-        // without calling e() again.
+    public final Socket socket(String namespace) {
+        Intrinsics.checkParameterIsNotNull(namespace, "namespace");
+        Socket socket = this.sockets.get(namespace);
+        // On a cache miss the socket is stored and then gets connect(); cached sockets are
+        // returned without calling connect() again.
         if (socket == null) {
-            socket = this.manager.b(namespace);
+            socket = this.manager.socket(namespace);
             HashMap hashMap = this.sockets;
-            j.a(socket, "soc");
+            Intrinsics.checkExpressionValueIsNotNull(socket, "soc");
             hashMap.put(namespace, socket);
-            socket.e();
+            socket.connect();
         }
         return socket;
     }
 
     /**
-     * Each socket gets a() then d(), the map is cleared so socket() builds fresh ones, and the
+     * Each socket gets off() then disconnect(), the map is cleared so socket() builds fresh ones, and the
      * manager is handled last.
      */
     public final void close() {
         disconnectAll();
-        Iterable<J> values = this.sockets.values();
-        j.a(values, "socketMap.values");
-        for (J socket : values) {
-            socket.d();
+        Iterable<Socket> values = this.sockets.values();
+        Intrinsics.checkExpressionValueIsNotNull(values, "socketMap.values");
+        for (Socket socket : values) {
+            socket.disconnect();
         }
         this.sockets.clear();
-        this.manager.a();
+        this.manager.off();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -2,8 +2,8 @@ package com.syrorix.framework.socket;
 
 import com.syrorix.framework.network.HttpClient;
 
-import d.g.b.k;
-import d.s;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.net.URL;
 
@@ -11,28 +11,28 @@ import java.net.URL;
  * Zero-argument task. The callback also runs when delete returns null after every retry fails;
  * only a thrown exception, such as a malformed URL, skips it.
  */
-final class UrlCheckTask extends k implements d.g.a.a_2 {
+final class UrlCheckTask extends Lambda implements kotlin.jvm.functions.Function0 {
     final String url;
-    final d.g.a.a_2 callback;
+    final kotlin.jvm.functions.Function0 callback;
 
-    UrlCheckTask(String url, d.g.a.a_2 callback) {
+    UrlCheckTask(String url, kotlin.jvm.functions.Function0 callback) {
         super(0);
         this.url = url;
         this.callback = callback;
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         deleteSocket();
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void deleteSocket() {
         try {
             HttpClient.instance.delete(new URL(this.url));
-            this.callback.c();
+            this.callback.invoke();
         } catch (Throwable thrown) {
-            // new URL throws a checked MalformedURLException, which c() cannot declare.
+            // new URL throws a checked MalformedURLException, which invoke() cannot declare.
             throw sneakyThrow(thrown);
         }
     }

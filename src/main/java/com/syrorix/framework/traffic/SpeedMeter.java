@@ -1,6 +1,6 @@
 package com.syrorix.framework.traffic;
 
-import d.g.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedMeter {
     private double speed;
@@ -8,7 +8,7 @@ public final class SpeedMeter {
     private final RxReader reader;
 
     public SpeedMeter(RxReader rxReader) {
-        j.b(rxReader, "reader");
+        Intrinsics.checkParameterIsNotNull(rxReader, "reader");
         this.reader = rxReader;
     }
 

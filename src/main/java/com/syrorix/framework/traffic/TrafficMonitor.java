@@ -3,8 +3,8 @@ package com.syrorix.framework.traffic;
 import android.content.Context;
 import android.net.TrafficStats;
 
-import d.g.b.g;
-import d.g.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -55,7 +55,7 @@ public final class TrafficMonitor {
         private Factory() {
         }
 
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -64,14 +64,14 @@ public final class TrafficMonitor {
          * baseline, the second the reader's byte baseline.
          */
         public final SlowNetworkRule currentRule(Context context) {
-            j.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             if (TrafficMonitor.getReader() == null) {
                 TrafficMonitor.setReader(new TrafficMonitor.TrafficStatsReader());
             }
             if (TrafficMonitor.getMonitor() == null) {
                 RxReader currentReader = TrafficMonitor.getReader();
                 if (currentReader == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 TrafficMonitor.setMonitor(new SpeedMeter(currentReader));
@@ -82,7 +82,7 @@ public final class TrafficMonitor {
             }
             SpeedMeter sampledMonitor = TrafficMonitor.getMonitor();
             if (sampledMonitor == null) {
-                j.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return new SlowNetworkRule(sampledMonitor.getSpeed());

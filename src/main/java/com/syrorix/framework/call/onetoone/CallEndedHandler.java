@@ -28,9 +28,9 @@ final class CallEndedHandler extends Lambda implements Function1 {
      * followed by a fixed suffix. The call itself is not released here.
      */
     public final void handle(Object[] objArr) {
-        Intrinsics.b(objArr, "it");
+        Intrinsics.checkParameterIsNotNull(objArr, "it");
         AppEventBus.post(MediaFlags.Companion.create());
         ShowAlert.ShowAlertFactory showAlertFactory = ShowAlert.factory;
-        AppEventBus.post(ShowAlert.ShowAlertFactory.createDefault(showAlertFactory, this.owner.getConfig().getPeerName() + "が通話終了しました", 0, 2, (Object) null));
+        AppEventBus.post(ShowAlert.ShowAlertFactory.create(showAlertFactory, this.owner.getConfig().getPeerName() + "が通話終了しました", 0, 2, (Object) null));
     }
 }

@@ -32,9 +32,9 @@ public final class CallSignaler {
     public static final class PeerSession extends RtcPeer {
         public PeerSession(SocketManager socketManager, CallInfo callInfo, CallSettings callSettings) {
             super(socketManager, callInfo, callSettings);
-            Intrinsics.b(socketManager, "socket");
-            Intrinsics.b(callInfo, "config");
-            Intrinsics.b(callSettings, "setting");
+            Intrinsics.checkParameterIsNotNull(socketManager, "socket");
+            Intrinsics.checkParameterIsNotNull(callInfo, "config");
+            Intrinsics.checkParameterIsNotNull(callSettings, "setting");
         }
 
         @Override
@@ -52,7 +52,7 @@ public final class CallSignaler {
                 // socket.
                 peerConnection.setLocalDescription(this, sessionDescription);
             }
-            setIceCandidateMessage(getSocket().currentSocket());
+            registerSocket(getSocket().currentSocket());
         }
 
         @Override
@@ -88,9 +88,9 @@ public final class CallSignaler {
     }
 
     public CallSignaler(SocketManager socketManager, CallInfo callInfo, CallSettings callSettings) {
-        Intrinsics.b(socketManager, "socket");
-        Intrinsics.b(callInfo, "config");
-        Intrinsics.b(callSettings, "setting");
+        Intrinsics.checkParameterIsNotNull(socketManager, "socket");
+        Intrinsics.checkParameterIsNotNull(callInfo, "config");
+        Intrinsics.checkParameterIsNotNull(callSettings, "setting");
         this.socket = socketManager;
         this.config = callInfo;
         this.setting = callSettings;

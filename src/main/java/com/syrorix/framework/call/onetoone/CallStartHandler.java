@@ -24,7 +24,7 @@ final class CallStartHandler extends Lambda implements Function1 {
      * exists.
      */
     public final void handle(Object[] objArr) {
-        Intrinsics.b(objArr, "args");
+        Intrinsics.checkParameterIsNotNull(objArr, "args");
         OneToOneCall.accessCreateOffer(this.owner);
     }
 }

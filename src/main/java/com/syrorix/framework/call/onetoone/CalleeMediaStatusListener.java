@@ -5,7 +5,7 @@ import com.syrorix.framework.rtc.CameraController;
 /**
  * Acknowledgement of acceptCall. It answers by sending calleeMediaStatus through local media.
  */
-final class CalleeMediaStatusListener implements c.b.b.a_2 {
+final class CalleeMediaStatusListener implements io.socket.client.Ack {
     final OneToOneCall owner;
 
     CalleeMediaStatusListener(OneToOneCall oneToOneCall) {
@@ -13,7 +13,7 @@ final class CalleeMediaStatusListener implements c.b.b.a_2 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
-        CameraController.sendMessageWithDefaults(this.owner.getLocalMedia(), "calleeMediaStatus", null, 2, null);
+    public final void call(Object... objArr) {
+        this.owner.getLocalMedia().sendEvent("calleeMediaStatus", null);
     }
 }

@@ -2,6 +2,7 @@ package com.syrorix.framework.call.onetoone;
 
 import android.app.Activity;
 
+import com.syrorix.framework.room.DesktopSharingManager;
 import com.syrorix.framework.rtc.RtcPeer;
 import com.syrorix.framework.rtc.ScreenShare;
 
@@ -19,9 +20,9 @@ import org.webrtc.PeerConnectionFactory;
  */
 final class CreateOfferAction extends Lambda implements Function0 {
     final Activity activity;
-    final DesktopSharingManager.SenderRtc owner;
+    final DesktopSharingManager.DesktopSharingSender owner;
 
-    CreateOfferAction(DesktopSharingManager.SenderRtc senderRtc, Activity activity2) {
+    CreateOfferAction(DesktopSharingManager.DesktopSharingSender senderRtc, Activity activity2) {
         super(0);
         this.owner = senderRtc;
         this.activity = activity2;
@@ -34,23 +35,23 @@ final class CreateOfferAction extends Lambda implements Function0 {
     }
 
     public final void run() {
-        this.owner.setSharing(true);
-        ScreenShare mediaCapture = DesktopSharingManager.SenderRtc.getMediaCapture(this.owner);
+        DesktopSharingManager.DesktopSharingSender.setStarted(this.owner, true);
+        ScreenShare mediaCapture = DesktopSharingManager.DesktopSharingSender.getCapturer(this.owner);
         Activity activity2 = this.activity;
-        PeerConnectionFactory factory = RtcPeer.Companion.getSharedFactory();
+        PeerConnectionFactory factory = RtcPeer.Companion.currentFactory();
         if (factory != null) {
             mediaCapture.createStream(activity2, factory);
-            DesktopSharingManager.SenderRtc.getMediaCapture(this.owner).addStreamTo(this.owner.getPeerConnection());
+            DesktopSharingManager.DesktopSharingSender.getCapturer(this.owner).addStreamTo(this.owner.getPeerConnection());
             // Both receive flags are cleared before the offer constraints are built.
-            this.owner.getRenderSession().setReceiveVideo(false);
-            this.owner.getRenderSession().setReceiveAudio(false);
+            this.owner.getRenderSession().setVideoEnabled(false);
+            this.owner.getRenderSession().setAudioEnabled(false);
             PeerConnection peerConnection = this.owner.getPeerConnection();
             if (peerConnection != null) {
                 RtcPeer senderRtc = this.owner;
                 peerConnection.createOffer(senderRtc, senderRtc.getRenderSession().createOfferConstraints());
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

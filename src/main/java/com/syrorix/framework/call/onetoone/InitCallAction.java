@@ -46,16 +46,16 @@ final class InitCallAction extends Lambda implements Function0 {
         ChangeLocalVideoQuality create = ChangeLocalVideoQuality.factory.create(this.owner.getConfig());
         CameraController localMedia = this.owner.getLocalMedia();
         Context appContext = this.owner.getAppContext();
-        PeerConnectionFactory factory = RtcPeer.Companion.getSharedFactory();
+        PeerConnectionFactory factory = RtcPeer.Companion.currentFactory();
         // Without a shared factory or a peer connection, media cannot start, and the run ends with
         // an exception.
         if (factory == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         PeerConnection peerConnection = this.owner.getPeerConnection();
         if (peerConnection == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         localMedia.start(appContext, factory, peerConnection, create.getQuality(), new ConnectionReadyAction(this, create));

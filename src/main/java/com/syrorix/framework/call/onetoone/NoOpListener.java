@@ -3,13 +3,13 @@ package com.syrorix.framework.call.onetoone;
 /**
  * Acknowledgement listener that ignores the reply; sendStop uses it.
  */
-final class NoOpListener implements c.b.b.a_2 {
+final class NoOpListener implements io.socket.client.Ack {
     public static final NoOpListener INSTANCE = new NoOpListener();
 
     NoOpListener() {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
     }
 }

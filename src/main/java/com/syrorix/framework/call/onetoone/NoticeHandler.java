@@ -28,7 +28,7 @@ final class NoticeHandler extends Lambda implements Function1 {
      * is not released here; it stays in the list until closeAll.
      */
     public final void handle(Object[] objArr) {
-        Intrinsics.b(objArr, "args");
+        Intrinsics.checkParameterIsNotNull(objArr, "args");
         this.owner.setPeerSession(new CallSignaler.PeerSession(this.owner.getSocket(), this.owner.getConfig(), this.owner.getSetting()));
         RtcPeer peerSession = this.owner.getPeerSession();
         if (peerSession != null) {
@@ -40,7 +40,7 @@ final class NoticeHandler extends Lambda implements Function1 {
             sessions.add(peerSession2);
         } else {
             // The session set just above is expected to be non-null; otherwise the handler throws.
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

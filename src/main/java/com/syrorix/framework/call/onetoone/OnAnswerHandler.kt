@@ -10,7 +10,7 @@ import org.webrtc.SessionDescription
  * 1. Extracts the remote SDP Answer description.
  * 2. Sets the remote description on the local peer connection.
  * 3. Flushes the queued ICE candidates.
- * 4. Takes the current socket as target name.
+ * 4. Sends the queued candidates over the current socket.
  * 5. If the remote peer has neither video nor audio, calls onAddStream with no stream.
  *
  * @property call The parent [OneToOneCall] that owns this handler.
@@ -30,11 +30,11 @@ class OnAnswerHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit {
         call.peerConnection?.setRemoteDescription(call, description)
         // Queued candidates are flushed only after the remote description has been passed on.
         call.flushCandidates()
-        call.targetName = call.getSignaler().getCurrentSocket()
+        call.sendCandidates(call.socket.currentSocket())
 
         // A peer with neither video nor audio still goes through the onAddStream path, with a null
         // stream.
-        if (!call.remoteMedia.hasVideo && !call.remoteMedia.hasAudio) {
+        if (!call.renderSession.isVideoEnabled && !call.renderSession.isAudioEnabled) {
             call.onAddStream(null)
         }
     }

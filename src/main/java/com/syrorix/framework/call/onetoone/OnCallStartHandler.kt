@@ -27,13 +27,13 @@ class OnCallStartHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit
         val json = args[0] as JSONObject
         // Any looping sound is stopped first, so a ringtone started for the incoming call does not
         // keep playing once the call has started.
-        SoundPlayer.getInstance().stop()
+        SoundPlayer.instance.stop()
         AppEventBus.post(Blank())
         // GlobalScope ties this to no lifetime, so the session status is still sent 5 seconds
         // later even if the call ends before then.
         GlobalScope.launch(Dispatchers.Main) {
             delay(5000L)
-            call.sendSessionStatus()
+            OneToOneCall.accessSendSessionStatus(call)
         }
     }
 }

@@ -17,7 +17,7 @@ class OnMediaChangeHandler(private val call: OneToOneCall) : (Array<Any?>) -> Un
         val json = args[0] as JSONObject
         // No size defaults here: a missing width or height arrives as 0, and missing flags as
         // false.
-        call.remoteMedia.setMediaStatus(
+        call.renderSession.updateState(
             json.optBoolean("_hasVideo"),
             json.optBoolean("_hasAudio"),
             json.optInt("_videoWidth"),

@@ -20,17 +20,17 @@ class OnMediaInfoHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit
 
     private fun handleMediaInfo(args: Array<Any?>) {
         val json = args[0] as JSONObject
-        call.remoteMedia.hasVideo = json.optBoolean("_hasVideo")
-        call.remoteMedia.hasAudio = json.optBoolean("_hasAudio")
+        call.renderSession.isVideoEnabled = json.optBoolean("_hasVideo")
+        call.renderSession.isAudioEnabled = json.optBoolean("_hasAudio")
         // A missing size falls back to 640x480; missing media flags read as false.
-        call.remoteMedia.videoSize.x = json.optInt("_videoWidth", 640)
-        call.remoteMedia.videoSize.y = json.optInt("_videoHeight", 480)
+        call.renderSession.viewSize.x = json.optInt("_videoWidth", 640)
+        call.renderSession.viewSize.y = json.optInt("_videoHeight", 480)
 
         call.targetName = json.optString("_from")
         // The sender name becomes the remote name only if none is set yet, so a name already
         // stored is kept.
-        if (call.getCallInfo().getRemoteName() == "") {
-            call.getCallInfo().setRemoteName(call.targetName)
+        if (call.config.peerName == "") {
+            call.config.peer = call.targetName
         }
 
         // When present, the screen name replaces the sender name for targetName only; the remote
@@ -40,11 +40,10 @@ class OnMediaInfoHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit
         }
 
         // Auto-answered calls skip the ringtone loop.
-        if (!call.getCallInfo().isAutoAnswer()) {
-            SoundPlayer.getInstance().playLoop(call.appContext, call.rtc.ringtone)
+        if (!call.config.autoAnswer) {
+            SoundPlayer.instance.playLoop(call.appContext, call.setting.ringtoneName)
         }
 
-        call.rtc.localMedia.name = call.targetName
         call.startCall()
 
         val limitType = json.optString("_limitType")

@@ -16,20 +16,20 @@ class OnMediaReadyHandler(private val call: OneToOneCall) : (Array<Any?>) -> Uni
 
     private fun handleMediaReady(args: Array<Any?>) {
         val json = args[0] as JSONObject
-        call.remoteMedia.hasVideo = json.optBoolean("_hasVideo")
-        call.remoteMedia.hasAudio = json.optBoolean("_hasAudio")
+        call.renderSession.isVideoEnabled = json.optBoolean("_hasVideo")
+        call.renderSession.isAudioEnabled = json.optBoolean("_hasAudio")
         // A missing size falls back to 640x480; missing media flags read as false.
-        call.remoteMedia.videoSize.x = json.optInt("_videoWidth", 640)
-        call.remoteMedia.videoSize.y = json.optInt("_videoHeight", 480)
+        call.renderSession.viewSize.x = json.optInt("_videoWidth", 640)
+        call.renderSession.viewSize.y = json.optInt("_videoHeight", 480)
 
         // The sender name is taken only when the call info asks for it, so an existing remote name
         // is kept.
-        if (call.getCallInfo().needsRemoteName()) {
+        if (call.config.peerName == "") {
             val name = json.optString("_from")
-            call.getCallInfo().setRemoteName(name)
+            call.config.peer = name
         }
 
         // Offer creation starts only after the remote media settings have been stored.
-        call.createOffer2()
+        OneToOneCall.accessCreateOffer(call)
     }
 }

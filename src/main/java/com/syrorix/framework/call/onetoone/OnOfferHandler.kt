@@ -20,7 +20,7 @@ class OnOfferHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit {
     private fun handleOffer(args: Array<Any?>) {
         // The pending flag is set before the offer is applied, so it is already true when the
         // answer callbacks reach the call.
-        call.setPendingAnswer(true)
+        OneToOneCall.accessSetPendingAnswer(call, true)
         val json = args[0] as JSONObject
         val description = SessionDescription(
             SessionDescription.Type.OFFER,
@@ -29,6 +29,6 @@ class OnOfferHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit {
         // Both calls are skipped without a peer connection; the answer is created with the remote
         // media constraints.
         call.peerConnection?.setRemoteDescription(call, description)
-        call.peerConnection?.createAnswer(call, call.remoteMedia.constraints)
+        call.peerConnection?.createAnswer(call, call.renderSession.createOfferConstraints())
     }
 }

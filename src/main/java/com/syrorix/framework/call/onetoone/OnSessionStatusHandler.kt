@@ -8,6 +8,7 @@ import com.syrorix.framework.network.Localizer
 import com.syrorix.framework.rtc.CallState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -29,7 +30,7 @@ class OnSessionStatusHandler(private val call: OneToOneCall) : (Array<Any?>) -> 
     private fun handleSessionStatus(args: Array<Any?>) {
         // Packets in any other state are ignored, so late or repeated status packets cannot
         // restart signaling.
-        if (call.getCallStatus() != CallState.WaitingForPeer) return
+        if (call.callState != CallState.WaitingForPeer) return
 
         val json = args[0] as JSONObject
         // optInt yields 0 when the key is absent, so a missing flag takes the non-callee path.
@@ -38,26 +39,26 @@ class OnSessionStatusHandler(private val call: OneToOneCall) : (Array<Any?>) -> 
         if (calleeFlag == 1) {
             // A callee-flag packet only carries the peer's Wi-Fi flag; it never changes the
             // session status, role or call state.
-            call.isLocalMuted = json.optInt("_isNetworkWiFi") == 1
+            OneToOneCall.accessSetLocalMuted(call, json.optInt("_isNetworkWiFi") == 1)
             return
         }
 
         val sessionStatus = json.optInt("_session_status")
-        if (call.getCallInfo().isOwner) {
+        if (call.config.isHost) {
             AppEventBus.post(ChangeSessionStatus(sessionStatus))
 
             // For the owner, status 0 hands off to a delayed task on the main thread and ends
             // handling here.
             if (sessionStatus == 0) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    BindDelayTask(this@OnSessionStatusHandler)
+                    BindDelayTask(this@OnSessionStatusHandler).run()
                 }
                 return
             }
 
             val name = json.optString("_name")
             if (name != null) {
-                call.getCallInfo().setRemoteName(name)
+                call.config.peer = name
             }
         }
 
@@ -69,19 +70,32 @@ class OnSessionStatusHandler(private val call: OneToOneCall) : (Array<Any?>) -> 
         // then not acted on.
         if (callStatus == 1) {
             AppEventBus.post(NoOpMessage())
-            val msg = Localizer.getInstance().translate("SESSION_IS_IN_CALL")
-                .replace("{{name}}", call.getCallInfo().getRemoteName(), false)
-            AppEventBus.post(ShowError(msg))
+            val msg = Localizer.instance.translate("SESSION_IS_IN_CALL")
+                .replace("{{name}}", call.config.peerName, false)
+            AppEventBus.post(ShowError(msg, null))
             return
         }
 
         // Status 1 makes this side the caller; role and state are set before the caller media
         // status is sent.
         if (sessionStatus == 1) {
-            call.isLocalMuted = json.optInt("_isNetworkWiFi") == 1
-            call.role = OneToOneCall.CallRole.CALLER
-            call.setCallStatus(CallState.StartSignaling)
+            OneToOneCall.accessSetLocalMuted(call, json.optInt("_isNetworkWiFi") == 1)
+            OneToOneCall.accessSetRole(call, OneToOneCall.CallRole.CALLER)
+            OneToOneCall.accessSetCallStatus(call, CallState.StartSignaling)
             call.sendCallerMediaStatus()
+        }
+    }
+
+    /**
+     * Status 0: the peer is not there yet. After a wait the session status is asked for again, so
+     * the owner keeps polling until the peer comes (status 1) or the call leaves WaitingForPeer.
+     */
+    class BindDelayTask(private val handler: OnSessionStatusHandler) {
+        suspend fun run() {
+            delay(5000L)
+            if (handler.call.callState == CallState.WaitingForPeer) {
+                OneToOneCall.accessSendSessionStatus(handler.call)
+            }
         }
     }
 }

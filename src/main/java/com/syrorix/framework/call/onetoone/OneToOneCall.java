@@ -6,7 +6,7 @@ import android.util.Log;
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.VersionInfo;
+import com.syrorix.framework.FaceHubHelper;
 import com.syrorix.framework.action.CallStarted;
 import com.syrorix.framework.action.ConfirmDialog;
 import com.syrorix.framework.action.DecidedCallSide;
@@ -18,12 +18,14 @@ import com.syrorix.framework.network.DeviceInfo;
 import com.syrorix.framework.network.Localizer;
 import com.syrorix.framework.network.NetworkMonitor;
 import com.syrorix.framework.network.SoundPlayer;
+import com.syrorix.framework.room.DesktopSharingManager;
 import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.rtc.CameraController;
-import com.syrorix.framework.rtc.RenderSession;
+import com.syrorix.framework.rtc.RemoteMedia;
 import com.syrorix.framework.rtc.RtcPeer;
 import com.syrorix.framework.socket.SocketManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -66,16 +68,16 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
 
     public OneToOneCall(Context context, SocketManager socketManager, CallInfo callInfo, CallSettings callSettings) {
         super(socketManager, callInfo, callSettings);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(socketManager, "socket");
-        Intrinsics.b(callInfo, "config");
-        Intrinsics.b(callSettings, "setting");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(socketManager, "socket");
+        Intrinsics.checkParameterIsNotNull(callInfo, "config");
+        Intrinsics.checkParameterIsNotNull(callSettings, "setting");
         this.appContext = context;
         this.callStatus = CallState.NoCall;
         this.role = CallRole.CALLEE;
         this.targetName = "";
         this.signaler = new CallSignaler(socketManager, callInfo, callSettings);
-        this.screenShare = new DesktopSharingManager(socketManager, callInfo, callSettings, getLocalMedia());
+        this.screenShare = new DesktopSharingManager(socketManager, callInfo, callSettings, new ArrayList<>(), getLocalMedia());
     }
 
     /**
@@ -90,7 +92,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
             message.put("_name", getConfig().getUserName());
             message.put("_companyId", getConfig().getCompanyId());
             message.put("_os", "Android");
-            message.put("_clientVersion", VersionInfo.getClientVersion());
+            message.put("_clientVersion", FaceHubHelper.getVersionCode());
             // Sends 1 only for Wi-Fi. Any other reachability, including unreachable, sends 0.
             message.put("_isNetworkWiFi", reachabilityStatus == NetworkMonitor.ReachabilityStatus.ReachableViaWiFi ? 1 : 0);
             message.put("_isAgent", getConfig().isIncoming());
@@ -141,7 +143,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
             JSONObject message = new JSONObject();
             message.put("_prefix", "message:");
             message.put("_id", "sessionStatus");
-            if (!kotlin.text.StringsKt.a((CharSequence) getConfig().getPeerName())) {
+            if (!kotlin.text.StringsKt.isBlank((CharSequence) getConfig().getPeerName())) {
                 message.put("_name", getConfig().getPeerName());
             }
             getSocket().emit("message:sessionStatus", message);
@@ -157,10 +159,10 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
             // Limit fields are sent only when a limit mode is set. With None, the message is an
             // empty object.
             if (!(getConfig().getLimitType() == CallInfo.SaveMode.None)) {
-                jSONObject.put("_limitType", getConfig().getLimitType().getValue());
+                jSONObject.put("_limitType", getConfig().getLimitType().getLowerName());
                 jSONObject.put("_limitCounts", getConfig().getLimitCounts());
             }
-            localMedia.sendMessage("callerMediaStatus", jSONObject);
+            localMedia.sendEvent("callerMediaStatus", jSONObject);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -210,21 +212,21 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         getSocket().on("message:pointVideo", new RegionHandler(this));
         getSocket().on("message:callCancel", new OnCallStartHandler(this));
         this.signaler.registerListeners();
-        this.screenShare.bindHandlers();
+        this.screenShare.registerHandlers();
     }
 
     @Override
     public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean z) {
-        Intrinsics.b(reachabilityStatus, "networkState");
+        Intrinsics.checkParameterIsNotNull(reachabilityStatus, "networkState");
         // z becomes the caller flag. After media starts, the caller waits for the peer and the
         // callee registers.
-        ThreadsKt.a(false, false, null, null, 0, new InitCallAction(this, z, reachabilityStatus), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new InitCallAction(this, z, reachabilityStatus));
     }
 
     @Override
     public void sendStop(Function0<Unit> function0) {
         try {
-            Intrinsics.b(function0, "cb");
+            Intrinsics.checkParameterIsNotNull(function0, "cb");
             JSONObject message = new JSONObject();
             message.put("_prefix", "message:");
             message.put("_id", "stop");
@@ -244,7 +246,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
 
     @Override
     public void release(Function0<Unit> function0) {
-        Intrinsics.b(function0, "done");
+        Intrinsics.checkParameterIsNotNull(function0, "done");
         // Set first so that gathering events during teardown send nothing. Passive sessions and
         // screen share peers are closed before this connection, and done goes only to that last
         // release.
@@ -253,13 +255,13 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         Log.d("FINISH_DBG", "One2One release play.disconnect");
         this.signaler.closeAll();
         Log.d("FINISH_DBG", "One2One release desktopSharing.disconnect");
-        this.screenShare.stopPeers();
+        this.screenShare.closeAll();
         Log.d("FINISH_DBG", "One2One release this.disconnect");
         super.release(function0);
     }
 
     public final void setTargetName(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.targetName = str;
     }
 
@@ -300,9 +302,9 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public List<RenderSession> getRenderers() {
+    public List<RemoteMedia> getRenderers() {
         RtcPeer peerSession;
-        RenderSession renderSession;
+        RemoteMedia renderSession;
         // Prefer the shared screen's peer, then the passive video peer, then this call itself
         if ((!this.screenShare.isReceiving() || (peerSession = this.screenShare.getCurrentPeer()) == null)
                 && (peerSession = this.signaler.getPeerSession()) == null) {
@@ -310,7 +312,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         } else {
             renderSession = peerSession.getRenderSession();
         }
-        return kotlin.collections.CollectionsKt.a(renderSession);
+        return kotlin.collections.CollectionsKt.listOf(renderSession);
     }
 
     @Override
@@ -324,8 +326,8 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
             getLocalMedia().setVideoEnabled(true);
             getLocalMedia().toggleVideo();
         }
-        if (!kotlin.text.StringsKt.a((CharSequence) getConfig().getInitialMessage())) {
-            AppEventBus.post(new SendChatMessage(ChatMessage.Companion.create(getConfig().getInitialMessage())));
+        if (!kotlin.text.StringsKt.isBlank((CharSequence) getConfig().getInitialMessage())) {
+            AppEventBus.post(new SendChatMessage(ChatMessage.factory.createMyMessage(getConfig().getInitialMessage(), null)));
         }
         getRenderSession().attachStream(mediaStream);
         SoundPlayer.instance.stop();
@@ -342,7 +344,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
             // socket.
             peerConnection.setLocalDescription(this, sessionDescription);
         }
-        setIceCandidateMessage(getSocket().currentSocket());
+        registerSocket(getSocket().currentSocket());
     }
 
     @Override

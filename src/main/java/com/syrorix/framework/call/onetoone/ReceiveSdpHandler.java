@@ -2,6 +2,7 @@ package com.syrorix.framework.call.onetoone;
 
 import java.util.ArrayList;
 
+import com.syrorix.framework.room.DesktopSharingManager;
 import com.syrorix.framework.rtc.RtcPeer;
 
 import kotlin.Unit;
@@ -28,8 +29,8 @@ final class ReceiveSdpHandler extends Lambda implements Function1 {
      * also kept in the peers list, so earlier ones are not dropped.
      */
     public final void handle(Object[] objArr) {
-        Intrinsics.b(objArr, "args");
-        this.owner.setCurrentPeer(new DesktopSharingManager.ReceiverRtc(this.owner.getSocket(), this.owner.getConfig(), this.owner.getSetting()));
+        Intrinsics.checkParameterIsNotNull(objArr, "args");
+        this.owner.setCurrentPeer(new DesktopSharingManager.DesktopSharingReceiver(this.owner.getSocket(), this.owner.getConfig(), this.owner.getSetting(), this.owner.getConfig().getPeerName()));
         RtcPeer currentPeer = this.owner.getCurrentPeer();
         if (currentPeer != null) {
             currentPeer.createOffer();
@@ -39,7 +40,7 @@ final class ReceiveSdpHandler extends Lambda implements Function1 {
         if (currentPeer2 != null) {
             peers.add(currentPeer2);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

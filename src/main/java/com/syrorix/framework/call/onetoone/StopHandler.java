@@ -24,7 +24,7 @@ final class StopHandler extends Lambda implements Function1 {
      * it.
      */
     public final void handle(Object[] objArr) {
-        Intrinsics.b(objArr, "args");
+        Intrinsics.checkParameterIsNotNull(objArr, "args");
         this.owner.setPeerSession((CallSignaler.PeerSession) null);
     }
 }

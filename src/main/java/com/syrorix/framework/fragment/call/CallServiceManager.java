@@ -37,7 +37,7 @@ public final class CallServiceManager {
      * Builds the per-call controllers on the shared socket and binds each to the view manager.
      * socketClient must already be set, as start ensures; otherwise the checks throw.
      */
-    private final void setupControllers(CallInfo config, ViewManager viewManager) {
+    private final void setupControllers(CallInfo config, RoomViewManager viewManager) {
         VideoService videoService = this.mediaService;
         if (videoService != null) {
             videoService.start();
@@ -177,7 +177,7 @@ public final class CallServiceManager {
      * WebRTC is initialized only while initialized is false. That flag turns true only inside the
      * connect callback, so every start before the first connect initializes again.
      */
-    public final void start(CallInfo config, CallSettings setting, Context context, ViewManager viewManager) {
+    public final void start(CallInfo config, CallSettings setting, Context context, RoomViewManager viewManager) {
         Intrinsics.checkParameterIsNotNull(config, "config");
         Intrinsics.checkParameterIsNotNull(setting, "setting");
         Intrinsics.checkParameterIsNotNull(context, "context");

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared Function0 that does nothing, for callers that need some callback to pass.
  */
-final class EmptyAction extends Lambda implements Function0<Unit> {
+final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.runEmpty();
         return Unit.INSTANCE;
     }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared Function0 whose invoke has no effect and always returns Unit.
  */
-final class IgnoreAction extends Lambda implements Function0<Unit> {
+final class IgnoreAction extends Lambda<Unit> implements Function0<Unit> {
     public static final IgnoreAction INSTANCE = new IgnoreAction();
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.runIgnore();
         return Unit.INSTANCE;
     }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared do-nothing Function0, used wherever a callback is required but no work is.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.runNoOp();
         return Unit.INSTANCE;
     }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Sets source on the preview view captured at construction. That view is used without a null
  * check.
  */
-final class PreviewSetAction extends Lambda implements Function0<Unit> {
+final class PreviewSetAction extends Lambda<Unit> implements Function0<Unit> {
     final OtherPreviewView preview;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.runSetPreview();
         return Unit.INSTANCE;
     }

@@ -13,25 +13,25 @@ import kotlin.jvm.internal.Lambda;
  * Releases the whiteboard image only when the captured layout is the view manager's current
  * whiteboard view. Any other layout, or a missing whiteboard, leaves everything untouched.
  */
-final class ReleaseLayoutAction extends Lambda implements Function0<Unit> {
+final class ReleaseLayoutAction extends Lambda<Unit> implements Function0<Unit> {
     final FrameLayout layout;
-    final ViewManager viewManager;
+    final RoomViewManager viewManager;
 
-    ReleaseLayoutAction(FrameLayout layout, ViewManager viewManager) {
+    ReleaseLayoutAction(FrameLayout layout, RoomViewManager viewManager) {
         super(0);
         this.layout = layout;
         this.viewManager = viewManager;
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.runReleaseLayout();
         return Unit.INSTANCE;
     }
 
     public final void runReleaseLayout() {
-        if (Intrinsics.areEqual(this.layout, ViewManager.getWhiteboardView(this.viewManager))) {
-            WhiteboardView whiteboardView = ViewManager.getWhiteboardView(this.viewManager);
+        if (Intrinsics.areEqual(this.layout, this.viewManager.getWhiteboardView())) {
+            WhiteboardView whiteboardView = this.viewManager.getWhiteboardView();
             if (whiteboardView != null) {
                 whiteboardView.releaseImage();
             }

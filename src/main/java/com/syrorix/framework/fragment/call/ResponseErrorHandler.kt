@@ -21,8 +21,8 @@ private class ResponseErrorHandler(private val client: CallInfo) : (Array<Any?>)
         var message = json.optString("_message")
 
         try {
-            // The code comes from the client, not from the response JSON.
-            val errorCode = Integer.parseInt(client.getCode())
+            // The code comes from the response JSON, like the message.
+            val errorCode = Integer.parseInt(json.optString("_code"))
             if (errorCode in 500..1000) {
                 message = "接続されませんでした。"
             }
@@ -35,6 +35,6 @@ private class ResponseErrorHandler(private val client: CallInfo) : (Array<Any?>)
             // a non-numeric code keeps the server's message
         }
 
-        AppEventBus.post(ShowError(message))
+        AppEventBus.post(ShowError(message, null))
     }
 }

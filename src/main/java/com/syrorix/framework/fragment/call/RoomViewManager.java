@@ -20,7 +20,7 @@ import com.syrorix.framework.action.NoOpCommand;
 import com.syrorix.framework.action.SendFile;
 import com.syrorix.framework.action.ViewType;
 import com.syrorix.framework.animation.ViewAnimationsKt;
-import com.syrorix.framework.grid.VideoGrid;
+import com.syrorix.framework.config.MediaSettings;
 import com.syrorix.framework.handlers.ChatService;
 import com.syrorix.framework.handlers.GoogleMapService;
 import com.syrorix.framework.handlers.VideoService;
@@ -68,9 +68,9 @@ public final class RoomViewManager {
         whiteboardView = new WhiteboardView(root.getContext());
         // The whiteboard starts hidden and in non-host mode; applyConfig switches on host mode for
         // hosts.
-        whiteboardView.disableHostMode();
+        whiteboardView.disableCapture();
         root.addView(whiteboardView);
-        ViewAnimationsKt.hideAnimated(whiteboardView, WhiteboardHideAction.INSTANCE);
+        ViewAnimationsKt.slideOut(whiteboardView, EmptyAction.INSTANCE);
     }
 
     private final void addMapView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
@@ -82,13 +82,13 @@ public final class RoomViewManager {
             root.addView(mapView);
 
             if (config.useDefaultLocation())
-                mapView.showDefaultLocation();
+                mapView.showSearchOverlay();
             else
-                mapView.showLocation(setting.getLocation());
+                mapView.searchLocation(setting.getLocation());
 
-            ViewAnimationsKt.hideAnimated(mapView, MapHideAction.INSTANCE);
+            ViewAnimationsKt.slideOut(mapView, IgnoreAction.INSTANCE);
         } else if (agentView != null)
-            agentView.hideMapButton();
+            agentView.resumeVideo();
     }
 
     private final void addAgentView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
@@ -96,84 +96,84 @@ public final class RoomViewManager {
         if (config.getMode() == CallInfo.CallMode.RoomAgent) {
             agentPresenter = new DualVideoView(root.getContext());
             root.addView(agentPresenter);
-            agentPresenter.init(config, setting);
-            agentPresenter.hideInviteButton();
-            agentPresenter.hideInviteLabel();
+            agentPresenter.applySettings(config, setting);
+            agentPresenter.start();
+            agentPresenter.start();
         } else {
             agentView = new VideoContainerView(root.getContext());
             root.addView(agentView);
-            agentView.init(config, setting);
-            agentView.disableHostMode();
+            agentView.configure(config, setting);
+            agentView.hideVideo();
 
             // Room users cannot invite, whatever the invite setting says.
             if (config.getMode() == CallInfo.CallMode.RoomUser) {
-                agentView.hideInviteButton();
-                agentView.hideInviteLabel();
+                agentView.pauseVideo();
+                agentView.pauseVideo();
             }
         }
 
         if (!setting.isCameraEnabled()) {
             if (agentView != null)
-                agentView.hideCameraButton();
+                agentView.enableScreenShare();
             if (agentPresenter != null)
-                agentPresenter.hideCameraButton();
+                agentPresenter.enable();
         }
 
         if (!setting.isMicrophoneEnabled()) {
             if (agentView != null)
-                agentView.hideMicrophoneButton();
+                agentView.releaseVideo();
             if (agentPresenter != null)
-                agentPresenter.hideMicrophoneButton();
+                agentPresenter.disable();
         }
 
         if (!setting.isSpeakerEnabled()) {
             if (agentView != null)
-                agentView.hideSpeakerButton();
+                agentView.enableCamera();
             if (agentPresenter != null)
-                agentPresenter.hideSpeakerButton();
+                agentPresenter.pause();
         }
 
         if (!setting.isChatEnabled()) {
             if (agentView != null)
-                agentView.hideChatButton();
+                agentView.startVideo();
             if (agentPresenter != null)
-                agentPresenter.hideChatButton();
+                agentPresenter.reset();
         }
 
         if (!setting.isFileSharingEnabled()) {
             if (agentView != null)
-                agentView.hideFileButton();
+                agentView.disableScreenShare();
             if (agentPresenter != null)
-                agentPresenter.hideFileButton();
+                agentPresenter.refreshRenderers();
         }
 
         // Snapshot, whiteboard and recording buttons exist only on the non-agent container view.
         if (!setting.isSnapshotEnabled() && agentView != null)
-            agentView.hideSnapshotButton();
+            agentView.showVideo();
 
         if (!setting.isInviteEnabled()) {
             if (agentView != null) {
-                agentView.hideInviteButton();
-                agentView.hideInviteLabel();
+                agentView.pauseVideo();
+                agentView.pauseVideo();
             }
             if (agentPresenter != null) {
-                agentPresenter.hideInviteButton();
-                agentPresenter.hideInviteLabel();
+                agentPresenter.start();
+                agentPresenter.start();
             }
         }
 
         if (!setting.isWhiteboardEnabled() && agentView != null)
-            agentView.hideWhiteboardButton();
+            agentView.disableScreenShare();
 
         if (!setting.isRecordingEnabled() && agentView != null)
-            agentView.hideRecordButton();
+            agentView.pauseVideo();
 
         // The screen share button always starts hidden; applyConfig decides later whether to show
         // it.
         if (agentView != null)
-            agentView.hideScreenShareButton();
+            agentView.muteAudio();
         if (agentPresenter != null)
-            agentPresenter.hideScreenShareButton();
+            agentPresenter.stop();
 
         // Posted after every button has been hidden, so listeners receive the config once the
         // views reflect it.
@@ -198,46 +198,46 @@ public final class RoomViewManager {
     public final void applyConfig(@NonNull final CallInfo config) {
         // The screen share button shows only when the call allows it and the device supports it.
         // In every other case it is hidden, just as addAgentView leaves it.
-        if (config.isScreenShareEnabled() && ScreenShare.INSTANCE_SCREEN_SHARE.isSupported()) {
+        if (config.isScreenShareEnabled() && ScreenShare.VersionCheck.isSupported()) {
             if (agentView != null)
-                agentView.showScreenShareButton();
+                agentView.disableSpeaker();
             if (agentPresenter != null)
-                agentPresenter.showScreenShareButton();
+                agentPresenter.destroy();
         }
         else {
             if (agentView != null)
-                agentView.hideScreenShareButton();
+                agentView.muteAudio();
             if (agentPresenter != null)
-                agentPresenter.hideScreenShareButton();
+                agentPresenter.stop();
         }
 
         // In RoomAgent mode the agent view does not follow the host flag. The whiteboard follows
         // it in every mode.
         if (config.getMode() != CallInfo.CallMode.RoomAgent && agentView != null) {
             if (config.isHost())
-                agentView.enableHostMode();
+                agentView.enableSpeaker();
             else
-                agentView.disableHostMode();
+                agentView.hideVideo();
         }
 
         if (whiteboardView != null) {
             if (config.isHost())
-                whiteboardView.enableHostMode();
+                whiteboardView.enableCapture();
             else
-                whiteboardView.disableHostMode();
+                whiteboardView.disableCapture();
         }
     }
 
-    public final void setAgentGrid(boolean z, @NonNull final VideoGrid.GridLine grid) {
+    public final void setAgentGrid(boolean z, @NonNull final MediaSettings.GridLine grid) {
         if (agentView != null)
-            agentView.setGrid(z, grid);
+            agentView.setGridLayout(z, grid);
     }
 
     public final void registerListeners() {
         if (agentView != null)
-            agentView.registerListeners();
+            agentView.attachListeners();
         if (agentPresenter != null)
-            agentPresenter.registerListeners();
+            agentPresenter.register();
         if (chatView != null)
             AppEventBus.register(chatView);
         if (mapView != null)
@@ -255,21 +255,21 @@ public final class RoomViewManager {
         if (chatView != null)
             AppEventBus.unregister(chatView);
         if (agentPresenter != null)
-            agentPresenter.unregisterListeners();
+            agentPresenter.unregister();
         if (agentView != null)
-            agentView.unregisterListeners();
+            agentView.detachListeners();
     }
 
     public final void bindAgentService(@NonNull final VideoService s) {
         if (agentView != null)
-            agentView.setVideoService(s);
+            agentView.attachService(s);
         if (agentPresenter != null)
-            agentPresenter.setVideoService(s);
+            agentPresenter.attachService(s);
     }
 
     public final void bindChatService(@NonNull final ChatService s) {
         if (chatView != null)
-            chatView.setChatService(s);
+            chatView.bindService(s);
     }
 
     public final void bindMapService(@NonNull final GoogleMapService s) {
@@ -279,12 +279,12 @@ public final class RoomViewManager {
 
     public final void bindWhiteboardService(@NonNull final WhiteboardMessenger s) {
         if (whiteboardView != null)
-            whiteboardView.setWhiteboardMessenger(s);
+            whiteboardView.setService(s);
     }
 
     public final void onCameraEvent(@NonNull final ChangeVisibleVideoView e) {
         if (agentView != null)
-            agentView.setVideoVisible(e.isVisible());
+            agentView.setMirrored(e.getVisible());
     }
 
     public final void switchMode(@NonNull final ViewType e, @Nullable Activity activity,
@@ -295,11 +295,11 @@ public final class RoomViewManager {
                 // The location permission request is sent before the map is started. The camera
                 // video is hidden while the map is in front.
                 PermissionManager.PermissionRequest request = new PermissionManager.PermissionRequest(activity);
-                request.addLocationPermission();
-                request.setListener(new ServiceListener(this));
+                request.addLocationPermissions();
+                request.setCallback(new ServiceListener(this));
                 request.request(fragment);
                 if (mapView != null)
-                    mapView.onStart();
+                    mapView.onResumeMap();
                 AppEventBus.post(new ChangeVisibleVideoView(false));
                 from = mapView;
                 break;
@@ -333,7 +333,7 @@ public final class RoomViewManager {
         // The chosen panel is animated in. ReleaseLayoutAction gets the same view and this
         // manager.
         if (from != null)
-            ViewAnimationsKt.showAnimated(from, new ReleaseLayoutAction(from, this));
+            ViewAnimationsKt.slideIn(from, new ReleaseLayoutAction(from, this));
     }
 
     /**
@@ -342,12 +342,12 @@ public final class RoomViewManager {
      */
     public final void restoreState(@Nullable final Bundle state) {
         if (mapView != null)
-            mapView.onCreate(state);
+            mapView.onMapCreated(state);
     }
 
     public final void saveMapState(@NonNull final Bundle state) {
         if (mapView != null)
-            mapView.onSaveInstanceState(state);
+            mapView.onSaveMapState(state);
     }
 
     public final void pauseMap() {
@@ -357,12 +357,12 @@ public final class RoomViewManager {
 
     public final void resumeMap() {
         if (mapView != null)
-            mapView.onResume();
+            mapView.onMapLowMemory();
     }
 
     public final void startMap() {
         if (mapView != null)
-            mapView.onStart();
+            mapView.onResumeMap();
     }
 
     /**
@@ -373,7 +373,7 @@ public final class RoomViewManager {
             mapView.onStop();
 
         if (sidebarView != null)
-            sidebarView.clear();
+            sidebarView.dismissAll();
     }
 
     /**
@@ -381,31 +381,31 @@ public final class RoomViewManager {
      */
     public final void release() {
         if (agentView != null)
-            agentView.release();
+            agentView.refreshVideo();
         if (agentPresenter != null)
             agentPresenter.release();
         if (whiteboardView != null)
-            whiteboardView.release();
+            whiteboardView.clearBitmapCache();
         if (chatView != null)
-            chatView.release();
+            chatView.releaseMessages();
 
         if (videoView != null)
-            videoView.release();
+            videoView.releaseBitmap();
 
         // After release, getVideoView returns null until showOverlay opens another image preview.
         videoView = null;
         if (mapView != null)
-            mapView.onDestroy();
+            mapView.onDestroyMap();
     }
 
     public final void setAgentEnabled(boolean z) {
         if (agentView != null)
-            agentView.setAgentEnabled(z);
+            agentView.setVideoEnabled(z);
     }
 
     public final void onBoardUpdate(@NonNull final ConfirmDialog e) {
         if (boardView != null)
-            boardView.show(e);
+            boardView.bind(e);
     }
 
     public final void onSidebarChanged(@NonNull final SnackbarView s) {
@@ -415,7 +415,7 @@ public final class RoomViewManager {
 
     public final void onHideBoard(@NonNull final Blank e) {
         if (boardView != null)
-            ViewAnimationsKt.hideImmediately(boardView);
+            ViewAnimationsKt.hide(boardView);
     }
 
     public final void rebuild(@NonNull final CallInfo config, @NonNull final CallSettings setting, @NonNull ViewGroup root) {
@@ -430,13 +430,13 @@ public final class RoomViewManager {
 
     private void clearListeners() {
         if (agentView != null)
-            agentView.setVideoService(null);
+            agentView.attachService(null);
         if (agentPresenter != null)
-            agentPresenter.setVideoService(null);
+            agentPresenter.attachService(null);
         if (chatView != null)
-            chatView.setChatService(null);
+            chatView.bindService(null);
         if (whiteboardView != null)
-            whiteboardView.setWhiteboardMessenger(null);
+            whiteboardView.setService(null);
         if (mapView != null)
             mapView.setMapService(null);
     }
@@ -465,7 +465,7 @@ public final class RoomViewManager {
     private void addContentView(@NonNull ViewGroup root) {
         contentView = new FinishView(root.getContext());
         // Added hidden; showContent brings it forward when the call ends.
-        ViewAnimationsKt.hideImmediately(contentView);
+        ViewAnimationsKt.hide(contentView);
         root.addView(contentView);
     }
 
@@ -475,13 +475,13 @@ public final class RoomViewManager {
         root.removeAllViews();
         root.addView(contentView);
         if (contentView != null)
-            ViewAnimationsKt.showImmediately(contentView);
+            ViewAnimationsKt.show(contentView);
     }
 
     private void addBoardView(@NonNull ViewGroup root) {
         boardView = new AcceptRequestView(root.getContext());
         // Added hidden; onBoardUpdate shows it with a dialog and onHideBoard hides it again.
-        ViewAnimationsKt.hideImmediately(boardView);
+        ViewAnimationsKt.hide(boardView);
         root.addView(boardView);
     }
 
@@ -493,23 +493,23 @@ public final class RoomViewManager {
             // Releases the earlier image preview before the field is overwritten, so its resources
             // are freed along with the reference.
             if (videoView != null)
-                videoView.release();
+                videoView.releaseBitmap();
 
             videoView = new ImagePreviewView(root.getContext());
             overlayView = videoView;
             root.addView(overlayView);
-            ViewAnimationsKt.showAnimated(videoView, new SetPreviewAction(this, e));
+            ViewAnimationsKt.slideIn(videoView, new SetPreviewAction(this, e));
         } else {
             final OtherPreviewView v = new OtherPreviewView(root.getContext());
             overlayView = v;
             root.addView(overlayView);
-            ViewAnimationsKt.showAnimated(v, new PreviewSetAction(v, e));
+            ViewAnimationsKt.slideIn(v, new PreviewSetAction(v, e));
         }
     }
 
     private void addChatView(@NonNull ViewGroup root) {
         chatView = new ChatView(root.getContext());
         root.addView(chatView);
-        ViewAnimationsKt.hideAnimated(chatView, ChatHideAction.INSTANCE);
+        ViewAnimationsKt.slideOut(chatView, NoOpAction.INSTANCE);
     }
 }

@@ -8,11 +8,11 @@ import com.syrorix.framework.map.MapPanelView;
  * and rationale are ignored.
  */
 public final class ServiceListener implements PermissionManager.PermissionCallback {
-    final ViewManager viewManager;
+    final RoomViewManager viewManager;
 
     @Override
     public void onGranted() {
-        MapPanelView mapView = ViewManager.getMapView(this.viewManager);
+        MapPanelView mapView = this.viewManager.getMapView();
         if (mapView != null) {
             mapView.startLocationUpdates();
         }
@@ -27,7 +27,7 @@ public final class ServiceListener implements PermissionManager.PermissionCallba
     public void onRationale() {
     }
 
-    ServiceListener(ViewManager viewManager) {
+    ServiceListener(RoomViewManager viewManager) {
         this.viewManager = viewManager;
     }
 }

@@ -11,25 +11,25 @@ import kotlin.jvm.internal.Lambda;
  * The video view is looked up when invoked, not when constructed. If it is null at that moment,
  * the preview is dropped.
  */
-final class SetPreviewAction extends Lambda implements Function0<Unit> {
+final class SetPreviewAction extends Lambda<Unit> implements Function0<Unit> {
     final SendFile preview;
-    final ViewManager viewManager;
+    final RoomViewManager viewManager;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.runSetPreview();
         return Unit.INSTANCE;
     }
 
     public final void runSetPreview() {
-        ImagePreviewView videoView = ViewManager.getVideoView(this.viewManager);
+        ImagePreviewView videoView = this.viewManager.getVideoView();
         if (videoView != null) {
             videoView.setPreview(this.preview);
         }
 
     }
 
-    SetPreviewAction(ViewManager viewManager, SendFile preview) {
+    SetPreviewAction(RoomViewManager viewManager, SendFile preview) {
         super(0);
         this.viewManager = viewManager;
         this.preview = preview;

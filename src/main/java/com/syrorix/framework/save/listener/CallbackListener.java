@@ -1,21 +1,23 @@
 package com.syrorix.framework.save.listener;
 
-import d.g.a.Function0;
+import com.nineoldandroids.animation.Animator;
+
+import kotlin.jvm.functions.Function0;
 
 /**
- * Listener whose c(...) runs the base no-op first and then the given callback.
+ * Listener whose onAnimationEnd(...) runs the base no-op first and then the given callback.
  */
 public final class CallbackListener extends TransitionAdapter {
     final Function0 callback;
 
     CallbackListener(Function0 function0) {
-        this.callback = function0;
         super();
+        this.callback = function0;
     }
 
     @Override
-    public void c(b.c.a.a_2 transition) {
-        super.c(transition);
+    public void onAnimationEnd(Animator transition) {
+        super.onAnimationEnd(transition);
         this.callback.invoke();
     }
 }

@@ -1,14 +1,16 @@
 package com.syrorix.framework.save.listener;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.DefaultConstructorMarker;
-import d.g.b.Intrinsics;
+import com.nineoldandroids.animation.Animator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Gives empty bodies for all three callbacks, so subclasses override only the one they need.
+ * Gives empty bodies for all four callbacks, so subclasses override only the one they need.
  */
-public class TransitionAdapter implements b.c.a.a_2.a_3 {
+public class TransitionAdapter implements Animator.AnimatorListener {
     public static final Factory FACTORY = new Factory(null);
 
     public static final class Factory {
@@ -20,7 +22,7 @@ public class TransitionAdapter implements b.c.a.a_2.a_3 {
         }
 
         /**
-         * The returned listener invokes callback only from c(...). Calls to a and b do nothing.
+         * The returned listener invokes callback only from onAnimationEnd(...). The other callbacks do nothing.
          */
         public final TransitionAdapter create(Function0<Unit> callback) {
             Intrinsics.checkParameterIsNotNull(callback, "callback");
@@ -29,14 +31,18 @@ public class TransitionAdapter implements b.c.a.a_2.a_3 {
     }
 
     @Override
-    public void a(b.c.a.a_2 transition) {
+    public void onAnimationStart(Animator transition) {
     }
 
     @Override
-    public void b(b.c.a.a_2 transition) {
+    public void onAnimationCancel(Animator transition) {
     }
 
     @Override
-    public void c(b.c.a.a_2 transition) {
+    public void onAnimationEnd(Animator transition) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator transition) {
     }
 }

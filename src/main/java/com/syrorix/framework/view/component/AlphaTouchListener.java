@@ -15,23 +15,23 @@ final class AlphaTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		b.c.a.j animator;
+		com.nineoldandroids.animation.ObjectAnimator animator;
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
-				animator = b.c.a.j.a(view, "alpha", new float[]{1.0F, 0.7F});
+				animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.7F});
 				break;
 			}
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL: {
-				animator = b.c.a.j.a(view, "alpha", new float[]{0.7F, 1.0F});
+				animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{0.7F, 1.0F});
 
 				break;
 			}
 			default:
 				return false;
 		}
-		animator.a_6(duration);
-		animator.c();
+		animator.setDuration(duration);
+		animator.start();
 		// Returns false so the view's own touch handling, such as clicks, still runs.
 		return false;
 	}

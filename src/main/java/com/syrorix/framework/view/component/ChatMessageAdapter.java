@@ -11,11 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 import com.syrorix.framework.model.ChatMessage;
 
-import d.j_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -53,10 +55,10 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 */
 	private void loadIcon(Bitmap bitmap, ImageView icn) {
 		if (bitmap != null) {
-			b.a.a.c_2.b(context)
-				.a(bitmap)
-				.a(new b.a.a.e.f_2().c())
-				.a(icn);
+			com.bumptech.glide.Glide.with(context)
+				.load(bitmap)
+				.apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+				.into(icn);
 		}
 	}
 
@@ -68,13 +70,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		runOnLayout(view, new ViewHeightAdjuster(view, maxScale, aspectRatio));
 	}
 
-	private void runOnLayout(View view, d.g.a.a_2<d.s> action) {
+	private void runOnLayout(View view, Function0<Unit> action) {
 		OneShotLayoutListener listener = new OneShotLayoutListener(view, action);
 		view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 	}
 
 	private View createImageView(ChatMessage currentMessage, ViewGroup parent) {
-		View attachView = inflater.inflate(LayoutIds.message_image, parent, false);
+		View attachView = inflater.inflate(R.layout.message_image, parent, false);
 		ImageView icn = attachView.findViewById(Id.icon);
 		loadIcon(currentMessage.getBitmap(), icn);
 
@@ -94,7 +96,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	private View createMyMessageView(ChatMessage currentMessage, ViewGroup parent) {
-		View v = inflater.inflate(LayoutIds.message_me, parent, false);
+		View v = inflater.inflate(R.layout.message_me, parent, false);
 		ImageView icn = v.findViewById(Id.icon);
 		loadIcon(currentMessage.getBitmap(), icn);
 
@@ -126,7 +128,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	private View createFileView(ChatMessage currentMessage, ViewGroup parent) {
-		View attachView = inflater.inflate(LayoutIds.message_file, parent, false);
+		View attachView = inflater.inflate(R.layout.message_file, parent, false);
 		ImageView icn = attachView.findViewById(Id.icon);
 		loadIcon(currentMessage.getBitmap(), icn);
 
@@ -138,7 +140,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	private View createOtherMessageView(ChatMessage currentMessage, ViewGroup parent) {
-		View iconView = inflater.inflate(LayoutIds.message_other, parent, false);
+		View iconView = inflater.inflate(R.layout.message_other, parent, false);
 
 		ImageView icn = iconView.findViewById(Id.icon);
 		loadIcon(currentMessage.getBitmap(), icn);
@@ -149,7 +151,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	private View createSystemMessageView(ChatMessage currentMessage, ViewGroup parent) {
-		View iconView = inflater.inflate(LayoutIds.message_system, parent, false);
+		View iconView = inflater.inflate(R.layout.message_system, parent, false);
 		TextView textView = iconView.findViewById(Id.text);
 		textView.setText(currentMessage.getText());
 		return iconView;
@@ -195,7 +197,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 				break;
 			}
 			default:
-				throw new j_2();
+				throw new NoWhenBranchMatchedException();
 		}
 		return v;
 	}

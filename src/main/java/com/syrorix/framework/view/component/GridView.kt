@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.syrorix.framework.DrawableIds
 import com.syrorix.framework.Id
-import com.syrorix.framework.LayoutIds
+import com.syrorix.framework.R
 import com.syrorix.framework.config.MediaSettings
 import java.util.HashMap
 
@@ -24,7 +24,7 @@ class GridView : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        (context as FragmentActivity).layoutInflater.inflate(LayoutIds.grid_view, this)
+        (context as FragmentActivity).layoutInflater.inflate(R.layout.grid_view, this)
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {

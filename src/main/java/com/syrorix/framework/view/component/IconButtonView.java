@@ -35,11 +35,11 @@ public final class IconButtonView extends TextView {
     }
 
     public final void setIconBackground(int id) {
-        this.setBackground(a.b.g.a.a_2.c(this.getContext(), id));
+        this.setBackground(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), id));
     }
 
     public final void setTextColorResource(int color) {
-        this.setTextColor(a.b.g.a.a_2.a(this.getContext(), color));
+        this.setTextColor(android.support.v4.content.ContextCompat.getColor(this.getContext(), color));
     }
 
     @Override

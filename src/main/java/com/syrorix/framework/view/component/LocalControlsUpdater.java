@@ -7,7 +7,7 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
 /**
  * Invokable action that hides the local switch-screen, camera and mic buttons of a LocalVideoView.
  */
-final class LocalControlsUpdater extends d.g.b.k implements d.g.a.a_2 {
+final class LocalControlsUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
 	 LocalControlsUpdater(LocalVideoView view, Skill skill, float delay) {
 		super(0);
@@ -19,9 +19,9 @@ final class LocalControlsUpdater extends d.g.b.k implements d.g.a.a_2 {
 	/**
 	 * Entry point when the action is invoked; runs the update.
 	 */
-	public Object c() {
+	public kotlin.Unit invoke() {
 		this.updateLocalControls();
-		return d.s.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**

@@ -2,8 +2,10 @@ package com.syrorix.framework.view.component;
 
 import android.view.ViewTreeObserver;
 
-import kotlinx.coroutines.U;
-import kotlinx.coroutines.ca;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class LocalVideoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
@@ -11,8 +13,8 @@ public final class LocalVideoLayoutListener implements ViewTreeObserver.OnGlobal
 		// GridUpdateCoroutine.
 		if (this.view.getMeasuredWidth() > 0 && this.view.getMeasuredHeight() > 0) {
 			this.view.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) this);
-			this.view.refreshSizes();
-			kotlinx.coroutines.d_2.b(ca.a, U.b(), null, new GridUpdateCoroutine(this, null), 2, null);
+			LocalVideoView.refreshSizes(this.view);
+			BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GridUpdateCoroutine(this));
 		}
 	}
 

@@ -12,17 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.easing.Skill;
-import com.syrorix.framework.ColorRes;
+import com.syrorix.framework.R;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.DrawableIds2;
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
 import com.syrorix.framework.action.ConnectToLocalVideoTrack;
 import com.syrorix.framework.action.UpdateCallStatus;
 import com.syrorix.framework.action.UpdateLocalMediaStatus;
 import com.syrorix.framework.action.ViewKind;
 import com.syrorix.framework.animation.ViewAnimationsKt;
-import com.syrorix.framework.grid.GridConfig;
+import com.syrorix.framework.config.MediaSettings;
 import com.syrorix.framework.network.EglManager;
 import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.rtc.VideoSinkProxy;
@@ -92,7 +90,7 @@ public final class LocalVideoView extends ExpandableLayout {
         ViewAnimationsKt.setGone(localSwitchScreen);
     }
 
-    public final void setGridConfig(GridConfig.GridLine grid) {
+    public final void setGridConfig(MediaSettings.GridLine grid) {
         Intrinsics.checkParameterIsNotNull(grid, "grid");
         GridView gridview = (GridView) this.findCachedView(Id.gridView);
         gridview.setGrid(grid);
@@ -108,7 +106,7 @@ public final class LocalVideoView extends ExpandableLayout {
         // renderers and the old one gets no more frames.
         this.releaseLocalVideo();
         SurfaceViewRenderer localRenderer = new LocalVideoRenderer(this, this.getContext());
-        EglBase.Context eglContext = EglManager.instance.getEglBaseContext2();
+        EglBase.Context eglContext = EglManager.instance.getEglBaseContext();
         // Uses the EGL context from EglManager. Null events means no renderer callbacks are
         // registered.
         localRenderer.init(eglContext, (RendererCommon.RendererEvents) null);
@@ -197,14 +195,14 @@ public final class LocalVideoView extends ExpandableLayout {
             ViewAnimationsKt.show(localVideoStatus);
             if (status.getAudioStatus()) {
                 IconButtonView statusIcon = (IconButtonView) this.findCachedView(Id.localVideoStatusIcon);
-                statusIcon.setTextResource(DrawableIds2.icon_speaker);
+                statusIcon.setTextResource(R.string.icon_speaker);
                 TextView statusMessage = (TextView) ((IconButtonView) this.findCachedView(Id.localVideoStatusMessage));
                 Intrinsics.checkExpressionValueIsNotNull(statusMessage, "localVideoStatusMessage");
                 message = "音声のみ";
                 statusMessage.setText((CharSequence) message);
             } else {
                 IconButtonView statusIcon = (IconButtonView) this.findCachedView(Id.localVideoStatusIcon);
-                statusIcon.setTextResource(DrawableIds2.icon_camera_d);
+                statusIcon.setTextResource(R.string.icon_camera_d);
                 TextView statusMessage = (TextView) ((IconButtonView) this.findCachedView(Id.localVideoStatusMessage));
                 Intrinsics.checkExpressionValueIsNotNull(statusMessage, "localVideoStatusMessage");
                 message = "映像OFF";
@@ -215,19 +213,19 @@ public final class LocalVideoView extends ExpandableLayout {
         IconButtonView localCamera;
         if (status.getVideoStatus()) {
             localCamera = (IconButtonView) this.findCachedView(Id.localCamera);
-            localCamera.setTextAndColor(DrawableIds2.icon_camera, ColorRes.blue);
+            localCamera.setTextAndColor(R.string.icon_camera, R.color.blue);
         } else {
             localCamera = (IconButtonView) this.findCachedView(Id.localCamera);
-            localCamera.setTextAndColor(DrawableIds2.icon_camera_d, ColorRes.red);
+            localCamera.setTextAndColor(R.string.icon_camera_d, R.color.red);
         }
 
         IconButtonView lc = (IconButtonView) this.findCachedView(Id.localMic);
         // The mic button is blue with the mic icon when audio is on and red with the muted icon
         // otherwise. localMic2 is visible only while audio is off.
-        lc.setTextAndColor(status.getAudioStatus() ? DrawableIds2.icon_mic : DrawableIds2.icon_mic_d, status.getAudioStatus() ? ColorRes.blue : ColorRes.red);
+        lc.setTextAndColor(status.getAudioStatus() ? R.string.icon_mic : R.string.icon_mic_d, status.getAudioStatus() ? R.color.blue : R.color.red);
         IconButtonView localMic2 = (IconButtonView) this.findCachedView(Id.localMic2);
         Intrinsics.checkExpressionValueIsNotNull(localMic2, "localMic2");
-        ViewAnimationsKt.setVisible(localMic2, !status.getAudioStatus());
+        ViewAnimationsKt.show(localMic2, !status.getAudioStatus());
         // Stored last so attachRenderer can replay it.
         this.mediaStatus = status;
     }
@@ -277,15 +275,15 @@ public final class LocalVideoView extends ExpandableLayout {
             ViewAnimationsKt.show(mic);
         }
 
-        b.c.a.d_2 animatorSet = new b.c.a.d_2();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
         if (ViewAnimationsKt.isNotGone((View) view)) {
             switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localSwitchScreen");
-            b.c.a.a_2[] switchScreenAnimations = new b.c.a.a_2[1];
+            com.nineoldandroids.animation.Animator[] switchScreenAnimations = new com.nineoldandroids.animation.Animator[1];
             switchScreenAnimations[0] = ViewAnimationsKt.createFadeOut((View) switchScreen, skill, 400.0F);
-            animatorSet.a(switchScreenAnimations);
+            animatorSet.playTogether(switchScreenAnimations);
         }
 
         switchScreen = (IconButtonView) this.findCachedView(Id.localCamera);
@@ -293,9 +291,9 @@ public final class LocalVideoView extends ExpandableLayout {
         if (ViewAnimationsKt.isNotGone((View) switchScreen)) {
             IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
-            b.c.a.a_2[] cameraAnimations = new b.c.a.a_2[1];
+            com.nineoldandroids.animation.Animator[] cameraAnimations = new com.nineoldandroids.animation.Animator[1];
             cameraAnimations[0] = ViewAnimationsKt.createFadeOut((View) camera, skill, 400.0F);
-            animatorSet.a(cameraAnimations);
+            animatorSet.playTogether(cameraAnimations);
         }
 
         view = (IconButtonView) this.findCachedView(Id.localMic);
@@ -303,16 +301,16 @@ public final class LocalVideoView extends ExpandableLayout {
         if (ViewAnimationsKt.isNotGone((View) view)) {
             switchScreen = (IconButtonView) this.findCachedView(Id.localMic);
             Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localMic");
-            b.c.a.a_2[] micAnimations = new b.c.a.a_2[1];
+            com.nineoldandroids.animation.Animator[] micAnimations = new com.nineoldandroids.animation.Animator[1];
             micAnimations[0] = ViewAnimationsKt.createFadeOut((View) switchScreen, skill, 400.0F);
-            animatorSet.a(micAnimations);
+            animatorSet.playTogether(micAnimations);
         }
 
-        animatorSet.a_6((long) duration);
+        animatorSet.setDuration((long) duration);
         // Attaches a LocalControlsUpdater, built with the same easing and duration, to the set
         // before it starts.
-        animatorSet.a(TransitionAdapter.FACTORY.create(new LocalControlsUpdater(this, skill, 400.0F)));
-        animatorSet.c();
+        animatorSet.addListener(TransitionAdapter.FACTORY.create(new LocalControlsUpdater(this, skill, 400.0F)));
+        animatorSet.start();
     }
 
     public final void clearGrid() {
@@ -379,15 +377,15 @@ public final class LocalVideoView extends ExpandableLayout {
             ViewAnimationsKt.show(mic);
         }
 
-        b.c.a.d_2 animatorSet = new b.c.a.d_2();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
         if (ViewAnimationsKt.isNotGone((View) view)) {
             lsc = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(lsc, "localSwitchScreen");
-            b.c.a.a_2[] switchScreenAnimations = new b.c.a.a_2[1];
+            com.nineoldandroids.animation.Animator[] switchScreenAnimations = new com.nineoldandroids.animation.Animator[1];
             switchScreenAnimations[0] = ViewAnimationsKt.createFadeIn((View) lsc, skill, 400.0F);
-            animatorSet.a(switchScreenAnimations);
+            animatorSet.playTogether(switchScreenAnimations);
         }
 
         lsc = (IconButtonView) this.findCachedView(Id.localCamera);
@@ -395,9 +393,9 @@ public final class LocalVideoView extends ExpandableLayout {
         if (ViewAnimationsKt.isNotGone((View) lsc)) {
             view = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
-            b.c.a.a_2[] cameraAnimations = new b.c.a.a_2[1];
+            com.nineoldandroids.animation.Animator[] cameraAnimations = new com.nineoldandroids.animation.Animator[1];
             cameraAnimations[0] = ViewAnimationsKt.createFadeIn((View) view, skill, 400.0F);
-            animatorSet.a(cameraAnimations);
+            animatorSet.playTogether(cameraAnimations);
         }
 
         lsc = (IconButtonView) this.findCachedView(Id.localMic);
@@ -405,13 +403,13 @@ public final class LocalVideoView extends ExpandableLayout {
         if (ViewAnimationsKt.isNotGone((View) lsc)) {
             view = (IconButtonView) this.findCachedView(Id.localMic);
             Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
-            b.c.a.a_2[] micAnimations = new b.c.a.a_2[1];
+            com.nineoldandroids.animation.Animator[] micAnimations = new com.nineoldandroids.animation.Animator[1];
             micAnimations[0] = ViewAnimationsKt.createFadeIn((View) view, skill, 400.0F);
-            animatorSet.a(micAnimations);
+            animatorSet.playTogether(micAnimations);
         }
 
-        animatorSet.a_6((long) duration);
-        animatorSet.c();
+        animatorSet.setDuration((long) duration);
+        animatorSet.start();
     }
 
     public LocalVideoView(Context context) {
@@ -419,19 +417,19 @@ public final class LocalVideoView extends ExpandableLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Every constructor inflates local_video into this view, so child ids can be looked up as
         // soon as construction ends.
-        inflate(this.getContext(), LayoutIds.local_video, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.local_video, (ViewGroup) this);
     }
 
     public LocalVideoView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        inflate(this.getContext(), LayoutIds.local_video, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.local_video, (ViewGroup) this);
     }
 
     public LocalVideoView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        inflate(this.getContext(), LayoutIds.local_video, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.local_video, (ViewGroup) this);
     }
 
     public final SurfaceViewRenderer getLocalVideoRenderer() {
@@ -470,10 +468,10 @@ public final class LocalVideoView extends ExpandableLayout {
         IconButtonView isb;
         if (expnaded) {
             isb = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-            isb.setTextResource(DrawableIds2.icon_compress);
+            isb.setTextResource(R.string.icon_compress);
         } else {
             isb = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-            isb.setTextResource(DrawableIds2.icon_expand);
+            isb.setTextResource(R.string.icon_expand);
         }
 
         this.refreshLayout();

@@ -18,6 +18,6 @@ final class MessageSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppEventBus.post(DeleteChatMessage.factory.create(type.getId()));
+        AppEventBus.post(DeleteChatMessage.Companion.ofMine(type.getId()));
     }
 }

@@ -2,15 +2,17 @@ package com.syrorix.framework.view.component;
 
 import java.util.TimerTask;
 
-import kotlinx.coroutines.U;
-import kotlinx.coroutines.ca;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class PointerTimerTask extends TimerTask {
 	/**
 	 * Runs on the Timer's thread and only launches PopupShowCoroutine for the view.
 	 */
 	public void run() {
-		kotlinx.coroutines.d_2.b(ca.a, U.b(), null, new PopupShowCoroutine(this, null), 2, null);
+		BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PopupShowCoroutine(this));
 	}
 
 	PointerTimerTask(PointerView view) {

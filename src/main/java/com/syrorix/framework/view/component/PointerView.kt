@@ -9,9 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.syrorix.framework.DimenIds
+import com.syrorix.framework.R
 import com.syrorix.framework.Id
-import com.syrorix.framework.LayoutIds
 import com.syrorix.framework.animation.hide
 import com.syrorix.framework.animation.show
 import java.util.HashMap
@@ -26,7 +25,7 @@ class PointerView : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        (context as FragmentActivity).layoutInflater.inflate(LayoutIds.pointer, this)
+        (context as FragmentActivity).layoutInflater.inflate(R.layout.pointer, this)
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -73,27 +72,27 @@ class PointerView : LinearLayout {
         var view: ImageView
         // The below-placement would start left of the container's edge, because p.x plus the down
         // x offset is below zero.
-        if (p.x.toFloat() < -context.resources.getDimension(DimenIds.cursor_popup_down_x_offset)) {
+        if (p.x.toFloat() < -context.resources.getDimension(R.dimen.cursor_popup_down_x_offset)) {
             // left
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_left_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_left_y_offset)
+            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_left_x_offset)
+            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_left_y_offset)
             view = findCachedView(Id.leftPopup) as ImageView
-        } else if (p.x > (findCachedView(Id.pointerContainer) as FrameLayout).width.toFloat() - (context.resources.getDimension(DimenIds.cursor_popup_width) + context.resources.getDimension(DimenIds.cursor_popup_down_x_offset))) {
+        } else if (p.x > (findCachedView(Id.pointerContainer) as FrameLayout).width.toFloat() - (context.resources.getDimension(R.dimen.cursor_popup_width) + context.resources.getDimension(R.dimen.cursor_popup_down_x_offset))) {
             // right
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_right_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_right_y_offset)
+            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_right_x_offset)
+            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_right_y_offset)
             view = findCachedView(Id.rightPopup) as ImageView
-        } else if ( p.y < -context.resources.getDimension(DimenIds.cursor_popup_down_y_offset) ) {
+        } else if ( p.y < -context.resources.getDimension(R.dimen.cursor_popup_down_y_offset) ) {
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_up_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_up_y_offset)
+            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_up_x_offset)
+            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_up_y_offset)
             view = findCachedView(Id.upPopup) as ImageView
         } else {
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_down_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(DimenIds.cursor_popup_down_y_offset)
+            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_down_x_offset)
+            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_down_y_offset)
             view = findCachedView(Id.downPopup) as ImageView
         }
 
@@ -124,7 +123,7 @@ class PointerView : LinearLayout {
         // This aliases p, so the caller's Point is changed by the adjustments below.
         val position = p
 
-        position.y= position.y - resources.getDimension(DimenIds.cursor_y_offset).toInt()
+        position.y= position.y - resources.getDimension(R.dimen.cursor_y_offset).toInt()
         val view = findCachedView(Id.pointerContainer) as FrameLayout
         val width = view.width
         val height = (findCachedView(Id.pointerContainer) as FrameLayout).height

@@ -1,6 +1,10 @@
 package com.syrorix.framework.view.component
 
-internal class PopupDismissCoroutine(private val task: SnackbarTimerTask) {
+import kotlinx.coroutines.CoroutineScope
+
+internal class PopupDismissCoroutine(private val task: SnackbarTimerTask) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     fun run() {
         // Dismisses the task's snackbar at once, with no delay or check.
         task.snackbar.dismiss()

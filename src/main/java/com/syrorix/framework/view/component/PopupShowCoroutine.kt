@@ -1,6 +1,10 @@
 package com.syrorix.framework.view.component
 
-internal class PopupShowCoroutine(private val view: PointerTimerTask) {
+import kotlinx.coroutines.CoroutineScope
+
+internal class PopupShowCoroutine(private val view: PointerTimerTask) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     fun run() {
         // run hides every popup of the task's view and shows nothing.
         view.view.hideAllPopups()

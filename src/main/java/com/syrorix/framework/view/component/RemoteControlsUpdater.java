@@ -7,13 +7,13 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
 /**
  * Invokable action that hides controls of a RemoteVideoView.
  */
-final class RemoteControlsUpdater extends d.g.b.k implements d.g.a.a_2 {
+final class RemoteControlsUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 	/**
 	 * Entry point when the action is invoked; runs the update.
 	 */
-	public Object c() {
+	public kotlin.Unit invoke() {
 		this.updateRemoteControls();
-		return d.s.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**
@@ -21,16 +21,16 @@ final class RemoteControlsUpdater extends d.g.b.k implements d.g.a.a_2 {
 	 */
 
 	public final void updateRemoteControls() {
-		// The blind is hidden only while isRemoteBlind reports it for this view.
-		if (RemoteVideoView.isRemoteBlind(this.view)) {
-			IconButtonView remoteBlind = (IconButtonView) this.view.findCachedView(Id.remoteBlind);
+		// The blind is hidden only while isBlindVisible reports it for this view.
+		if (RemoteVideoView.isBlindVisible(this.view)) {
+			IconButtonView remoteBlind = (IconButtonView) this.view.findCachedViewById(Id.remoteBlind);
 			ViewAnimationsKt.hide(remoteBlind);
 		}
 
-		IconButtonView remoteSwitchScreen = (IconButtonView) this.view.findCachedView(Id.remoteSwitchScreen);
+		IconButtonView remoteSwitchScreen = (IconButtonView) this.view.findCachedViewById(Id.remoteSwitchScreen);
 		boolean visible = ViewAnimationsKt.isNotGone(remoteSwitchScreen);
 		if (visible) {
-			IconButtonView switchScreen = (IconButtonView) this.view.findCachedView(Id.remoteSwitchScreen);
+			IconButtonView switchScreen = (IconButtonView) this.view.findCachedViewById(Id.remoteSwitchScreen);
 			ViewAnimationsKt.hide(switchScreen);
 		}
 

@@ -97,7 +97,7 @@ public final class RemoteVideoView extends ExpandableLayout {
     }
 
     public final void hideSwitchScreen() {
-        ViewAnimationsKt.gone(findCachedViewById(R.id.remoteSwitchScreen));
+        ViewAnimationsKt.setGone(findCachedViewById(R.id.remoteSwitchScreen));
     }
 
     /**
@@ -105,9 +105,9 @@ public final class RemoteVideoView extends ExpandableLayout {
      * and the mic indicator shows. Blind off reports both, which hides both.
      */
     public final void onBlindEvent(ChangeBlind e) {
-        blind = e.getEnable();
+        blind = e.isEnable();
         UpdateRemoteMediaStatus status;
-        if (e.getEnable()) {
+        if (e.isEnable()) {
             ((IconButtonView) findCachedViewById(R.id.remoteBlind)).setTextResource(R.drawable.icon_disappear);
             status = new UpdateRemoteMediaStatus(false, false, new Point(0, 0), 0);
         } else {
@@ -118,7 +118,7 @@ public final class RemoteVideoView extends ExpandableLayout {
     }
 
     public final void onBlindVisibilityEvent(ChangeOwner e) {
-        ViewAnimationsKt.setVisible(findCachedViewById(R.id.remoteBlind), !e.getMe());
+        ViewAnimationsKt.show(findCachedViewById(R.id.remoteBlind), !e.isMe());
     }
 
     public final void onCallStatusEvent(UpdateCallStatus e) {
@@ -159,7 +159,7 @@ public final class RemoteVideoView extends ExpandableLayout {
                     spinnerAnimator.cancel();
                 }
                 spinnerAnimator = null;
-                ViewAnimationsKt.gone(findCachedViewById(R.id.remoteNoVideo));
+                ViewAnimationsKt.setGone(findCachedViewById(R.id.remoteNoVideo));
                 break;
             case NoCall:
                 if (spinnerAnimator != null) {
@@ -189,7 +189,7 @@ public final class RemoteVideoView extends ExpandableLayout {
         RemoteVideoRenderer videoRenderer = new RemoteVideoRenderer(this, getContext());
         // The renderer is initialised with the shared EGL context before addTarget lets frames
         // reach it.
-        videoRenderer.init(EglManager.instance.getEglBaseContext2(), null);
+        videoRenderer.init(EglManager.instance.getEglBaseContext(), null);
         // Media-overlay z-order puts this surface above a regular SurfaceView in the same window,
         // but still beneath the window itself.
         videoRenderer.setZOrderMediaOverlay(true);
@@ -241,7 +241,7 @@ public final class RemoteVideoView extends ExpandableLayout {
             }
             messageView.setText(message);
         }
-        ViewAnimationsKt.setVisible(findCachedViewById(R.id.remoteMic2), !e.getAudioStatus());
+        ViewAnimationsKt.show(findCachedViewById(R.id.remoteMic2), !e.getAudioStatus());
     }
 
     public final void onEndCallEvent(DisconnectRemote e) {
@@ -262,8 +262,8 @@ public final class RemoteVideoView extends ExpandableLayout {
         }
         // The view is made gone rather than hidden, so a later WaitingForPeer event will not show
         // the waiting view again.
-        if (config.getMode().getSender()) {
-            ViewAnimationsKt.gone(findCachedViewById(R.id.remoteWaitingPeerView));
+        if (config.getMode().isRoom()) {
+            ViewAnimationsKt.setGone(findCachedViewById(R.id.remoteWaitingPeerView));
         }
     }
 
@@ -308,7 +308,7 @@ public final class RemoteVideoView extends ExpandableLayout {
             animatorSet.playTogether(ViewAnimationsKt.createFadeOut(findCachedViewById(R.id.remoteSwitchScreen), interpolator, 400.0F));
         }
         animatorSet.setDuration(400L);
-        animatorSet.addListener(TransitionAdapter.FACTORY.adapt(new RemoteControlsUpdater(this, interpolator, 400.0F)));
+        animatorSet.addListener(TransitionAdapter.FACTORY.create(new RemoteControlsUpdater(this, interpolator, 400.0F)));
         animatorSet.start();
     }
 

@@ -2,15 +2,17 @@ package com.syrorix.framework.view.component;
 
 import java.util.TimerTask;
 
-import kotlinx.coroutines.U;
-import kotlinx.coroutines.ca;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class SnackbarTimerTask extends TimerTask {
 	/**
 	 * Runs on the Timer's thread and only launches PopupDismissCoroutine with this task.
 	 */
 	public void run() {
-		kotlinx.coroutines.d_2.b(ca.a, U.b(), null, new PopupDismissCoroutine(null, this), 2, null);
+		BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PopupDismissCoroutine(this));
 	}
 
 	public SnackbarTimerTask(SnackbarView snackbar) {

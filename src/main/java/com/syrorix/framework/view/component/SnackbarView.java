@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.map.SnackbarContainer;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class SnackbarView extends FrameLayout {
 	}
 
 	public final void startTimer() {
-		Timer timer = d.c.c_2.a(null, false);
+		Timer timer = kotlin.concurrent.TimersKt.timer(null, false);
 		// First run after 3000 ms, then every 1 ms until the timer is cancelled.
 		timer.schedule(new SnackbarTimerTask(this), 3000L, 1L);
 		this.timer = timer;
@@ -82,7 +82,7 @@ public final class SnackbarView extends FrameLayout {
 	 */
 	public SnackbarView(Context context) {
 		super(context);
-		((FragmentActivity) context).getLayoutInflater().inflate(LayoutIds.snackbar, this);
+		((FragmentActivity) context).getLayoutInflater().inflate(R.layout.snackbar, this);
 		IconButtonView closeButton = (IconButtonView) this.getChildView(Id.close);
 		closeButton.setOnClickListener(new SnackbarCloseListener(this));
 	}

@@ -17,7 +17,7 @@ final class ToggleVisibilityLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View v) {
-        ViewAnimationsKt.setVisible(view, !ViewAnimationsKt.isVisible(view));
+        ViewAnimationsKt.show(view, !ViewAnimationsKt.isVisible(view));
         return true;
     }
 }

@@ -39,7 +39,7 @@ class TouchableLayout(context: Context, attrs: AttributeSet?, defStyle: Int) : F
     var clickListener: (() -> Unit)? = null
 
     init {
-        viewTreeObserver.addOnGlobalLayoutListener(TouchableLayoutLayoutListener(this))
+        viewTreeObserver.addOnGlobalLayoutListener(TouchableLayoutListener(this))
     }
 
     private fun midpoint(a: PointF, b: PointF): Point {
@@ -272,18 +272,18 @@ class TouchableLayout(context: Context, attrs: AttributeSet?, defStyle: Int) : F
 
 
 companion object {
-    val TouchableLayout.isMoved: Boolean
+    @JvmStatic val TouchableLayout.isMoved: Boolean
         get() = moved
-    fun TouchableLayout.refit() {
+    @JvmStatic fun TouchableLayout.refit() {
         refit()
     }
-    fun TouchableLayout.setWaitingDoubleTap(waiting: Boolean) {
+    @JvmStatic fun TouchableLayout.setWaitingDoubleTap(waiting: Boolean) {
         waitingDoubleTap = waiting
     }
     /**
      * Enabling alone does not fit the content; call refit afterwards.
      */
-    fun TouchableLayout.setTouchEnabled(enabled: Boolean) {
+    @JvmStatic fun TouchableLayout.setTouchEnabled(enabled: Boolean) {
         touchEnabled = enabled
     }
 }

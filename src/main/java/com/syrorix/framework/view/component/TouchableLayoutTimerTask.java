@@ -2,6 +2,9 @@ package com.syrorix.framework.view.component;
 
 import java.util.TimerTask;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class TouchableLayoutTimerTask extends TimerTask {
 	/**
 	 * Runs on the Timer's thread and ends the double-tap wait. A click is delivered only if a
@@ -9,9 +12,9 @@ public final class TouchableLayoutTimerTask extends TimerTask {
 	 */
 	public void run() {
 		TouchableLayout.setWaitingDoubleTap(layout, false);
-		d.g.a.a_2<d.s> listener = this.layout.getClickListener();
+		Function0<Unit> listener = this.layout.getClickListener();
 		if (listener != null && !TouchableLayout.isMoved(layout)) {
-			listener.c();
+			listener.invoke();
 		}
 
 	}

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Sets the view's height from its measured width, keeping the given
  * width-to-height ratio.
  */
-final class ViewHeightAdjuster extends Lambda implements Function0<Unit> {
+final class ViewHeightAdjuster extends Lambda<Unit> implements Function0<Unit> {
     final View view;
 
     final float scale;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ActionFunction extends Lambda implements Function0 {
+final class ActionFunction extends Lambda<Unit> implements Function0<Unit> {
     final Skill altSkill;
     final float fromValue;
     final LandscapeVideoLayout owner;
@@ -24,7 +24,7 @@ final class ActionFunction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         invokeUpdate();
         // Kotlin callers of a Unit-returning function expect Unit.INSTANCE, not null.
         return Unit.INSTANCE;
@@ -32,6 +32,6 @@ final class ActionFunction extends Lambda implements Function0 {
 
     public final void invokeUpdate() {
         // Each invocation refreshes the owner's controls.
-        this.owner.refreshControls();
+        this.owner.schedulePolling();
     }
 }

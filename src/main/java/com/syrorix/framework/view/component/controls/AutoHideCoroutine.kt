@@ -1,8 +1,17 @@
 package com.syrorix.framework.view.component.controls
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Hides the controls through the view manager of the receiving task.
  */
 private suspend fun PollingTimerTask.AutoHideCoroutine() {
-    this.viewManager.hideControls()
+    this.owner.hideControls()
+}
+
+/**
+ * The coroutine block PollingTimerTask launches on the main dispatcher.
+ */
+internal class AutoHideCoroutine(private val task: PollingTimerTask) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = task.AutoHideCoroutine()
 }

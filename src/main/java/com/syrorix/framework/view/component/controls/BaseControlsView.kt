@@ -1,7 +1,7 @@
 package com.syrorix.framework.view.component.controls
 
-import a.b.f.E
-import a.b.f.H
+import android.support.transition.Transition
+import android.support.transition.TransitionManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -30,20 +30,20 @@ import com.syrorix.framework.action.UpdateRemoteMediaStatus
 import com.syrorix.framework.action.ViewKind
 import com.syrorix.framework.action.ViewType
 import com.syrorix.framework.action.WhiteBoardBackground
-import com.syrorix.framework.animation.animateHeight
-import com.syrorix.framework.animation.animateTranslationX
-import com.syrorix.framework.animation.animateTranslationY
-import com.syrorix.framework.animation.animateWidth
+import com.syrorix.framework.animation.animationHeight
+import com.syrorix.framework.animation.animationX
+import com.syrorix.framework.animation.animationY
+import com.syrorix.framework.animation.animationWidth
 import com.syrorix.framework.animation.hide
 import com.syrorix.framework.animation.isVisible
 import com.syrorix.framework.animation.setGone
 import com.syrorix.framework.animation.show
 import com.syrorix.framework.network.DeviceInfo
 import com.syrorix.framework.rtc.CallState
-import com.syrorix.framework.rtc.RenderSession
+import com.syrorix.framework.rtc.RemoteMedia
 import com.syrorix.framework.rtc.RendererState
 import com.syrorix.framework.handlers.VideoService
-import com.syrorix.framework.service.video.room.RoomAgent
+import com.syrorix.framework.room.RoomManager
 import com.syrorix.framework.view.component.ExpandableLayout
 import com.syrorix.framework.view.component.IconButtonView
 import com.syrorix.framework.view.component.LocalVideoView
@@ -57,17 +57,17 @@ import org.json.JSONException
  *
  * 메뉴, 채팅, 화이트보드 등 모든 컨트롤을 담는 View
  */
-abstract class BaseControlsView(context: Context) : FrameLayout(context) {
+abstract class ControlsPanel(context: Context) : FrameLayout(context) {
 
     var config: CallInfo? = null
     var setting: CallSettings? = null
 
     var service: VideoService? = null
 
-    @b.d.a.k
-    fun on(e: ReceiveMessage) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ReceiveMessage) {
         if (current !== ViewType.Chat) {
-            show(findCachedView(R.id.chatNotification) as TextView)
+            (findCachedView(R.id.chatNotification) as TextView).show()
 
             (findCachedView(R.id.chatNotification) as TextView).text = ((findCachedView(R.id.chatNotification) as TextView).text.toString().let {
                 // Empty text counts as zero, so the first unread message shows "1". Switching to
@@ -80,11 +80,11 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
         }
     }
 
-    @b.d.a.k
-    fun on(e: ReceiveDrawPath) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ReceiveDrawPath) {
         if (current !== ViewType.WhiteBoard) {
             // Whiteboard events show a fixed "N" flag rather than a count.
-            show(findCachedView(R.id.drawNotification) as TextView)
+            (findCachedView(R.id.drawNotification) as TextView).show()
             (findCachedView(R.id.drawNotification) as TextView).text = "N"
             // When buttons are meant to stay hidden, the controls are hidden again after the
             // notification appears.
@@ -93,39 +93,39 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
         }
     }
 
-    @b.d.a.k
-    fun on(e: ReceiveClear) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ReceiveClear) {
         if (current !== ViewType.WhiteBoard) {
-            show(findCachedView(R.id.drawNotification) as TextView)
+            (findCachedView(R.id.drawNotification) as TextView).show()
             (findCachedView(R.id.drawNotification) as TextView).text = "N"
             if(hideButtons)
                 hideControls()
         }
     }
 
-    @b.d.a.k
-    fun on(e: WhiteBoardBackground) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: WhiteBoardBackground) {
         if (current !== ViewType.WhiteBoard) {
-            show(findCachedView(R.id.drawNotification) as TextView)
+            (findCachedView(R.id.drawNotification) as TextView).show()
             (findCachedView(R.id.drawNotification) as TextView).text = "N"
             if(hideButtons)
                 hideControls()
         }
     }
 
-    @b.d.a.k
-    fun on(e: Marker) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: Marker) {
 
     }
 
-    @b.d.a.k
-    fun on(e: NoOpEvent) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: NoOpEvent) {
 
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     @Throws(JSONException::class)
-    fun on(e: SendMediaStatus) {
+    open fun on(e: SendMediaStatus) {
         // Events that arrive while this view is not visible are dropped, not queued.
         if(isNotVisible())
             return
@@ -141,9 +141,9 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    @b.d.a.k
-    fun on(e: ChangeBlind) {
-        (service?.mainService as RoomAgent).indexOfParticipant(e.to)?.let {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ChangeBlind) {
+        (service?.mainService as RoomManager).indexOfParticipant(e.to)?.let {
             // Participants without an index, or with one beyond the created views, are ignored.
             if (allRemoteVideoViews.size > it)
                 allRemoteVideoViews[it].onBlindEvent(e)
@@ -151,8 +151,8 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     }
 
 
-    @b.d.a.k
-    fun on(e: ChangeOwner) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ChangeOwner) {
         remoteVideoViews.forEach {
             it.onBlindVisibilityEvent(e)
         }
@@ -166,8 +166,8 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
 
     var hideButtons: Boolean = false
 
-    @b.d.a.k
-    fun on(e: ViewType) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ViewType) {
 
         current = e
 
@@ -178,30 +178,31 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
                 hideControls()
             }
             ViewType.WhiteBoard -> {
-                hide(findCachedView(R.id.drawNotification) as TextView)
+                (findCachedView(R.id.drawNotification) as TextView).hide()
                 showControls()
             }
             ViewType.Chat -> {
-                hide(findCachedView(R.id.chatNotification) as TextView)
+                (findCachedView(R.id.chatNotification) as TextView).hide()
                 (findCachedView(R.id.chatNotification) as TextView).text = ""
                 showControls()
             }
+            else -> {}
         }
     }
     // endregion
 
     // region 공유 화면 커스텀
 
-    @b.d.a.k
-    fun on(e: ActivityState) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ActivityState) {
         // INACTIVE shows blue and START or ACTIVE shows green. Other states leave the colour as it
         // is.
         when (e) {
             ActivityState.INACTIVE -> {
-                (findCachedView(R.id.screenShare) as IconButtonView).setTextColor(a.b.g.a.a_2.a(context, R.color.blue))
+                (findCachedView(R.id.screenShare) as IconButtonView).setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.blue))
             }
             ActivityState.START, ActivityState.ACTIVE -> {
-                (findCachedView(R.id.screenShare) as IconButtonView).setTextColor(a.b.g.a.a_2.a(context, R.color.green))
+                (findCachedView(R.id.screenShare) as IconButtonView).setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.green))
             }
             else -> {
 
@@ -212,8 +213,8 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
 
     // region 비디오 설정
 
-    @b.d.a.k
-    fun on(e: ConnectToLocalVideoTrack) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: ConnectToLocalVideoTrack) {
         if(isNotVisible())
             return
 
@@ -223,14 +224,14 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
         var request = e
 
         if (session != null && session.videoTrack != null)
-            request = ConnectToLocalVideoTrack(session.sinkProxy, e.scalingType, ViewKind.remote)
+            request = ConnectToLocalVideoTrack(session.sinkProxy, e.scalingType, ViewKind.getRemote())
 
         (findCachedView(R.id.localVideoView) as LocalVideoView?)?.attachRenderer(request)
     }
 
 
-    @b.d.a.k
-    fun on(e: UpdateCallStatus) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: UpdateCallStatus) {
         // Index -1 is the local view. Only StartSignaling goes on to layoutVideos. InCall binds
         // the buttons and returns, and every other state just returns.
         when (e.index) {
@@ -269,8 +270,8 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
         layoutVideos()
     }
 
-    @b.d.a.k
-    fun on(e: RendererConfig) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: RendererConfig) {
         if(isNotVisible())
             return
 
@@ -282,7 +283,7 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
                 ConnectToLocalVideoTrack(
                     e.renderer,
                     e.scalingType,
-                    ViewKind.remote
+                    ViewKind.getRemote()
                 )
             )
             else -> if (allRemoteVideoViews.size > e.index)
@@ -290,13 +291,13 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
         }
     }
 
-    @b.d.a.k
-    fun on(e: UpdateLocalMediaStatus) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: UpdateLocalMediaStatus) {
         (findCachedView(R.id.localVideoView) as LocalVideoView?)?.updateMediaStatus(e)
     }
 
-    @b.d.a.k
-    fun on(e: UpdateRemoteMediaStatus) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: UpdateRemoteMediaStatus) {
         // For index -1, the remote status is re-posted as a local status update.
         when (e.index) {
             -1 -> AppEventBus.post(
@@ -315,8 +316,8 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
      * The view leaves remoteVideoViews, allVideoViews and the container, but stays in
      * allRemoteVideoViews. Later participants' indices therefore still address the right views.
      */
-    @b.d.a.k
-    fun on(e: DisconnectRemote) {
+    @com.squareup.otto.Subscribe
+    open fun on(e: DisconnectRemote) {
         if (allRemoteVideoViews.size > e.index) {
             allRemoteVideoViews[e.index].resetCall()
             removeRemoteVideoView(allRemoteVideoViews[e.index])
@@ -334,9 +335,9 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     /**
      * Only ViewKind.local mirrors the local renderer.
      */
-    @b.d.a.k
-    fun on(e: ViewKind) {
-        (findCachedView(R.id.localVideoView) as LocalVideoView).localVideoRenderer?.setMirror(e == ViewKind.local)
+    @com.squareup.otto.Subscribe
+    open fun on(e: ViewKind) {
+        (findCachedView(R.id.localVideoView) as LocalVideoView).localVideoRenderer?.setMirror(e == ViewKind.getLocal())
     }
 
     // endregion
@@ -346,17 +347,17 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     abstract fun hideControls()
 
     fun layoutVideos() {
-        val transition: E = a.b.f.m()
-        transition.a(500L)
+        val transition: Transition = android.support.transition.AutoTransition()
+        transition.setDuration(500L)
 
-        H.a(findCachedView(R.id.videos) as FrameLayout, transition)
+        TransitionManager.beginDelayedTransition(findCachedView(R.id.videos) as FrameLayout, transition)
 
         // Subclasses receive a copy, so reordering in the layout methods does not change
         // allVideoViews.
         val videos = ArrayList<ExpandableLayout>(allVideoViews.size)
 
         allVideoViews.forEach { videos.add(it) }
-        DeviceInfo.logDebug("LAYOUT: ${allRemoteVideoViews.size} videos")
+        DeviceInfo.instance.logDebug("LAYOUT: ${allRemoteVideoViews.size} videos")
 
         if (bigVideo)
             layoutBigVideo(videos)
@@ -434,11 +435,11 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     private fun bindClickListeners() {
         (findCachedView(R.id.localCamera) as IconButtonView).setOnClickListener(CameraToggleListener(this))
         (findCachedView(R.id.localMic) as IconButtonView).setOnClickListener(MicToggleListener(this))
-        (findCachedView(R.id.switchCamera) as IconButtonView).setOnClickListener(SignalEventClickListener)
+        (findCachedView(R.id.switchCamera) as IconButtonView).setOnClickListener(SignalEventClickListener.INSTANCE)
         (findCachedView(R.id.toggleLight) as IconButtonView).setOnClickListener(ServicePrimaryClickListener(this))
         (findCachedView(R.id.screenShare) as IconButtonView).setOnClickListener(ServiceClickListener(this))
-        (findCachedView(R.id.chat) as IconButtonView).setOnClickListener(ChatClickListener)
-        (findCachedView(R.id.draw) as IconButtonView).setOnClickListener(WhiteBoardClickListener)
+        (findCachedView(R.id.chat) as IconButtonView).setOnClickListener(ChatClickListener.INSTANCE)
+        (findCachedView(R.id.draw) as IconButtonView).setOnClickListener(WhiteBoardClickListener.INSTANCE)
     }
 
     /**
@@ -451,7 +452,7 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
             return
         }
 
-        DeviceInfo.logDebug("LAYOUT: CLEAR")
+        DeviceInfo.instance.logDebug("LAYOUT: CLEAR")
         layoutCleared = true
 
         remoteVideoViews.clear()
@@ -494,7 +495,7 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     /**
      * A session index of -1 means it is not yet tied to a view.
      */
-    private fun findUnassignedSession(): RenderSession? {
+    private fun findUnassignedSession(): RemoteMedia? {
         return service?.participants?.find { it.index === -1 }
     }
 
@@ -529,13 +530,12 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     fun layoutVideo(view: View, x: Int, y: Int, width: Int, height: Int) {
 
         val e = Skill.QuadEaseOut
-        val animatorSet = b.c.a.d_2()
+        val animatorSet = com.nineoldandroids.animation.AnimatorSet()
 
         val videoMarginPx = resources.getDimension(R.dimen.nvideo_margin)
 
-        animatorSet.a(
-            animateTranslationY(
-                view,
+        animatorSet.playTogether(
+            view.animationY(
                 e,
                 400f,
                 view.y,
@@ -543,9 +543,8 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
             )
         )
 
-        animatorSet.a(
-            animateTranslationX(
-                view,
+        animatorSet.playTogether(
+            view.animationX(
                 e,
                 400f,
                 view.x,
@@ -553,13 +552,13 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
             )
         )
 
-        val animators = arrayOf(animateWidth(view, e, 400f, (width - videoMarginPx * 2)))
-        animatorSet.a(*animators)
+        val animators = arrayOf(view.animationWidth(e, 400f, (width - videoMarginPx * 2)))
+        animatorSet.playTogether(*animators)
 
-        animatorSet.a(animateHeight(view, e, 400f, (height - videoMarginPx * 2)))
-        animatorSet.c()
+        animatorSet.playTogether(view.animationHeight(e, 400f, (height - videoMarginPx * 2)))
+        animatorSet.start()
 
-        DeviceInfo.logDebug("LAYOUT(" + x + ", " + y + ", " + width + ", " + height + ")")
+        DeviceInfo.instance.logDebug("LAYOUT(" + x + ", " + y + ", " + width + ", " + height + ")")
     }
 
     private fun addRemoteVideoView(): RemoteVideoView {
@@ -573,11 +572,11 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
         // find it.
         view.index = allRemoteVideoViews.size
 
-        (view.findCachedView(R.id.remoteBlind) as IconButtonView).setOnClickListener(RemoteBlindToggleListener(this, view))
+        (view.findCachedViewById(R.id.remoteBlind) as IconButtonView).setOnClickListener(RemoteBlindToggleListener(this, view))
 
         view.setExpanded(true)
 
-        (view.findCachedView(R.id.remoteSwitchScreen) as IconButtonView).setOnClickListener(RemoteVideoClickListener(this, view))
+        (view.findCachedViewById(R.id.remoteSwitchScreen) as IconButtonView).setOnClickListener(RemoteVideoClickListener(this, view))
 
         // Settings are applied only when both config and setting are bound. Otherwise bindSettings
         // applies them to every existing view later.
@@ -597,50 +596,50 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     var autoHideTimer: Timer = Timer()
 
     private fun isNotVisible() : Boolean {
-        return !isVisible(this)
+        return !isVisible()
     }
 
     fun hideChatButton() {
-        setGone(findCachedView(R.id.chatButtonWrapper) as FrameLayout)
+        (findCachedView(R.id.chatButtonWrapper) as FrameLayout).setGone()
     }
 
     fun hideDrawButton() {
-        setGone(findCachedView(R.id.drawButtonWrapper) as FrameLayout)
+        (findCachedView(R.id.drawButtonWrapper) as FrameLayout).setGone()
     }
 
     fun hideSwitchCamera() {
-        setGone(findCachedView(R.id.switchCamera) as IconButtonView)
+        (findCachedView(R.id.switchCamera) as IconButtonView).setGone()
     }
 
     fun hideTermination() {
-        setGone(findCachedView(R.id.termination) as IconButtonView)
+        (findCachedView(R.id.termination) as IconButtonView).setGone()
     }
 
     fun hideToggleLight() {
-        setGone(findCachedView(R.id.toggleLight) as IconButtonView)
+        (findCachedView(R.id.toggleLight) as IconButtonView).setGone()
     }
 
     fun hideScreenShare() {
-        setGone(findCachedView(R.id.screenShare) as IconButtonView)
+        (findCachedView(R.id.screenShare) as IconButtonView).setGone()
     }
 
     fun showScreenShare(){
-        show(findCachedView(R.id.screenShare) as IconButtonView)
+        (findCachedView(R.id.screenShare) as IconButtonView).show()
     }
 
     fun hideLocalCamera() {
-        setGone(findCachedView(R.id.localCamera) as IconButtonView)
+        (findCachedView(R.id.localCamera) as IconButtonView).setGone()
     }
 
     fun hideLocalMic() {
-        setGone(findCachedView(R.id.localMic) as IconButtonView)
+        (findCachedView(R.id.localMic) as IconButtonView).setGone()
     }
 
     fun initialize() {
-        RendererState.audioEnabled = true
+        RendererState.updateDefaultScalingType(org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FIT)
 
-        hide(findCachedView(R.id.chatNotification) as TextView)
-        hide(findCachedView(R.id.drawNotification) as TextView)
+        (findCachedView(R.id.chatNotification) as TextView).hide()
+        (findCachedView(R.id.drawNotification) as TextView).hide()
 
         (findCachedView(R.id.termination) as IconButtonView).setOnClickListener(ServiceSecondaryClickListener(this))
         setOnClickListener(PanelToggleClickListener(this))
@@ -674,15 +673,15 @@ abstract class BaseControlsView(context: Context) : FrameLayout(context) {
     }
 
     companion object {
-        fun getAllVideoViews(instance: BaseControlsView): ArrayList<ExpandableLayout> {
+        fun getAllVideoViews(instance: ControlsPanel): ArrayList<ExpandableLayout> {
             return instance.allVideoViews
         }
 
-        fun setBigVideoView(instance: BaseControlsView, view: ExpandableLayout?) {
+        fun setBigVideoView(instance: ControlsPanel, view: ExpandableLayout?) {
             instance.setBigVideoView(view)
         }
 
-        fun refreshButtons(instance: BaseControlsView) {
+        fun refreshButtons(instance: ControlsPanel) {
             instance.refreshButtons()
         }
     }

@@ -2,7 +2,7 @@ package com.syrorix.framework.view.component.controls;
 
 import android.view.View;
 
-import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.R;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.handlers.VideoService;
 import com.syrorix.framework.view.component.IconButtonView;
@@ -27,11 +27,11 @@ final class CameraToggleListener implements View.OnClickListener {
             // Recording gives icon_camera_alt, otherwise icon_camera_d; both branches update the
             // same button.
             if (service.isRecording()) {
-                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localCamera);
-                i = DrawableIds2.icon_camera_alt;
+                iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localCamera);
+                i = R.string.icon_camera_alt;
             } else {
-                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localCamera);
-                i = DrawableIds2.icon_camera_d;
+                iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localCamera);
+                i = R.string.icon_camera_d;
             }
             iconButtonView.setTextResource(i);
         }

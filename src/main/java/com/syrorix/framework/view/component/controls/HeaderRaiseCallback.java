@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback taking no arguments; of its stored fields only owner is read here.
  */
-final class HeaderRaiseCallback extends Lambda implements Function0 {
+final class HeaderRaiseCallback extends Lambda<Unit> implements Function0<Unit> {
     final float duration;
     final Skill enterSkill;
     final Skill exitSkill;
@@ -32,12 +32,12 @@ final class HeaderRaiseCallback extends Lambda implements Function0 {
      * Raises the header above its siblings, then lets the owner finish showing its controls.
      */
     public final void bringHeaderToFront() {
-        ((RelativeLayout) this.owner.getView(Id.header)).bringToFront();
-        this.owner.afterControlsShown();
+        ((RelativeLayout) this.owner.findCachedView(Id.header)).bringToFront();
+        this.owner.schedulePolling();
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         bringHeaderToFront();
         // Function0 must return a value, so Unit stands for none.
         return Unit.INSTANCE;

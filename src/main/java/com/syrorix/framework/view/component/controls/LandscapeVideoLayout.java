@@ -6,14 +6,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.c.a.a_2;
-import b.c.a.d_2;
-import b.d.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.squareup.otto.Subscribe;
 
 import com.daimajia.easing.Skill;
-import com.syrorix.framework.DimenIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
 import com.syrorix.framework.action.ChangeBlind;
 import com.syrorix.framework.action.ChangeOwner;
 import com.syrorix.framework.action.ConnectToLocalVideoTrack;
@@ -54,7 +53,7 @@ import org.json.JSONException;
  * Landscape call screen: the first video fills the left half, the others tile on the right, and
  * the control buttons slide and fade together on hide and show.
  */
-public final class LandscapeVideoLayout extends BaseCallView {
+public final class LandscapeVideoLayout extends ControlsPanel {
     /**
      * Lookup cache for getView, keyed by view id and created on first use.
      */
@@ -67,15 +66,14 @@ public final class LandscapeVideoLayout extends BaseCallView {
     public LandscapeVideoLayout(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        ((FragmentActivity) context).getLayoutInflater().inflate(LayoutIds.n_video_landscape, this);
-        // Inflation comes first so the child views are in place before initViews runs.
-        initViews();
+        ((FragmentActivity) context).getLayoutInflater().inflate(R.layout.n_video_landscape, this);
+        // Inflation comes first so the child views are in place before initialize runs.
+        initialize();
     }
 
     /**
      * Returns the child with this id, searching once and then serving it from the cache.
      */
-    @Override
     public View getView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -92,7 +90,7 @@ public final class LandscapeVideoLayout extends BaseCallView {
 
     /** Shows the first view on the left half and tiles the others, three per row, on the right half. */
     @Override
-    public void layoutVideos(List<? extends View> list) {
+    public void layoutBigVideo(List<? extends View> list) {
         // The list must hold at least one view; list.get(0) throws on an empty list.
         Intrinsics.checkParameterIsNotNull(list, "views");
         FrameLayout videos = (FrameLayout) getView(Id.videos);
@@ -104,7 +102,7 @@ public final class LandscapeVideoLayout extends BaseCallView {
         Intrinsics.checkExpressionValueIsNotNull(videos2, "videos");
         int measuredHeight = videos2.getMeasuredHeight();
         // Example: a 1200 by 600 container gives the first view 600 by 600 at the origin.
-        layoutView(list.get(0), 0, 0, measuredWidth / 2, measuredHeight);
+        layoutVideo(list.get(0), 0, 0, measuredWidth / 2, measuredHeight);
         int halfWidth = measuredWidth / 2;
         // Each cell on the right is a third of the half width by a third of the height, 200 by 200
         // in the example.
@@ -119,7 +117,7 @@ public final class LandscapeVideoLayout extends BaseCallView {
         // The other views fill rows of three from left to right: view i + 1 goes to column i % 3
         // and row i / 3.
         for (int i = 0; i < count; i++) {
-            layoutView(list.get(i + 1), (i % 3 * point.x) + gridLeft, (i / 3) * point.y, point.x, point.y);
+            layoutVideo(list.get(i + 1), (i % 3 * point.x) + gridLeft, (i / 3) * point.y, point.x, point.y);
         }
     }
 
@@ -160,7 +158,7 @@ public final class LandscapeVideoLayout extends BaseCallView {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            layoutView(view, (index % columns) * measuredWidth, measuredHeight * (index / columns), measuredWidth, measuredHeight);
+            layoutVideo(view, (index % columns) * measuredWidth, measuredHeight * (index / columns), measuredWidth, measuredHeight);
             index++;
         }
     }
@@ -178,221 +176,221 @@ public final class LandscapeVideoLayout extends BaseCallView {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             // Slide distance for the buttons, read from resources in pixels.
-            float dimension = context.getResources().getDimension(DimenIds.button_animation_move_y);
+            float dimension = context.getResources().getDimension(R.dimen.button_animation_move_y);
             // Slides use QuadEaseIn and fades use QuadEaseOut; showControls swaps the two.
             Skill skill = Skill.QuadEaseIn;
             Skill skill2 = Skill.QuadEaseOut;
-            d_2 animationSet = new d_2();
-            a_2[] animations = new a_2[1];
+            AnimatorSet animationSet = new AnimatorSet();
+            Animator[] animations = new Animator[1];
             IconButtonView iconButtonView = (IconButtonView) getView(Id.switchCamera);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView, "switchCamera");
             // Each button slides from 0 to the resource offset over 400 while it fades out.
-            animations[0] = ViewAnimationsKt.animateTranslationY(iconButtonView, skill, 400.0f, 0.0f, dimension);
-            animationSet.a(animations);
-            a_2[] animations2 = new a_2[1];
+            animations[0] = ViewAnimationsKt.animationY(iconButtonView, skill, 400.0f, 0.0f, dimension);
+            animationSet.playTogether(animations);
+            Animator[] animations2 = new Animator[1];
             IconButtonView iconButtonView2 = (IconButtonView) getView(Id.toggleLight);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView2, "toggleLight");
-            animations2[0] = ViewAnimationsKt.animateTranslationY(iconButtonView2, skill, 400.0f, 0.0f, dimension);
-            animationSet.a(animations2);
-            a_2[] animations3 = new a_2[1];
+            animations2[0] = ViewAnimationsKt.animationY(iconButtonView2, skill, 400.0f, 0.0f, dimension);
+            animationSet.playTogether(animations2);
+            Animator[] animations3 = new Animator[1];
             IconButtonView iconButtonView3 = (IconButtonView) getView(Id.screenShare);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView3, "screenShare");
-            animations3[0] = ViewAnimationsKt.animateTranslationY(iconButtonView3, skill, 400.0f, 0.0f, dimension);
-            animationSet.a(animations3);
-            a_2[] animations4 = new a_2[1];
+            animations3[0] = ViewAnimationsKt.animationY(iconButtonView3, skill, 400.0f, 0.0f, dimension);
+            animationSet.playTogether(animations3);
+            Animator[] animations4 = new Animator[1];
             IconButtonView iconButtonView4 = (IconButtonView) getView(Id.termination);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView4, "termination");
-            animations4[0] = ViewAnimationsKt.animateTranslationY(iconButtonView4, skill, 400.0f, 0.0f, dimension);
-            animationSet.a(animations4);
+            animations4[0] = ViewAnimationsKt.animationY(iconButtonView4, skill, 400.0f, 0.0f, dimension);
+            animationSet.playTogether(animations4);
             FrameLayout frameLayout = (FrameLayout) getView(Id.drawButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "drawButtonWrapper");
             // The draw and chat wrappers join the animation only when they are not GONE.
             if (ViewAnimationsKt.isNotGone(frameLayout)) {
-                a_2[] animations5 = new a_2[1];
+                Animator[] animations5 = new Animator[1];
                 FrameLayout frameLayout2 = (FrameLayout) getView(Id.drawButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "drawButtonWrapper");
-                animations5[0] = ViewAnimationsKt.animateTranslationY(frameLayout2, skill, 400.0f, 0.0f, dimension);
-                animationSet.a(animations5);
+                animations5[0] = ViewAnimationsKt.animationY(frameLayout2, skill, 400.0f, 0.0f, dimension);
+                animationSet.playTogether(animations5);
             }
             FrameLayout frameLayout3 = (FrameLayout) getView(Id.chatButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "chatButtonWrapper");
             if (ViewAnimationsKt.isNotGone(frameLayout3)) {
-                a_2[] animations6 = new a_2[1];
+                Animator[] animations6 = new Animator[1];
                 FrameLayout frameLayout4 = (FrameLayout) getView(Id.chatButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "chatButtonWrapper");
-                animations6[0] = ViewAnimationsKt.animateTranslationY(frameLayout4, skill, 400.0f, 0.0f, dimension);
-                animationSet.a(animations6);
+                animations6[0] = ViewAnimationsKt.animationY(frameLayout4, skill, 400.0f, 0.0f, dimension);
+                animationSet.playTogether(animations6);
             }
-            a_2[] animations7 = new a_2[1];
+            Animator[] animations7 = new Animator[1];
             IconButtonView iconButtonView5 = (IconButtonView) getView(Id.switchCamera);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView5, "switchCamera");
             animations7[0] = ViewAnimationsKt.createFadeOut(iconButtonView5, skill2, 400.0f);
-            animationSet.a(animations7);
-            a_2[] animations8 = new a_2[1];
+            animationSet.playTogether(animations7);
+            Animator[] animations8 = new Animator[1];
             IconButtonView iconButtonView6 = (IconButtonView) getView(Id.toggleLight);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView6, "toggleLight");
             animations8[0] = ViewAnimationsKt.createFadeOut(iconButtonView6, skill2, 400.0f);
-            animationSet.a(animations8);
-            a_2[] animations9 = new a_2[1];
+            animationSet.playTogether(animations8);
+            Animator[] animations9 = new Animator[1];
             IconButtonView iconButtonView7 = (IconButtonView) getView(Id.screenShare);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView7, "screenShare");
             animations9[0] = ViewAnimationsKt.createFadeOut(iconButtonView7, skill2, 400.0f);
-            animationSet.a(animations9);
-            a_2[] animations10 = new a_2[1];
+            animationSet.playTogether(animations9);
+            Animator[] animations10 = new Animator[1];
             IconButtonView iconButtonView8 = (IconButtonView) getView(Id.termination);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView8, "termination");
             animations10[0] = ViewAnimationsKt.createFadeOut(iconButtonView8, skill2, 400.0f);
-            animationSet.a(animations10);
+            animationSet.playTogether(animations10);
             FrameLayout frameLayout5 = (FrameLayout) getView(Id.drawButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout5, "drawButtonWrapper");
             if (ViewAnimationsKt.isNotGone(frameLayout5)) {
-                a_2[] animations11 = new a_2[1];
+                Animator[] animations11 = new Animator[1];
                 FrameLayout frameLayout6 = (FrameLayout) getView(Id.drawButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout6, "drawButtonWrapper");
                 animations11[0] = ViewAnimationsKt.createFadeOut(frameLayout6, skill2, 400.0f);
-                animationSet.a(animations11);
+                animationSet.playTogether(animations11);
             }
             FrameLayout frameLayout7 = (FrameLayout) getView(Id.chatButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout7, "chatButtonWrapper");
             if (ViewAnimationsKt.isNotGone(frameLayout7)) {
-                a_2[] animations12 = new a_2[1];
+                Animator[] animations12 = new Animator[1];
                 FrameLayout frameLayout8 = (FrameLayout) getView(Id.chatButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout8, "chatButtonWrapper");
                 animations12[0] = ViewAnimationsKt.createFadeOut(frameLayout8, skill2, 400.0f);
-                animationSet.a(animations12);
+                animationSet.playTogether(animations12);
             }
-            animationSet.a_6((long) 400.0f);
-            animationSet.c();
-            ((LocalVideoView) getView(Id.localVideoView)).onControlsHidden();
+            animationSet.setDuration((long) 400.0f);
+            animationSet.start();
+            ((LocalVideoView) getView(Id.localVideoView)).animateControlsOut();
             // Video views are notified after the hide animation has been started; showControls
             // notifies them before building its animation.
             for (RemoteVideoView remoteVideoView : getRemoteVideoViews()) {
-                remoteVideoView.onControlsHidden();
+                remoteVideoView.animateOut();
             }
         }
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(Marker marker) {
         Intrinsics.checkParameterIsNotNull(marker, "e");
         super.on(marker);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ReceiveClear receiveClear) {
         Intrinsics.checkParameterIsNotNull(receiveClear, "e");
         super.on(receiveClear);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ReceiveDrawPath receiveDrawPath) {
         Intrinsics.checkParameterIsNotNull(receiveDrawPath, "e");
         super.on(receiveDrawPath);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ReceiveMessage receiveMessage) {
         Intrinsics.checkParameterIsNotNull(receiveMessage, "e");
         super.on(receiveMessage);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(NoOpEvent noOpEvent) {
         Intrinsics.checkParameterIsNotNull(noOpEvent, "e");
         super.on(noOpEvent);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(SendMediaStatus sendMediaStatus) throws JSONException {
         Intrinsics.checkParameterIsNotNull(sendMediaStatus, "e");
         super.on(sendMediaStatus);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ChangeBlind changeBlind) {
         Intrinsics.checkParameterIsNotNull(changeBlind, "e");
         super.on(changeBlind);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ChangeOwner changeOwner) {
         Intrinsics.checkParameterIsNotNull(changeOwner, "e");
         super.on(changeOwner);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ViewType viewType) {
         Intrinsics.checkParameterIsNotNull(viewType, "e");
         super.on(viewType);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ActivityState activityState) {
         Intrinsics.checkParameterIsNotNull(activityState, "e");
         super.on(activityState);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ConnectToLocalVideoTrack connectToLocalVideoTrack) {
         Intrinsics.checkParameterIsNotNull(connectToLocalVideoTrack, "e");
         super.on(connectToLocalVideoTrack);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(UpdateCallStatus updateCallStatus) {
         Intrinsics.checkParameterIsNotNull(updateCallStatus, "e");
         super.on(updateCallStatus);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(RendererConfig rendererConfig) {
         Intrinsics.checkParameterIsNotNull(rendererConfig, "e");
         super.on(rendererConfig);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(UpdateLocalMediaStatus updateLocalMediaStatus) {
         Intrinsics.checkParameterIsNotNull(updateLocalMediaStatus, "e");
         super.on(updateLocalMediaStatus);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(UpdateRemoteMediaStatus updateRemoteMediaStatus) {
         Intrinsics.checkParameterIsNotNull(updateRemoteMediaStatus, "e");
         super.on(updateRemoteMediaStatus);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(DisconnectRemote disconnectRemote) {
         Intrinsics.checkParameterIsNotNull(disconnectRemote, "e");
         super.on(disconnectRemote);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(WhiteBoardBackground whiteBoardBackground) {
         Intrinsics.checkParameterIsNotNull(whiteBoardBackground, "e");
         super.on(whiteBoardBackground);
     }
 
     @Override
-    @k
+    @Subscribe
     public void on(ViewKind viewKind) {
         Intrinsics.checkParameterIsNotNull(viewKind, "e");
         super.on(viewKind);
@@ -409,97 +407,97 @@ public final class LandscapeVideoLayout extends BaseCallView {
             setHideButtons(false);
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            float dimension = context.getResources().getDimension(DimenIds.button_animation_move_y);
+            float dimension = context.getResources().getDimension(R.dimen.button_animation_move_y);
             Skill skill = Skill.QuadEaseOut;
             Skill skill2 = Skill.QuadEaseIn;
-            ((LocalVideoView) getView(Id.localVideoView)).onControlsShown();
+            ((LocalVideoView) getView(Id.localVideoView)).animateControlsIn();
             for (RemoteVideoView remoteVideoView : getRemoteVideoViews()) {
-                remoteVideoView.onControlsShown();
+                remoteVideoView.animateIn();
             }
-            d_2 animationSet = new d_2();
-            a_2[] animations = new a_2[1];
+            AnimatorSet animationSet = new AnimatorSet();
+            Animator[] animations = new Animator[1];
             IconButtonView iconButtonView = (IconButtonView) getView(Id.switchCamera);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView, "switchCamera");
             // Buttons slide from the offset back to 0 with QuadEaseOut and fade in with
             // QuadEaseIn, the reverse of hideControls.
-            animations[0] = ViewAnimationsKt.animateTranslationY(iconButtonView, skill, 400.0f, dimension, 0.0f);
-            animationSet.a(animations);
-            a_2[] animations2 = new a_2[1];
+            animations[0] = ViewAnimationsKt.animationY(iconButtonView, skill, 400.0f, dimension, 0.0f);
+            animationSet.playTogether(animations);
+            Animator[] animations2 = new Animator[1];
             IconButtonView iconButtonView2 = (IconButtonView) getView(Id.toggleLight);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView2, "toggleLight");
-            animations2[0] = ViewAnimationsKt.animateTranslationY(iconButtonView2, skill, 400.0f, dimension, 0.0f);
-            animationSet.a(animations2);
-            a_2[] animations3 = new a_2[1];
+            animations2[0] = ViewAnimationsKt.animationY(iconButtonView2, skill, 400.0f, dimension, 0.0f);
+            animationSet.playTogether(animations2);
+            Animator[] animations3 = new Animator[1];
             IconButtonView iconButtonView3 = (IconButtonView) getView(Id.screenShare);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView3, "screenShare");
-            animations3[0] = ViewAnimationsKt.animateTranslationY(iconButtonView3, skill, 400.0f, dimension, 0.0f);
-            animationSet.a(animations3);
-            a_2[] animations4 = new a_2[1];
+            animations3[0] = ViewAnimationsKt.animationY(iconButtonView3, skill, 400.0f, dimension, 0.0f);
+            animationSet.playTogether(animations3);
+            Animator[] animations4 = new Animator[1];
             IconButtonView iconButtonView4 = (IconButtonView) getView(Id.termination);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView4, "termination");
-            animations4[0] = ViewAnimationsKt.animateTranslationY(iconButtonView4, skill, 400.0f, dimension, 0.0f);
-            animationSet.a(animations4);
+            animations4[0] = ViewAnimationsKt.animationY(iconButtonView4, skill, 400.0f, dimension, 0.0f);
+            animationSet.playTogether(animations4);
             FrameLayout frameLayout = (FrameLayout) getView(Id.drawButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "drawButtonWrapper");
             if (ViewAnimationsKt.isNotGone(frameLayout)) {
-                a_2[] animations5 = new a_2[1];
+                Animator[] animations5 = new Animator[1];
                 FrameLayout frameLayout2 = (FrameLayout) getView(Id.drawButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "drawButtonWrapper");
-                animations5[0] = ViewAnimationsKt.animateTranslationY(frameLayout2, skill, 400.0f, dimension, 0.0f);
-                animationSet.a(animations5);
+                animations5[0] = ViewAnimationsKt.animationY(frameLayout2, skill, 400.0f, dimension, 0.0f);
+                animationSet.playTogether(animations5);
             }
             FrameLayout frameLayout3 = (FrameLayout) getView(Id.chatButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "chatButtonWrapper");
             if (ViewAnimationsKt.isNotGone(frameLayout3)) {
-                a_2[] animations6 = new a_2[1];
+                Animator[] animations6 = new Animator[1];
                 FrameLayout frameLayout4 = (FrameLayout) getView(Id.chatButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "chatButtonWrapper");
-                animations6[0] = ViewAnimationsKt.animateTranslationY(frameLayout4, skill, 400.0f, dimension, 0.0f);
-                animationSet.a(animations6);
+                animations6[0] = ViewAnimationsKt.animationY(frameLayout4, skill, 400.0f, dimension, 0.0f);
+                animationSet.playTogether(animations6);
             }
-            a_2[] animations7 = new a_2[1];
+            Animator[] animations7 = new Animator[1];
             IconButtonView iconButtonView5 = (IconButtonView) getView(Id.switchCamera);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView5, "switchCamera");
             animations7[0] = ViewAnimationsKt.createFadeIn(iconButtonView5, skill2, 400.0f);
-            animationSet.a(animations7);
-            a_2[] animations8 = new a_2[1];
+            animationSet.playTogether(animations7);
+            Animator[] animations8 = new Animator[1];
             IconButtonView iconButtonView6 = (IconButtonView) getView(Id.toggleLight);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView6, "toggleLight");
             animations8[0] = ViewAnimationsKt.createFadeIn(iconButtonView6, skill2, 400.0f);
-            animationSet.a(animations8);
-            a_2[] animations9 = new a_2[1];
+            animationSet.playTogether(animations8);
+            Animator[] animations9 = new Animator[1];
             IconButtonView iconButtonView7 = (IconButtonView) getView(Id.screenShare);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView7, "screenShare");
             animations9[0] = ViewAnimationsKt.createFadeIn(iconButtonView7, skill2, 400.0f);
-            animationSet.a(animations9);
-            a_2[] animations10 = new a_2[1];
+            animationSet.playTogether(animations9);
+            Animator[] animations10 = new Animator[1];
             IconButtonView iconButtonView8 = (IconButtonView) getView(Id.termination);
             Intrinsics.checkExpressionValueIsNotNull(iconButtonView8, "termination");
             animations10[0] = ViewAnimationsKt.createFadeIn(iconButtonView8, skill2, 400.0f);
-            animationSet.a(animations10);
+            animationSet.playTogether(animations10);
             FrameLayout frameLayout5 = (FrameLayout) getView(Id.drawButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout5, "drawButtonWrapper");
             if (ViewAnimationsKt.isNotGone(frameLayout5)) {
-                a_2[] animations11 = new a_2[1];
+                Animator[] animations11 = new Animator[1];
                 FrameLayout frameLayout6 = (FrameLayout) getView(Id.drawButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout6, "drawButtonWrapper");
                 animations11[0] = ViewAnimationsKt.createFadeIn(frameLayout6, skill2, 400.0f);
-                animationSet.a(animations11);
+                animationSet.playTogether(animations11);
             }
             FrameLayout frameLayout7 = (FrameLayout) getView(Id.chatButtonWrapper);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout7, "chatButtonWrapper");
             if (ViewAnimationsKt.isNotGone(frameLayout7)) {
-                a_2[] animations12 = new a_2[1];
+                Animator[] animations12 = new Animator[1];
                 FrameLayout frameLayout8 = (FrameLayout) getView(Id.chatButtonWrapper);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout8, "chatButtonWrapper");
                 animations12[0] = ViewAnimationsKt.createFadeIn(frameLayout8, skill2, 400.0f);
-                animationSet.a(animations12);
+                animationSet.playTogether(animations12);
             }
-            animationSet.a_6((long) 400.0f);
+            animationSet.setDuration((long) 400.0f);
             // The listener gets the same easings, duration and offset, and is attached before the
             // set is started, so it is in place for the whole run.
-            animationSet.a(TransitionAdapter.Companion.create(new ActionFunction(this, skill, 400.0f, dimension, skill2)));
-            animationSet.c();
+            animationSet.addListener(TransitionAdapter.FACTORY.create(new ActionFunction(this, skill, 400.0f, dimension, skill2)));
+            animationSet.start();
         }
     }
 }

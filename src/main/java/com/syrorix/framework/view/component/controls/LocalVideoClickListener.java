@@ -20,15 +20,15 @@ final class LocalVideoClickListener implements View.OnClickListener {
         LocalVideoView localVideoView = null;
         // The video list must not be empty, or get(0) throws. When the local view already leads,
         // focus is cleared.
-        if (Intrinsics.areEqual(ControlsPanel.getVideos(this.owner).get(0), (LocalVideoView) this.owner.findCachedViewById(Id.localVideoView))) {
+        if (Intrinsics.areEqual(ControlsPanel.Companion.getAllVideoViews(this.owner).get(0), (LocalVideoView) this.owner.findCachedView(Id.localVideoView))) {
             controlsPanel = this.owner;
         } else {
             controlsPanel = this.owner;
-            localVideoView = (LocalVideoView) controlsPanel.findCachedViewById(Id.localVideoView);
+            localVideoView = (LocalVideoView) controlsPanel.findCachedView(Id.localVideoView);
         }
         // A null argument clears focus; otherwise the local view gets focus.
-        ControlsPanel.setFocus(controlsPanel, localVideoView);
+        ControlsPanel.Companion.setBigVideoView(controlsPanel, localVideoView);
         // Runs after setFocus, so the layout reflects the new focus.
-        this.owner.refreshLayout();
+        this.owner.layoutVideos();
     }
 }

@@ -2,7 +2,7 @@ package com.syrorix.framework.view.component.controls;
 
 import android.view.View;
 
-import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.R;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.handlers.VideoService;
 import com.syrorix.framework.view.component.IconButtonView;
@@ -27,11 +27,11 @@ final class MicToggleListener implements View.OnClickListener {
             // Audio enabled gives icon_mic_alt, otherwise icon_mic_d; both branches update the
             // same button.
             if (service.isAudioEnabled()) {
-                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localMic);
-                i = DrawableIds2.icon_mic_alt;
+                iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localMic);
+                i = R.string.icon_mic_alt;
             } else {
-                iconButtonView = (IconButtonView) this.owner.findCachedViewById(Id.localMic);
-                i = DrawableIds2.icon_mic_d;
+                iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localMic);
+                i = R.string.icon_mic_d;
             }
             iconButtonView.setTextResource(i);
         }

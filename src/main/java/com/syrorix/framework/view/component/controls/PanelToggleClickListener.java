@@ -12,6 +12,6 @@ final class PanelToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // All toggle logic stays in ControlsPanel; this only delegates.
-        ControlsPanel.togglePanel(this.owner);
+        ControlsPanel.Companion.refreshButtons(this.owner);
     }
 }

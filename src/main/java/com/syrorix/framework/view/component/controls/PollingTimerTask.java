@@ -2,8 +2,10 @@ package com.syrorix.framework.view.component.controls;
 
 import java.util.TimerTask;
 
-import kotlinx.coroutines.U;
-import kotlinx.coroutines.ca;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class PollingTimerTask extends TimerTask {
     final ControlsPanel owner;
@@ -15,6 +17,6 @@ public final class PollingTimerTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer's own thread and only starts AutoHideCoroutine with this task.
-        kotlinx.coroutines.d_2.b(ca.a, U.b(), null, new AutoHideCoroutine(this, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AutoHideCoroutine(this));
     }
 }

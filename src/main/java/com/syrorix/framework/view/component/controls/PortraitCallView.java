@@ -9,9 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.daimajia.easing.Skill;
-import com.syrorix.framework.DimenIds;
+import com.syrorix.framework.R;
 import com.syrorix.framework.Id;
-import com.syrorix.framework.LayoutIds;
 import com.syrorix.framework.action.ChangeBlind;
 import com.syrorix.framework.action.ChangeOwner;
 import com.syrorix.framework.action.ConnectToLocalVideoTrack;
@@ -31,7 +30,7 @@ import com.syrorix.framework.action.ViewType;
 import com.syrorix.framework.action.ActivityState;
 import com.syrorix.framework.action.WhiteBoardBackground;
 import com.syrorix.framework.animation.ViewAnimationsKt;
-import com.syrorix.framework.save.listener.AnimatorListenerFactory;
+import com.syrorix.framework.save.listener.TransitionAdapter;
 import com.syrorix.framework.view.component.IconButtonView;
 import com.syrorix.framework.view.component.LocalVideoView;
 import com.syrorix.framework.view.component.RemoteVideoView;
@@ -46,7 +45,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Portrait call screen that lays out the video views and animates the call buttons in and out.
  */
-public final class PortraitCallView extends PortraitControlView {
+public final class PortraitCallView extends ControlsPanel {
     // Views looked up by id, cached after the first lookup
     private HashMap<Integer, View> viewCache;
 
@@ -57,12 +56,11 @@ public final class PortraitCallView extends PortraitControlView {
         FragmentActivity activity = (FragmentActivity) context;
         LayoutInflater inflater = activity.getLayoutInflater();
         // Inflated into this view before initialize() runs, so the ids it looks up already exist.
-        inflater.inflate(LayoutIds.n_video_portrait, this);
+        inflater.inflate(R.layout.n_video_portrait, this);
 
         initialize();
     }
 
-    @Override
     public View getView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
@@ -79,7 +77,7 @@ public final class PortraitCallView extends PortraitControlView {
 
     // The first view fills the top half; the others form a three-column grid centered in the bottom half.
     @Override
-    public void layoutPrimaryAndThumbs(@NotNull List<? extends View> views) {
+    public void layoutBigVideo(@NotNull List<? extends View> views) {
         int availableWidth = ((FrameLayout) getView(Id.videos)).getMeasuredWidth();
 
         int availableHeight = ((FrameLayout) getView(Id.videos)).getMeasuredHeight();
@@ -88,7 +86,7 @@ public final class PortraitCallView extends PortraitControlView {
 
         // views must not be empty, or get(0) throws. Example: a 900x1200 area gives a 900x600
         // primary view and 300x200 cells.
-        placeView(views.get(0), 0, 0, primaryWidth, primaryHeight);
+        layoutVideo(views.get(0), 0, 0, primaryWidth, primaryHeight);
 
         Point cellSize = new Point(primaryWidth / 3, primaryHeight / 3);
         // With 4 thumbnails: rows = 2, grid height = 400, extraSpace = 200, so the first row
@@ -106,7 +104,7 @@ public final class PortraitCallView extends PortraitControlView {
             // so y stays at the grid top.
             y += i / 3 * cellSize.y;
 
-            placeView(views.get(i + 1), x, y, cellSize.x, cellSize.y);
+            layoutVideo(views.get(i + 1), x, y, cellSize.x, cellSize.y);
 
             y -= i / 3 * cellSize.y;
         }
@@ -129,7 +127,7 @@ public final class PortraitCallView extends PortraitControlView {
         for (View view : views) {
             int x = i % columnCount * primaryWidth;
             int y = i / columnCount * primaryHeight;
-            placeView(view, x, y, primaryWidth, primaryHeight);
+            layoutVideo(view, x, y, primaryWidth, primaryHeight);
             i++;
         }
     }
@@ -148,39 +146,39 @@ public final class PortraitCallView extends PortraitControlView {
         }
         setHideButtons(true);
 
-        float buttonOffsetY = getContext().getResources().getDimension(DimenIds.button_animation_move_y);
+        float buttonOffsetY = getContext().getResources().getDimension(R.dimen.button_animation_move_y);
 
         Skill moveSkill = Skill.QuadEaseIn;
         Skill fadeSkill = Skill.QuadEaseOut;
 
-        b.c.a.d_2 animators = new b.c.a.d_2();
+        com.nineoldandroids.animation.AnimatorSet animators = new com.nineoldandroids.animation.AnimatorSet();
         // The top buttons move up by the offset while the draw and chat wrappers below move down
         // by it; hidden wrappers are left alone.
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.switchCamera), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.toggleLight), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.screenShare), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.termination), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.switchCamera), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.toggleLight), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.screenShare), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.termination), moveSkill, 400.0F, 0.0F, -buttonOffsetY));
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.drawButtonWrapper))) {
-            animators.a(ViewAnimationsKt.translateY((FrameLayout) getView(Id.drawButtonWrapper), moveSkill, 400.0F, 0.0F, buttonOffsetY));
+            animators.playTogether(ViewAnimationsKt.animationY((FrameLayout) getView(Id.drawButtonWrapper), moveSkill, 400.0F, 0.0F, buttonOffsetY));
         }
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.chatButtonWrapper))) {
-            animators.a(ViewAnimationsKt.translateY((FrameLayout) getView(Id.chatButtonWrapper), moveSkill, 400.0F, 0.0F, buttonOffsetY));
+            animators.playTogether(ViewAnimationsKt.animationY((FrameLayout) getView(Id.chatButtonWrapper), moveSkill, 400.0F, 0.0F, buttonOffsetY));
         }
-        animators.a(ViewAnimationsKt.fadeOut((IconButtonView) getView(Id.switchCamera), fadeSkill, 400.0F));
-        animators.a(ViewAnimationsKt.fadeOut((IconButtonView) getView(Id.toggleLight), fadeSkill, 400.0F));
-        animators.a(ViewAnimationsKt.fadeOut((IconButtonView) getView(Id.screenShare), fadeSkill, 400.0F));
-        animators.a(ViewAnimationsKt.fadeOut((IconButtonView) getView(Id.termination), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeOut((IconButtonView) getView(Id.switchCamera), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeOut((IconButtonView) getView(Id.toggleLight), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeOut((IconButtonView) getView(Id.screenShare), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeOut((IconButtonView) getView(Id.termination), fadeSkill, 400.0F));
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.drawButtonWrapper))) {
-            animators.a(ViewAnimationsKt.fadeOut((FrameLayout) getView(Id.drawButtonWrapper), fadeSkill, 400.0F));
+            animators.playTogether(ViewAnimationsKt.createFadeOut((FrameLayout) getView(Id.drawButtonWrapper), fadeSkill, 400.0F));
         }
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.chatButtonWrapper))) {
-            animators.a(ViewAnimationsKt.fadeOut((FrameLayout) getView(Id.chatButtonWrapper), fadeSkill, 400.0F));
+            animators.playTogether(ViewAnimationsKt.createFadeOut((FrameLayout) getView(Id.chatButtonWrapper), fadeSkill, 400.0F));
         }
 
 
         // All moves and fades run 400 ms, matching the duration passed to each animation.
-        animators.a_6(400);
-        animators.c();
+        animators.setDuration(400);
+        animators.start();
 
         LocalVideoView localVideoView = (LocalVideoView) getView(Id.localVideoView);
         localVideoView.animateControlsOut();
@@ -200,7 +198,7 @@ public final class PortraitCallView extends PortraitControlView {
 
         setHideButtons(false);
 
-        float buttonOffsetY = getContext().getResources().getDimension(DimenIds.button_animation_move_y);
+        float buttonOffsetY = getContext().getResources().getDimension(R.dimen.button_animation_move_y);
         Skill moveSkill = Skill.QuadEaseOut;
         Skill fadeSkill = Skill.QuadEaseIn;
 
@@ -212,125 +210,125 @@ public final class PortraitCallView extends PortraitControlView {
         }
         ((RelativeLayout) getView(Id.header)).bringToFront();
 
-        b.c.a.d_2 animators = new b.c.a.d_2();
+        com.nineoldandroids.animation.AnimatorSet animators = new com.nineoldandroids.animation.AnimatorSet();
         // Each button starts at the offset hideControls left it at and returns to 0; the easings
         // are the reverse of hideControls.
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.switchCamera), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.toggleLight), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.screenShare), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
-        animators.a(ViewAnimationsKt.translateY((IconButtonView) getView(Id.termination), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.switchCamera), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.toggleLight), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.screenShare), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
+        animators.playTogether(ViewAnimationsKt.animationY((IconButtonView) getView(Id.termination), moveSkill, 400.0F, -buttonOffsetY, 0.0F));
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.drawButtonWrapper))) {
-            animators.a(ViewAnimationsKt.translateY((FrameLayout) getView(Id.drawButtonWrapper), moveSkill, 400.0F, buttonOffsetY, 0.0F));
+            animators.playTogether(ViewAnimationsKt.animationY((FrameLayout) getView(Id.drawButtonWrapper), moveSkill, 400.0F, buttonOffsetY, 0.0F));
         }
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.chatButtonWrapper))) {
-            animators.a(ViewAnimationsKt.translateY((FrameLayout) getView(Id.chatButtonWrapper), moveSkill, 400.0F, buttonOffsetY, 0.0F));
+            animators.playTogether(ViewAnimationsKt.animationY((FrameLayout) getView(Id.chatButtonWrapper), moveSkill, 400.0F, buttonOffsetY, 0.0F));
         }
-        animators.a(ViewAnimationsKt.fadeIn((IconButtonView) getView(Id.switchCamera), fadeSkill, 400.0F));
-        animators.a(ViewAnimationsKt.fadeIn((IconButtonView) getView(Id.toggleLight), fadeSkill, 400.0F));
-        animators.a(ViewAnimationsKt.fadeIn((IconButtonView) getView(Id.screenShare), fadeSkill, 400.0F));
-        animators.a(ViewAnimationsKt.fadeIn((IconButtonView) getView(Id.termination), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeIn((IconButtonView) getView(Id.switchCamera), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeIn((IconButtonView) getView(Id.toggleLight), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeIn((IconButtonView) getView(Id.screenShare), fadeSkill, 400.0F));
+        animators.playTogether(ViewAnimationsKt.createFadeIn((IconButtonView) getView(Id.termination), fadeSkill, 400.0F));
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.drawButtonWrapper))) {
-            animators.a(ViewAnimationsKt.fadeIn((FrameLayout) getView(Id.drawButtonWrapper), fadeSkill, 400.0F));
+            animators.playTogether(ViewAnimationsKt.createFadeIn((FrameLayout) getView(Id.drawButtonWrapper), fadeSkill, 400.0F));
         }
         if (ViewAnimationsKt.isVisible((FrameLayout) getView(Id.chatButtonWrapper))) {
-            animators.a(ViewAnimationsKt.fadeIn((FrameLayout) getView(Id.chatButtonWrapper), fadeSkill, 400.0F));
+            animators.playTogether(ViewAnimationsKt.createFadeIn((FrameLayout) getView(Id.chatButtonWrapper), fadeSkill, 400.0F));
         }
 
-        animators.a_6(400);
+        animators.setDuration(400);
         // The callback gets the same easings, duration and offset as the button animations.
-        animators.a(AnimatorListenerFactory.FACTORY.create(new HeaderRaiseCallback(this, moveSkill, 400.0F, buttonOffsetY, fadeSkill)));
-        animators.c();
+        animators.addListener(TransitionAdapter.FACTORY.create(new HeaderRaiseCallback(this, moveSkill, 400.0F, buttonOffsetY, fadeSkill)));
+        animators.start();
     }
 
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(Marker event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ReceiveClear event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ReceiveDrawPath event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ReceiveMessage event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(NoOpEvent event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(SendMediaStatus event) throws JSONException {
         super.on(event);
     }
 
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ChangeBlind event) {
         super.on(event);
     }
 
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ChangeOwner event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ViewType event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ActivityState event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ConnectToLocalVideoTrack event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(UpdateCallStatus event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(RendererConfig event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(UpdateLocalMediaStatus event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(UpdateRemoteMediaStatus event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(DisconnectRemote event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(WhiteBoardBackground event) {
         super.on(event);
     }
     @Override
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     public void on(ViewKind event) {
         super.on(event);
     }

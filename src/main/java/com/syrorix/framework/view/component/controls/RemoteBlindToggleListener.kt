@@ -6,7 +6,7 @@ import com.syrorix.framework.action.ChangeBlind
 import com.syrorix.framework.room.RoomManager
 import com.syrorix.framework.view.component.RemoteVideoView
 
-internal class RemoteBlindToggleListener(private val host: BaseNVideoView, private val videoView: RemoteVideoView): View.OnClickListener {
+internal class RemoteBlindToggleListener(private val host: ControlsPanel, private val videoView: RemoteVideoView): View.OnClickListener {
 
     override fun onClick(view: View) {
         // Throws when there is no service or no room agent

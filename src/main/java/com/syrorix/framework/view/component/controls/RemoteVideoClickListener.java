@@ -21,15 +21,15 @@ final class RemoteVideoClickListener implements View.OnClickListener {
         RemoteVideoView remoteVideoView = null;
         // The video list must not be empty, or get(0) throws. When this view already leads, focus
         // is cleared.
-        if (Intrinsics.areEqual(ControlsPanel.getVideos(this.owner).get(0), this.view)) {
+        if (Intrinsics.areEqual(ControlsPanel.Companion.getAllVideoViews(this.owner).get(0), this.view)) {
             controlsPanel = this.owner;
         } else {
             controlsPanel = this.owner;
             remoteVideoView = this.view;
         }
         // A null argument clears focus; otherwise this remote view gets focus.
-        ControlsPanel.setFocus(controlsPanel, remoteVideoView);
+        ControlsPanel.Companion.setBigVideoView(controlsPanel, remoteVideoView);
         // Runs after setFocus, so the layout reflects the new focus.
-        this.owner.refreshLayout();
+        this.owner.layoutVideos();
     }
 }

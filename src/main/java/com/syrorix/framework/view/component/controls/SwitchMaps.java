@@ -1,6 +1,6 @@
 package com.syrorix.framework.view.component.controls;
 
-import com.syrorix.framework.action.ViewState;
+import com.syrorix.framework.action.ActivityState;
 import com.syrorix.framework.action.ViewType;
 import com.syrorix.framework.rtc.CallState;
 
@@ -22,9 +22,9 @@ public final class SwitchMaps {
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Camera.ordinal()] = 1;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Chat.ordinal()] = 2;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.WhiteBoard.ordinal()] = 3;
-        $SwitchMap$com$syrorix$framework$action$ViewState = new int[ViewState.values().length];
-        $SwitchMap$com$syrorix$framework$action$ViewState[ViewState.START.ordinal()] = 1;
-        $SwitchMap$com$syrorix$framework$action$ViewState[ViewState.ACTIVE.ordinal()] = 2;
-        $SwitchMap$com$syrorix$framework$action$ViewState[ViewState.INACTIVE.ordinal()] = 3;
+        $SwitchMap$com$syrorix$framework$action$ViewState = new int[ActivityState.values().length];
+        $SwitchMap$com$syrorix$framework$action$ViewState[ActivityState.START.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ViewState[ActivityState.ACTIVE.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ViewState[ActivityState.INACTIVE.ordinal()] = 3;
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.action.EncodedImage;
-import d.Unit;
-import d.g.a.Function1;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 final class BitmapSaveAction extends Lambda implements Function1 {
     /**
@@ -28,7 +28,7 @@ final class BitmapSaveAction extends Lambda implements Function1 {
         // A null bitmap is skipped, so nothing is posted. Otherwise the encoded image goes out on
         // the event bus.
         if (it != null) {
-            AppEventBus.post(EncodedImage.Companion.encode(it, 80));
+            AppEventBus.post(EncodedImage.Companion.encodeJpeg(it, 80));
         }
     }
 }

@@ -3,29 +3,29 @@ package com.syrorix.framework.view.component.video;
 import android.widget.RelativeLayout;
 
 import com.syrorix.framework.Id;
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Raises the header above its siblings and then refreshes the call layout.
+ * Raises the header above its siblings and then schedules the call layout's auto-hide.
  */
-final class BringHeaderFrontAction extends Lambda implements Function0 {
+final class BringHeaderFrontAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoCallLayout this$0;
 
     BringHeaderFrontAction(VideoCallLayout layout) {
-        this.this$0 = layout;
         super(0);
+        this.this$0 = layout;
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }
 
     public final void perform() {
         ((RelativeLayout) this.this$0.findCachedView(Id.header)).bringToFront();
-        this.this$0.refreshLayout();
+        this.this$0.scheduleAutoHide();
     }
 }

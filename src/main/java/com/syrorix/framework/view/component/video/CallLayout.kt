@@ -13,7 +13,7 @@ import com.syrorix.framework.CallSettings
 import com.syrorix.framework.R
 import com.syrorix.framework.action.ActivityState
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
-import com.syrorix.framework.action.ConnectionState
+import com.syrorix.framework.action.ChangeSessionStatus
 import com.syrorix.framework.action.DisconnectRemote
 import com.syrorix.framework.action.LoadLatLng
 import com.syrorix.framework.action.LockMode
@@ -25,7 +25,7 @@ import com.syrorix.framework.action.ReceiveDrawPath
 import com.syrorix.framework.action.ReceiveMessage
 import com.syrorix.framework.action.RendererConfig
 import com.syrorix.framework.action.SendMediaStatus
-import com.syrorix.framework.action.SwapVideos
+import com.syrorix.framework.action.NoOpEventB
 import com.syrorix.framework.action.UpdateCallStatus
 import com.syrorix.framework.action.UpdateLocalMediaStatus
 import com.syrorix.framework.action.UpdateRemoteMediaStatus
@@ -37,7 +37,7 @@ import com.syrorix.framework.animation.hide
 import com.syrorix.framework.animation.isVisible
 import com.syrorix.framework.animation.setGone
 import com.syrorix.framework.animation.show
-import com.syrorix.framework.draw.BoardType
+import com.syrorix.framework.model.MapType
 import com.syrorix.framework.handlers.VideoService
 import com.syrorix.framework.network.DeviceInfo
 import com.syrorix.framework.network.ZoomPanHandler
@@ -80,17 +80,17 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 	private fun bindButtons() {
 		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localCamera).setOnClickListener(CameraToggleListener(this))
 		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localMic).setOnClickListener(MicToggleListener(this))
-		findViewById<View>(R.id.switchCamera).setOnClickListener(SwitchCameraClickListener)
+		findViewById<View>(R.id.switchCamera).setOnClickListener(NoOpEventAClickListener.INSTANCE)
 		findViewById<View>(R.id.toggleLight).setOnClickListener(ServiceStopListener(this))
 		findViewById<View>(R.id.screenShare).setOnClickListener(ServiceClickListener(this))
-		findViewById<View>(R.id.rotateLock).setOnClickListener(ToggleClickListener)
-		findViewById<View>(R.id.toggleGrid).setOnClickListener(ToggleGridClickListener)
-		findViewById<View>(R.id.chat).setOnClickListener(ChatClickListener)
-		findViewById<View>(R.id.draw).setOnClickListener(WhiteBoardClickListener)
-		findViewById<View>(R.id.map).setOnClickListener(GoogleMapClickListener)
+		findViewById<View>(R.id.rotateLock).setOnClickListener(ToggleClickListener.INSTANCE)
+		findViewById<View>(R.id.toggleGrid).setOnClickListener(VisibilityClickListener.INSTANCE)
+		findViewById<View>(R.id.chat).setOnClickListener(ChatClickListener.INSTANCE)
+		findViewById<View>(R.id.draw).setOnClickListener(WhiteBoardClickListener.INSTANCE)
+		findViewById<View>(R.id.map).setOnClickListener(GoogleMapClickListener.INSTANCE)
 		findViewById<View>(R.id.capture).setOnClickListener(PanelToggleListener(this))
-		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localSwitchScreen).setOnClickListener(LocalSwitchScreenClickListener)
-		findViewById<RemoteVideoView>(R.id.remoteVideoView).findViewById<View>(R.id.remoteSwitchScreen).setOnClickListener(RemoteSwitchScreenClickListener)
+		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localSwitchScreen).setOnClickListener(NoOpEventBClickListener.INSTANCE)
+		findViewById<RemoteVideoView>(R.id.remoteVideoView).findViewById<View>(R.id.remoteSwitchScreen).setOnClickListener(NoOpEventBAltClickListener.INSTANCE)
 	}
 
 	private fun bindTouch() {
@@ -147,8 +147,8 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 
 		service?.let {
 			// Expects at least one entry in getOtherViews().
-			val videoSize = it.getOtherViews()[0].getViewSize()
-			val displaySize = DeviceInfo.getDisplaySize(context)
+			val videoSize = it.getParticipants()[0].getViewSize()
+			val displaySize = DeviceInfo.instance.getDisplaySize(context)
 			val widthScale = displaySize.x.toFloat() / videoSize.x
 			val heightScale = displaySize.y.toFloat() / videoSize.y
 			val fittedSize: Float
@@ -181,7 +181,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		if (disableAnimation) return
 
 		val params = view.layoutParams as FrameLayout.LayoutParams
-		zoom.init(context, params.leftMargin, params.topMargin, view.measuredWidth, view.measuredHeight)
+		zoom.init(context, params.leftMargin, params.topMargin, view.measuredWidth, view.measuredHeight, 0.0f)
 	}
 
 	private fun containsPoint(view: View, x: Float, y: Float): Boolean {
@@ -332,7 +332,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 
 	fun stopVideos() {
 		findViewById<LocalVideoView>(R.id.localVideoView).showSwitchScreenButton()
-		findViewById<RemoteVideoView>(R.id.remoteVideoView).showSwitchScreen()
+		findViewById<RemoteVideoView>(R.id.remoteVideoView).hideSwitchScreen()
 	}
 
 	fun animateIntoPlace() {
@@ -361,29 +361,29 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 	fun showCaptureButton() = findViewById<View>(R.id.capture).show()
 	fun showScreenShareButton() = findViewById<View>(R.id.screenShare).show()
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: Marker) {
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: ViewKind) {
 		// Only the local camera kind is mirrored. The flag is kept so pointer positions match the
 		// mirrored preview.
-		localMirror = event == ViewKind.local()
+		localMirror = event == ViewKind.getLocal()
 		findViewById<LocalVideoView>(R.id.localVideoView).localVideoRenderer?.setMirror(localMirror)
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: VisibilityCommand) {
 		if (hideButtons) {
 			showControls()
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: LoadLatLng) {
 		// The map badge is set only when the current view does not match the map factory.
-		when (ViewType.factory.matches(current)) {
+		when (ViewType.factory.isMapType(current)) {
 			false -> {
 				findViewById<TextView>(R.id.mapNotification).show()
 				findViewById<TextView>(R.id.mapNotification).text = "N"
@@ -391,10 +391,11 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 					showControls()
 				}
 			}
+			else -> {}
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: ViewType) {
 		current = event
 		when (event) {
@@ -412,10 +413,11 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 				findViewById<TextView>(R.id.drawNotification).hide()
 				updateCallUi()
 			}
+			else -> {}
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: ActivityState) {
 		val color = when (event) {
 			ActivityState.START -> R.color.green
@@ -426,8 +428,8 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		findViewById<IconButtonView>(R.id.screenShare).setTextColor(ContextCompat.getColor(context, color))
 	}
 
-	@b.d.a.k
-	open fun on(event: SwapVideos) {
+	@com.squareup.otto.Subscribe
+	open fun on(event: NoOpEventB) {
 		// The branch reads the old value, then the flag flips once the swap has started.
 		when (localVideoSmall) {
 			true -> swapToLocal(ResetPresenceAction(this))
@@ -436,7 +438,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		localVideoSmall = !localVideoSmall
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: UpdateCallStatus) {
 		findViewById<LocalVideoView>(R.id.localVideoView).updateCallState(event)
 		findViewById<RemoteVideoView>(R.id.remoteVideoView).onCallStatusEvent(event)
@@ -447,15 +449,16 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 				initViews()
 				scheduleAutoHide()
 			}
+			else -> {}
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: UpdateLocalMediaStatus) {
 		findViewById<LocalVideoView>(R.id.localVideoView).updateMediaStatus(event)
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: RendererConfig) {
 		when {
 			// Renderer updates are dropped while hidden.
@@ -468,20 +471,21 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: UpdateRemoteMediaStatus) {
 		findViewById<RemoteVideoView>(R.id.remoteVideoView).updateVideoStatus(event)
 		when (!localVideoSmall && event.hasVideoSize()) {
-			true -> swapToLocal(NoOpAction)
+			true -> swapToLocal(NoOpAction.INSTANCE)
+			else -> {}
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: DisconnectRemote) {
 		findViewById<RemoteVideoView>(R.id.remoteVideoView).onEndCallEvent(event)
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	@Throws(JSONException::class)
 	open fun on(event: SendMediaStatus) {
 		when {
@@ -491,14 +495,15 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		service?.sendMessage(event)
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: LockMode) {
 		when (hideButtons) {
 			true -> showControls()
+			else -> {}
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: ConnectToLocalVideoTrack) {
 		when {
 			// The local track is not attached while hidden.
@@ -507,11 +512,12 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		findViewById<LocalVideoView>(R.id.localVideoView).attachRenderer(event)
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: ReceiveMessage) {
 		when (current) {
 			// No badge is shown while chat is open, because the user already sees the message.
 			ViewType.Chat -> return
+			else -> {}
 		}
 		findViewById<TextView>(R.id.chatNotification).show()
 		// The unread count lives in the badge text. Empty means zero, and any other value must
@@ -527,14 +533,15 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: ReceiveClear) {
 		when (current) {
 			ViewType.WhiteBoard -> return
+			else -> {}
 		}
 		// Only drawing on the default board raises the whiteboard badge. It is skipped while the
 		// whiteboard is open.
-		if (event.getBoard() != BoardType.DEFAULT) return
+		if (event.getBoard() != MapType.DEFAULT) return
 		findViewById<TextView>(R.id.drawNotification).show()
 		findViewById<TextView>(R.id.drawNotification).text = "N"
 		if (hideButtons) {
@@ -542,12 +549,13 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: WhiteBoardBackground) {
 		when (current) {
 			ViewType.WhiteBoard -> return
+			else -> {}
 		}
-		if (event.getBoard() != BoardType.DEFAULT) return
+		if (event.getBoard() != MapType.DEFAULT) return
 		findViewById<TextView>(R.id.drawNotification).show()
 		findViewById<TextView>(R.id.drawNotification).text = "N"
 		if (hideButtons) {
@@ -555,12 +563,13 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: ReceiveDrawPath) {
 		when (current) {
 			ViewType.WhiteBoard -> return
+			else -> {}
 		}
-		if (event.getBoard() != BoardType.DEFAULT) return
+		if (event.getBoard() != MapType.DEFAULT) return
 		findViewById<TextView>(R.id.drawNotification).show()
 		findViewById<TextView>(R.id.drawNotification).text = "N"
 		if (hideButtons) {
@@ -568,14 +577,15 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: PointVideo) {
 		// A cleared pointer hides the popups and skips positioning.
-		when (PointVideo.factory.isCleared(event)) {
+		when (PointVideo.isDefault(event)) {
 			true -> {
 				findViewById<PointerView>(R.id.pointer).hidePopups()
 				return
 			}
+			else -> {}
 		}
 		// Without a local renderer the pointer is not moved. The event is mapped into the
 		// renderer's current pixel size.
@@ -585,15 +595,29 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		findViewById<PointerView>(R.id.pointer).updatePosition(position, localMirror, !localVideoSmall)
 	}
 
-	@b.d.a.k
-	open fun on(event: ConnectionState) {
-		if (event == ConnectionState.started()) {
+	@com.squareup.otto.Subscribe
+	open fun on(event: ChangeSessionStatus) {
+		if (event == ChangeSessionStatus.getActive()) {
 			// Handled directly as StartSignaling instead of being posted as a new event.
 			on(UpdateCallStatus(CallState.StartSignaling, 0))
 		}
 	}
 
-	@b.d.a.k
+	@com.squareup.otto.Subscribe
 	open fun on(event: NoOpEvent) {
+	}
+
+	open fun <T : View> findCachedView(id: Int): T = findViewById<T>(id)
+
+	companion object {
+		@JvmStatic fun startBackgroundJobOf(layout: CallLayout) = layout.startBackgroundJob()
+		@JvmStatic fun refreshButtonsOf(layout: CallLayout) = layout.refreshButtons()
+		@JvmStatic fun containsPoint(layout: CallLayout, view: View, x: Float, y: Float) = layout.containsPoint(view, x, y)
+		@JvmStatic fun getActiveView(layout: CallLayout) = layout.getActiveVideoView()
+		@JvmStatic fun getLocalBounds(layout: CallLayout) = layout.localBounds
+		@JvmStatic fun getRemoteBounds(layout: CallLayout) = layout.remoteBounds
+		@JvmStatic fun getVideoBounds(layout: CallLayout) = layout.videoBounds
+		@JvmStatic fun setActiveHandler(layout: CallLayout, handler: ZoomPanHandler?) { layout.videoBounds = handler }
+		@JvmStatic fun applyZoom(layout: CallLayout, zoom: ZoomPanHandler, view: View) = layout.applyBounds(zoom, view)
 	}
 }

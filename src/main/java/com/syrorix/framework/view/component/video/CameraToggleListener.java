@@ -2,7 +2,7 @@ package com.syrorix.framework.view.component.video;
 
 import android.view.View;
 
-import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.R;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.handlers.VideoService;
 import com.syrorix.framework.view.component.IconButtonView;
@@ -31,11 +31,11 @@ final class CameraToggleListener implements View.OnClickListener {
             // icon_camera_d.
             if (isRecording) {
                 LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
-                icon = DrawableIds2.icon_camera_alt;
+                icon = R.string.icon_camera_alt;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localCamera);
             } else {
                 LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
-                icon = DrawableIds2.icon_camera_d;
+                icon = R.string.icon_camera_d;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localCamera);
             }
             iconButtonView.setTextResource(icon);

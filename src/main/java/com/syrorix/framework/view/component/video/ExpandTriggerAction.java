@@ -1,22 +1,22 @@
 package com.syrorix.framework.view.component.video;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A callback whose only effect is starting animateIntoPlace on the call layout.
  */
-final class ExpandTriggerAction extends Lambda implements Function0 {
+final class ExpandTriggerAction extends Lambda<Unit> implements Function0<Unit> {
     final CallLayout this$0;
 
     ExpandTriggerAction(CallLayout layout) {
-        this.this$0 = layout;
         super(0);
+        this.this$0 = layout;
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }

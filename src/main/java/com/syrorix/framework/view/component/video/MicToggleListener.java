@@ -2,7 +2,7 @@ package com.syrorix.framework.view.component.video;
 
 import android.view.View;
 
-import com.syrorix.framework.DrawableIds2;
+import com.syrorix.framework.R;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.handlers.VideoService;
 import com.syrorix.framework.view.component.IconButtonView;
@@ -29,11 +29,11 @@ final class MicToggleListener implements View.OnClickListener {
             // The state is read at click time: audio on shows icon_mic_alt, otherwise icon_mic_d.
             if (isAudioEnabled) {
                 LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
-                icon = DrawableIds2.icon_mic_alt;
+                icon = R.string.icon_mic_alt;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localMic);
             } else {
                 LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
-                icon = DrawableIds2.icon_mic_d;
+                icon = R.string.icon_mic_d;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localMic);
             }
             iconButtonView.setTextResource(icon);

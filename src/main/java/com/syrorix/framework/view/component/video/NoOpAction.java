@@ -1,13 +1,13 @@
 package com.syrorix.framework.view.component.video;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared do-nothing callback for callers that require a Function0. It always returns Unit.
  */
-final class NoOpAction extends Lambda implements Function0 {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     NoOpAction() {
@@ -15,7 +15,7 @@ final class NoOpAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }

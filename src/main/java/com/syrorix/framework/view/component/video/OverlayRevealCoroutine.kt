@@ -9,6 +9,6 @@ internal class OverlayRevealCoroutine(private val task: TakeRemoteViewCoroutine)
     suspend fun run() {
         // After 500 ms, the overlay is hidden; the cast throws unless it is a LinearLayout.
         delay(500)
-        (task.view.findCachedView(Id.overlayLayout) as LinearLayout).hide()
+        task.view.findCachedView<LinearLayout>(Id.overlayLayout).hide()
     }
 }

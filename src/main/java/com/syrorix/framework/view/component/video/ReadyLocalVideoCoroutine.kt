@@ -3,11 +3,14 @@ package com.syrorix.framework.view.component.video
 import com.syrorix.framework.Id
 import com.syrorix.framework.animation.show
 import com.syrorix.framework.view.component.RemoteVideoView
+import kotlinx.coroutines.CoroutineScope
 
-internal class ReadyLocalVideoCoroutine(private val view: CallLayout) {
+internal class ReadyLocalVideoCoroutine(private val view: CallLayout) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     fun run() {
         // The renderer is shown only if present; the cast expects a RemoteVideoView.
-        view.findCachedView(Id.remoteVideoView).let { v ->
+        view.findCachedView<RemoteVideoView>(Id.remoteVideoView).let { v ->
             (v as RemoteVideoView).remoteVideoRenderer?.let {
                 it.show()
             }

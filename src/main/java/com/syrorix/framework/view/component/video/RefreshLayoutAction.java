@@ -1,28 +1,28 @@
 package com.syrorix.framework.view.component.video;
 
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * A no-argument callback whose only effect is asking the landscape layout to refresh. It always
+ * A no-argument callback whose only effect is scheduling the landscape layout's auto-hide. It always
  * returns Unit.
  */
-final class RefreshLayoutAction extends Lambda implements Function0 {
+final class RefreshLayoutAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoLandscapeLayout this$0;
 
     RefreshLayoutAction(VideoLandscapeLayout layout) {
-        this.this$0 = layout;
         super(0);
+        this.this$0 = layout;
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }
 
     public final void perform() {
-        this.this$0.refreshLayout();
+        this.this$0.scheduleAutoHide();
     }
 }

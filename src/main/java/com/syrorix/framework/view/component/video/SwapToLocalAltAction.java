@@ -6,15 +6,15 @@ import com.daimajia.easing.Skill;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.view.component.LocalVideoView;
 import com.syrorix.framework.view.component.RemoteVideoView;
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Finishes a swap on the call layout. It runs the callback, then prepareLayout, and leaves the
+ * Finishes a swap on the call layout. It runs the callback, then onPostLayout, and leaves the
  * remote view expanded and the local view collapsed.
  */
-final class SwapToLocalAltAction extends Lambda implements Function0 {
+final class SwapToLocalAltAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoCallLayout this$0;
     final Skill $easingFunction;
     final float $scaleTo;
@@ -23,17 +23,17 @@ final class SwapToLocalAltAction extends Lambda implements Function0 {
     final Function0 $callback;
 
     SwapToLocalAltAction(VideoCallLayout layout, Skill easingFunction, float scaleTo, float targetScale, Point clickPoint, Function0 callback) {
+        super(0);
         this.this$0 = layout;
         this.$easingFunction = easingFunction;
         this.$scaleTo = scaleTo;
         this.$targetScale = targetScale;
         this.$clickPoint = clickPoint;
         this.$callback = callback;
-        super(0);
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }
@@ -41,10 +41,10 @@ final class SwapToLocalAltAction extends Lambda implements Function0 {
     public final void perform() {
         // The callback runs first, before any layout or expanded flag changes.
         this.$callback.invoke();
-        this.this$0.prepareLayout();
+        this.this$0.onPostLayout();
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
         // Notified only after both expanded flags are set.
-        this.this$0.notifyLayoutChanged();
+        this.this$0.stopVideos();
     }
 }

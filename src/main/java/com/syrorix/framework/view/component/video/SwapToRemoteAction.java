@@ -6,15 +6,15 @@ import com.daimajia.easing.Skill;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.view.component.LocalVideoView;
 import com.syrorix.framework.view.component.RemoteVideoView;
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Finishes a swap: runs the caller's callback, resets the layout, then leaves the remote view
- * expanded and the local view collapsed.
+ * Finishes a swap: runs the caller's callback, resets the small-video bounds, then leaves the
+ * remote view expanded and the local view collapsed.
  */
-final class SwapToRemoteAction extends Lambda implements Function0 {
+final class SwapToRemoteAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoLandscapeLayout this$0;
     final Skill $swappingFunction;
     final float $swappingVPos;
@@ -24,6 +24,7 @@ final class SwapToRemoteAction extends Lambda implements Function0 {
     final Function0 $onComplete;
 
     SwapToRemoteAction(VideoLandscapeLayout layout, Skill swappingFunction, float swappingVPos, float swappingXPos, float targetScale, Point origin, Function0 onComplete) {
+        super(0);
         this.this$0 = layout;
         this.$swappingFunction = swappingFunction;
         this.$swappingVPos = swappingVPos;
@@ -31,23 +32,22 @@ final class SwapToRemoteAction extends Lambda implements Function0 {
         this.$targetScale = targetScale;
         this.$origin = origin;
         this.$onComplete = onComplete;
-        super(0);
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }
 
     public final void perform() {
-        // The callback runs before resetLayout, so it sees the layout as it was before this step.
+        // The callback runs before resetUi, so it sees the layout as it was before this step.
         this.$onComplete.invoke();
-        this.this$0.resetLayout();
+        this.this$0.resetUi();
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
         // Notified last, after both expanded flags are set, so listeners see the final
         // arrangement.
-        this.this$0.notifyLayoutChanged();
+        this.this$0.stopVideos();
     }
 }

@@ -6,15 +6,15 @@ import com.daimajia.easing.Skill;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.view.component.LocalVideoView;
 import com.syrorix.framework.view.component.RemoteVideoView;
-import d.Unit;
-import d.g.a.Function0;
-import d.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finishes a swap on the call layout. It ends with the local view expanded and the remote view
  * collapsed, the reverse of SwapToRemoteAction.
  */
-final class SwapToRemoteAltAction extends Lambda implements Function0 {
+final class SwapToRemoteAltAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoCallLayout this$0;
     final Skill $easingFunction;
     final float $initialScaleX;
@@ -24,6 +24,7 @@ final class SwapToRemoteAltAction extends Lambda implements Function0 {
     final Function0 $callback;
 
     SwapToRemoteAltAction(VideoCallLayout layout, Skill easingFunction, float initialScaleX, float initialScaleY, float scaleTo, Point clickPoint, Function0 callback) {
+        super(0);
         this.this$0 = layout;
         this.$easingFunction = easingFunction;
         this.$initialScaleX = initialScaleX;
@@ -31,22 +32,21 @@ final class SwapToRemoteAltAction extends Lambda implements Function0 {
         this.$scaleTo = scaleTo;
         this.$clickPoint = clickPoint;
         this.$callback = callback;
-        super(0);
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }
 
     public final void perform() {
-        // The callback runs before resetLayout, so it sees the layout as it was before this step.
+        // The callback runs before resetUi, so it sees the layout as it was before this step.
         this.$callback.invoke();
-        this.this$0.resetLayout();
+        this.this$0.resetUi();
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(true);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(false);
         // Notified last, after both expanded flags have changed.
-        this.this$0.notifyLayoutChanged();
+        this.this$0.stopVideos();
     }
 }

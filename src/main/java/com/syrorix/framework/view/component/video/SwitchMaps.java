@@ -1,9 +1,9 @@
 package com.syrorix.framework.view.component.video;
 
-import com.syrorix.framework.action.ActivationState;
+import com.syrorix.framework.action.ActivityState;
 import com.syrorix.framework.action.ViewType;
 
-/* Ordinal lookup tables used by switches over ViewType and ActivationState. */
+/* Ordinal lookup tables used by switches over ViewType and ActivityState. */
 public final class SwitchMaps {
     /**
      * Maps each ViewType ordinal to a fixed case number, so switches keep working if the constants
@@ -20,9 +20,9 @@ public final class SwitchMaps {
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Chat.ordinal()] = 2;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.WhiteBoard.ordinal()] = 3;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.GoogleMap.ordinal()] = 4;
-        $SwitchMap$com$syrorix$framework$action$ActivationState = new int[ActivationState.values().length];
-        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivationState.START.ordinal()] = 1;
-        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivationState.ACTIVE.ordinal()] = 2;
-        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivationState.INACTIVE.ordinal()] = 3;
+        $SwitchMap$com$syrorix$framework$action$ActivationState = new int[ActivityState.values().length];
+        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivityState.START.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivityState.ACTIVE.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivityState.INACTIVE.ordinal()] = 3;
     }
 }

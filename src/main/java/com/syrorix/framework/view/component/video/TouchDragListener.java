@@ -6,7 +6,7 @@ import android.view.View;
 import com.syrorix.framework.Id;
 import com.syrorix.framework.network.ZoomPanHandler;
 import com.syrorix.framework.view.component.RemoteVideoView;
-import d.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class TouchDragListener implements View.OnTouchListener {
     final CallLayout this$0;

@@ -6,26 +6,25 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import b.c.a.d_2
+import com.nineoldandroids.animation.AnimatorSet
 import com.daimajia.easing.Skill
-import com.syrorix.framework.DimenIds
+import com.syrorix.framework.R
 import com.syrorix.framework.Id
-import com.syrorix.framework.LayoutIds
 import com.syrorix.framework.action.ActivityState
-import com.syrorix.framework.action.CallEvent
+import com.syrorix.framework.action.Marker
 import com.syrorix.framework.action.ChangeSessionStatus
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
-import com.syrorix.framework.action.ControlEvent
+import com.syrorix.framework.action.ReceiveMessage
 import com.syrorix.framework.action.DisconnectRemote
-import com.syrorix.framework.action.DisplayEvent
-import com.syrorix.framework.action.LayoutEvent
+import com.syrorix.framework.action.ReceiveClear
+import com.syrorix.framework.action.PointVideo
 import com.syrorix.framework.action.LockMode
 import com.syrorix.framework.action.NoOpEvent
 import com.syrorix.framework.action.NoOpEventB
 import com.syrorix.framework.action.RendererConfig
 import com.syrorix.framework.action.SendMediaStatus
-import com.syrorix.framework.action.SessionEvent
-import com.syrorix.framework.action.StatusEvent
+import com.syrorix.framework.action.LoadLatLng
+import com.syrorix.framework.action.ReceiveDrawPath
 import com.syrorix.framework.action.UpdateCallStatus
 import com.syrorix.framework.action.UpdateLocalMediaStatus
 import com.syrorix.framework.action.UpdateRemoteMediaStatus
@@ -33,11 +32,11 @@ import com.syrorix.framework.action.ViewKind
 import com.syrorix.framework.action.ViewType
 import com.syrorix.framework.action.VisibilityCommand
 import com.syrorix.framework.action.WhiteBoardBackground
-import com.syrorix.framework.animation.animateBottomMargin
-import com.syrorix.framework.animation.animateHeight
-import com.syrorix.framework.animation.animateLeftMargin
-import com.syrorix.framework.animation.animateTopMargin
-import com.syrorix.framework.animation.animateWidth
+import com.syrorix.framework.animation.animationBottom
+import com.syrorix.framework.animation.animationHeight
+import com.syrorix.framework.animation.animationLeft
+import com.syrorix.framework.animation.animationTop
+import com.syrorix.framework.animation.animationWidth
 import com.syrorix.framework.animation.hideToBottom
 import com.syrorix.framework.animation.hideToTop
 import com.syrorix.framework.animation.isVisible
@@ -59,7 +58,7 @@ class VideoCallLayout(
     init {
         // The constructor requires a FragmentActivity context; any other context fails this cast.
         val activity = context as FragmentActivity
-        activity.layoutInflater.inflate(LayoutIds.video_portrait, this)
+        activity.layoutInflater.inflate(R.layout.video_portrait, this)
 
         // Runs after inflation, so the control views already exist.
         setupControls()
@@ -83,22 +82,22 @@ class VideoCallLayout(
         // animation ends.
         findCachedView<RelativeLayout>(Id.header).bringToFront()
 
-        val set = d_2()
-        showFromTop(findCachedView(Id.switchCamera), set)
-        showFromTop(findCachedView(Id.toggleLight), set)
-        showFromBottom(findCachedView(Id.screenShare), set)
-        showFromTop(findCachedView(Id.rotateLock), set)
-        showFromTop(findCachedView(Id.toggleGrid), set)
-        showFromTop(findCachedView(Id.mapButtonWrapper), set)
-        showFromTop(findCachedView(Id.termination), set)
-        showFromBottom(findCachedView(Id.drawButtonWrapper), set)
-        showFromBottom(findCachedView(Id.chatButtonWrapper), set)
-        showFromBottom(findCachedView(Id.capture), set)
-        set.a_6(400)
-        set.a(TransitionAdapter.onEnd {
-            postEvent(BringHeaderFrontAction(this))
+        val set = AnimatorSet()
+        findCachedView<View>(Id.switchCamera).showFromTop(set)
+        findCachedView<View>(Id.toggleLight).showFromTop(set)
+        findCachedView<View>(Id.screenShare).showFromBottom(set)
+        findCachedView<View>(Id.rotateLock).showFromTop(set)
+        findCachedView<View>(Id.toggleGrid).showFromTop(set)
+        findCachedView<View>(Id.mapButtonWrapper).showFromTop(set)
+        findCachedView<View>(Id.termination).showFromTop(set)
+        findCachedView<View>(Id.drawButtonWrapper).showFromBottom(set)
+        findCachedView<View>(Id.chatButtonWrapper).showFromBottom(set)
+        findCachedView<View>(Id.capture).showFromBottom(set)
+        set.setDuration(400)
+        set.addListener(TransitionAdapter.FACTORY.create {
+            BringHeaderFrontAction(this).invoke()
         })
-        set.c()
+        set.start()
     }
 
     /**
@@ -125,8 +124,8 @@ class VideoCallLayout(
      * the small box. Nothing happens, and the callback is never called, while this layout is
      * hidden.
      */
-    override fun animateIn(callback: () -> Unit) {
-        if (!isVisible(this)) {
+    override fun swapToLocal(callback: () -> Unit) {
+        if (!isVisible()) {
             return
         }
 
@@ -147,30 +146,30 @@ class VideoCallLayout(
         val maxSize = smallVideoMaxSize
         // Fits the small box to the first remote session's video size; with no service bound, the
         // square maximum is used unchanged.
-        val smallSize = service?.let { fitToMaxSize(maxSize, it.getRemoteSessions()[0].getVideoSize()) } ?: maxSize
+        val smallSize = service?.let { fitSize(maxSize, it.getParticipants()[0].getViewSize()) } ?: maxSize
 
-        val set = d_2()
-        set.a(animateTopMargin(findCachedView(Id.localVideoView), easing, duration, 0f))
-        set.a(animateLeftMargin(findCachedView(Id.localVideoView), easing, duration, 0f))
+        val set = AnimatorSet()
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationTop(easing, duration, 0f))
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationLeft(easing, duration, 0f))
 
-        set.a(animateWidth(findCachedView(Id.localVideoView), easing, duration, findCachedView<FrameLayout>(Id.content).measuredWidth.toFloat()))
-        set.a(animateHeight(findCachedView(Id.localVideoView), easing, duration, findCachedView<FrameLayout>(Id.content).measuredHeight.toFloat()))
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationWidth(easing, duration, findCachedView<FrameLayout>(Id.content).measuredWidth.toFloat()))
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationHeight(easing, duration, findCachedView<FrameLayout>(Id.content).measuredHeight.toFloat()))
         // The local header and footer are pushed in by the bar heights so that, at full size, they
         // sit clear of the call header and footer.
-        set.a(animateTopMargin(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView<LinearLayout>(Id.localHeader), easing, duration, headerHeight))
-        set.a(animateBottomMargin(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView<LinearLayout>(Id.localFooter), easing, duration, footerHeight))
+        set.playTogether(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView(Id.localHeader).animationTop(easing, duration, headerHeight))
+        set.playTogether(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView(Id.localFooter).animationBottom(easing, duration, footerHeight))
 
-        set.a(animateTopMargin(findCachedView(Id.remoteVideoView), easing, duration, headerHeight))
-        val rightMargin = context.resources.getDimension(DimenIds.video_margin)
-        set.a(animateLeftMargin(findCachedView(Id.remoteVideoView), easing, duration, rightMargin))
-        set.a(animateWidth(findCachedView(Id.remoteVideoView), easing, duration, smallSize.x.toFloat()))
-        set.a(animateHeight(findCachedView(Id.remoteVideoView), easing, duration, smallSize.y.toFloat()))
-        set.a(animateTopMargin(findCachedView<RemoteVideoView>(Id.remoteVideoView).findCachedView<LinearLayout>(Id.remoteHeader), easing, duration, 0f))
-        set.a_6(duration.toLong())
-        set.a(TransitionAdapter.onEnd {
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationTop(easing, duration, headerHeight))
+        val rightMargin = context.resources.getDimension(R.dimen.video_margin)
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationLeft(easing, duration, rightMargin))
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationWidth(easing, duration, smallSize.x.toFloat()))
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationHeight(easing, duration, smallSize.y.toFloat()))
+        set.playTogether(findCachedView<RemoteVideoView>(Id.remoteVideoView).findCachedViewById(Id.remoteHeader).animationTop(easing, duration, 0f))
+        set.setDuration(duration.toLong())
+        set.addListener(TransitionAdapter.FACTORY.create {
             callback()
         })
-        set.c()
+        set.start()
     }
 
     /**
@@ -190,8 +189,8 @@ class VideoCallLayout(
      * Mirror of animateIn: the remote view fills the content area and the local view becomes the
      * small box, sized from the local video.
      */
-    override fun animateOut(callback: () -> Unit) {
-        if (!isVisible(this)) {
+    override fun swapToRemote(callback: () -> Unit) {
+        if (!isVisible()) {
             return
         }
 
@@ -208,57 +207,57 @@ class VideoCallLayout(
         val easing = Skill.QuadEaseOut
 
         val maxSize = smallVideoMaxSize
-        val smallSize = service?.let { fitToMaxSize(maxSize, it.getLocalVideoSize()) } ?: maxSize
+        val smallSize = service?.let { fitSize(maxSize, it.getVideoSize()) } ?: maxSize
 
-        val set = d_2()
-        set.a(animateTopMargin(findCachedView(Id.remoteVideoView), easing, duration, 0f))
-        set.a(animateLeftMargin(findCachedView(Id.remoteVideoView), easing, duration, 0f))
+        val set = AnimatorSet()
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationTop(easing, duration, 0f))
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationLeft(easing, duration, 0f))
 
-        set.a(animateWidth(findCachedView(Id.remoteVideoView), easing, duration, findCachedView<FrameLayout>(Id.content).measuredWidth.toFloat()))
-        set.a(animateHeight(findCachedView(Id.remoteVideoView), easing, duration, findCachedView<FrameLayout>(Id.content).measuredHeight.toFloat()))
-        set.a(animateTopMargin(findCachedView<RemoteVideoView>(Id.remoteVideoView).findCachedView<LinearLayout>(Id.remoteHeader), easing, duration, headerHeight))
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationWidth(easing, duration, findCachedView<FrameLayout>(Id.content).measuredWidth.toFloat()))
+        set.playTogether(findCachedView<View>(Id.remoteVideoView).animationHeight(easing, duration, findCachedView<FrameLayout>(Id.content).measuredHeight.toFloat()))
+        set.playTogether(findCachedView<RemoteVideoView>(Id.remoteVideoView).findCachedViewById(Id.remoteHeader).animationTop(easing, duration, headerHeight))
 
-        set.a(animateTopMargin(findCachedView(Id.localVideoView), easing, duration, headerHeight))
-        val rightMargin = context.resources.getDimension(DimenIds.video_margin)
-        set.a(animateLeftMargin(findCachedView(Id.localVideoView), easing, duration, rightMargin))
-        set.a(animateWidth(findCachedView(Id.localVideoView), easing, duration, smallSize.x.toFloat()))
-        set.a(animateHeight(findCachedView(Id.localVideoView), easing, duration, smallSize.y.toFloat()))
-        set.a(animateTopMargin(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView<LinearLayout>(Id.localHeader), easing, duration, 0f))
-        set.a(animateBottomMargin(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView<LinearLayout>(Id.localFooter), easing, duration, 0f))
-        set.a_6(duration.toLong())
-        set.a(TransitionAdapter.onEnd {
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationTop(easing, duration, headerHeight))
+        val rightMargin = context.resources.getDimension(R.dimen.video_margin)
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationLeft(easing, duration, rightMargin))
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationWidth(easing, duration, smallSize.x.toFloat()))
+        set.playTogether(findCachedView<View>(Id.localVideoView).animationHeight(easing, duration, smallSize.y.toFloat()))
+        set.playTogether(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView(Id.localHeader).animationTop(easing, duration, 0f))
+        set.playTogether(findCachedView<LocalVideoView>(Id.localVideoView).findCachedView(Id.localFooter).animationBottom(easing, duration, 0f))
+        set.setDuration(duration.toLong())
+        set.addListener(TransitionAdapter.FACTORY.create {
             callback()
         })
-        set.c()
+        set.start()
     }
 
     /**
      * Each handler only forwards to CallLayout; the annotation is the only difference from the
      * inherited method.
      */
-    override @b.d.a.k fun on(event: CallEvent) = super.on(event)
-    override @b.d.a.k fun on(event: SessionEvent) = super.on(event)
-    override @b.d.a.k fun on(event: ControlEvent) = super.on(event)
-    override @b.d.a.k fun on(event: DisplayEvent) = super.on(event)
-    override @b.d.a.k fun on(event: StatusEvent) = super.on(event)
-    override @b.d.a.k fun on(event: LayoutEvent) = super.on(event)
-    override @b.d.a.k fun on(event: NoOpEvent) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: Marker) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: LoadLatLng) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ReceiveMessage) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ReceiveClear) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ReceiveDrawPath) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: PointVideo) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: NoOpEvent) = super.on(event)
     @Throws(JSONException::class)
-    override @b.d.a.k fun on(event: SendMediaStatus) = super.on(event)
-    override @b.d.a.k fun on(event: LockMode) = super.on(event)
-    override @b.d.a.k fun on(event: ViewType) = super.on(event)
-    override @b.d.a.k fun on(event: ActivityState) = super.on(event)
-    override @b.d.a.k fun on(event: ChangeSessionStatus) = super.on(event)
-    override @b.d.a.k fun on(event: NoOpEventB) = super.on(event)
-    override @b.d.a.k fun on(event: VisibilityCommand) = super.on(event)
-    override @b.d.a.k fun on(event: ConnectToLocalVideoTrack) = super.on(event)
-    override @b.d.a.k fun on(event: UpdateCallStatus) = super.on(event)
-    override @b.d.a.k fun on(event: RendererConfig) = super.on(event)
-    override @b.d.a.k fun on(event: UpdateLocalMediaStatus) = super.on(event)
-    override @b.d.a.k fun on(event: UpdateRemoteMediaStatus) = super.on(event)
-    override @b.d.a.k fun on(event: DisconnectRemote) = super.on(event)
-    override @b.d.a.k fun on(event: WhiteBoardBackground) = super.on(event)
-    override @b.d.a.k fun on(event: ViewKind) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: SendMediaStatus) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: LockMode) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ViewType) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ActivityState) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ChangeSessionStatus) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: NoOpEventB) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: VisibilityCommand) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ConnectToLocalVideoTrack) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: UpdateCallStatus) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: RendererConfig) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: UpdateLocalMediaStatus) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: UpdateRemoteMediaStatus) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: DisconnectRemote) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: WhiteBoardBackground) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: ViewKind) = super.on(event)
 
     /**
      * The timer is replaced on every call, even when the controls are already hidden; a cancelled
@@ -275,28 +274,28 @@ class VideoCallLayout(
 
         hideButtons = true
 
-        val set = d_2()
-        hideToTop(findCachedView(Id.switchCamera), set)
-        hideToTop(findCachedView(Id.toggleLight), set)
+        val set = AnimatorSet()
+        findCachedView<View>(Id.switchCamera).hideToTop(set)
+        findCachedView<View>(Id.toggleLight).hideToTop(set)
         // Screen share, draw, chat and capture leave through the bottom; the rest leave through
         // the top, matching showControls.
-        hideToBottom(findCachedView<IconButtonView>(Id.screenShare), set)
-        hideToTop(findCachedView(Id.rotateLock), set)
-        hideToTop(findCachedView(Id.toggleGrid), set)
-        hideToTop(findCachedView(Id.mapButtonWrapper), set)
-        hideToTop(findCachedView(Id.termination), set)
-        hideToBottom(findCachedView<FrameLayout>(Id.drawButtonWrapper), set)
-        hideToBottom(findCachedView<FrameLayout>(Id.chatButtonWrapper), set)
-        hideToBottom(findCachedView(Id.capture), set)
-        set.a_6(400)
-        set.c()
+        findCachedView<IconButtonView>(Id.screenShare).hideToBottom(set)
+        findCachedView<View>(Id.rotateLock).hideToTop(set)
+        findCachedView<View>(Id.toggleGrid).hideToTop(set)
+        findCachedView<View>(Id.mapButtonWrapper).hideToTop(set)
+        findCachedView<View>(Id.termination).hideToTop(set)
+        findCachedView<FrameLayout>(Id.drawButtonWrapper).hideToBottom(set)
+        findCachedView<FrameLayout>(Id.chatButtonWrapper).hideToBottom(set)
+        findCachedView<View>(Id.capture).hideToBottom(set)
+        set.setDuration(400)
+        set.start()
 
         findCachedView<LocalVideoView>(Id.localVideoView).animateControlsOut()
         findCachedView<RemoteVideoView>(Id.remoteVideoView).animateOut()
     }
 
     override fun onPostLayout() {
-        val size = DeviceInfo.getDisplaySize(context)
+        val size = DeviceInfo.instance.getDisplaySize(context)
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         layout(0, 0, measuredWidth, measuredHeight)
         val headerHeight = findCachedView<RelativeLayout>(Id.header).measuredHeight
@@ -306,7 +305,7 @@ class VideoCallLayout(
         // high and 324 wide.
         localParams.height = (size.x / 2.5).toInt()
         localParams.width = (localParams.height * (3.0f / 4.0f)).toInt()
-        localParams.leftMargin = context.resources.getDimension(DimenIds.video_margin).toInt()
+        localParams.leftMargin = context.resources.getDimension(R.dimen.video_margin).toInt()
         localParams.topMargin = headerHeight
 
         findCachedView<LocalVideoView>(Id.localVideoView).layoutParams = localParams
@@ -326,11 +325,11 @@ class VideoCallLayout(
         findCachedView<LocalVideoView>(Id.localVideoView).bringToFront()
 
         findCachedView<LocalVideoView>(Id.localVideoView).showSwitchScreenButton()
-        findCachedView<RemoteVideoView>(Id.remoteVideoView).showSwitchScreen()
+        findCachedView<RemoteVideoView>(Id.remoteVideoView).hideSwitchScreen()
     }
 
     override fun resetUi() {
-        val size = DeviceInfo.getDisplaySize(context)
+        val size = DeviceInfo.instance.getDisplaySize(context)
         // Both bounds come from the display width, so the box is square: 1080 wide gives 432 x
         // 432, later narrowed by fitToMaxSize to the video's shape.
         smallVideoMaxSize.x = (size.x / 2.5).toInt()

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.FrameLayout
 import com.daimajia.easing.Skill
-import com.syrorix.framework.DimenIds
-import com.syrorix.framework.LayoutIds
+import com.nineoldandroids.animation.AnimatorSet
+import com.syrorix.framework.R
 import com.syrorix.framework.action.ActivityState
 import com.syrorix.framework.action.ChangeSessionStatus
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
@@ -29,21 +29,21 @@ import com.syrorix.framework.action.ViewKind
 import com.syrorix.framework.action.ViewType
 import com.syrorix.framework.action.VisibilityCommand
 import com.syrorix.framework.action.WhiteBoardBackground
-import com.syrorix.framework.animation.animateBottomMargin
-import com.syrorix.framework.animation.animateHeight
-import com.syrorix.framework.animation.animateLeftMargin
-import com.syrorix.framework.animation.animateTopMargin
-import com.syrorix.framework.animation.animateWidth
+import com.syrorix.framework.animation.animationBottom
+import com.syrorix.framework.animation.animationHeight
+import com.syrorix.framework.animation.animationLeft
+import com.syrorix.framework.animation.animationTop
+import com.syrorix.framework.animation.animationWidth
 import com.syrorix.framework.animation.hideToBottom
 import com.syrorix.framework.animation.isVisible
 import com.syrorix.framework.animation.showFromBottom
-import com.syrorix.framework.config.grid.GridConfig
+import com.syrorix.framework.config.MediaSettings
 import com.syrorix.framework.network.DeviceInfo
 import com.syrorix.framework.save.listener.TransitionAdapter
-import kotlinx.android.synthetic.main.local_video_view.view.localFooter
-import kotlinx.android.synthetic.main.local_video_view.view.localHeader
-import kotlinx.android.synthetic.main.remote_video_view.view.remoteHeader
-import kotlinx.android.synthetic.main.video_landscape.view.*
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import com.syrorix.framework.view.component.LocalVideoView
+import com.syrorix.framework.view.component.RemoteVideoView
 import org.json.JSONException
 import java.util.Timer
 
@@ -51,93 +51,93 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
 
 
     init {
-        (context as FragmentActivity).layoutInflater.inflate(LayoutIds.video_landscape, this)
+        (context as FragmentActivity).layoutInflater.inflate(R.layout.video_landscape, this)
         setupControls()
     }
 
 
-    override fun animateIn(callback: () -> Unit) {
+    override fun swapToLocal(callback: () -> Unit) {
         if (!isVisible()) return
 
         // With animation disabled the callback runs at once and no margins or sizes change here;
         // when the layout is not visible the callback is not called at all.
         if (disableAnimation) return callback()
 
-        val header = header
+        val header = findViewById<RelativeLayout>(R.id.header)
         val headerHeight = header.measuredHeight.toFloat()
-        val footer = footer
+        val footer = findViewById<RelativeLayout>(R.id.footer)
         val footerHeight = footer.measuredHeight.toFloat()
         val type = Skill.QuadEaseOut
         // The remote thumbnail takes the first peer's video size fitted into smallVideoMaxSize, so
         // a service that is set must hold at least one peer or this index throws.
-        val videoSize = service?.let { fitSize(smallVideoMaxSize, it.peers[0].videoSize) } ?: smallVideoMaxSize
+        val videoSize = service?.let { fitSize(smallVideoMaxSize, it.participants[0].viewSize) } ?: smallVideoMaxSize
         val duration = 400f
 
-        (b.c.a.d_2() as b.c.a.d_2).apply {
+        (AnimatorSet() as AnimatorSet).apply {
             // The local view grows to fill the content area while its header and footer are pushed
             // out by the header and footer heights.
-            val editor = localVideoView
-            a(editor.animateTopMargin(type, duration, 0f))
-            a(editor.animateLeftMargin(type, duration, 0f))
-            a(editor.animateWidth(type, duration, content.measuredWidth.toFloat()))
-            a(editor.animateHeight(type, duration, content.measuredHeight.toFloat()))
+            val editor = findViewById<LocalVideoView>(R.id.localVideoView)
+            playTogether(editor.animationTop(type, duration, 0f))
+            playTogether(editor.animationLeft(type, duration, 0f))
+            playTogether(editor.animationWidth(type, duration, findViewById<FrameLayout>(R.id.content).measuredWidth.toFloat()))
+            playTogether(editor.animationHeight(type, duration, findViewById<FrameLayout>(R.id.content).measuredHeight.toFloat()))
 
-            a(editor.localHeader.animateTopMargin(type, duration, headerHeight))
-            a(editor.localFooter.animateBottomMargin(type, duration, footerHeight))
+            playTogether(editor.findViewById<LinearLayout>(R.id.localHeader).animationTop(type, duration, headerHeight))
+            playTogether(editor.findViewById<LinearLayout>(R.id.localFooter).animationBottom(type, duration, footerHeight))
 
             // The remote view shrinks to a thumbnail placed just below the header and inset by
             // video_margin.
-            var editor2 = remoteVideoView
-            a(editor2.animateTopMargin(type, duration, headerHeight))
-            a(editor2.animateLeftMargin(type, duration, context.resources.getDimension(DimenIds.video_margin).toFloat()))
-            a(editor2.animateWidth(type, duration, videoSize.x.toFloat()))
-            a(editor2.animateHeight(type, duration, videoSize.y.toFloat()))
+            var editor2 = findViewById<RemoteVideoView>(R.id.remoteVideoView)
+            playTogether(editor2.animationTop(type, duration, headerHeight))
+            playTogether(editor2.animationLeft(type, duration, context.resources.getDimension(R.dimen.video_margin).toFloat()))
+            playTogether(editor2.animationWidth(type, duration, videoSize.x.toFloat()))
+            playTogether(editor2.animationHeight(type, duration, videoSize.y.toFloat()))
 
-            a(editor2.remoteHeader.animateTopMargin(type, duration, 0f))
+            playTogether(editor2.findViewById<LinearLayout>(R.id.remoteHeader).animationTop(type, duration, 0f))
 
-            a_6(400)
-            a(TransitionAdapter.create(SwapToRemoteAction(this@VideoLandscapeLayout, type, duration, headerHeight, footerHeight, videoSize, callback)))
-            c()
+            setDuration(400)
+            addListener(TransitionAdapter.FACTORY.create(SwapToRemoteAction(this@VideoLandscapeLayout, type, duration, headerHeight, footerHeight, videoSize, callback)))
+            start()
         }
     }
 
-    override fun animateOut(callback: () -> Unit) {
+    override fun swapToRemote(callback: () -> Unit) {
         // The callback is skipped when hidden and runs at once when animation is disabled, the
         // same as in animateIn.
         if (!isVisible()) return
         if (disableAnimation) return callback()
 
-        val header = header
+        val header = findViewById<RelativeLayout>(R.id.header)
         val headerHeight = header.measuredHeight.toFloat()
-        val footer = footer
+        val footer = findViewById<RelativeLayout>(R.id.footer)
         val footerHeight = footer.measuredHeight
         val type = Skill.QuadEaseOut
         val duration = 400f
         // The local thumbnail is sized from the local video, while animateIn sizes its thumbnail
         // from the remote peer.
-        val videoSize = service?.let { fitSize(smallVideoMaxSize, it.localVideoSize) } ?: smallVideoMaxSize
+        val videoSize = service?.let { fitSize(smallVideoMaxSize, it.videoSize) } ?: smallVideoMaxSize
 
-        (b.c.a.d_2() as b.c.a.d_2).apply {
-            var editor = remoteVideoView
-            a(editor.animateTopMargin(type, duration, 0f))
-            a(editor.animateLeftMargin(type, duration, 0f))
-            a(editor.animateWidth(type, duration, content.measuredWidth.toFloat()))
-            a(editor.animateHeight(type, duration, content.measuredHeight.toFloat()))
+        (AnimatorSet() as AnimatorSet).apply {
+            var editor = findViewById<RemoteVideoView>(R.id.remoteVideoView)
+            playTogether(editor.animationTop(type, duration, 0f))
+            playTogether(editor.animationLeft(type, duration, 0f))
+            playTogether(editor.animationWidth(type, duration, findViewById<FrameLayout>(R.id.content).measuredWidth.toFloat()))
+            playTogether(editor.animationHeight(type, duration, findViewById<FrameLayout>(R.id.content).measuredHeight.toFloat()))
 
-            a(editor.remoteHeader.animateTopMargin(type, duration, headerHeight))
+            playTogether(editor.findViewById<LinearLayout>(R.id.remoteHeader).animationTop(type, duration, headerHeight))
 
-            val editor2 = localVideoView
-            a(editor2.animateTopMargin(type, duration, headerHeight))
-            a(editor2.animateLeftMargin(type, duration, context.resources.getDimension(DimenIds.video_margin).toFloat()))
-            a(editor2.animateWidth(type, duration, videoSize.x.toFloat()))
-            a(editor2.animateHeight(type, duration, videoSize.y.toFloat()))
+            val editor2 = findViewById<LocalVideoView>(R.id.localVideoView)
+            playTogether(editor2.animationTop(type, duration, headerHeight))
+            playTogether(editor2.animationLeft(type, duration, context.resources.getDimension(R.dimen.video_margin).toFloat()))
+            playTogether(editor2.animationWidth(type, duration, videoSize.x.toFloat()))
+            playTogether(editor2.animationHeight(type, duration, videoSize.y.toFloat()))
 
-            a(editor2.localHeader.animateTopMargin(type, duration, 0f))
-            a(editor2.localFooter.animateBottomMargin(type, duration, 0f))
+            playTogether(editor2.findViewById<LinearLayout>(R.id.localHeader).animationTop(type, duration, 0f))
+            playTogether(editor2.findViewById<LinearLayout>(R.id.localFooter).animationBottom(type, duration, 0f))
 
-            a_6(400)
-            a(TransitionAdapter.create(SwapToLocalAction(this@VideoLandscapeLayout, type, duration, headerHeight, videoSize, callback)))
-            c()
+            setDuration(400)
+            addListener(TransitionAdapter.FACTORY.create(SwapToLocalAction(this@VideoLandscapeLayout, type, duration, headerHeight, videoSize, callback)))
+            start()
         }
     }
 
@@ -145,113 +145,113 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
      * Each handler below passes the event to CallLayout unchanged; only the annotation is added
      * here.
      */
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: NoOpEventB) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: PointVideo) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ReceiveClear) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ReceiveDrawPath) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ReceiveMessage) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: RendererConfig) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: SendMediaStatus) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     @Throws(JSONException::class)
     override fun on(e: UpdateCallStatus) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ActivityState) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ChangeSessionStatus) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ConnectToLocalVideoTrack) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: DisconnectRemote) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: UpdateLocalMediaStatus) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: UpdateRemoteMediaStatus) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: LoadLatLng) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ViewKind) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: LockMode) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: ViewType) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: VisibilityCommand) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: Marker) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: WhiteBoardBackground) {
         super.on(e)
     }
 
-    @b.d.a.k
+    @com.squareup.otto.Subscribe
     override fun on(e: NoOpEvent) {
         super.on(e)
     }
@@ -259,7 +259,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
 
     override fun resetUi() {
 
-        DeviceInfo.run {
+        DeviceInfo.instance.run {
             val view = this@VideoLandscapeLayout
             val size = getDisplaySize(view.context)
             // The small video box is square with a side of display height / 2.5, for example 1080
@@ -281,23 +281,23 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         if (hideButtons) return
         hideButtons = true
 
-        (b.c.a.d_2() as b.c.a.d_2).apply {
-            hideToBottom(switchCamera, this)
-            hideToBottom(toggleLight, this)
-            hideToBottom(screenShare, this)
-            hideToBottom(rotateLock, this)
-            hideToBottom(toggleGrid, this)
-            hideToBottom(termination, this)
-            hideToBottom(drawButtonWrapper, this)
-            hideToBottom(chatButtonWrapper, this)
-            hideToBottom(capture, this)
-            hideToBottom(mapButtonWrapper, this)
-            a_6(400)
-            c()
+        (AnimatorSet() as AnimatorSet).apply {
+            findViewById<View>(R.id.switchCamera).hideToBottom(this)
+            findViewById<View>(R.id.toggleLight).hideToBottom(this)
+            findViewById<View>(R.id.screenShare).hideToBottom(this)
+            findViewById<View>(R.id.rotateLock).hideToBottom(this)
+            findViewById<View>(R.id.toggleGrid).hideToBottom(this)
+            findViewById<View>(R.id.termination).hideToBottom(this)
+            findViewById<View>(R.id.drawButtonWrapper).hideToBottom(this)
+            findViewById<View>(R.id.chatButtonWrapper).hideToBottom(this)
+            findViewById<View>(R.id.capture).hideToBottom(this)
+            findViewById<View>(R.id.mapButtonWrapper).hideToBottom(this)
+            setDuration(400)
+            start()
         }
 
-        localVideoView.run { animateControlsOut() }
-        remoteVideoView.run { animateOut() }
+        findViewById<LocalVideoView>(R.id.localVideoView).run { animateControlsOut() }
+        findViewById<RemoteVideoView>(R.id.remoteVideoView).run { animateOut() }
 
     }
 
@@ -305,59 +305,59 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         if (!hideButtons) return
         hideButtons = false
 
-        localVideoView.run { animateControlsIn() }
-        remoteVideoView.run { animateIn() }
+        findViewById<LocalVideoView>(R.id.localVideoView).run { animateControlsIn() }
+        findViewById<RemoteVideoView>(R.id.remoteVideoView).run { animateIn() }
 
-        val anim = b.c.a.d_2()
-        showFromBottom(switchCamera, anim)
-        showFromBottom(toggleLight, anim)
-        showFromBottom(screenShare, anim)
-        showFromBottom(rotateLock, anim)
-        showFromBottom(toggleGrid, anim)
-        showFromBottom(termination, anim)
-        showFromBottom(drawButtonWrapper, anim)
-        showFromBottom(chatButtonWrapper, anim)
-        showFromBottom(capture, anim)
-        showFromBottom(mapButtonWrapper, anim)
-        anim.a_6(400)
-        // The layout is refreshed only after the show transition ends, so it sees the final button
-        // positions.
-        anim.a(TransitionAdapter.create(RefreshLayoutAction(this@VideoLandscapeLayout)))
-        anim.c()
+        val anim = AnimatorSet()
+        findViewById<View>(R.id.switchCamera).showFromBottom(anim)
+        findViewById<View>(R.id.toggleLight).showFromBottom(anim)
+        findViewById<View>(R.id.screenShare).showFromBottom(anim)
+        findViewById<View>(R.id.rotateLock).showFromBottom(anim)
+        findViewById<View>(R.id.toggleGrid).showFromBottom(anim)
+        findViewById<View>(R.id.termination).showFromBottom(anim)
+        findViewById<View>(R.id.drawButtonWrapper).showFromBottom(anim)
+        findViewById<View>(R.id.chatButtonWrapper).showFromBottom(anim)
+        findViewById<View>(R.id.capture).showFromBottom(anim)
+        findViewById<View>(R.id.mapButtonWrapper).showFromBottom(anim)
+        anim.setDuration(400)
+        // The auto-hide timer is scheduled only after the show transition ends, so the buttons stay
+        // for the full delay once in place.
+        anim.addListener(TransitionAdapter.FACTORY.create(RefreshLayoutAction(this@VideoLandscapeLayout)))
+        anim.start()
 
     }
 
-    fun setGridEnabled(enabled: Boolean, grid: GridConfig) {
+    fun setGridEnabled(enabled: Boolean, grid: MediaSettings.GridLine) {
         // The toggle tint follows the flag in both branches.
         tintGridToggle(enabled)
 
         if (enabled) {
-            localVideoView.run { setGridConfig(grid) }
+            findViewById<LocalVideoView>(R.id.localVideoView).run { setGridConfig(grid) }
         } else {
-            localVideoView.run { clearGrid() }
+            findViewById<LocalVideoView>(R.id.localVideoView).run { clearGrid() }
         }
     }
 
     override fun onPostLayout() {
-        val size = DeviceInfo.getDisplaySize(context)
+        val size = DeviceInfo.instance.getDisplaySize(context)
         // A spec of 0 is UNSPECIFIED with size 0, so children measure at their natural size, and
         // footer.measuredHeight is valid below.
         measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
         layout(0, 0, measuredWidth, measuredHeight)
 
-        val height = footer.measuredHeight
-        val localVideoView = localVideoView
+        val height = findViewById<RelativeLayout>(R.id.footer).measuredHeight
+        val localVideoView = findViewById<LocalVideoView>(R.id.localVideoView)
         var rootParams = localVideoView.run { layoutParams as FrameLayout.LayoutParams }
         rootParams = rootParams!!.apply {
             // The local view is a quarter of the display width, and the integer division comes
             // before the multiply: width 480 gives 360, width 270 gives 67 * 3 = 201.
             width = size.x / 4
             this.height = width / 4 * 3
-            leftMargin = context.resources.getDimension(DimenIds.video_margin).toInt()
-            topMargin = context.resources.getDimension(DimenIds.video_margin).toInt()
+            leftMargin = context.resources.getDimension(R.dimen.video_margin).toInt()
+            topMargin = context.resources.getDimension(R.dimen.video_margin).toInt()
         }
         localVideoView.run { layoutParams = rootParams }
-        val remoteVideoView = remoteVideoView
+        val remoteVideoView = findViewById<RemoteVideoView>(R.id.remoteVideoView)
         rootParams =
                 remoteVideoView.run { layoutParams as FrameLayout.LayoutParams }
         rootParams = rootParams!!.apply {

@@ -1,0 +1,37 @@
+package com.syrorix.framework.call.onetoone;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.action.PointVideo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.json.JSONObject;
+
+final class RegionHandler extends Lambda implements Function1 {
+    final OneToOneCall owner;
+
+    RegionHandler(OneToOneCall oneToOneCall) {
+        super(1);
+        this.owner = oneToOneCall;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        handle((Object[]) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * On message:pointVideo, posts the peer's pointer as a point in the frame it was measured in.
+     * Missing fields give the default (cleared) pointer.
+     */
+    public final void handle(Object[] objArr) {
+        Intrinsics.checkParameterIsNotNull(objArr, "args");
+        JSONObject json = (JSONObject) objArr[0];
+        PointVideo cleared = PointVideo.Companion.defaultRect();
+        AppEventBus.post(new PointVideo(json.optInt("_x", cleared.getX()), json.optInt("_y", cleared.getY()), json.optInt("_width", 100), json.optInt("_height", 100)));
+    }
+}

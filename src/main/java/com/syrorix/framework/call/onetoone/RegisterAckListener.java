@@ -1,0 +1,25 @@
+package com.syrorix.framework.call.onetoone;
+
+import com.syrorix.framework.rtc.CallState;
+
+import org.json.JSONObject;
+
+/**
+ * Acknowledgement of message:register. The server answers with the peer's screen capture and
+ * screen sharing flags; they are applied, the call waits for the peer, and the session status is
+ * asked for.
+ */
+final class RegisterAckListener implements io.socket.client.Ack {
+    final OneToOneCall owner;
+
+    RegisterAckListener(OneToOneCall oneToOneCall) {
+        this.owner = oneToOneCall;
+    }
+
+    @Override
+    public final void call(Object... objArr) {
+        OneToOneCall.accessApplyMediaStatus(this.owner, (JSONObject) objArr[0]);
+        OneToOneCall.accessSetCallStatus(this.owner, CallState.WaitingForPeer);
+        OneToOneCall.accessSendSessionStatus(this.owner);
+    }
+}

@@ -1,0 +1,29 @@
+package com.syrorix.framework.handlers;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Socket listener for "google:sv": hands the payload to {@link GoogleMapService}.
+ */
+final class AnswerHandler extends Lambda implements Function1 {
+	final GoogleMapService service;
+
+	AnswerHandler(GoogleMapService service) {
+		super(1);
+		this.service = service;
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		onStreetViewEvent((Object[]) o);
+		return kotlin.Unit.INSTANCE;
+	}
+
+	public final void onStreetViewEvent(Object[] args) {
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
+		GoogleMapService.access$onStreetViewEvent(service, (JSONObject) args[0]);
+	}
+}

@@ -1,0 +1,37 @@
+package com.syrorix.framework.handlers;
+
+import org.json.JSONObject;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.action.ReceiveMessage;
+import com.syrorix.framework.model.ChatMessage;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Socket listener for "ch:text": the peer's chat text with its icon becomes an other-user message
+ * on the bus. A text sent with _isLogOnly is only kept in the server's log and not shown.
+ */
+final class ImageMessageHandler extends Lambda implements Function1 {
+	public static final ImageMessageHandler INSTANCE = new ImageMessageHandler();
+
+	ImageMessageHandler() {
+		super(1);
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		onChatText((Object[]) o);
+		return kotlin.Unit.INSTANCE;
+	}
+
+	public final void onChatText(Object[] args) {
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
+		JSONObject obj = (JSONObject) args[0];
+		if (obj.optBoolean("_isLogOnly")) {
+			return;
+		}
+		AppEventBus.post(new ReceiveMessage(ChatMessage.factory.createOtherUserMessage(obj.optString("_icon"), obj.optString("_message"), obj.optString("_chatTextId"))));
+	}
+}

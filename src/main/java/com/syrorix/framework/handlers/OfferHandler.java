@@ -1,0 +1,29 @@
+package com.syrorix.framework.handlers;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Socket listener for "google:map": hands the payload to {@link GoogleMapService}.
+ */
+final class OfferHandler extends Lambda implements Function1 {
+	final GoogleMapService service;
+
+	OfferHandler(GoogleMapService service) {
+		super(1);
+		this.service = service;
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		onMapEvent((Object[]) o);
+		return kotlin.Unit.INSTANCE;
+	}
+
+	public final void onMapEvent(Object[] args) {
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
+		GoogleMapService.access$onMapEvent(service, (JSONObject) args[0]);
+	}
+}

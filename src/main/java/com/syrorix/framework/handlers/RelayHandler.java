@@ -1,0 +1,29 @@
+package com.syrorix.framework.handlers;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Socket listener for "message:gridLine": hands the payload to {@link GridLineService}.
+ */
+final class RelayHandler extends Lambda implements Function1 {
+	final GridLineService service;
+
+	RelayHandler(GridLineService service) {
+		super(1);
+		this.service = service;
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		onGridLine((Object[]) o);
+		return kotlin.Unit.INSTANCE;
+	}
+
+	public final void onGridLine(Object[] args) {
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
+		GridLineService.access$onGridLine(service, (JSONObject) args[0]);
+	}
+}

@@ -1,0 +1,42 @@
+package com.syrorix.framework.handlers;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.syrorix.framework.AppEventBus;
+import com.syrorix.framework.action.ReceiveDrawPath;
+import com.syrorix.framework.model.DrawPath;
+import com.syrorix.framework.model.MapType;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Socket listener for "wb:drawBuffer": the segments drawn so far, each with the wb:draw keys, in
+ * the _buffer array; each is drawn on the whiteboard in order.
+ */
+final class WhiteboardBufferListener extends Lambda implements Function1 {
+	public static final WhiteboardBufferListener instance = new WhiteboardBufferListener();
+
+	WhiteboardBufferListener() {
+		super(1);
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		onWhiteboardBuffer((Object[]) o);
+		return kotlin.Unit.INSTANCE;
+	}
+
+	public final void onWhiteboardBuffer(Object[] args) {
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
+		JSONObject obj = (JSONObject) args[0];
+		JSONArray buffer = obj.optJSONArray("_buffer");
+		for (int i = 0; buffer != null && i < buffer.length(); i++) {
+			JSONObject item = buffer.optJSONObject(i);
+			if (item != null) {
+				AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(item), MapType.DEFAULT));
+			}
+		}
+	}
+}
