@@ -207,7 +207,8 @@ const oneToOne = {
     if (old && old !== s) old.data.name = null; // a re-registration replaces the older socket
     s.data.name = name;
     users.set(name, { socket: s, wifi: msg._isNetworkWiFi ? 1 : 0, companyId: msg._companyId, isAgent: !!msg._isAgent });
-    ack(null, { socketId: s.id, _name: name });
+    // the app applies the ack's first argument: the screen capture and screen sharing flags of this call
+    ack({ isScreenCapture: !!msg._isScreenCapture, isScreenSharing: !!msg._isScreenSharing, socketId: s.id, _name: name });
     for (const asker of waiting.get(name) || []) {
       if (users.has(asker) && !sessions.has(asker) && !sessions.has(name)) startSession(asker, name);
     }

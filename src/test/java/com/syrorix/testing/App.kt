@@ -1,0 +1,49 @@
+package com.syrorix.testing
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.syrorix.facehub.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starts the app as its users do, and runs the main looper while other threads (HTTP, sockets) work. */
+object App {
+    val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    /** Launches MainActivity, from [link] when given, with the backend replacement running. */
+    fun launch(link: String? = null, grant: Boolean = true): ActivityController<MainActivity> {
+        Backend.start()
+        val app = RuntimeEnvironment.getApplication()
+        if (grant) shadowOf(app).grantPermissions(*permissions)
+        val intent = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        intent.setClass(app, MainActivity::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Runs the main looper in steps of 100 ms of its clock for [millis] of real time. */
+    fun run(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) step()
+    }
+
+    /** Runs the main looper until [condition] holds; fails after [seconds] of real time. */
+    fun until(seconds: Long = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached in $seconds s")
+            step()
+        }
+    }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+}
