@@ -1,6 +1,7 @@
 package com.syrorix.testing
 
 import android.Manifest
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
 /** Starts the app as its users do, and runs the main looper while other threads (HTTP, sockets) work. */
@@ -20,6 +22,12 @@ object App {
     /** Launches MainActivity, from [link] when given, with the backend replacement running. */
     fun launch(link: String? = null, grant: Boolean = true): ActivityController<MainActivity> {
         Backend.start()
+        // The endless "calling" spinner (a NineOldAndroids animator) would redraw the window without pause
+        // under Robolectric's legacy graphics: fewer frames, and the platform's animators end at once.
+        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(100)
+        ValueAnimator.setDurationScale(0f)
+        // the ring and capture sounds
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
         val app = RuntimeEnvironment.getApplication()
         if (grant) shadowOf(app).grantPermissions(*permissions)
         val intent = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))

@@ -1,6 +1,7 @@
 package com.syrorix.framework.action;
 
 /**
- * Posted on a network change; the call services apply their video settings again. Carries no data.
+ * Posted by the switch-camera button; CallFragment hands it to the call services, which switch the camera.
+ * Carries no data.
  */
 public final class NetworkEvent {}

@@ -1,5 +1,6 @@
 package com.syrorix.framework.fragment
 
+import com.syrorix.framework.AppEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -12,7 +13,10 @@ internal class ActivityCreatedCoroutine(private val fragment: CallFragment) {
             fragment.runCallChecks()
         }
         // The dialog waits for the checks; if they throw, await rethrows and it never shows.
-        job.await()
-        fragment.showAppDialog()
+        val passed = job.await()
+        // The loaders' errors have reached the fragment by now (registered in CallFragment.onCreate).
+        AppEventBus.unregister(fragment)
+        // A failed check has shown its error; the call goes on only when the checks passed.
+        if (passed) fragment.showAppDialog()
     }
 }

@@ -25,6 +25,7 @@ import com.syrorix.framework.PermissionManager
 import com.syrorix.framework.R
 import com.syrorix.framework.action.Blank
 import com.syrorix.framework.action.CallAlreadyClosing
+import com.syrorix.framework.action.CancelNotificationsEvent
 import com.syrorix.framework.action.CallConnecting
 import com.syrorix.framework.action.ChangeVisibleVideoView
 import com.syrorix.framework.action.ConfigChanged
@@ -191,6 +192,7 @@ class CallFragment : Fragment() {
         // stopped.
         if (setting.isLocked) {
             setting.isLocked = false
+            AppEventBus.post(CancelNotificationsEvent())
             connector.stopMedia()
         }
     }
@@ -216,6 +218,9 @@ class CallFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         NetworkMonitor.init(context!!)
+        // Registered while the config loads, so that the loaders' errors (ShowError) reach this
+        // fragment; ActivityCreatedCoroutine unregisters it once they ran, reconnect registers it again.
+        AppEventBus.register(this)
         GlobalScope.launch(Dispatchers.Main) { ActivityCreatedCoroutine(this@CallFragment).invokeSuspend(this) }
     }
 
@@ -260,6 +265,7 @@ class CallFragment : Fragment() {
                 AppEventBus.post(CallAlreadyClosing())
             } else {
                 AppEventBus.post(CallConnecting())
+                AppEventBus.post(StartSlowNetworkCheck())
                 // Keep the screen alive while the call is in progress.
                 activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 callScreen.startMap()

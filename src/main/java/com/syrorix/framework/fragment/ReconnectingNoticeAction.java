@@ -2,6 +2,7 @@ package com.syrorix.framework.fragment;
 
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.action.MediaFlags;
+import com.syrorix.framework.action.Reconnect;
 import com.syrorix.framework.action.ShowAlert;
 
 import kotlin.Unit;
@@ -20,6 +21,7 @@ final class ReconnectingNoticeAction extends Lambda implements Function0 {
 
     public final void execute() {
         AppEventBus.post(new MediaFlags(false, false, false, 7, null));
+        AppEventBus.post(new Reconnect());
         AppEventBus.post(ShowAlert.ShowAlertFactory.create(ShowAlert.factory, "再接続中です", 0, 2, null));
     }
 

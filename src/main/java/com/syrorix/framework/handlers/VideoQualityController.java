@@ -238,6 +238,7 @@ public final class VideoQualityController {
 		try {
 			Intrinsics.checkParameterIsNotNull(callback, "callback");
 			captureCallback = callback;
+			pendingRequest = true;
 			SocketManager socket = this.socket;
 			JSONObject object = new JSONObject();
 			object.put("_prefix", "capture:");

@@ -42,6 +42,7 @@ class OnMediaInfoHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit
         // Auto-answered calls skip the ringtone loop.
         if (!call.config.autoAnswer) {
             SoundPlayer.instance.playLoop(call.appContext, call.setting.ringtoneName)
+            call.setting.callback(call.targetName)
         }
 
         call.startCall()

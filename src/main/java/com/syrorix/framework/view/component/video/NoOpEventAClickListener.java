@@ -3,16 +3,16 @@ package com.syrorix.framework.view.component.video;
 import android.view.View;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.action.NoOpEventA;
+import com.syrorix.framework.action.NetworkEvent;
 
 /**
- * Posts a fresh NoOpEventA on each click. It is stateless and shared.
+ * Posts a fresh NetworkEvent, which switches the camera, on each click. It is stateless and shared.
  */
 final class NoOpEventAClickListener implements View.OnClickListener {
     public static final NoOpEventAClickListener INSTANCE = new NoOpEventAClickListener();
 
     @Override
     public final void onClick(View it) {
-        AppEventBus.post(new NoOpEventA());
+        AppEventBus.post(new NetworkEvent());
     }
 }

@@ -1,0 +1,181 @@
+package com.syrorix.framework.call.onetoone
+
+import android.app.AlertDialog
+import android.content.pm.ActivityInfo
+import android.media.MediaPlayer
+import android.view.View
+import android.widget.TextView
+import com.syrorix.facehub.MainActivity
+import com.syrorix.framework.Id
+import com.syrorix.framework.fragment.CallFragment
+import com.syrorix.framework.fragment.call.CallServiceManager
+import com.syrorix.framework.rtc.CallState
+import com.syrorix.testing.App
+import com.syrorix.testing.Peer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import com.syrorix.framework.action.StartTimer
+import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** One-to-one calls end to end: the app started from a call link, the other side played by a [Peer]. */
+@RunWith(RobolectricTestRunner::class)
+class OneToOneCallTest {
+    private val peers = mutableListOf<Peer>()
+    private val players = mutableListOf<MediaPlayer>()
+
+    @Before
+    fun host() {
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+    }
+
+    @After
+    fun close() = peers.forEach { it.close() }
+
+    private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
+    private fun call(app: MainActivity): OneToOneCall? = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
+        .firstOrNull()?.let { CallServiceManager.getMediaService(it.connector)?.mainService as? OneToOneCall }
+    private fun ended(app: MainActivity) = CallServiceManager.getMediaService(fragment(app).connector) == null
+    private fun ringing() = players.lastOrNull()?.let { it.isPlaying && it.isLooping } ?: false
+    private fun shown(app: MainActivity, id: Int) = app.findViewById<View>(id).let { v ->
+        generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
+
+    private fun names(tag: String) = "c1t_${tag}_app" to "c1t_${tag}_peer"
+    private fun link(tag: String, extra: String = "") = names(tag).let { (me, other) -> "facehub://call?cid=1001&name=$me&peer=$other$extra" }
+    private fun peer(name: String) = Peer().also {
+        peers += it
+        it.emit("message:register", JSONObject().put("_name", name), ack = true)
+    }
+    private fun fields(tag: String, from: Boolean = false) = names(tag).let { (me, other) ->
+        JSONObject().put("_from", if (from) me else other).put("_to", if (from) other else me) }
+
+    /** Waits for [event] at this peer while the app's main looper runs. */
+    private fun Peer.next(event: String, where: (JSONObject) -> Boolean = { true }): JSONObject {
+        var got: JSONObject? = null
+        App.until(20) { got = runCatching { await(event, 0) }.getOrNull(); got?.let(where) ?: false }
+        return got!!
+    }
+
+    /** J8 up to the offer: the peer accepted and the app sent its offer. */
+    private fun callerOffering(tag: String, waiting: (MainActivity) -> Unit = {}): Pair<MainActivity, Peer> {
+        val app = App.launch(link(tag)).get()
+        App.until(30) { call(app)?.callState == CallState.WaitingForPeer }
+        waiting(app)
+        val peer = peer(names(tag).second)
+        peer.next("message:callerMediaStatus")
+        peer.emit("message:acceptCall", fields(tag), ack = true)
+        peer.emit("message:calleeMediaStatus", fields(tag).put("_hasVideo", true).put("_hasAudio", true)
+            .put("_videoWidth", 640).put("_videoHeight", 480))
+        peer.next("message:call")
+        return app to peer
+    }
+
+    /** J9 up to the incoming call: the peer, there first, calls the app. */
+    private fun callee(tag: String, extra: String = "", media: JSONObject = JSONObject()): Pair<MainActivity, Peer> {
+        val peer = peer(names(tag).second)
+        peer.emit("message:sessionStatus", JSONObject().put("_name", names(tag).first))
+        val app = App.launch(link(tag, extra)).get()
+        peer.next("message:sessionStatus") { it.optInt("_session_status") == 1 }
+        App.until(30) { call(app)?.callState == CallState.WaitingForPeer }
+        peer.emit("message:callerMediaStatus", fields(tag).put("_hasVideo", true).put("_hasAudio", true)
+            .put("_videoWidth", 640).put("_videoHeight", 480).also { m -> media.keys().forEach { m.put(it, media[it]) } })
+        return app to peer
+    }
+
+    @Test
+    fun callerCallsThePeerUntilItsOffer() {
+        val app = App.launch(link("j8")).get()
+        App.until(30) { call(app)?.callState == CallState.WaitingForPeer }
+        val peer = peer(names("j8").second)
+        val media = peer.next("message:callerMediaStatus")
+        assertEquals("c1t_j8_app", media.getString("_from"))
+        peer.emit("message:acceptCall", fields("j8"), ack = true)
+        peer.emit("message:calleeMediaStatus", fields("j8").put("_hasVideo", true).put("_hasAudio", true))
+        assertEquals("c1t_j8_app", peer.next("message:call").getString("_from"))
+    }
+
+    @Test
+    fun calleeRingsAndAccepts() {
+        val (app, peer) = callee("j9")
+        App.until { shown(app, Id.accept) }
+        assertTrue(ringing())
+        app.findViewById<View>(Id.accept).performClick()
+        assertEquals("c1t_j9_app", peer.next("message:acceptCall").getString("_from"))
+        peer.next("message:calleeMediaStatus")
+        assertFalse(ringing())
+    }
+
+    @Test
+    fun calleeRejects() {
+        val (app, peer) = callee("j9r")
+        App.until { shown(app, Id.accept) }
+        app.findViewById<View>(Id.reject).performClick()
+        val error = peer.next("message:error")
+        assertEquals("USER1", error.getString("_code"))
+        assertFalse(shown(app, Id.accept))
+        assertFalse(ringing())
+    }
+
+    @Test
+    fun calleeAutoAnswersWithoutRinging() {
+        val (app, peer) = callee("j9a", "&ac=1")
+        assertEquals("c1t_j9a_app", peer.next("message:acceptCall").getString("_from"))
+        assertFalse(shown(app, Id.accept))
+        assertTrue(players.isEmpty())
+    }
+
+    @Test
+    fun callerCancelsThenTheAppAsksTheSessionAgain() {
+        val (app, peer) = callee("j11")
+        App.until { shown(app, Id.accept) }
+        peer.emit("message:callCancel", fields("j11"))
+        App.until { !shown(app, Id.accept) }
+        assertFalse(ringing())
+        peer.next("message:sessionStatus")
+    }
+
+    @Test
+    fun serverErrorShowsItsTextAndOkEndsTheCall() {
+        val (app, peer) = callee("j12")
+        App.until { shown(app, Id.accept) }
+        peer.emit("message:error", fields("j12").put("_code", "9").put("_message", "x"))
+        App.until { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("呼出に応答しませんでした", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        App.until { ended(app) }
+    }
+
+    @Test
+    fun timeLimitDialogAfterTheLimitCount() {
+        callee("j39", media = JSONObject().put("_limitType", "connection").put("_limitCounts", 1000))
+        App.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text
+            ?.toString() == "ビデオ通話開始から1秒経過しました。まもなく通話終了時刻となります。" }
+    }
+
+    @Test
+    fun limitTextSkipsZeroUnits() {
+        assertEquals("1時間2分5秒", StartTimer.describe(StartTimer(3725000)))
+        assertEquals("1時間", StartTimer.describe(StartTimer(3600000)))
+        assertEquals("2分", StartTimer.describe(StartTimer(120000)))
+    }
+
+    @Test
+    fun iceStatesAreReported() {
+        val reports = CopyOnWriteArrayList<JSONObject>()
+        callerOffering("j41") { app ->
+            call(app)!!.socket.currentSocket().onAnyOutgoing { if (it[0] == "report:error") reports += it[1] as JSONObject }
+        }
+        App.until { reports.any { it.getJSONObject("_data").getString("body") == "CONNECTED" } }
+        assertEquals("JSLOG", reports[0].getString("_ECODE"))
+        assertEquals("onIceConnectionStateChange", reports[0].getJSONObject("_data").getString("text"))
+    }
+}
