@@ -34,7 +34,8 @@ object Backend {
             throw IllegalStateException("the backend replacement did not start (npm ci in stubs/backend?)")
         }
         process = started
-        Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
+        // waits until it is gone, so the next test JVM (one per class) finds port 443 free and starts its own
+        Runtime.getRuntime().addShutdownHook(Thread { started.destroy(); started.waitFor(10, TimeUnit.SECONDS) })
     }
 
     private fun answers(): Boolean = try {
