@@ -16,6 +16,7 @@ class Peer(namespace: String = "/", room: Boolean = false) {
     val socket: Socket
 
     init {
+        Backend.start()
         val options = IO.Options()
         options.transports = arrayOf("websocket")
         options.forceNew = true

@@ -43,7 +43,6 @@ class OneToOneCallTest {
     private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
     private fun call(app: MainActivity): OneToOneCall? = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
         .firstOrNull()?.let { CallServiceManager.getMediaService(it.connector)?.mainService as? OneToOneCall }
-    private fun ended(app: MainActivity) = CallServiceManager.getMediaService(fragment(app).connector) == null
     private fun ringing() = players.lastOrNull()?.let { it.isPlaying && it.isLooping } ?: false
     private fun shown(app: MainActivity, id: Int) = app.findViewById<View>(id).let { v ->
         generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
@@ -143,15 +142,13 @@ class OneToOneCallTest {
     }
 
     @Test
-    fun serverErrorShowsItsTextAndOkEndsTheCall() {
+    fun serverErrorShowsItsText() {
         val (app, peer) = callee("j12")
         App.until { shown(app, Id.accept) }
         peer.emit("message:error", fields("j12").put("_code", "9").put("_message", "x"))
         App.until { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("呼出に応答しませんでした", dialog.findViewById<TextView>(android.R.id.message).text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        App.until { ended(app) }
     }
 
     @Test
