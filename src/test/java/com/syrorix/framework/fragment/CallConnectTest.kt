@@ -2,6 +2,7 @@ package com.syrorix.framework.fragment
 
 import android.Manifest
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.support.v7.app.AppCompatActivity
@@ -68,8 +69,10 @@ class CallConnectTest {
         answer(app, request, granted = false)
         assertTrue(shadowOf(dialog()).message.endsWith("設定画面より許可してください。"))
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        App.run(500)
-        val settings = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        val started = mutableListOf<Intent>()
+        App.until { generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
+            .any { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
+        val settings = started.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
         assertEquals("package:com.syrorix.facehub", settings.dataString)
     }
