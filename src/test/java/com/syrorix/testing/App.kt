@@ -19,6 +19,8 @@ object App {
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION)
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     /** Launches MainActivity, from [link] when given, with the backend replacement running. */
     fun launch(link: String? = null, grant: Boolean = true): ActivityController<MainActivity> {
         Backend.start()
@@ -32,7 +34,13 @@ object App {
         if (grant) shadowOf(app).grantPermissions(*permissions)
         val intent = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
         intent.setClass(app, MainActivity::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }
+    }
+
+    /** Closes the apps launched by a test as a user does, so their calls and bus subscribers end with it. */
+    fun close() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
     }
 
     /** Runs the main looper in steps of 100 ms of its clock for [millis] of real time. */

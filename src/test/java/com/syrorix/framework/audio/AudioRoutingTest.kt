@@ -5,6 +5,7 @@ import android.content.Intent
 import com.syrorix.testing.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,9 @@ import android.media.AudioManager as SystemAudio
 
 @RunWith(RobolectricTestRunner::class)
 class AudioRoutingTest {
+    @After
+    fun close() = App.close()
+
     private val context = RuntimeEnvironment.getApplication()
     private val system = context.getSystemService(SystemAudio::class.java)
 

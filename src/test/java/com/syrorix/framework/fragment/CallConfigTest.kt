@@ -8,6 +8,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** J5: the call's configuration is loaded from the backend (H1-H4) before the call starts. */
 @RunWith(RobolectricTestRunner::class)
 class CallConfigTest {
+    @After
+    fun close() = App.close()
+
     private fun fragment(app: MainActivity) =
         app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
 

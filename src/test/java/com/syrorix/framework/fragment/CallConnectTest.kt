@@ -31,7 +31,10 @@ class CallConnectTest {
     private val peers = mutableListOf<Peer>()
 
     @After
-    fun close() = peers.forEach { it.close() }
+    fun close() {
+        App.close()
+        peers.forEach { it.close() }
+    }
 
     private fun fragment(app: MainActivity) =
         app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()

@@ -4,6 +4,7 @@ import com.syrorix.testing.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,9 @@ import org.robolectric.shadows.ShadowTrafficStats
 
 @RunWith(RobolectricTestRunner::class)
 class SlowNetworkTest {
+    @After
+    fun close() = App.close()
+
     @Test
     fun aTrickleOfTrafficWarnsThatTheNetworkIsSlow() {
         App.launch("facehub://call?cid=1001&name=rules_e&peer=rules_f")

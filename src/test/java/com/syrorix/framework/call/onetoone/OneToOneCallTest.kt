@@ -38,7 +38,10 @@ class OneToOneCallTest {
     }
 
     @After
-    fun close() = peers.forEach { it.close() }
+    fun close() {
+        App.close()
+        peers.forEach { it.close() }
+    }
 
     private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
     private fun call(app: MainActivity): OneToOneCall? = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
@@ -90,7 +93,7 @@ class OneToOneCallTest {
     }
 
     @Test
-    fun callerCallsThePeerUntilItsOffer() {
+    fun callerCallsThePeerUntilInCall() {
         val app = App.launch(link("j8")).get()
         App.until(30) { call(app)?.callState == CallState.WaitingForPeer }
         val peer = peer(names("j8").second)
@@ -99,6 +102,7 @@ class OneToOneCallTest {
         peer.emit("message:acceptCall", fields("j8"), ack = true)
         peer.emit("message:calleeMediaStatus", fields("j8").put("_hasVideo", true).put("_hasAudio", true))
         assertEquals("c1t_j8_app", peer.next("message:call").getString("_from"))
+        App.until(30) { call(app)?.callState == CallState.InCall }
     }
 
     @Test
@@ -110,6 +114,8 @@ class OneToOneCallTest {
         assertEquals("c1t_j9_app", peer.next("message:acceptCall").getString("_from"))
         peer.next("message:calleeMediaStatus")
         assertFalse(ringing())
+        peer.emit("message:call", fields("j9"))
+        App.until(30) { call(app)?.callState == CallState.InCall }
     }
 
     @Test
@@ -171,7 +177,7 @@ class OneToOneCallTest {
         callerOffering("j41") { app ->
             call(app)!!.socket.currentSocket().onAnyOutgoing { if (it[0] == "report:error") reports += it[1] as JSONObject }
         }
-        App.until { reports.any { it.getJSONObject("_data").getString("body") == "CONNECTED" } }
+        App.until(30) { reports.any { it.getJSONObject("_data").getString("body") == "CONNECTED" } }
         assertEquals("JSLOG", reports[0].getString("_ECODE"))
         assertEquals("onIceConnectionStateChange", reports[0].getJSONObject("_data").getString("text"))
     }
