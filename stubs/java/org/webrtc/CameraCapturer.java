@@ -109,14 +109,7 @@ abstract class CameraCapturer implements CameraVideoCapturer {
     /** Closes the camera at once; the events handler then hears onCameraClosed. */
     @Override
     public void stopCapture() {
-        Object session;
-        synchronized (this) {
-            capturing = false;
-            session = currentSession;
-            currentSession = null;
-        }
-        if (ticker != null) ticker.stop();
-        if (session != null) closeSession(session);
+        dispose();
         if (capturerObserver != null) capturerObserver.onCapturerStopped();
         eventsHandler.onCameraClosed();
     }

@@ -301,44 +301,36 @@ public class PeerConnection {
     }
 
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
-        post(() -> {
-            if (!isSdp(sdp)) {
-                sdpObserver.onSetFailure("Failed to set local description: not an SDP text");
-                return;
-            }
-            boolean offer = sdp.type == SessionDescription.Type.OFFER;
-            boolean allowed = offer ? signalingState == SignalingState.STABLE || signalingState == SignalingState.HAVE_LOCAL_OFFER
-                    : signalingState == SignalingState.HAVE_REMOTE_OFFER;
-            if (!allowed) {
-                sdpObserver.onSetFailure("Failed to set local " + sdp.type.canonicalForm() + " sdp: Called in wrong state: " + signalingState);
-                return;
-            }
-            localDescription = sdp;
-            noteKinds(sdp);
-            changeSignalingState(offer ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.STABLE);
-            sdpObserver.onSetSuccess();
-            gatherCandidates();
-            if (!offer) negotiated();
-        });
+        setDescription(true, sdpObserver, sdp);
     }
 
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
+        setDescription(false, sdpObserver, sdp);
+    }
+
+    /** An offer is set in STABLE (or again on the same side), an answer on the side that did not offer. */
+    private void setDescription(boolean local, SdpObserver sdpObserver, SessionDescription sdp) {
+        String side = local ? "local" : "remote";
         post(() -> {
             if (!isSdp(sdp)) {
-                sdpObserver.onSetFailure("Failed to set remote description: not an SDP text");
+                sdpObserver.onSetFailure("Failed to set " + side + " description: not an SDP text");
                 return;
             }
             boolean offer = sdp.type == SessionDescription.Type.OFFER;
-            boolean allowed = offer ? signalingState == SignalingState.STABLE || signalingState == SignalingState.HAVE_REMOTE_OFFER
-                    : signalingState == SignalingState.HAVE_LOCAL_OFFER;
+            SignalingState offered = local ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.HAVE_REMOTE_OFFER;
+            SignalingState answered = local ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.HAVE_LOCAL_OFFER;
+            boolean allowed = offer ? signalingState == SignalingState.STABLE || signalingState == offered
+                    : signalingState == answered;
             if (!allowed) {
-                sdpObserver.onSetFailure("Failed to set remote " + sdp.type.canonicalForm() + " sdp: Called in wrong state: " + signalingState);
+                sdpObserver.onSetFailure("Failed to set " + side + " " + sdp.type.canonicalForm() + " sdp: Called in wrong state: " + signalingState);
                 return;
             }
-            remoteDescription = sdp;
+            if (local) localDescription = sdp;
+            else remoteDescription = sdp;
             noteKinds(sdp);
-            changeSignalingState(offer ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.STABLE);
+            changeSignalingState(offer ? offered : SignalingState.STABLE);
             sdpObserver.onSetSuccess();
+            if (local) gatherCandidates();
             if (!offer) negotiated();
         });
     }
