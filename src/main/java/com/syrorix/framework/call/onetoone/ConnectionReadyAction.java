@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs once local media has started. It applies the quality computed in InitCallAction. Then the
- * caller waits for the peer, while the callee registers with the server.
+ * caller waits for the peer and asks for the session, while the callee registers with the server.
  */
 final class ConnectionReadyAction extends Lambda implements Function0 {
     final InitCallAction owner;
@@ -34,6 +34,8 @@ final class ConnectionReadyAction extends Lambda implements Function0 {
         AppEventBus.post(new Sentinel());
         if (this.owner.caller) {
             OneToOneCall.accessSetCallStatus(this.owner.owner, CallState.WaitingForPeer);
+            // Already registered on this socket (a reconnect): the session is asked for again.
+            OneToOneCall.accessSendSessionStatus(this.owner.owner);
         } else {
             // Registration carries the network state captured when the start was requested.
             OneToOneCall.accessSendRegister(this.owner.owner, this.owner.networkState);

@@ -470,12 +470,15 @@ public final class RoomViewManager {
     }
 
     public final void showContent(@NonNull ViewGroup root) {
-        // Replaces every call view with the finish view. setup must have run first so that
+        // Replaces every call view but the snackbars with the finish view. setup must have run first so that
         // contentView is set.
         root.removeAllViews();
         root.addView(contentView);
         if (contentView != null)
             ViewAnimationsKt.show(contentView);
+        // The snackbars stay above it, so the notice of the ended call is still seen.
+        if (sidebarView != null)
+            root.addView(sidebarView);
     }
 
     private void addBoardView(@NonNull ViewGroup root) {

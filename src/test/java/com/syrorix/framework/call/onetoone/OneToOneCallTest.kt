@@ -2,6 +2,7 @@ package com.syrorix.framework.call.onetoone
 
 import android.app.AlertDialog
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.media.MediaPlayer
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,9 @@ import com.syrorix.framework.Id
 import com.syrorix.framework.fragment.CallFragment
 import com.syrorix.framework.fragment.call.CallServiceManager
 import com.syrorix.framework.rtc.CallState
+import com.syrorix.framework.view.component.video.CallLayout
+import com.syrorix.framework.view.component.video.VideoCallLayout
+import com.syrorix.framework.view.component.video.VideoLandscapeLayout
 import com.syrorix.testing.App
 import com.syrorix.testing.Peer
 import org.json.JSONObject
@@ -50,6 +54,22 @@ class OneToOneCallTest {
     private fun shown(app: MainActivity, id: Int) = app.findViewById<View>(id).let { v ->
         generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
 
+    private fun shownTexts(app: MainActivity): List<String> {
+        fun walk(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList() else when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(app.window.decorView)
+    }
+    /** The view with [id] in the layout on screen (the portrait and landscape layouts share ids). */
+    private fun shownView(app: MainActivity, id: Int): View {
+        fun walk(v: View): List<View> = (if (v.id == id) listOf(v) else emptyList()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return walk(app.window.decorView).first { v -> generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
+    }
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
     private fun names(tag: String) = "c1t_${tag}_app" to "c1t_${tag}_peer"
     private fun link(tag: String, extra: String = "") = names(tag).let { (me, other) -> "facehub://call?cid=1001&name=$me&peer=$other$extra" }
     private fun peer(name: String) = Peer().also {
@@ -62,13 +82,13 @@ class OneToOneCallTest {
     /** Waits for [event] at this peer while the app's main looper runs. */
     private fun Peer.next(event: String, where: (JSONObject) -> Boolean = { true }): JSONObject {
         var got: JSONObject? = null
-        App.until(20) { got = runCatching { await(event, 0) }.getOrNull(); got?.let(where) ?: false }
+        App.until(30) { got = runCatching { await(event, 0) }.getOrNull(); got?.let(where) ?: false }
         return got!!
     }
 
     /** J8 up to the offer: the peer accepted and the app sent its offer. */
     private fun callerOffering(tag: String, waiting: (MainActivity) -> Unit = {}): Pair<MainActivity, Peer> {
-        val app = App.launch(link(tag)).get()
+        val app = App.launch(link(tag)).also { controller = it }.get()
         App.until(30) { call(app)?.callState == CallState.WaitingForPeer }
         waiting(app)
         val peer = peer(names(tag).second)
@@ -78,6 +98,12 @@ class OneToOneCallTest {
             .put("_videoWidth", 640).put("_videoHeight", 480))
         peer.next("message:call")
         return app to peer
+    }
+
+    /** J8 to the end: the app, as caller, is in the call with the peer. */
+    private fun callerInCall(tag: String): Pair<MainActivity, Peer> = callerOffering(tag).also { (app, _) ->
+        App.until(30) { call(app)?.callState == CallState.InCall }
+        App.until { shownView(app, Id.localMic).hasOnClickListeners() } // the screen has taken the InCall event
     }
 
     /** J9 up to the incoming call: the peer, there first, calls the app. */
@@ -155,6 +181,76 @@ class OneToOneCallTest {
         App.until { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("呼出に応答しませんでした", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        App.until(30) { CallServiceManager.getMediaService(fragment(app).connector) == null }
+    }
+
+    @Test
+    fun peerHangsUp() {
+        val (app, peer) = callerInCall("j13")
+        peer.emit("message:stop", fields("j13"))
+        App.until(30) { "c1t_j13_peerが通話終了しました" in shownTexts(app) }
+        App.until(30) { CallServiceManager.getMediaService(fragment(app).connector) == null }
+    }
+
+    @Test
+    fun muteMicAndCameraTellThePeerAndThePeersMuteShowsOnScreen() {
+        val (app, peer) = callerInCall("j17")
+        shownView(app, Id.localMic).performClick()
+        peer.next("message:mediaStatus") { !it.getBoolean("_hasAudio") && it.getBoolean("_hasVideo") }
+        shownView(app, Id.localCamera).performClick()
+        peer.next("message:mediaStatus") { !it.getBoolean("_hasAudio") && !it.getBoolean("_hasVideo") }
+        peer.emit("message:mediaStatus", fields("j17").put("_hasVideo", false).put("_hasAudio", true))
+        App.until(30) { "音声のみ" in shownTexts(app) }
+        peer.emit("message:mediaStatus", fields("j17").put("_hasVideo", false).put("_hasAudio", false))
+        App.until(30) { "映像OFF" in shownTexts(app) }
+    }
+
+    @Test
+    fun switchCameraGoesToTheBackCameraAndBack() {
+        val (app, _) = callerInCall("j18")
+        val media = call(app)!!.localMedia
+        app.findViewById<View>(Id.switchCamera).performClick()
+        App.until(30) { media.currentCamera == media.backCameraName && !media.switching }
+        app.findViewById<View>(Id.switchCamera).performClick()
+        App.until(30) { media.currentCamera == media.frontCameraName && !media.switching }
+    }
+
+    @Test
+    fun videosSwapAndTheControlsHideAfterFiveSeconds() {
+        val (app, _) = callerInCall("j23")
+        val layout = generateSequence(shownView(app, Id.localMic)) { it.parent as? View }.filterIsInstance<CallLayout>().first()
+        assertFalse(layout.hideButtons)
+        App.until(30) { layout.hideButtons }
+        layout.performClick()
+        assertFalse(layout.hideButtons)
+        val small = layout.isLocalVideoSmall()
+        layout.findViewById<View>(Id.localSwitchScreen).performClick()
+        assertEquals(!small, layout.isLocalVideoSmall())
+    }
+
+    @Test
+    fun rotationShowsTheLandscapeLayoutAndSendsTheTurnedSize() {
+        val (app, peer) = callerInCall("j24")
+        fun turn(orientation: Int) = controller!!.configurationChange(
+            Configuration(app.resources.configuration).apply { this.orientation = orientation })
+        turn(Configuration.ORIENTATION_LANDSCAPE)
+        peer.next("message:mediaStatus") { it.optInt("_videoWidth") > it.optInt("_videoHeight") }
+        App.until { generateSequence(shownView(app, Id.localMic)) { it.parent as? View }.any { it is VideoLandscapeLayout } }
+        turn(Configuration.ORIENTATION_PORTRAIT)
+        peer.next("message:mediaStatus") { it.optInt("_videoWidth") < it.optInt("_videoHeight") }
+        App.until { generateSequence(shownView(app, Id.localMic)) { it.parent as? View }.any { it is VideoCallLayout } }
+    }
+
+    @Test
+    fun rotateLockLocksTheOrientationAndThePeerCanUnlockIt() {
+        val (app, peer) = callerInCall("j20")
+        shownView(app, Id.rotateLock).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, app.requestedOrientation)
+        peer.emit("message:lockScreen", fields("j20").put("_isLocked", false))
+        App.until(30) { app.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }
+        peer.emit("message:lockScreen", fields("j20").put("_isLocked", true))
+        App.until(30) { app.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LOCKED }
     }
 
     @Test
