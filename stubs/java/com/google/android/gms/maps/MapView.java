@@ -8,29 +8,20 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class MapView extends FrameLayout {
+public class MapView extends HandOverView<GoogleMap, OnMapReadyCallback> {
     private static final String STATE_KEY = "com.google.android.gms.maps.MapView.camera";
     private static final int LAND_COLOR = 0xFFE5E3DF;
     private static final int MARKER_COLOR = 0xFFEA4335;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private GoogleMap map;
     private float lastX;
     private float lastY;
     private float downX;
@@ -40,78 +31,50 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
         markerPaint.setColor(MARKER_COLOR);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        waiting.add(callback);
-        handOver();
+        whenReady(callback);
     }
 
-    private void handOver() {
-        if (map == null) return;
-        final GoogleMap ready = map;
-        for (final OnMapReadyCallback callback : waiting) {
-            mainHandler.post(() -> {
-                if (map == ready) callback.onMapReady(ready);
-            });
-        }
-        waiting.clear();
+    @Override
+    void deliver(OnMapReadyCallback callback, GoogleMap ready) {
+        callback.onMapReady(ready);
     }
 
     /** Makes the map, at the camera saved by onSaveInstanceState if there is one. */
     public void onCreate(Bundle savedInstanceState) {
-        if (map == null) map = new GoogleMap(this);
+        if (held == null) held = new GoogleMap(this);
         double[] camera = savedInstanceState == null ? null : savedInstanceState.getDoubleArray(STATE_KEY);
         if (camera != null) {
-            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+            held.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
                     new LatLng(camera[0], camera[1]), (float) camera[2], (float) camera[3], (float) camera[4])));
         }
         handOver();
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        if (outState == null || map == null) return;
-        CameraPosition camera = map.getCameraPosition();
+        if (outState == null || held == null) return;
+        CameraPosition camera = held.getCameraPosition();
         outState.putDoubleArray(STATE_KEY, new double[]{camera.target.latitude, camera.target.longitude, camera.zoom, camera.tilt, camera.bearing});
-    }
-
-    /** The stand-in's map runs no rendering or location work of its own, so there is nothing to resume. */
-    public void onResume() {
-        invalidate();
-    }
-
-    /** See onResume: there is nothing to pause. */
-    public void onPause() {
-    }
-
-    /** Drops the map; callbacks not yet delivered are dropped with it. */
-    public void onDestroy() {
-        map = null;
-        waiting.clear();
-        invalidate();
-    }
-
-    /** The stand-in keeps no tiles or caches, so there is nothing to free. */
-    public void onLowMemory() {
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(LAND_COLOR);
-        if (map == null) return;
+        if (held == null) return;
         float radius = 8 * getResources().getDisplayMetrics().density;
-        for (Marker marker : map.markers) {
-            float[] at = map.toScreen(marker.getPosition());
+        for (Marker marker : held.markers) {
+            float[] at = held.toScreen(marker.getPosition());
             canvas.drawCircle(getWidth() / 2f + at[0], getHeight() / 2f + at[1], radius, markerPaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (map == null || !isEnabled()) return super.onTouchEvent(event);
+        if (held == null || !isEnabled()) return super.onTouchEvent(event);
         float dx = event.getX() - getWidth() / 2f;
         float dy = event.getY() - getHeight() / 2f;
         switch (event.getActionMasked()) {
@@ -119,33 +82,33 @@ public class MapView extends FrameLayout {
                 downX = lastX = event.getX();
                 downY = lastY = event.getY();
                 moving = false;
-                dragged = map.draggableMarkerAt(dx, dy, 24 * getResources().getDisplayMetrics().density);
+                dragged = held.draggableMarkerAt(dx, dy, 24 * getResources().getDisplayMetrics().density);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!moving && Math.hypot(event.getX() - downX, event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     moving = true;
-                    if (dragged != null) map.drag(dragged, -1, dx, dy);
+                    if (dragged != null) held.drag(dragged, -1, dx, dy);
                 } else if (moving) {
-                    if (dragged != null) map.drag(dragged, 0, dx, dy);
-                    else map.pan(event.getX() - lastX, event.getY() - lastY);
+                    if (dragged != null) held.drag(dragged, 0, dx, dy);
+                    else held.pan(event.getX() - lastX, event.getY() - lastY);
                 }
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!moving) {
-                    map.tap(dx, dy);
+                    held.tap(dx, dy);
                     performClick();
                 } else if (dragged != null) {
-                    map.drag(dragged, 1, dx, dy);
+                    held.drag(dragged, 1, dx, dy);
                 } else {
-                    map.panEnded();
+                    held.panEnded();
                 }
                 dragged = null;
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                if (moving && dragged != null) map.drag(dragged, 1, lastX - getWidth() / 2f, lastY - getHeight() / 2f);
-                else if (moving) map.panEnded();
+                if (moving && dragged != null) held.drag(dragged, 1, lastX - getWidth() / 2f, lastY - getHeight() / 2f);
+                else if (moving) held.panEnded();
                 dragged = null;
                 return true;
             default:
