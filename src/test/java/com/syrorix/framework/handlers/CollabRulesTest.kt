@@ -4,6 +4,7 @@ import android.os.Environment
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.action.EncodedImage
 import com.syrorix.testing.App
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CollabRulesTest {
+    @After fun close() = App.close()
+
     @Test
     fun savedNamesStayInDownload() {
         App.launch("facehub://call?cid=1001&name=collab43_a&peer=collab43_b")
