@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Socket listener for "wb:drawBuffer": the segments drawn so far, each with the wb:draw keys, in
  * the _buffer array; each is drawn on the whiteboard in order.
  */
-final class WhiteboardBufferListener extends Lambda implements Function1 {
+class WhiteboardBufferListener extends Lambda implements Function1 {
 	public static final WhiteboardBufferListener instance = new WhiteboardBufferListener();
 
 	WhiteboardBufferListener() {
@@ -35,8 +35,13 @@ final class WhiteboardBufferListener extends Lambda implements Function1 {
 		for (int i = 0; buffer != null && i < buffer.length(); i++) {
 			JSONObject item = buffer.optJSONObject(i);
 			if (item != null) {
-				AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(item), MapType.DEFAULT));
+				AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(item), boardOf(item, obj)));
 			}
 		}
+	}
+
+	/** The board a segment of the buffer [message] is drawn on. */
+	MapType boardOf(JSONObject item, JSONObject message) {
+		return MapType.DEFAULT;
 	}
 }
