@@ -23,6 +23,7 @@ import com.syrorix.framework.fragment.CallFragment
 import com.syrorix.framework.fragment.call.CallServiceManager
 import com.syrorix.framework.map.ChatView
 import com.syrorix.framework.map.ImagePreviewView
+import com.syrorix.framework.map.MapPanelView
 import com.syrorix.framework.map.WhiteboardView
 import com.syrorix.framework.rtc.CallState
 import com.syrorix.framework.view.component.PointerView
@@ -140,7 +141,7 @@ class CollabTest {
         App.until(20) { view<ImagePreviewView>()?.isShown == true && shows("shot.png") }
     }
 
-    /** J32: the peer's stroke raises the "N" badge; the user draws a stroke and clears the board. */
+    /** J32: the peer's stroke raises the "N" badge; the user draws a stroke, saves the board as a JPEG and clears it. */
     @Test
     fun whiteboardDrawAndClear() {
         val peer = inCall("collab32")
@@ -155,6 +156,9 @@ class CollabTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
         App.until(20) { sent("wb:draw") != null }
         assertTrue(sent("wb:draw")!!.has("_bx"))
+        val download = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
+        board.findViewById<View>(Id.save).performClick()
+        App.until(20) { download.list()?.any { it.endsWith(".jpg") } == true }
         board.findViewById<View>(Id.clear).performClick()
         App.until(20) { sent("wb:clear") != null }
     }
@@ -200,6 +204,31 @@ class CollabTest {
         val peer = inCall("collab33", "&gm=1")
         peer.send("google:map", JSONObject().put("_type", "load").put("_value", JSONObject().put("lat", 35.0).put("lng", 139.0)))
         App.until(20) { badge(R.id.mapNotification, "N") }
+    }
+
+    /** J34: the peer's Street View position and drawing reach the map panel; the user draws over it and clears. */
+    @Test
+    fun streetViewSharingAndDrawing() {
+        val peer = inCall("collab34", "&gm=1")
+        click(R.id.map)
+        App.until(20) { view<MapPanelView>()?.isShown == true && view<MapPanelView>()!!.streetViewPanorama != null }
+        val panel = view<MapPanelView>()!!
+        panel.findViewById<View>(R.id.changeStreetView).performClick()
+        peer.send("google:sv", JSONObject().put("_type", "position_changed").put("_value", JSONObject().put("lat", 35.0).put("lng", 139.0)))
+        App.until(20) { panel.streetViewPanorama!!.location?.position?.latitude == 35.0 }
+        peer.send("google:draw", JSONObject().put("_name", "street-view").put("_c", -16777216).put("_lw", 3.0).put("_ax", 1.0).put("_ay", 1.0).put("_bx", 5.0).put("_by", 5.0))
+        App.until(20) { panel.findViewById<TextView>(R.id.drawNotification).let { it.isShown && it.text == "N" } }
+        panel.findViewById<View>(R.id.draw).performClick()
+        val board = view<WhiteboardView>()!!
+        App.until(20) { board.isShown }
+        val surface = board.findViewById<View>(Id.board)
+        val t = android.os.SystemClock.uptimeMillis()
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
+        App.until(20) { sent("google:draw") != null }
+        assertEquals("google-map", sent("google:draw")!!.getString("_name"))
+        board.findViewById<View>(Id.clear).performClick()
+        App.until(20) { sent("google:clear") != null }
     }
 
     /** J25: the peer sets the app's video quality, then asks for the current one. */

@@ -1,10 +1,13 @@
 package com.syrorix.framework.call.onetoone
 
+import android.animation.ValueAnimator
 import android.app.AlertDialog
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.media.MediaPlayer
+import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.syrorix.facehub.MainActivity
 import com.syrorix.framework.Id
@@ -227,6 +230,38 @@ class OneToOneCallTest {
         val small = layout.isLocalVideoSmall()
         layout.findViewById<View>(Id.localSwitchScreen).performClick()
         assertEquals(!small, layout.isLocalVideoSmall())
+    }
+
+    /** J23: the user drags the small video; a pinch on the big one zooms it. */
+    @Test
+    fun theSmallVideoDragsAndTheBigOneZooms() {
+        val (app, _) = callerInCall("j23d")
+        val layout = generateSequence(shownView(app, Id.localMic)) { it.parent as? View }.filterIsInstance<CallLayout>().first()
+        // the small video's bounds are taken when a swap's animation ends (App.launch turns animators off)
+        ValueAnimator.setDurationScale(1f)
+        layout.findViewById<View>(Id.localSwitchScreen).performClick()
+        App.run(1000)
+        layout.findViewById<View>(Id.remoteSwitchScreen).performClick()
+        App.run(1000)
+        assertTrue(layout.isLocalVideoSmall())
+        val content = layout.findViewById<View>(Id.content)
+        fun touch(action: Int, vararg xy: Float) = content.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy.size / 2,
+            Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it } },
+            Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        val small = layout.findViewById<View>(Id.localVideoView)
+        val at = (small.layoutParams as FrameLayout.LayoutParams).let { it.leftMargin to it.topMargin }
+        val x = at.first + small.measuredWidth / 2f
+        val y = at.second + small.measuredHeight / 2f
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        touch(MotionEvent.ACTION_MOVE, x + 30, y + 30)
+        touch(MotionEvent.ACTION_UP, x + 30, y + 30)
+        assertEquals(at.first + 30 to at.second + 30, (small.layoutParams as FrameLayout.LayoutParams).let { it.leftMargin to it.topMargin })
+        val big = layout.findViewById<View>(Id.remoteVideoView)
+        val width = big.layoutParams.width
+        touch(MotionEvent.ACTION_DOWN, 5f, 5f)
+        touch(MotionEvent.ACTION_MOVE, 5f, 5f, 55f, 5f)
+        touch(MotionEvent.ACTION_MOVE, 5f, 5f, 205f, 5f)
+        assertTrue("${big.layoutParams.width} > $width", big.layoutParams.width > width)
     }
 
     @Test
