@@ -36,14 +36,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val peers = mutableListOf<Peer>()
-    private val controllers = mutableListOf<ActivityController<MainActivity>>()
     private val events = mutableListOf<Any>()
     private val recorder = object {
         @Subscribe fun on(e: CallClosed) { events += e }
@@ -52,13 +50,10 @@ class MainActivityTest {
 
     @After
     fun close() {
-        peers.forEach { it.close() }
         // off both buses before the next test posts on them
-        controllers.forEach { runCatching { it.pause() } }
+        App.close()
         runCatching { AppEventBus.unregister(recorder) }
     }
-
-    private fun launch(link: String? = null) = App.launch(link).also { controllers += it }
 
     private fun link(name: String) = "facehub://call?cid=1001&name=${name}_a&peer=${name}_b"
     private fun callFragment(activity: MainActivity) =
@@ -68,14 +63,14 @@ class MainActivityTest {
 
     /** The main screen, 2 s after a plain launch. */
     private fun mainScreen(): MainActivity {
-        val activity = launch().get()
+        val activity = App.launch().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         return activity
     }
 
     /** A link call registered with the backend, its peer registered too, so they share a session. */
     private fun connectedCall(name: String): MainActivity {
-        val activity = launch(link(name)).get()
+        val activity = App.launch(link(name)).get()
         App.until(30) { callState(activity) == CallState.WaitingForPeer }
         val peer = Peer().also { peers += it }
         peer.emit("message:register", JSONObject().put("_name", "${name}_b"), ack = true)
@@ -95,7 +90,7 @@ class MainActivityTest {
 
     @Test
     fun launchScreenThenMainScreenAfterTwoSeconds() {
-        val activity = launch().get()
+        val activity = App.launch().get()
         val fragments = activity.supportFragmentManager
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
         assertTrue(fragments.fragments.single() is LaunchFragment)
@@ -132,7 +127,7 @@ class MainActivityTest {
 
     @Test
     fun callLinkOpensTheCallWithoutLaunchScreenOrBackStack() {
-        val activity = launch(link("shell4")).get()
+        val activity = App.launch(link("shell4")).get()
         App.until { callFragment(activity) != null }
         App.run(2500)
         assertEquals(listOf(callFragment(activity)), activity.supportFragmentManager.fragments)
@@ -142,7 +137,7 @@ class MainActivityTest {
 
     @Test
     fun incomingCallInTheBackgroundNotifiesUntilTheAppReturns() {
-        val controller = launch(link("shell10"))
+        val controller = App.launch(link("shell10"))
         App.until(30) { callState(controller.get()) == CallState.WaitingForPeer }
         controller.pause()
         val peer = Peer().also { peers += it }
@@ -202,7 +197,7 @@ class MainActivityTest {
 
     @Test
     fun incomingCallInTheForegroundShowsNoNotification() {
-        val activity = launch(link("shell10f")).get()
+        val activity = App.launch(link("shell10f")).get()
         App.until(30) { callState(activity) == CallState.WaitingForPeer }
         val peer = Peer().also { peers += it }
         peer.emit("message:callerMediaStatus", JSONObject().put("_from", "shell10f_b").put("_to", "shell10f_a"))

@@ -37,10 +37,14 @@ object App {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }
     }
 
-    /** Closes the apps launched by a test as a user does, so their calls and bus subscribers end with it. */
+    /**
+     * Closes the apps launched by a test as a user does, so their calls and bus subscribers end with it, then the
+     * test's peers.
+     */
     fun close() {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
+        Peer.closeAll()
     }
 
     /** Runs the main looper in steps of 100 ms of its clock for [millis] of real time. */

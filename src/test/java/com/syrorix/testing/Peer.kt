@@ -17,6 +17,7 @@ class Peer(namespace: String = "/", room: Boolean = false) {
 
     init {
         Backend.start()
+        opened += this
         val options = IO.Options()
         options.transports = arrayOf("websocket")
         options.forceNew = true
@@ -54,5 +55,15 @@ class Peer(namespace: String = "/", room: Boolean = false) {
     fun close() {
         socket.disconnect()
         socket.off()
+    }
+
+    companion object {
+        private val opened = mutableListOf<Peer>()
+
+        /** Closes every peer opened since the last call. */
+        fun closeAll() {
+            opened.forEach { it.close() }
+            opened.clear()
+        }
     }
 }

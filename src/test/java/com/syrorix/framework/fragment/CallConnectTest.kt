@@ -28,13 +28,9 @@ import org.robolectric.shadows.ShadowActivity
 /** J6 permissions, J7 connect and media start, J42 dictionary texts. */
 @RunWith(RobolectricTestRunner::class)
 class CallConnectTest {
-    private val peers = mutableListOf<Peer>()
 
     @After
-    fun close() {
-        App.close()
-        peers.forEach { it.close() }
-    }
+    fun close() = App.close()
 
     private fun fragment(app: MainActivity) =
         app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
@@ -101,8 +97,8 @@ class CallConnectTest {
     @Test
     fun peerInAnotherCallIsNamedByTheDictionaryText() {
         Backend.start()
-        val busy = Peer().also { peers += it }
-        val other = Peer().also { peers += it }
+        val busy = Peer()
+        val other = Peer()
         busy.emit("message:register", JSONObject().put("_name", "config_busy"), ack = true)
         other.emit("message:register", JSONObject().put("_name", "config_other"), ack = true)
         other.emit("message:sessionStatus", JSONObject().put("_name", "config_busy"))

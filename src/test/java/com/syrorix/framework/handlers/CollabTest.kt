@@ -45,14 +45,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class CollabTest {
     private val got = CopyOnWriteArrayList<Pair<String, JSONObject>>()
-    private var peer: Peer? = null
     private lateinit var activity: MainActivity
     private lateinit var me: String
 
-    @After fun close() {
-        App.close()
-        peer?.close()
-    }
+    @After fun close() = App.close()
 
     private fun call(): OneToOneCall? = activity.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
         .firstOrNull()?.let { CallServiceManager.getMediaService(it.connector)?.mainService as? OneToOneCall }
@@ -63,7 +59,7 @@ class CollabTest {
         val other = "${name}_b"
         activity = App.launch("facehub://call?cid=1001&name=$me&peer=$other$extra").get()
         App.until(30) { call()?.callState == CallState.WaitingForPeer }
-        val p = Peer().also { peer = it }
+        val p = Peer()
         p.socket.onAnyIncoming { a -> got.add(a[0] as String to (a.getOrNull(1) as? JSONObject ?: JSONObject())) }
         p.emit("message:register", JSONObject().put("_name", other), ack = true)
         App.until(30) { sent("message:callerMediaStatus") != null }

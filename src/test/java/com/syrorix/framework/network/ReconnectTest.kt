@@ -22,10 +22,7 @@ class ReconnectTest {
     private val peer = Peer()
 
     @After
-    fun close() {
-        App.close()
-        peer.close()
-    }
+    fun close() = App.close()
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

@@ -29,13 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** Room calls end to end: the app joins a room from a call link, the other members played by [Peer]s. */
 @RunWith(RobolectricTestRunner::class)
 class RoomCallTest {
-    private val peers = mutableListOf<Peer>()
 
     @After
-    fun close() {
-        App.close()
-        peers.forEach { it.close() }
-    }
+    fun close() = App.close()
 
     private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().firstOrNull()
     private fun service(app: MainActivity) = fragment(app)?.let { CallServiceManager.getMediaService(it.connector)?.mainService }
@@ -51,7 +47,7 @@ class RoomCallTest {
         fun saw(event: String, name: String) = got.any { it.first == event && it.second.optString("_name") == name }
     }
     private fun member(name: String, room: String, role: String = "user"): Member {
-        val p = Peer("/room", room = true).also { peers += it }
+        val p = Peer("/room", room = true)
         val got = CopyOnWriteArrayList<Pair<String, JSONObject>>()
         p.socket.onAnyIncoming { a -> got.add(a[0] as String to (a.getOrNull(1) as? JSONObject ?: JSONObject())) }
         p.emit("room:joinRoom", JSONObject().put("_name", name).put("_roomName", room).put("_role", role), ack = true)

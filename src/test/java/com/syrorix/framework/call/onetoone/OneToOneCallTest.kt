@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 /** One-to-one calls end to end: the app started from a call link, the other side played by a [Peer]. */
 @RunWith(RobolectricTestRunner::class)
 class OneToOneCallTest {
-    private val peers = mutableListOf<Peer>()
     private val players = mutableListOf<MediaPlayer>()
 
     @Before
@@ -45,10 +44,7 @@ class OneToOneCallTest {
     }
 
     @After
-    fun close() {
-        App.close()
-        peers.forEach { it.close() }
-    }
+    fun close() = App.close()
 
     private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
     private fun call(app: MainActivity): OneToOneCall? = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
@@ -76,7 +72,6 @@ class OneToOneCallTest {
     private fun names(tag: String) = "c1t_${tag}_app" to "c1t_${tag}_peer"
     private fun link(tag: String, extra: String = "") = names(tag).let { (me, other) -> "facehub://call?cid=1001&name=$me&peer=$other$extra" }
     private fun peer(name: String) = Peer().also {
-        peers += it
         it.emit("message:register", JSONObject().put("_name", name), ack = true)
     }
     private fun fields(tag: String, from: Boolean = false) = names(tag).let { (me, other) ->
