@@ -20,7 +20,6 @@ import com.syrorix.framework.action.CallClosed
 import com.syrorix.framework.action.CallFinished
 import com.syrorix.framework.action.QuitEvent
 import com.syrorix.framework.fragment.CallFragment
-import com.syrorix.framework.fragment.call.CallServiceManager
 import com.syrorix.framework.map.FinishView
 import com.syrorix.framework.rtc.CallState
 import com.syrorix.testing.App
@@ -58,8 +57,7 @@ class MainActivityTest {
     private fun link(name: String) = "facehub://call?cid=1001&name=${name}_a&peer=${name}_b"
     private fun callFragment(activity: MainActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<CallFragment>().firstOrNull()
-    private fun callState(activity: MainActivity) = callFragment(activity)?.connector
-        ?.let { CallServiceManager.getMediaService(it) }?.mainService?.callState
+    private fun callState(activity: MainActivity) = App.call(activity)?.callState
 
     /** The main screen, 2 s after a plain launch. */
     private fun mainScreen(): MainActivity {

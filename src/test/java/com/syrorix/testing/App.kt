@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.syrorix.facehub.MainActivity
+import com.syrorix.framework.fragment.CallFragment
+import com.syrorix.framework.fragment.call.CallServiceManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +48,10 @@ object App {
         launched.clear()
         Peer.closeAll()
     }
+
+    /** The call that [activity]'s call screen runs (its media service's main service), while there is one. */
+    fun call(activity: MainActivity) = activity.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
+        .firstOrNull()?.let { CallServiceManager.getMediaService(it.connector)?.mainService }
 
     /** Runs the main looper in steps of 100 ms of its clock for [millis] of real time. */
     fun run(millis: Long) {

@@ -19,8 +19,6 @@ import com.syrorix.facehub.MainActivity
 import com.syrorix.framework.Id
 import com.syrorix.framework.R
 import com.syrorix.framework.call.onetoone.OneToOneCall
-import com.syrorix.framework.fragment.CallFragment
-import com.syrorix.framework.fragment.call.CallServiceManager
 import com.syrorix.framework.map.ChatView
 import com.syrorix.framework.map.ImagePreviewView
 import com.syrorix.framework.map.MapPanelView
@@ -50,8 +48,7 @@ class CollabTest {
 
     @After fun close() = App.close()
 
-    private fun call(): OneToOneCall? = activity.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
-        .firstOrNull()?.let { CallServiceManager.getMediaService(it.connector)?.mainService as? OneToOneCall }
+    private fun call() = App.call(activity) as? OneToOneCall
 
     /** J8: the app calls the peer, the peer accepts, the server answers the offer: InCall. */
     private fun inCall(name: String, extra: String = ""): Peer {

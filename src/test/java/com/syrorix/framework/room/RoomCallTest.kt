@@ -34,9 +34,8 @@ class RoomCallTest {
     fun close() = App.close()
 
     private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().firstOrNull()
-    private fun service(app: MainActivity) = fragment(app)?.let { CallServiceManager.getMediaService(it.connector)?.mainService }
-    private fun agent(app: MainActivity) = service(app) as RoomManager
-    private fun user(app: MainActivity) = service(app) as RoomController
+    private fun agent(app: MainActivity) = App.call(app) as RoomManager
+    private fun user(app: MainActivity) = App.call(app) as RoomController
     private fun launch(name: String, room: String, agent: Boolean) =
         App.launch("facehub://call?cid=1001&name=$name&room=$room" + if (agent) "&isAgent=1" else "").get()
     /** The call was torn down: its media services are disposed. */
@@ -73,7 +72,7 @@ class RoomCallTest {
     fun agentOwnsTheRoomAndShowsEachMemberArrivingAndLeaving() {
         val u1 = member("rooms_a_u1", "rooms_a")
         val app = launch("rooms_a_app", "rooms_a", agent = true)
-        App.until(60) { u1.saw("room:ownerChanged", "rooms_a_app") && service(app)?.callState == CallState.InCall }
+        App.until(60) { u1.saw("room:ownerChanged", "rooms_a_app") && App.call(app)?.callState == CallState.InCall }
         App.until(30) { streaming(agent(app).getParticipant(0)) }
         assertEquals("rooms_a_u1", agent(app).getParticipant(0)!!.participantName)
         App.until(30) { shows(app, agent(app).getParticipant(0)!!.requireRtc().renderSession) }
@@ -89,7 +88,7 @@ class RoomCallTest {
     fun agentCallEndsWhenThePresenterLeaves() {
         val presenter = member("rooms_p_owner", "rooms_p", "agent")
         val app = launch("rooms_p_app", "rooms_p", agent = true)
-        App.until(60) { service(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(0)) }
+        App.until(60) { App.call(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(0)) }
         assertTrue(agent(app).getParticipant(0)!!.isOwner)
         presenter.peer.close()
         App.until(30) { ended(app) }
@@ -100,7 +99,7 @@ class RoomCallTest {
         val owner = member("rooms_b_owner", "rooms_b", "agent")
         member("rooms_b_other", "rooms_b")
         val app = launch("rooms_b_app", "rooms_b", agent = false)
-        App.until(60) { service(app)?.callState == CallState.InCall }
+        App.until(60) { App.call(app)?.callState == CallState.InCall }
         val session = user(app).renderers.single()
         assertTrue(session === RoomController.findParticipantOf(user(app), "rooms_b_owner")!!.requireRtc().renderSession)
         App.until(30) { session.videoTrack != null && shows(app, session) }
@@ -113,7 +112,7 @@ class RoomCallTest {
     @Test
     fun userFollowsANewOwnerAndEndsWhenTheOwnerLeaves() {
         val app = launch("rooms_o_app", "rooms_o", agent = false)
-        App.until(60) { service(app)?.callState == CallState.InCall }
+        App.until(60) { App.call(app)?.callState == CallState.InCall }
         val agent = member("rooms_o_agent", "rooms_o", "agent")
         App.until(30) { streaming(RoomController.findParticipantOf(user(app), "rooms_o_agent")) }
         assertTrue(user(app).renderers.single() === RoomController.findParticipantOf(user(app), "rooms_o_agent")!!.requireRtc().renderSession)
@@ -126,7 +125,7 @@ class RoomCallTest {
         member("rooms_c_owner", "rooms_c", "agent")
         val u1 = member("rooms_c_u1", "rooms_c")
         val app = launch("rooms_c_app", "rooms_c", agent = true)
-        App.until(60) { service(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(1)) }
+        App.until(60) { App.call(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(1)) }
         val session = agent(app).getParticipant(1)!!.requireRtc().renderSession
         App.until(30) { shows(app, session) }
         val blind = tiles(app).first { it.renderer === session.sinkProxy }.findViewById<TextView>(Id.remoteBlind)
@@ -143,7 +142,7 @@ class RoomCallTest {
     fun serverPlayedVideoIsReceivedShownAndStopped() {
         val u1 = member("rooms_v_u1", "rooms_v")
         val app = launch("rooms_v_app", "rooms_v", agent = true)
-        App.until(60) { service(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(0)) }
+        App.until(60) { App.call(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(0)) }
         u1.peer.emit("room:videoPlay", JSONObject().put("_uri", "https://media.callhost.example/v.mp4"))
         App.until(30) { agent(app).renderers.size == 2 && agent(app).renderers[1].videoTrack != null }
         val video = agent(app).renderers[1]
@@ -156,7 +155,7 @@ class RoomCallTest {
     fun agentSharesItsScreenAndStops() {
         val u1 = member("rooms_s_u1", "rooms_s")
         val app = launch("rooms_s_app", "rooms_s", agent = true)
-        App.until(60) { service(app)?.callState == CallState.InCall }
+        App.until(60) { App.call(app)?.callState == CallState.InCall }
         val share = shareButton(app)
         share.performClick()
         val asked = shadowOf(app).nextStartedActivityForResult
@@ -173,7 +172,7 @@ class RoomCallTest {
     fun agentShowsAMembersSharedScreenInItsTile() {
         val u1 = member("rooms_d_u1", "rooms_d")
         val app = launch("rooms_d_app", "rooms_d", agent = true)
-        App.until(60) { service(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(0)) }
+        App.until(60) { App.call(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(0)) }
         val camera = agent(app).getParticipant(0)!!.requireRtc().renderSession
         u1.peer.emit("message:desktopSharing", JSONObject().put("_name", "rooms_d_u1")
             .put("_sdp", "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\na=sendonly\r\na=rtpmap:96 VP8/90000\r\n"))
@@ -191,7 +190,7 @@ class RoomCallTest {
     fun refusedScreenCaptureSaysSoAndOffersNothing() {
         val u1 = member("rooms_r_u1", "rooms_r")
         val app = launch("rooms_r_app", "rooms_r", agent = true)
-        App.until(60) { service(app)?.callState == CallState.InCall }
+        App.until(60) { App.call(app)?.callState == CallState.InCall }
         shareButton(app).performClick()
         shadowOf(app).receiveResult(shadowOf(app).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         App.until(30) { views(app).any { (it as? TextView)?.text?.toString() == "画面共有を開始できませんでした" } }

@@ -47,8 +47,7 @@ class OneToOneCallTest {
     fun close() = App.close()
 
     private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
-    private fun call(app: MainActivity): OneToOneCall? = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
-        .firstOrNull()?.let { CallServiceManager.getMediaService(it.connector)?.mainService as? OneToOneCall }
+    private fun call(app: MainActivity) = App.call(app) as? OneToOneCall
     private fun ringing() = players.lastOrNull()?.let { it.isPlaying && it.isLooping } ?: false
     private fun shown(app: MainActivity, id: Int) = app.findViewById<View>(id).let { v ->
         generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
