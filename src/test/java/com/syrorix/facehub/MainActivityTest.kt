@@ -19,7 +19,6 @@ import com.syrorix.framework.Id
 import com.syrorix.framework.action.CallClosed
 import com.syrorix.framework.action.CallFinished
 import com.syrorix.framework.action.QuitEvent
-import com.syrorix.framework.fragment.CallFragment
 import com.syrorix.framework.map.FinishView
 import com.syrorix.framework.rtc.CallState
 import com.syrorix.testing.App
@@ -55,8 +54,6 @@ class MainActivityTest {
     }
 
     private fun link(name: String) = "facehub://call?cid=1001&name=${name}_a&peer=${name}_b"
-    private fun callFragment(activity: MainActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<CallFragment>().firstOrNull()
     private fun callState(activity: MainActivity) = App.call(activity)?.callState
 
     /** The main screen, 2 s after a plain launch. */
@@ -117,20 +114,20 @@ class MainActivityTest {
         val activity = mainScreen()
         activity.findViewById<View>(R.id.call).performClick()
         App.run(300)
-        assertNull(callFragment(activity))
+        assertNull(App.callFragment(activity))
         ticketCall(activity, "Z99999")
-        assertEquals("Z99999", callFragment(activity)!!.config.ticket)
+        assertEquals("Z99999", App.callFragment(activity)!!.config.ticket)
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
     }
 
     @Test
     fun callLinkOpensTheCallWithoutLaunchScreenOrBackStack() {
         val activity = App.launch(link("shell4")).get()
-        App.until { callFragment(activity) != null }
+        App.until { App.callFragment(activity) != null }
         App.run(2500)
-        assertEquals(listOf(callFragment(activity)), activity.supportFragmentManager.fragments)
+        assertEquals(listOf(App.callFragment(activity)), activity.supportFragmentManager.fragments)
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
-        assertEquals("shell4_b", callFragment(activity)!!.config.peerName)
+        assertEquals("shell4_b", App.callFragment(activity)!!.config.peerName)
     }
 
     @Test
@@ -176,7 +173,7 @@ class MainActivityTest {
     fun peerHangUpShowsTheEndScreenWhoseButtonQuits() {
         val activity = connectedCall("shell16")
         peers[0].emit("message:stop", JSONObject().put("_from", "shell16_b").put("_to", "shell16_a"))
-        val root = callFragment(activity)!!.view!!.findViewById<ViewGroup>(Id.root)
+        val root = App.callFragment(activity)!!.view!!.findViewById<ViewGroup>(Id.root)
         App.until { root.getChildAt(0) is FinishView }
         root.getChildAt(0).findViewById<View>(Id.call).performClick()
         assertTrue(activity.isFinishing)
@@ -209,7 +206,7 @@ class MainActivityTest {
         ticketCall(activity, "Z99998")
         AppEventBus.post(QuitEvent())
         App.run(300)
-        assertNull(callFragment(activity))
+        assertNull(App.callFragment(activity))
         assertTrue(activity.supportFragmentManager.fragments.last() is MainFragment)
         assertFalse(activity.isFinishing)
     }

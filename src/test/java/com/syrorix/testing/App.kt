@@ -49,9 +49,11 @@ object App {
         Peer.closeAll()
     }
 
+    /** [activity]'s call screen, while it shows one. */
+    fun callFragment(activity: MainActivity) = activity.supportFragmentManager.fragments.filterIsInstance<CallFragment>().firstOrNull()
+
     /** The call that [activity]'s call screen runs (its media service's main service), while there is one. */
-    fun call(activity: MainActivity) = activity.supportFragmentManager.fragments.filterIsInstance<CallFragment>()
-        .firstOrNull()?.let { CallServiceManager.getMediaService(it.connector)?.mainService }
+    fun call(activity: MainActivity) = callFragment(activity)?.let { CallServiceManager.getMediaService(it.connector)?.mainService }
 
     /** Runs the main looper in steps of 100 ms of its clock for [millis] of real time. */
     fun run(millis: Long) {

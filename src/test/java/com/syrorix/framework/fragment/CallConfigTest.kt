@@ -22,9 +22,6 @@ class CallConfigTest {
     @After
     fun close() = App.close()
 
-    private fun fragment(app: MainActivity) =
-        app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
-
     private fun errorShown(): String? =
         ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
 
@@ -40,7 +37,7 @@ class CallConfigTest {
     @Test
     fun ticketLinkLoadsTheCallFromTheBackend() {
         Localizer.setDictionary(Localizer.instance, JSONObject())
-        val call = fragment(App.launch("facehub://call?ticket=D20001").get())
+        val call = App.callFragment(App.launch("facehub://call?ticket=D20001").get())!!
         App.until(20) { Localizer.instance.translate("CALLEE_REJECTED") != "" }
         // H1: the ticket's options
         assertEquals("client01", call.config.userName)

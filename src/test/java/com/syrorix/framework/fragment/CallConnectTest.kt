@@ -32,9 +32,6 @@ class CallConnectTest {
     @After
     fun close() = App.close()
 
-    private fun fragment(app: MainActivity) =
-        app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
-
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog()
 
     /** Starts a call without the permissions and waits for the app to ask for them. */
@@ -87,7 +84,7 @@ class CallConnectTest {
     @Test
     fun connectStartsSocketAudioAndNetworkMonitoring() {
         NetworkMonitor.setReachability(null)
-        val call = fragment(App.launch("facehub://call?cid=1001&name=config_m&peer=config_peer").get())
+        val call = App.callFragment(App.launch("facehub://call?cid=1001&name=config_m&peer=config_peer").get())!!
         App.until(20) { CallServiceManager.isInitialized(call.connector) && NetworkMonitor.getReachability() != null }
         val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.syrorix.facehub.MainActivity
 import com.syrorix.framework.Id
-import com.syrorix.framework.fragment.CallFragment
 import com.syrorix.framework.fragment.call.CallServiceManager
 import com.syrorix.framework.rtc.CallState
 import com.syrorix.framework.rtc.RendererState
@@ -33,13 +32,12 @@ class RoomCallTest {
     @After
     fun close() = App.close()
 
-    private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().firstOrNull()
     private fun agent(app: MainActivity) = App.call(app) as RoomManager
     private fun user(app: MainActivity) = App.call(app) as RoomController
     private fun launch(name: String, room: String, agent: Boolean) =
         App.launch("facehub://call?cid=1001&name=$name&room=$room" + if (agent) "&isAgent=1" else "").get()
     /** The call was torn down: its media services are disposed. */
-    private fun ended(app: MainActivity) = fragment(app)!!.let { CallServiceManager.getMediaService(it.connector) == null }
+    private fun ended(app: MainActivity) = App.callFragment(app)!!.let { CallServiceManager.getMediaService(it.connector) == null }
 
     /** A member of [room] named [name]; the events it receives are kept in [Member.got]. */
     private class Member(val peer: Peer, val got: CopyOnWriteArrayList<Pair<String, JSONObject>>) {

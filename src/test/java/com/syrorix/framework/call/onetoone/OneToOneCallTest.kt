@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.syrorix.facehub.MainActivity
 import com.syrorix.framework.Id
-import com.syrorix.framework.fragment.CallFragment
 import com.syrorix.framework.fragment.call.CallServiceManager
 import com.syrorix.framework.rtc.CallState
 import com.syrorix.framework.view.component.video.CallLayout
@@ -46,7 +45,6 @@ class OneToOneCallTest {
     @After
     fun close() = App.close()
 
-    private fun fragment(app: MainActivity) = app.supportFragmentManager.fragments.filterIsInstance<CallFragment>().first()
     private fun call(app: MainActivity) = App.call(app) as? OneToOneCall
     private fun ringing() = players.lastOrNull()?.let { it.isPlaying && it.isLooping } ?: false
     private fun shown(app: MainActivity, id: Int) = app.findViewById<View>(id).let { v ->
@@ -179,7 +177,7 @@ class OneToOneCallTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("呼出に応答しませんでした", dialog.findViewById<TextView>(android.R.id.message).text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        App.until(30) { CallServiceManager.getMediaService(fragment(app).connector) == null }
+        App.until(30) { CallServiceManager.getMediaService(App.callFragment(app)!!.connector) == null }
     }
 
     @Test
@@ -187,7 +185,7 @@ class OneToOneCallTest {
         val (app, peer) = callerInCall("j13")
         peer.emit("message:stop", fields("j13"))
         App.until(30) { "c1t_j13_peerが通話終了しました" in shownTexts(app) }
-        App.until(30) { CallServiceManager.getMediaService(fragment(app).connector) == null }
+        App.until(30) { CallServiceManager.getMediaService(App.callFragment(app)!!.connector) == null }
     }
 
     @Test
