@@ -231,12 +231,15 @@ class OneToOneCallTest {
         val layout = generateSequence(shownView(app, Id.localMic)) { it.parent as? View }.filterIsInstance<CallLayout>().first()
         // the small video's bounds are taken when a swap's animation ends (App.launch turns animators off)
         ValueAnimator.setDurationScale(1f)
-        layout.findViewById<View>(Id.localSwitchScreen).performClick()
-        App.run(1000)
-        layout.findViewById<View>(Id.remoteSwitchScreen).performClick()
-        App.run(1000)
-        assertTrue(layout.isLocalVideoSmall())
         val content = layout.findViewById<View>(Id.content)
+        // a swap has ended when the growing video fills the content (by the looper's clock, not the test's)
+        fun fills(id: Int) = (layout.findViewById<View>(id).layoutParams as FrameLayout.LayoutParams)
+            .let { it.leftMargin == 0 && it.topMargin == 0 && it.width == content.measuredWidth }
+        layout.findViewById<View>(Id.localSwitchScreen).performClick()
+        App.until { fills(Id.localVideoView) }
+        layout.findViewById<View>(Id.remoteSwitchScreen).performClick()
+        App.until { fills(Id.remoteVideoView) }
+        assertTrue(layout.isLocalVideoSmall())
         fun touch(action: Int, vararg xy: Float) = content.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy.size / 2,
             Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it } },
             Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
