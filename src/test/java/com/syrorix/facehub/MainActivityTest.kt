@@ -17,7 +17,6 @@ import com.syrorix.facehub.fragment.MainFragment
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.Id
 import com.syrorix.framework.action.CallClosed
-import com.syrorix.framework.action.CallFinished
 import com.syrorix.framework.action.QuitEvent
 import com.syrorix.framework.map.FinishView
 import com.syrorix.framework.rtc.CallState
@@ -43,7 +42,6 @@ class MainActivityTest {
     private val events = mutableListOf<Any>()
     private val recorder = object {
         @Subscribe fun on(e: CallClosed) { events += e }
-        @Subscribe fun on(e: CallFinished) { events += e }
     }
 
     @After
@@ -158,6 +156,8 @@ class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         App.until { events.any { it is CallClosed } }
         peers[0].await("message:stop")
+        val root = App.callFragment(activity)!!.view!!.findViewById<ViewGroup>(Id.root)
+        App.until { root.getChildAt(0) is FinishView }
     }
 
     @Test
@@ -165,8 +165,14 @@ class MainActivityTest {
         val activity = connectedCall("shell15")
         AppEventBus.register(recorder)
         activity.onBackPressed()
-        App.until { events.any { it is CallFinished } }
+        App.until { events.any { it is CallClosed } }
         assertTrue(activity.isFinishing)
+        peers[0].await("message:stop")
+        // the app's socket is closed: a third user asking for it finds it gone, not in a call
+        val third = Peer().also { peers += it }
+        third.emit("message:register", JSONObject().put("_name", "shell15_c"), ack = true)
+        third.emit("message:sessionStatus", JSONObject().put("_name", "shell15_a"))
+        assertEquals(0, third.await("message:sessionStatus").getInt("_session_status"))
     }
 
     @Test

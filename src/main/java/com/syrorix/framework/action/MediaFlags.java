@@ -84,11 +84,11 @@ public final class MediaFlags {
     }
 
     /**
-     * The back button leaves the call screen: the call is hung up together with its screen.
+     * The back button leaves the call screen: the call is hung up with the peer, as the hang-up button does.
      */
     @NotNull
     public final MediaFlags backPressed() {
-      return screenOnly();
+      return videoOnly();
     }
 
     public Factory(DefaultConstructorMarker marker) {

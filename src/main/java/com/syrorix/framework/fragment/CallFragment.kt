@@ -25,6 +25,7 @@ import com.syrorix.framework.PermissionManager
 import com.syrorix.framework.R
 import com.syrorix.framework.action.Blank
 import com.syrorix.framework.action.CallAlreadyClosing
+import com.syrorix.framework.action.CallClosed
 import com.syrorix.framework.action.CancelNotificationsEvent
 import com.syrorix.framework.action.CallConnecting
 import com.syrorix.framework.action.ChangeVisibleVideoView
@@ -275,6 +276,11 @@ class CallFragment : Fragment() {
 
     @Subscribe fun onEvent(e: Blank) {
         callScreen.onHideBoard(e)
+    }
+
+    // The call's connection is closed after the user's own hang-up: the end screen shows, as after the peer's.
+    @Subscribe fun onEvent(e: CallClosed) {
+        callScreen.showContent(view!!.findViewById(R.id.root))
     }
 
     @Subscribe fun onEvent(e: PlaySound) {

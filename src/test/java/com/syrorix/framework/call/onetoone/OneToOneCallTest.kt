@@ -178,6 +178,7 @@ class OneToOneCallTest {
         assertEquals("呼出に応答しませんでした", dialog.findViewById<TextView>(android.R.id.message).text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         App.until(30) { CallServiceManager.getMediaService(App.callFragment(app)!!.connector) == null }
+        assertFalse(shown(app, Id.accept))
     }
 
     @Test
