@@ -177,6 +177,13 @@ public final class DualVideoView extends FrameLayout {
         this.getLandscapeVideoView().hideToggleLight();
     }
 
+    // The layouts hold no invite control, so these hide nothing.
+    public final void hideInviteButton() {
+    }
+
+    public final void hideInviteLabel() {
+    }
+
     public final void stop() {
         this.getPortraitVideoView().hideScreenShare();
         this.getLandscapeVideoView().hideScreenShare();

@@ -256,6 +256,16 @@ public final class VideoContainerView extends FrameLayout {
         getLandscapeVideoView().hideLightButton();
     }
 
+    // The layouts hold no invite or record control, so these hide nothing.
+    public final void hideInviteButton() {
+    }
+
+    public final void hideInviteLabel() {
+    }
+
+    public final void hideRecordButton() {
+    }
+
     public final void resumeVideo() {
         getPortraitVideoView().hideMapButton();
         getLandscapeVideoView().hideMapButton();

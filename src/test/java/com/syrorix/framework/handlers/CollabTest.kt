@@ -9,9 +9,11 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
 import android.provider.OpenableColumns
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -118,6 +120,12 @@ class CollabTest {
         App.until(20) { sent("cd:chatdel") != null && !shows("hello") }
         assertEquals(id, sent("cd:chatdel")!!.getString("_chatTextId"))
         assertEquals(1, list.adapter.count)
+        // the soft keyboard's key, as a keyboard sends it: the field's action, or the Enter key where it asks for none
+        val field = chat.findViewById<EditText>(Id.chatText).apply { setText("again") }
+        val action = EditorInfo().also { field.onCreateInputConnection(it) }.imeOptions and EditorInfo.IME_MASK_ACTION
+        if (action != EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
+        else for (a in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) field.dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_ENTER))
+        App.until(20) { sent("ch:text")!!.getString("_message") == "again" && shows("again") }
     }
 
     /** J31: a photo from the peer joins the chat; a tap on it opens the preview. */

@@ -97,8 +97,8 @@ public final class RoomViewManager {
             agentPresenter = new DualVideoView(root.getContext());
             root.addView(agentPresenter);
             agentPresenter.applySettings(config, setting);
-            agentPresenter.start();
-            agentPresenter.start();
+            agentPresenter.hideInviteButton();
+            agentPresenter.hideInviteLabel();
         } else {
             agentView = new VideoContainerView(root.getContext());
             root.addView(agentView);
@@ -107,8 +107,8 @@ public final class RoomViewManager {
 
             // Room users cannot invite, whatever the invite setting says.
             if (config.getMode() == CallInfo.CallMode.RoomUser) {
-                agentView.pauseVideo();
-                agentView.pauseVideo();
+                agentView.hideInviteButton();
+                agentView.hideInviteLabel();
             }
         }
 
@@ -153,12 +153,12 @@ public final class RoomViewManager {
 
         if (!setting.isInviteEnabled()) {
             if (agentView != null) {
-                agentView.pauseVideo();
-                agentView.pauseVideo();
+                agentView.hideInviteButton();
+                agentView.hideInviteLabel();
             }
             if (agentPresenter != null) {
-                agentPresenter.start();
-                agentPresenter.start();
+                agentPresenter.hideInviteButton();
+                agentPresenter.hideInviteLabel();
             }
         }
 
@@ -166,7 +166,7 @@ public final class RoomViewManager {
             agentView.disableScreenShare();
 
         if (!setting.isRecordingEnabled() && agentView != null)
-            agentView.pauseVideo();
+            agentView.hideRecordButton();
 
         // The screen share button always starts hidden; applyConfig decides later whether to show
         // it.

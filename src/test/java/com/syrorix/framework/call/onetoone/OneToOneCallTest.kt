@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.app.AlertDialog
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.hardware.Camera
 import android.media.MediaPlayer
 import android.view.MotionEvent
 import android.view.View
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.syrorix.framework.action.StartTimer
 import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -202,12 +204,21 @@ class OneToOneCallTest {
         App.until(30) { "映像OFF" in shownTexts(app) }
     }
 
+    /** J18, and J19 on the back camera: Light turns its torch on and off. */
     @Test
-    fun switchCameraGoesToTheBackCameraAndBack() {
+    fun switchCameraGoesToTheBackCameraWhoseTorchLightTurnsOnAndOff() {
         val (app, _) = callerInCall("j18")
         val media = call(app)!!.localMedia
         app.findViewById<View>(Id.switchCamera).performClick()
         App.until(30) { media.currentCamera == media.backCameraName && !media.switching }
+        // the back camera has a torch (Robolectric's cameras have none)
+        val camera = media.getCamera1Session().let { s -> s.javaClass.getDeclaredField("camera").apply { isAccessible = true }[s] as Camera }
+        camera.parameters = camera.parameters.also { shadowOf(it).setSupportedFlashModes("off", "torch") }
+        fun flash() = camera.parameters.flashMode
+        shownView(app, Id.toggleLight).performClick()
+        assertEquals("torch", flash())
+        shownView(app, Id.toggleLight).performClick()
+        assertEquals("off", flash())
         app.findViewById<View>(Id.switchCamera).performClick()
         App.until(30) { media.currentCamera == media.frontCameraName && !media.switching }
     }
