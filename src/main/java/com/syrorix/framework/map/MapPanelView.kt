@@ -191,11 +191,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
       setupMap()
     }
 
-    findViewById<IconButtonView>(R.id.draw).setOnClickListener{
-      current = ViewType.WhiteBoardMapView
-      AppEventBus.post(ViewType.WhiteBoardMapView)
-      setupMap()
-    }
+    findViewById<IconButtonView>(R.id.draw).setOnClickListener(MapModeClickListener(this))
 
     findViewById<Switch>(R.id.handleSwitch).setOnClickListener {
       AppEventBus.post(SwitchHandle((it as Switch).isChecked))

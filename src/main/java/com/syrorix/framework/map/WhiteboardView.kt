@@ -224,7 +224,7 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
                 // MATRIX with the default identity matrix draws the bitmap at its own pixel size,
                 // unscaled, at the board's top-left.
                 scaleType = ImageView.ScaleType.MATRIX
-                // The ImageView is created once and reused; later refreshes only swap the bitmap.
+                // The ImageView is reused until releaseImage drops it; later refreshes only swap the bitmap.
                 this@WhiteboardView.findViewById<FrameLayout>(Id.board).addView(this)
             }
             imageView = newIv
@@ -245,8 +245,12 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
     }
     
     fun releaseImage() {
-        findViewById<FrameLayout>(Id.board).removeView(imageView)
-        GlobalScope.launch(Dispatchers.Main) { imageView?.setImageDrawable(null) }
+        // The image view is dropped with its picture; the current board is shown in a new one.
+        val released = imageView
+        imageView = null
+        findViewById<FrameLayout>(Id.board).removeView(released)
+        GlobalScope.launch(Dispatchers.Main) { released?.setImageDrawable(null) }
+        refreshImage()
     }
     
     @Subscribe

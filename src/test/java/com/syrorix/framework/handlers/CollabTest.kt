@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.provider.OpenableColumns
@@ -16,6 +17,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.syrorix.facehub.MainActivity
 import com.syrorix.framework.Id
@@ -25,6 +27,7 @@ import com.syrorix.framework.map.ChatView
 import com.syrorix.framework.map.ImagePreviewView
 import com.syrorix.framework.map.MapPanelView
 import com.syrorix.framework.map.WhiteboardView
+import com.syrorix.framework.model.MapType
 import com.syrorix.framework.rtc.CallState
 import com.syrorix.framework.view.component.PointerView
 import com.syrorix.testing.App
@@ -90,6 +93,9 @@ class CollabTest {
     private fun shows(text: String) = all().any { it is TextView && it.isShown && it.text.toString() == text }
     private fun badge(id: Int, text: String) = all().any { it.id == id && it.isShown && (it as TextView).text == text }
     private fun click(id: Int) = all().first { it.id == id && it.isShown }.performClick()
+    /** [wb] open (slid in) and showing the picture of [board], where its strokes are drawn. */
+    private fun showsBoard(wb: WhiteboardView, board: MapType) = wb.isShown && wb.translationY == 0f && wb.imageView.let { iv ->
+        iv != null && iv.isShown && iv.parent === wb.findViewById<View>(Id.board) && (iv.drawable as? BitmapDrawable)?.bitmap === wb.getOrCreateBitmap(board) }
     private fun rowOf(v: View, list: View): View = generateSequence(v) { it.parent as? View }.first { it.parent === list }
     private fun png(): String {
         val out = java.io.ByteArrayOutputStream()
@@ -142,16 +148,25 @@ class CollabTest {
         App.until(20) { view<ImagePreviewView>()?.isShown == true && shows("shot.png") }
     }
 
-    /** J32: the peer's stroke raises the "N" badge; the user draws a stroke, saves the board as a JPEG and clears it. */
+    /**
+     * J32: the peer's stroke raises the "N" badge and shows on the host's open board, whose background button shows
+     * and whose arrow moves it; the user draws a stroke, saves the board as a JPEG and clears it.
+     */
     @Test
     fun whiteboardDrawAndClear() {
-        val peer = inCall("collab32")
+        val peer = inCall("collab32", "&isAgent=1")
         peer.send("wb:draw", JSONObject().put("_c", -16777216).put("_lw", 3.0).put("_ax", 1.0).put("_ay", 1.0).put("_bx", 5.0).put("_by", 5.0))
         App.until(20) { badge(R.id.drawNotification, "N") }
         click(R.id.draw)
         val board = view<WhiteboardView>()!!
-        App.until(20) { board.isShown && !badge(R.id.drawNotification, "N") }
+        App.until(20) { showsBoard(board, MapType.DEFAULT) && !badge(R.id.drawNotification, "N") }
+        assertTrue(board.findViewById<View>(Id.capture).isShown)
         val surface = board.findViewById<View>(Id.board)
+        val left = (surface.layoutParams as RelativeLayout.LayoutParams).leftMargin
+        val arrow = board.findViewById<View>(Id.leftArrow)
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        App.until(20) { (surface.layoutParams as RelativeLayout.LayoutParams).leftMargin > left }
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         val t = android.os.SystemClock.uptimeMillis()
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
@@ -207,7 +222,7 @@ class CollabTest {
         App.until(20) { badge(R.id.mapNotification, "N") }
     }
 
-    /** J34: the peer's Street View position and drawing reach the map panel; the user draws over it and clears. */
+    /** J34: the peer's Street View position and drawing reach the map panel; the user draws on its board over it and clears. */
     @Test
     fun streetViewSharingAndDrawing() {
         val peer = inCall("collab34", "&gm=1")
@@ -221,13 +236,13 @@ class CollabTest {
         App.until(20) { panel.findViewById<TextView>(R.id.drawNotification).let { it.isShown && it.text == "N" } }
         panel.findViewById<View>(R.id.draw).performClick()
         val board = view<WhiteboardView>()!!
-        App.until(20) { board.isShown }
+        App.until(20) { showsBoard(board, MapType.STREET_VIEW) && !panel.findViewById<View>(R.id.drawNotification).isShown }
         val surface = board.findViewById<View>(Id.board)
         val t = android.os.SystemClock.uptimeMillis()
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
         App.until(20) { sent("google:draw") != null }
-        assertEquals("google-map", sent("google:draw")!!.getString("_name"))
+        assertEquals("street-view", sent("google:draw")!!.getString("_name"))
         board.findViewById<View>(Id.clear).performClick()
         App.until(20) { sent("google:clear") != null }
     }

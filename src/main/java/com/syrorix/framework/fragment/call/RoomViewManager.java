@@ -174,10 +174,6 @@ public final class RoomViewManager {
             agentView.muteAudio();
         if (agentPresenter != null)
             agentPresenter.stop();
-
-        // Posted after every button has been hidden, so listeners receive the config once the
-        // views reflect it.
-        AppEventBus.post(new ConfigHolder(config));
     }
 
     @Nullable
@@ -455,6 +451,9 @@ public final class RoomViewManager {
         addBoardView(root);
         addContentView(root);
         addSidebarView(root);
+        // Posted after every button has been hidden, so listeners receive the config once the
+        // views reflect it.
+        AppEventBus.post(new ConfigHolder(config));
     }
 
     private void addSidebarView(@NonNull ViewGroup root) {

@@ -45,25 +45,28 @@ public final class IconButtonView extends TextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // These are applied on every attach rather than in the constructors, so every constructor
-        // path gets them. A re-attach replaces the earlier touch listener.
+        // The font is applied on every attach. The touch listener is set by the constructors, so a
+        // listener set later (the whiteboard's arrows) stays.
         this.setTypeface(ResourcesCompat.getFont(this.getContext(), FaceHubIcons.facehubicons));
-        this.attachTouchListener();
     }
 
     public IconButtonView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.attachTouchListener();
     }
 
     public IconButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.attachTouchListener();
     }
 
     public IconButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.attachTouchListener();
     }
 
     public IconButtonView(Context context) {
         super(context);
+        this.attachTouchListener();
     }
 }
