@@ -47,6 +47,9 @@ object App {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
         Peer.closeAll()
+        // the looper's queue (and the animators' next frame in it) is dropped between tests: the animators still
+        // running would keep the next test's waiting for that frame
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations()
     }
 
     /** [activity]'s call screen, while it shows one. */

@@ -7,7 +7,6 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
-import android.util.Log
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -120,9 +119,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     layoutInflater.inflate(R.layout.google_map, this)
     (findViewById<FrameLayout>(R.id.googleMapRoot)).setOnClickListener { }
 
-    (findViewById<MapView>(R.id.mapView)).getMapAsync {
-      map = it
-    }
+    (findViewById<MapView>(R.id.mapView)).getMapAsync(MapReadyCallback(this))
     (findViewById<StreetViewPanoramaView>(R.id.streetView)).getStreetViewPanoramaAsync { panorama ->
       streetViewPanorama = panorama
     }
@@ -186,17 +183,14 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
     findViewById<IconButtonView>(R.id.close).setOnClickListener{
       current = ViewType.Camera
-      AppEventBus.post(ViewType.Camera)
+      CameraClickListener(this).onClick(it)
       showMapLayout()
       setupMap()
     }
 
     findViewById<IconButtonView>(R.id.draw).setOnClickListener(MapModeClickListener(this))
 
-    findViewById<Switch>(R.id.handleSwitch).setOnClickListener {
-      AppEventBus.post(SwitchHandle((it as Switch).isChecked))
-      Log.d("Map", "${(it as Switch).isChecked}")
-    }
+    findViewById<Switch>(R.id.handleSwitch).setOnClickListener(HandleSwitchClickListener(this))
 
     // This runs the changeMap handler once during init. With current still Camera, phones start in
     // the map layout and tablets switch to the street view layout.
@@ -362,6 +356,8 @@ class MapPanelView(context: Context) : FrameLayout(context) {
 
   fun setMapService(mapService: GoogleMapService?) {
     this.mapService = mapService
+    // service mirrors it while the handle is switched on (showSearchOverlay switches it on)
+    service = if ((findViewById<Switch>(R.id.handleSwitch)).isChecked) mapService else null
   }
 
   fun getMapService(): GoogleMapService? = mapService

@@ -214,12 +214,26 @@ class CollabTest {
         App.until(20) { all().filterIsInstance<PointerView>().any { v -> all(v).any { it.isShown && it !== v } } }
     }
 
-    /** J33: a place loaded on the peer's map raises the map badge. */
+    /**
+     * J33: a place loaded on the peer's map raises the map badge; on the opened map (shared, its switch on) a tap
+     * reaches the peer, so does turning the switch, and ✕ hides the panel.
+     */
     @Test
-    fun mapLoadFromThePeer() {
+    fun mapLoadFromThePeerTapSwitchAndClose() {
         val peer = inCall("collab33", "&gm=1")
         peer.send("google:map", JSONObject().put("_type", "load").put("_value", JSONObject().put("lat", 35.0).put("lng", 139.0)))
         App.until(20) { badge(R.id.mapNotification, "N") }
+        click(R.id.map)
+        val panel = view<MapPanelView>()!!
+        App.until(20) { panel.isShown && panel.translationY == 0f }
+        val map = panel.findViewById<View>(R.id.mapView)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.width / 2f, map.height / 2f, 0))
+        App.until(20) { sent("google:sv")?.getString("_type") == "position_changed" }
+        panel.findViewById<View>(R.id.handleSwitch).performClick()
+        App.until(20) { sent("google:map")?.getString("_type") == "switch_handle" }
+        panel.findViewById<View>(R.id.close).performClick()
+        App.until(20) { !panel.isShown }
     }
 
     /** J34: the peer's Street View position and drawing reach the map panel; the user draws on its board over it and clears. */
@@ -236,7 +250,9 @@ class CollabTest {
         App.until(20) { panel.findViewById<TextView>(R.id.drawNotification).let { it.isShown && it.text == "N" } }
         panel.findViewById<View>(R.id.draw).performClick()
         val board = view<WhiteboardView>()!!
-        App.until(20) { showsBoard(board, MapType.STREET_VIEW) && !panel.findViewById<View>(R.id.drawNotification).isShown }
+        try { App.until(20) { showsBoard(board, MapType.STREET_VIEW) && !panel.findViewById<View>(R.id.drawNotification).isShown } } catch (e: AssertionError) {
+            println("DBG current=${board.current} shown=${board.isShown} ty=${board.translationY} iv=${board.imageView} par=${board.imageView?.parent} ivshown=${board.imageView?.isShown} bmp=${(board.imageView?.drawable as? BitmapDrawable)?.bitmap === board.getOrCreateBitmap(MapType.STREET_VIEW)} badge=${panel.findViewById<View>(R.id.drawNotification).isShown} pcur=${panel.current}")
+            throw e }
         val surface = board.findViewById<View>(Id.board)
         val t = android.os.SystemClock.uptimeMillis()
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
