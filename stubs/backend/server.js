@@ -62,7 +62,11 @@ function handleHttp(req, res) {
     return company ? send(res, 200, company) : send(res, 404, { error: 'company not found' });
   }
   if (method === 'DELETE' && (m = p.match(/^\/api\/v1\/sockets\/(room|s2s)\/(.*)$/))) { // H5
-    return send(res, 200, { deleted: decodeURIComponent(m[2]), mode: m[1] });
+    // releases what the socket holds (its one-to-one session or its room place) before the app sets it up again
+    const s = io.of(m[1] === 'room' ? '/room' : '/').sockets.get(decodeURIComponent(m[2]));
+    if (s && m[1] === 'room') leaveRoom(s, false);
+    else if (s && isCurrent(s)) endSession(s.data.name);
+    return send(res, 200, { deleted: decodeURIComponent(m[2]), mode: m[1], released: !!s });
   }
   if (method === 'GET' && (m = p.match(/^\/js\/locale\/([A-Za-z_-]+)\.json$/))) {      // H6
     const dict = data.locales[m[1]];

@@ -43,7 +43,7 @@ class CallInfo: Serializable {
     var settings = MediaSettings()
     var roomName = ""
     var extraJson: String = "{}"
-    /** The room socket id the server acknowledges room:joinRoom with. */
+    /** The socket id the server acknowledges message:register or room:joinRoom with; H5 deletes it. */
     var socketId = ""
     var isInRoom = false
     var isScreenCapture = false
@@ -68,7 +68,7 @@ class CallInfo: Serializable {
     var type: String get() = deviceId; set(v) { deviceId = v }
     var fromUrl: String get() = token; set(v) { token = v }
     var room: String get() = roomName; set(v) { roomName = v }
-    val roomId: String get() = roomName
+    val roomId: String get() = socketId
     var resolution: String get() = recordingName; set(v) { recordingName = v }
     val resolutionKey: String get() = recordingName
     var jsonText: String get() = extraJson; set(v) { extraJson = v }

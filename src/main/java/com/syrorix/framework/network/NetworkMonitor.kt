@@ -51,6 +51,8 @@ object NetworkMonitor {
         // Safe before startMonitoring, since timer is then null.
         timer?.cancel()
         timer = null
+        // The next call's first poll records its own status instead of comparing with this call's.
+        reachability = null
     }
 
     fun getReachability(): ReachabilityStatus? {

@@ -177,7 +177,8 @@ public final class DesktopSharingManager {
     }
 
     public final DesktopSharingManager.DesktopSharingSender getActiveSharer() {
-        return this.activeSharer;
+        // A sender whose capture was refused never started: it is not sharing.
+        return this.activeSharer != null && this.activeSharer.started ? this.activeSharer : null;
     }
 
     public final RtcPeer getCurrentPeer() {

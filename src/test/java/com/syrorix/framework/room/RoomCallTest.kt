@@ -118,13 +118,17 @@ class RoomCallTest {
         App.until(30) { ended(app) }
     }
 
+    /** J36c, also after another member left: the tiles keep their places while the member list shrinks. */
     @Test
     fun agentBlindsAMemberFromItsTile() {
         member("rooms_c_owner", "rooms_c", "agent")
+        val gone = member("rooms_c_u0", "rooms_c")
         val u1 = member("rooms_c_u1", "rooms_c")
         val app = launch("rooms_c_app", "rooms_c", agent = true)
-        App.until(60) { App.call(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(1)) }
-        val session = agent(app).getParticipant(1)!!.requireRtc().renderSession
+        App.until(60) { App.call(app)?.callState == CallState.InCall && streaming(agent(app).getParticipant(2)) }
+        val session = agent(app).getParticipant(2)!!.requireRtc().renderSession
+        gone.peer.close()
+        App.until(30) { RoomManager.findParticipant(agent(app), "rooms_c_u0") == null }
         App.until(30) { shows(app, session) }
         val blind = tiles(app).first { it.renderer === session.sinkProxy }.findViewById<TextView>(Id.remoteBlind)
         assertEquals(View.VISIBLE, blind.visibility)
@@ -185,7 +189,7 @@ class RoomCallTest {
     // rules
 
     @Test
-    fun refusedScreenCaptureSaysSoAndOffersNothing() {
+    fun refusedScreenCaptureSaysSoOffersNothingAndIsAskedForAgain() {
         val u1 = member("rooms_r_u1", "rooms_r")
         val app = launch("rooms_r_app", "rooms_r", agent = true)
         App.until(60) { App.call(app)?.callState == CallState.InCall }
@@ -193,6 +197,8 @@ class RoomCallTest {
         shadowOf(app).receiveResult(shadowOf(app).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         App.until(30) { views(app).any { (it as? TextView)?.text?.toString() == "画面共有を開始できませんでした" } }
         assertFalse(u1.saw("room:desktopSharingNotify", "rooms_r_app"))
-        assertEquals(null, agent(app).desktopSharing.activeSharer!!.peerConnection!!.localDescription)
+        // the next tap asks for the consent again
+        shareButton(app).performClick()
+        assertEquals(3, shadowOf(app).nextStartedActivityForResult.requestCode)
     }
 }

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 /**
  * Acknowledgement of message:register. The server answers with the peer's screen capture and
- * screen sharing flags; they are applied, the call waits for the peer, and the session status is
- * asked for.
+ * screen sharing flags and this socket's id; they are applied, the call waits for the peer, and the
+ * session status is asked for.
  */
 final class RegisterAckListener implements io.socket.client.Ack {
     final OneToOneCall owner;
@@ -19,6 +19,7 @@ final class RegisterAckListener implements io.socket.client.Ack {
     @Override
     public final void call(Object... objArr) {
         OneToOneCall.accessApplyMediaStatus(this.owner, (JSONObject) objArr[0]);
+        this.owner.getConfig().setSocketId(((JSONObject) objArr[0]).optString("socketId"));
         OneToOneCall.accessSetCallStatus(this.owner, CallState.WaitingForPeer);
         OneToOneCall.accessSendSessionStatus(this.owner);
     }

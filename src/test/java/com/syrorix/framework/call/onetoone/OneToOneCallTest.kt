@@ -14,6 +14,7 @@ import com.syrorix.facehub.MainActivity
 import com.syrorix.framework.Id
 import com.syrorix.framework.fragment.call.CallServiceManager
 import com.syrorix.framework.rtc.CallState
+import com.syrorix.framework.view.component.RemoteVideoView
 import com.syrorix.framework.view.component.video.CallLayout
 import com.syrorix.framework.view.component.video.VideoCallLayout
 import com.syrorix.framework.view.component.video.VideoLandscapeLayout
@@ -269,6 +270,19 @@ class OneToOneCallTest {
         touch(MotionEvent.ACTION_MOVE, 5f, 5f, 55f, 5f)
         touch(MotionEvent.ACTION_MOVE, 5f, 5f, 205f, 5f)
         assertTrue("${big.layoutParams.width} > $width", big.layoutParams.width > width)
+    }
+
+    /** J35: the server plays a video in the remote view; once it stops, the peer's video is there again. */
+    @Test
+    fun serverPlayedVideoTakesTheRemoteViewUntilItStops() {
+        val (app, peer) = callerInCall("j35")
+        val remote = shownView(app, Id.remoteVideoView) as RemoteVideoView
+        val own = call(app)!!.renderSession
+        App.until { remote.renderer === own.sinkProxy }
+        peer.emit("video:play", fields("j35").put("_uri", "https://media.callhost.example/v.mp4"))
+        App.until(30) { call(app)!!.renderers[0].let { it !== own && remote.renderer === it.sinkProxy } }
+        peer.emit("video:stop", fields("j35"))
+        App.until(30) { remote.renderer === own.sinkProxy }
     }
 
     @Test

@@ -143,7 +143,7 @@ abstract class ControlsPanel(context: Context) : FrameLayout(context) {
 
     @com.squareup.otto.Subscribe
     open fun on(e: ChangeBlind) {
-        (service?.mainService as RoomManager).indexOfParticipant(e.to)?.let {
+        RoomManager.findParticipant(service?.mainService as RoomManager, e.to)?.rtc?.renderSession?.index?.let {
             // Participants without an index, or with one beyond the created views, are ignored.
             if (allRemoteVideoViews.size > it)
                 allRemoteVideoViews[it].onBlindEvent(e)

@@ -13,7 +13,8 @@ internal class RemoteBlindToggleListener(private val host: ControlsPanel, privat
         val roomManager = host.service?.mainService as RoomManager
 
         with(roomManager) {
-            val participant = this.getParticipant(videoView.index)
+            // The tile's index is its participant's render slot, not a place in the participant list.
+            val participant = RoomManager.getParticipants(this).firstOrNull { it.rtc?.renderSession?.index == videoView.index }
             // With no participant at this index, nothing is toggled or posted.
             participant?.apply {
                 val userId = this.participantName
