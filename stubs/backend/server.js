@@ -1,7 +1,7 @@
 'use strict';
 // Small working replacement of the FaceHub backend: HTTPS endpoints H1-H6 and socket.io signaling
 // (namespaces "/" and "/room") on one TLS server. The data comes from data.json; the media server's
-// part (SDP answers) is computed from each offer. See shared/jobs.md, "Backend protocol".
+// part (SDP answers) is computed from each offer. See the README, "The backend replacement".
 //   node server.js [--port N] [--bind ADDR] [--media-host HOST[:PORT]] [--data FILE] [--quiet]
 // Env: PORT, BIND, MEDIA_HOST, DATA, QUIET=1. Without a port it takes 443, or 8443 when 443 is taken.
 const fs = require('fs');

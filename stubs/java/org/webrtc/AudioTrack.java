@@ -5,12 +5,7 @@ public class AudioTrack extends MediaStreamTrack {
     final AudioSource source;
 
     AudioTrack(String id, AudioSource source) {
-        super(id);
+        super(id, AUDIO_TRACK_KIND);
         this.source = source;
-    }
-
-    @Override
-    public String kind() {
-        return AUDIO_TRACK_KIND;
     }
 }

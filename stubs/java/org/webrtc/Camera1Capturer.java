@@ -4,7 +4,7 @@ package org.webrtc;
 import android.content.Context;
 
 public class Camera1Capturer extends CameraCapturer {
-    public Camera1Capturer(String cameraName, CameraEventsHandler eventsHandler, boolean captureToTexture) {
+    Camera1Capturer(String cameraName, CameraEventsHandler eventsHandler, boolean captureToTexture) {
         super(cameraName, eventsHandler, new Camera1Enumerator(captureToTexture));
     }
 

@@ -54,7 +54,7 @@ abstract class CameraCapturer implements CameraVideoCapturer {
 
     @Override
     public synchronized void startCapture(int width, int height, int framerate) {
-        if (ticker == null) throw new IllegalStateException("CameraCapturer must be initialized before startCapture.");
+        if (ticker == null) throw new IllegalStateException("Not initialized.");
         if (capturing) return;
         this.width = width;
         this.height = height;
@@ -119,7 +119,7 @@ abstract class CameraCapturer implements CameraVideoCapturer {
         onCaptureThread(() -> {
             String[] names = enumerator.getDeviceNames();
             if (names.length < 2) {
-                if (switchEventsHandler != null) switchEventsHandler.onCameraSwitchError("No camera to switch to.");
+                if (switchEventsHandler != null) switchEventsHandler.onCameraSwitchError("Only one camera.");
                 return;
             }
             Object old;

@@ -8,17 +8,12 @@ public class CameraEnumerationAndroid {
     public static class CaptureFormat {
         /** Frame rates in frames per second times 1000 (30 fps is 30000). */
         public static class FramerateRange {
-            public int min;
+            int min;
             public int max;
 
-            public FramerateRange(int min, int max) {
+            FramerateRange(int min, int max) {
                 this.min = min;
                 this.max = max;
-            }
-
-            @Override
-            public String toString() {
-                return "[" + (min / 1000.0f) + ":" + (max / 1000.0f) + "]";
             }
         }
 
@@ -26,15 +21,10 @@ public class CameraEnumerationAndroid {
         public final int height;
         public final FramerateRange framerate;
 
-        public CaptureFormat(int width, int height, FramerateRange framerate) {
+        CaptureFormat(int width, int height, FramerateRange framerate) {
             this.width = width;
             this.height = height;
             this.framerate = framerate;
-        }
-
-        @Override
-        public String toString() {
-            return width + "x" + height + "@" + framerate;
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MediaStream {
-    public final List<AudioTrack> audioTracks = new CopyOnWriteArrayList<>();
+    final List<AudioTrack> audioTracks = new CopyOnWriteArrayList<>();
     public final List<VideoTrack> videoTracks = new CopyOnWriteArrayList<>();
     private final String id;
 
@@ -13,11 +13,11 @@ public class MediaStream {
         this.id = id;
     }
 
-    public String getId() {
+    String getId() {
         return id;
     }
 
-    public boolean addTrack(AudioTrack track) {
+    boolean addTrack(AudioTrack track) {
         return !audioTracks.contains(track) && audioTracks.add(track);
     }
 
@@ -31,10 +31,5 @@ public class MediaStream {
         for (VideoTrack track : videoTracks) track.dispose();
         audioTracks.clear();
         videoTracks.clear();
-    }
-
-    @Override
-    public String toString() {
-        return "[" + id + ":A=" + audioTracks.size() + ":V=" + videoTracks.size() + "]";
     }
 }

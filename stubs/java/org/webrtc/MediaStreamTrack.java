@@ -3,22 +3,22 @@
 package org.webrtc;
 
 public abstract class MediaStreamTrack {
-    public static final String AUDIO_TRACK_KIND = "audio";
-    public static final String VIDEO_TRACK_KIND = "video";
+    static final String AUDIO_TRACK_KIND = "audio";
+    static final String VIDEO_TRACK_KIND = "video";
 
     private final String id;
+    final String kind;
     private volatile boolean enabled = true;
     volatile boolean disposed;
 
-    MediaStreamTrack(String id) {
+    MediaStreamTrack(String id, String kind) {
         this.id = id;
+        this.kind = kind;
     }
 
-    public String id() {
+    String id() {
         return id;
     }
-
-    public abstract String kind();
 
     public boolean enabled() {
         return enabled;
@@ -30,12 +30,7 @@ public abstract class MediaStreamTrack {
         return true;
     }
 
-    public void dispose() {
+    void dispose() {
         disposed = true;
-    }
-
-    @Override
-    public String toString() {
-        return kind() + ":" + id + (enabled ? "" : " (disabled)");
     }
 }

@@ -18,60 +18,44 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadLocalRandom;
 
 public class PeerConnection {
-    public enum IceGatheringState { NEW, GATHERING, COMPLETE }
+    public enum IceGatheringState { GATHERING, COMPLETE }
 
-    public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+    public enum IceConnectionState { CHECKING, CONNECTED }
 
-    public enum PeerConnectionState { NEW, CONNECTING, CONNECTED, DISCONNECTED, FAILED, CLOSED }
+    public enum PeerConnectionState { CONNECTING, CONNECTED }
 
-    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_LOCAL_PRANSWER, HAVE_REMOTE_OFFER, HAVE_REMOTE_PRANSWER, CLOSED }
+    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_REMOTE_OFFER, CLOSED }
 
+    /** The stand-in gathers host candidates only and contacts no server, so an IceServer holds nothing. */
     public static class IceServer {
-        public final List<String> urls;
-        public final String username;
-        public final String password;
-
-        private IceServer(List<String> urls, String username, String password) {
-            this.urls = urls;
-            this.username = username;
-            this.password = password;
+        private IceServer() {
         }
 
         public static Builder builder(String uri) {
-            return new Builder(Collections.singletonList(uri));
+            return new Builder();
         }
 
         public static class Builder {
-            private final List<String> urls;
-            private String username = "";
-            private String password = "";
-
-            private Builder(List<String> urls) {
-                this.urls = urls;
+            private Builder() {
             }
 
             public Builder setUsername(String username) {
-                this.username = username;
                 return this;
             }
 
             public Builder setPassword(String password) {
-                this.password = password;
                 return this;
             }
 
             public IceServer createIceServer() {
-                return new IceServer(urls, username, password);
+                return new IceServer();
             }
         }
     }
 
     public static class RTCConfiguration {
-        /** Kept for the record: the stand-in gathers host candidates only and contacts no server. */
-        public List<IceServer> iceServers;
-
+        /** The servers are not kept (see IceServer). */
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 
@@ -181,7 +165,7 @@ public class PeerConnection {
         List<String> seen = new ArrayList<>();
         for (RtpSender sender : senders) {
             MediaStreamTrack track = sender.track();
-            if (track != null && track.kind().equals(kind) && !seen.contains(track.id())) {
+            if (track != null && track.kind.equals(kind) && !seen.contains(track.id())) {
                 seen.add(track.id());
                 tracks.add(new Object[]{sender.streamIds.isEmpty() ? "-" : sender.streamIds.get(0), track});
             }
@@ -267,7 +251,7 @@ public class PeerConnection {
         post(() -> {
             SessionDescription offer = remoteDescription;
             if (offer == null || signalingState != SignalingState.HAVE_REMOTE_OFFER) {
-                sdpObserver.onCreateFailure("CreateAnswer called in wrong state: " + signalingState);
+                sdpObserver.onCreateFailure("No remote offer to answer in state " + signalingState);
                 return;
             }
             List<Sdp.Section> sections = new ArrayList<>();
@@ -322,7 +306,7 @@ public class PeerConnection {
             boolean allowed = offer ? signalingState == SignalingState.STABLE || signalingState == offered
                     : signalingState == answered;
             if (!allowed) {
-                sdpObserver.onSetFailure("Failed to set " + side + " " + sdp.type.canonicalForm() + " sdp: Called in wrong state: " + signalingState);
+                sdpObserver.onSetFailure("Failed to set " + side + " description: wrong state " + signalingState);
                 return;
             }
             if (local) localDescription = sdp;
@@ -409,7 +393,7 @@ public class PeerConnection {
     private static boolean describes(List<Object[]> tracks, MediaStreamTrack track) {
         if (tracks == null) return false;
         for (Object[] entry : tracks) {
-            if (entry[1].equals(track.id()) && entry[0].equals(track.kind())) return true;
+            if (entry[1].equals(track.id()) && entry[0].equals(track.kind)) return true;
         }
         return false;
     }
@@ -454,7 +438,7 @@ public class PeerConnection {
                         ? new AudioTrack((String) wanted[1], null) : startFeed((String) wanted[1], section);
                 if (track instanceof AudioTrack) stream.addTrack((AudioTrack) track);
                 else stream.addTrack((VideoTrack) track);
-                addedTracks.add(new Object[]{new RtpTransceiver(new RtpReceiver(track)), stream});
+                addedTracks.add(new Object[]{new RtpTransceiver(new RtpReceiver()), stream});
             }
         }
         for (MediaStream stream : addedStreams) {

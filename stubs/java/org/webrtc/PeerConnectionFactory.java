@@ -70,7 +70,7 @@ public class PeerConnectionFactory {
 
         public PeerConnectionFactory createPeerConnectionFactory() {
             if (initialization == null) {
-                throw new IllegalStateException("PeerConnectionFactory.initialize was not called before creating a PeerConnectionFactory.");
+                throw new IllegalStateException("initialize was not called.");
             }
             return new PeerConnectionFactory(videoEncoderFactory, videoDecoderFactory);
         }
@@ -102,7 +102,7 @@ public class PeerConnectionFactory {
     }
 
     private void checkAlive() {
-        if (disposed) throw new IllegalStateException("PeerConnectionFactory has been disposed.");
+        if (disposed) throw new IllegalStateException("Factory is disposed.");
     }
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {

@@ -5,10 +5,7 @@ public class RendererCommon {
     /** How a frame is laid into a view of another aspect ratio. */
     public enum ScalingType { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED }
 
-    /** Reported by SurfaceViewRenderer from the thread that delivers frames. */
+    /** Only the type is used (SurfaceViewRenderer.init takes one); the stand-in reports no renderer events. */
     public interface RendererEvents {
-        void onFirstFrameRendered();
-
-        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
     }
 }

@@ -14,7 +14,7 @@ public class RtpSender {
         this.streamIds = new ArrayList<>(streamIds);
     }
 
-    public MediaStreamTrack track() {
+    MediaStreamTrack track() {
         return track;
     }
 }

@@ -9,7 +9,7 @@ public class RtpTransceiver {
         this.receiver = receiver;
     }
 
-    public RtpReceiver getReceiver() {
+    RtpReceiver getReceiver() {
         return receiver;
     }
 }

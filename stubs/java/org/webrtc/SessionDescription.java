@@ -1,18 +1,12 @@
 // Stand-in for Google WebRTC (org.webrtc), which no registry serves: an SDP offer or answer as text.
 package org.webrtc;
 
-import java.util.Locale;
-
 public class SessionDescription {
     public enum Type {
-        OFFER, PRANSWER, ANSWER;
-
-        public String canonicalForm() {
-            return name().toLowerCase(Locale.US);
-        }
+        OFFER, ANSWER
     }
 
-    public final Type type;
+    final Type type;
     public final String description;
 
     public SessionDescription(Type type, String description) {

@@ -9,19 +9,4 @@ public class Size {
         this.width = width;
         this.height = height;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Size && ((Size) other).width == width && ((Size) other).height == height;
-    }
-
-    @Override
-    public int hashCode() {
-        return width * 65537 + height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }

@@ -21,7 +21,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Object[]> frameListeners = new CopyOnWriteArrayList<>();
     private volatile boolean initialized;
-    private RendererCommon.RendererEvents rendererEvents;
     private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
     private boolean mirror;
     private boolean hardwareScaler;
@@ -37,7 +36,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
     /** Frames are shown only between init and release. */
     public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
-        this.rendererEvents = rendererEvents;
         hasFrame = false;
         frameWidth = 0;
         frameHeight = 0;
@@ -46,7 +44,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
     public void release() {
         initialized = false;
-        rendererEvents = null;
         frameListeners.clear();
         hasFrame = false;
         mainHandler.post(this::invalidate);
@@ -92,11 +89,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         frameHeight = height;
         frameColor = color;
         hasFrame = true;
-        RendererCommon.RendererEvents events = rendererEvents;
-        if (events != null) {
-            if (first) events.onFirstFrameRendered();
-            if (resized) events.onFrameResolutionChanged(frame.getBuffer().getWidth(), frame.getBuffer().getHeight(), frame.getRotation());
-        }
         if (resized) mainHandler.post(this::requestLayout);
         if (first || resized || recolored) mainHandler.post(this::invalidate);
         for (Object[] entry : frameListeners) {

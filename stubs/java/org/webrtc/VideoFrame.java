@@ -4,7 +4,7 @@ package org.webrtc;
 
 public class VideoFrame {
     /** The image of a frame, before rotation. */
-    public interface Buffer {
+    interface Buffer {
         int getWidth();
 
         int getHeight();
@@ -14,30 +14,30 @@ public class VideoFrame {
     private final int rotation;
     private final long timestampNs;
 
-    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
+    VideoFrame(Buffer buffer, int rotation, long timestampNs) {
         this.buffer = buffer;
         this.rotation = rotation;
         this.timestampNs = timestampNs;
     }
 
-    public Buffer getBuffer() {
+    Buffer getBuffer() {
         return buffer;
     }
 
     /** Clockwise rotation in degrees (0, 90, 180, 270) to apply when showing the buffer. */
-    public int getRotation() {
+    int getRotation() {
         return rotation;
     }
 
-    public long getTimestampNs() {
+    long getTimestampNs() {
         return timestampNs;
     }
 
-    public int getRotatedWidth() {
+    int getRotatedWidth() {
         return rotation % 180 == 0 ? buffer.getWidth() : buffer.getHeight();
     }
 
-    public int getRotatedHeight() {
+    int getRotatedHeight() {
         return rotation % 180 == 0 ? buffer.getHeight() : buffer.getWidth();
     }
 }

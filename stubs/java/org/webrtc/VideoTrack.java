@@ -10,14 +10,9 @@ public class VideoTrack extends MediaStreamTrack {
     final VideoSource source;
 
     VideoTrack(String id, VideoSource source) {
-        super(id);
+        super(id, VIDEO_TRACK_KIND);
         this.source = source;
         if (source != null) source.tracks.add(this);
-    }
-
-    @Override
-    public String kind() {
-        return VIDEO_TRACK_KIND;
     }
 
     public void addSink(VideoSink sink) {
@@ -38,7 +33,7 @@ public class VideoTrack extends MediaStreamTrack {
     }
 
     @Override
-    public void dispose() {
+    void dispose() {
         super.dispose();
         sinks.clear();
         if (source != null) source.tracks.remove(this);

@@ -93,7 +93,6 @@ class CallInfo: Serializable {
     val limitCounts: Long get() = duration
     val limitType: SaveMode get() = saveMode
     val options: MediaSettings get() = settings
-    val callMode: CallMode get() = mode
     fun toJsonString(): String { return extraJson }
     fun useDefaultLocation(): Boolean { return defaultLocation }
     /**

@@ -1,6 +1,11 @@
 package com.syrorix.framework.action;
 
 /**
- * Asks MainActivity to leave the call screen: it finishes when started from a link, else pops back. Carries no data.
+ * 【[Action]】通話画面を閉じる。リンクから始めた通話なら MainActivity を終了し、それ以外は前の画面へ戻る。
+ *
+ * 通知内容：
+ *   なし。
  */
-public final class QuitEvent {}
+public final class QuitEvent
+{
+}

@@ -8,7 +8,7 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
-        if (cameraPosition == null) throw new NullPointerException("cameraPosition must not be null");
+        if (cameraPosition == null) throw new NullPointerException("No position.");
         return new CameraUpdate(cameraPosition);
     }
 }

@@ -167,7 +167,7 @@ public class GoogleMap {
     /** Moves the camera so the map follows a finger that moved by (dx, dy). */
     void pan(float dx, float dy) {
         LatLng target = fromScreen(-dx, -dy);
-        cameraPosition = new CameraPosition(target, cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing);
+        cameraPosition = CameraPosition.fromLatLngZoom(target, cameraPosition.zoom);
         view.invalidate();
     }
 

@@ -48,8 +48,8 @@ public class MapView extends HandOverView<GoogleMap, OnMapReadyCallback> {
         if (held == null) held = new GoogleMap(this);
         double[] camera = savedInstanceState == null ? null : savedInstanceState.getDoubleArray(STATE_KEY);
         if (camera != null) {
-            held.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                    new LatLng(camera[0], camera[1]), (float) camera[2], (float) camera[3], (float) camera[4])));
+            held.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(
+                    new LatLng(camera[0], camera[1]), (float) camera[2])));
         }
         handOver();
     }
@@ -57,7 +57,7 @@ public class MapView extends HandOverView<GoogleMap, OnMapReadyCallback> {
     public void onSaveInstanceState(Bundle outState) {
         if (outState == null || held == null) return;
         CameraPosition camera = held.getCameraPosition();
-        outState.putDoubleArray(STATE_KEY, new double[]{camera.target.latitude, camera.target.longitude, camera.zoom, camera.tilt, camera.bearing});
+        outState.putDoubleArray(STATE_KEY, new double[]{camera.target.latitude, camera.target.longitude, camera.zoom});
     }
 
     @Override

@@ -72,7 +72,7 @@ public class StreetViewPanorama {
         return location;
     }
 
-    public StreetViewPanoramaCamera getPanoramaCamera() {
+    StreetViewPanoramaCamera getPanoramaCamera() {
         return camera;
     }
 
@@ -90,7 +90,7 @@ public class StreetViewPanorama {
         panningGesturesEnabled = enabled;
     }
 
-    public boolean isPanningGesturesEnabled() {
+    boolean isPanningGesturesEnabled() {
         return panningGesturesEnabled;
     }
 

@@ -1,40 +1,19 @@
 // Stand-in for Google Play Services Maps (com.google.android.gms.maps.model), which no registry
-// serves: where a map's camera looks (target, zoom, tilt, bearing).
+// serves: where a map's camera looks (target, zoom).
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        if (target == null) throw new NullPointerException("camera target must not be null.");
+    private CameraPosition(LatLng target, float zoom) {
+        if (target == null) throw new NullPointerException("No target.");
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 
     public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0f, 0f);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof CameraPosition)) return false;
-        CameraPosition that = (CameraPosition) other;
-        return target.equals(that.target) && zoom == that.zoom && tilt == that.tilt && bearing == that.bearing;
-    }
-
-    @Override
-    public int hashCode() {
-        return ((target.hashCode() * 31 + Float.floatToIntBits(zoom)) * 31 + Float.floatToIntBits(tilt)) * 31 + Float.floatToIntBits(bearing);
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
+        return new CameraPosition(target, zoom);
     }
 
     public static final class Builder {
@@ -52,7 +31,7 @@ public final class CameraPosition {
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, 0f, 0f);
+            return new CameraPosition(target, zoom);
         }
     }
 }

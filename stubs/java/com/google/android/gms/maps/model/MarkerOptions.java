@@ -7,7 +7,7 @@ public final class MarkerOptions {
     private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
-        if (position == null) throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+        if (position == null) throw new IllegalArgumentException("No position.");
         this.position = position;
         return this;
     }
@@ -17,11 +17,11 @@ public final class MarkerOptions {
         return this;
     }
 
-    public LatLng getPosition() {
+    LatLng getPosition() {
         return position;
     }
 
-    public boolean isDraggable() {
+    boolean isDraggable() {
         return draggable;
     }
 }

@@ -14,11 +14,6 @@ public final class StreetViewPanoramaCamera {
         this.bearing = (bearing % 360f + 360f) % 360f;
     }
 
-    @Override
-    public String toString() {
-        return "StreetViewPanoramaCamera{zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
-    }
-
     public static final class Builder {
         private float zoom;
         private float tilt;

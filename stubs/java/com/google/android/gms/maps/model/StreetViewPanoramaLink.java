@@ -10,9 +10,4 @@ public final class StreetViewPanoramaLink {
         this.panoId = panoId;
         this.bearing = bearing;
     }
-
-    @Override
-    public String toString() {
-        return "StreetViewPanoramaLink{panoId=" + panoId + ", bearing=" + bearing + "}";
-    }
 }

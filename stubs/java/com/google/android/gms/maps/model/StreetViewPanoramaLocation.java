@@ -12,9 +12,4 @@ public final class StreetViewPanoramaLocation {
         this.position = position;
         this.panoId = panoId;
     }
-
-    @Override
-    public String toString() {
-        return "StreetViewPanoramaLocation{panoId=" + panoId + ", position=" + position + ", links=" + links.length + "}";
-    }
 }
