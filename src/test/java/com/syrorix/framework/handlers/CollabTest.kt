@@ -250,9 +250,7 @@ class CollabTest {
         App.until(20) { panel.findViewById<TextView>(R.id.drawNotification).let { it.isShown && it.text == "N" } }
         panel.findViewById<View>(R.id.draw).performClick()
         val board = view<WhiteboardView>()!!
-        try { App.until(20) { showsBoard(board, MapType.STREET_VIEW) && !panel.findViewById<View>(R.id.drawNotification).isShown } } catch (e: AssertionError) {
-            println("DBG current=${board.current} shown=${board.isShown} ty=${board.translationY} iv=${board.imageView} par=${board.imageView?.parent} ivshown=${board.imageView?.isShown} bmp=${(board.imageView?.drawable as? BitmapDrawable)?.bitmap === board.getOrCreateBitmap(MapType.STREET_VIEW)} badge=${panel.findViewById<View>(R.id.drawNotification).isShown} pcur=${panel.current}")
-            throw e }
+        App.until(20) { showsBoard(board, MapType.STREET_VIEW) && !panel.findViewById<View>(R.id.drawNotification).isShown }
         val surface = board.findViewById<View>(Id.board)
         val t = android.os.SystemClock.uptimeMillis()
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))

@@ -20,6 +20,11 @@ public final class IconButtonView extends TextView {
         this.setOnTouchListener(new AlphaTouchListener(200L));
     }
 
+    // Every constructor sets the touch listener, before a caller can set its own.
+    {
+        this.attachTouchListener();
+    }
+
     public final void setTextResource(int id) {
         Context context = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
@@ -52,21 +57,17 @@ public final class IconButtonView extends TextView {
 
     public IconButtonView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.attachTouchListener();
     }
 
     public IconButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.attachTouchListener();
     }
 
     public IconButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.attachTouchListener();
     }
 
     public IconButtonView(Context context) {
         super(context);
-        this.attachTouchListener();
     }
 }
