@@ -28,6 +28,8 @@ public final class SoundPlayer {
                 // Offset and length are passed because an asset can sit inside a larger file.
                 player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             }
+            // The player keeps its own copy of the descriptor.
+            fd.close();
             if (player != null) {
                 // prepare is synchronous and blocks until the player is ready.
                 player.prepare();

@@ -226,6 +226,8 @@ public final class ZoomPanHandler {
                 break;
             case 1:
                 resetOffsets();
+                // The next pinch measures from its own start.
+                resetPointerDistance();
                 break;
             case 2:
                 switch (pointerCount) {

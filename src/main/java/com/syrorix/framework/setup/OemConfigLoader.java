@@ -46,6 +46,9 @@ public final class OemConfigLoader implements ConfigCallback {
                     ConfigParser parser = new ConfigParser(config);
                     parser.parse(resJson);
                 } else {
+                    if (res != null) {
+                        res.close();
+                    }
                     AppEventBus.post(new ShowError("無効なパラメータです。", null, 2, null));
                     config.setValid(false);
                 }

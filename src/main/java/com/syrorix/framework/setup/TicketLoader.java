@@ -43,6 +43,9 @@ public final class TicketLoader implements ConfigCallback {
                     Intrinsics.checkNotNullExpressionValue(options, "json.optJSONObject(\"options\")");
                     parser.parse(options);
                 } else {
+                    if (res != null) {
+                        res.close();
+                    }
                     AppEventBus.post(new ShowError("無効なチケットです。", null, 2, null));
                     config.setValid(false);
                 }
