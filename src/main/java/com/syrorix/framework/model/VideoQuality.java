@@ -109,8 +109,8 @@ public final class VideoQuality implements Serializable {
       Intrinsics.checkParameterIsNotNull(format, "format");
       this.width = format.width;
       this.height = format.height;
-      // WebRTC reports framerate multiplied by 1000, so 30 fps arrives here as 30000.
-      this.fps = format.framerate.max;
+      // WebRTC reports framerate multiplied by 1000, so 30 fps arrives here as 30000 and is stored as 30.
+      this.fps = format.framerate.max / 1000;
    }
 
    public final void setHeight(int height) {

@@ -5,7 +5,8 @@ import org.json.JSONObject
 
 internal class SocketIdHandler2(private val owner: JoinRoomAction2) : Ack {
     override fun call(vararg args: Any?) {
-        // The socket id comes from the second ack argument; args[0] is never read.
+        // A non-null first argument is the error; otherwise the socket id comes from the second.
+        if (args[0] != null) return
         val json = args[1] as JSONObject
         owner.owner.config.socketId = json.optString("socketId")
     }

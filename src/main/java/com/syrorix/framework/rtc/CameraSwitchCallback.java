@@ -17,6 +17,7 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
 
     @Override
     public void onCameraSwitchError(String errorDescription) {
+        this.localMedia.setSwitching(false);
     }
 
     CameraSwitchCallback(CameraController localMedia, Function0 function0) {

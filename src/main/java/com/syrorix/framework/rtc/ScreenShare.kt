@@ -38,6 +38,7 @@ class ScreenShare {
     private var videoSource: VideoSource? = null
 
     private var capturer: ScreenCapturerAndroid? = null
+    private var textureHelper: SurfaceTextureHelper? = null
     private var captureConfig = VideoQuality.factory.createDefault()
     private var streamAdded = false
     private var callback: () -> Unit = {}
@@ -51,6 +52,8 @@ class ScreenShare {
         if (stream != null) {
             capturer?.stopCapture()
             capturer?.dispose()
+            textureHelper?.dispose()
+            textureHelper = null
             videoSource?.dispose()
 
             capturer = null
@@ -84,7 +87,7 @@ class ScreenShare {
                 val mediaSize = CameraEnumerationAndroid.getClosestSupportedSize(validFormats, screenWidth / 2, screenHeight / 2)
                 val framerates = supportedFormats.map { it.framerate }
                 val fps = CameraEnumerationAndroid.getClosestSupportedFramerateRange(framerates, 20)
-                captureConfig = VideoQuality(mediaSize.width, mediaSize.height, fps.max)
+                captureConfig = VideoQuality(mediaSize.width, mediaSize.height, fps.max / 1000)
             } else {
                 captureConfig = config.settings.primaryProfile
             }
@@ -101,7 +104,7 @@ class ScreenShare {
         videoSource = factory.createVideoSource(true)
         // The capturer exists only after on() accepts the result. Before that, capture is skipped
         // but the stream and track are still created.
-        capturer?.initialize(SurfaceTextureHelper.create("vcthread", EglManager.instance.eglBaseContext),
+        capturer?.initialize(SurfaceTextureHelper.create("vcthread", EglManager.instance.eglBaseContext).also { textureHelper = it },
                 context,
                 videoSource!!.capturerObserver)
         capturer?.startCapture(captureConfig.width, captureConfig.height, captureConfig.fps)
@@ -125,6 +128,7 @@ class ScreenShare {
     fun stopSharing() {
         // Stops capture without disposing the source or stream; those are released in release().
         capturer?.stopCapture()
+        capturer?.dispose()
         capturer = null
         AppEventBus.post(ShowAlert.factory.create("\u753b\u9762\u5171\u6709\u3092\u7d42\u4e86\u3057\u307e\u3057\u305f", -1))
         AppEventBus.post(ActivityState.INACTIVE)
