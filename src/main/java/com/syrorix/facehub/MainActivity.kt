@@ -215,8 +215,8 @@ class MainActivity : FaceHubActivity() {
         super.onStart()
         if(callStarted)
             return
-        // launchScheduled is never reset, so the main-screen switch is posted at most once per
-        // activity instance, even across stop and start.
+        // launchScheduled is reset only when the switch came while paused, so the main-screen
+        // switch is shown at most once per activity instance, even across stop and start.
         if(launchScheduled)
             return
         launchScheduled = true
@@ -230,8 +230,10 @@ class MainActivity : FaceHubActivity() {
     companion object {
         /**
          * Shows the fragment on the activity without a back-stack entry (ShowMainFragmentRunnable).
+         * While paused it is dropped, so the next onStart schedules the main screen again.
          */
         @JvmStatic fun showFragment(activity: MainActivity, fragment: Fragment) {
+            if (activity.paused) activity.launchScheduled = false
             activity.replaceFragment(fragment)
         }
     }

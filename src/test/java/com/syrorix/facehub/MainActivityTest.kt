@@ -92,6 +92,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun leavingTheLaunchScreenWithinTwoSecondsShowsTheMainScreenOnReturn() {
+        val controller = App.launch()
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertTrue(controller.get().supportFragmentManager.fragments.last() is MainFragment)
+    }
+
+    @Test
     fun mainScreenShowsVersionPastesTicketAndOpensTermsAndPrivacy() {
         val app = RuntimeEnvironment.getApplication()
         (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)

@@ -278,9 +278,10 @@ class CallFragment : Fragment() {
         callScreen.onHideBoard(e)
     }
 
-    // The call's connection is closed after the user's own hang-up: the end screen shows, as after the peer's.
+    // The call's connection is closed after the user's own hang-up: the end screen shows, as after the peer's
+    // (not on a screen already gone).
     @Subscribe fun onEvent(e: CallClosed) {
-        callScreen.showContent(view!!.findViewById(R.id.root))
+        view?.let { callScreen.showContent(it.findViewById(R.id.root)) }
     }
 
     @Subscribe fun onEvent(e: PlaySound) {
@@ -464,7 +465,8 @@ class CallFragment : Fragment() {
         val task = SlowNetworkTimerTask(this)
         val now = Date()
         // The task fires immediately and then every 10000 ms, which is 10 s. MediaFlags cancels it
-        // through timerTask.
+        // through timerTask, and a later check replaces it.
+        timerTask?.cancel()
         t.scheduleAtFixedRate(task, now, 10000L)
         timerTask = task
     }

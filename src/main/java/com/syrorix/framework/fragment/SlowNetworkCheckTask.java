@@ -23,8 +23,7 @@ final class SlowNetworkCheckTask implements Runnable {
     public final void run() {
         TrafficMonitor.Factory factory = TrafficMonitor.factory;
         FragmentActivity activity = this.task.fragment.getActivity();
-        // The activity can go away between the timer tick and this run. Either lookup then throws
-        // NullPointerException.
+        // The activity can go away between the timer tick and this run; the check is then skipped.
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             SlowNetworkRule currentRule = factory.currentRule(activity);
@@ -41,7 +40,5 @@ final class SlowNetworkCheckTask implements Runnable {
             }
             return;
         }
-        Intrinsics.throwNpe();
-        throw null;
     }
 }

@@ -121,6 +121,10 @@ public final class CallServiceManager {
      */
     private final void endCall(Function0<Unit> done) {
         Log.d("FINISH_DBG", "ServiceManager endCall videoService.disconnect");
+        if (this.mediaService == null) {
+            done.invoke();
+        }
+
         if (this.mediaService != null) {
             VideoService videoService = this.mediaService;
             if (videoService != null) {

@@ -416,10 +416,11 @@ public final class RoomViewManager {
 
     public final void rebuild(@NonNull final CallInfo config, @NonNull final CallSettings setting, @NonNull ViewGroup root) {
         // Services are detached and listeners dropped before setup swaps in new views, so the old
-        // views stop receiving events. The new views start with no services, so every bind* method
-        // must be called again after a rebuild.
+        // views stop receiving events, then released. The new views start with no services, so every
+        // bind* method must be called again after a rebuild.
         clearListeners();
         unregisterListeners();
+        release();
         setup(config, setting, root);
         registerListeners();
     }
@@ -444,6 +445,10 @@ public final class RoomViewManager {
      */
     public final void setup(@NonNull final CallInfo config, @NonNull final CallSettings setting, @NonNull ViewGroup root) {
         root.removeAllViews();
+        // Views of an earlier setup that this one does not build again are forgotten with it.
+        agentView = null;
+        agentPresenter = null;
+        mapView = null;
         addAgentView(config, setting, root);
         addMapView(config, setting, root);
         addWhiteboardView(root);

@@ -140,7 +140,10 @@ public final class RemoteVideoView extends ExpandableLayout {
                 }
                 ViewAnimationsKt.show(findCachedViewById(R.id.spinnerContainer));
                 // One full turn every 2000 ms, repeating without end (-1 means infinite). It runs
-                // until InCall, NoCall or resetCall cancels it.
+                // until InCall, NoCall or resetCall cancels it. One already running is cancelled first.
+                if (spinnerAnimator != null) {
+                    spinnerAnimator.cancel();
+                }
                 spinnerAnimator = ObjectAnimator.ofFloat(findCachedViewById(R.id.spinner), "rotation", 0f, 360f);
                 if (spinnerAnimator != null) {
                     spinnerAnimator.setDuration(2000L);

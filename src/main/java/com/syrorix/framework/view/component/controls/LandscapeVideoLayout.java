@@ -108,10 +108,10 @@ public final class LandscapeVideoLayout extends ControlsPanel {
         // in the example.
         Point point = new Point(halfWidth / 3, measuredHeight / 3);
         double size = (double) (list.size() - 1);
-        // gridWidth is ceil(others / 3) cells wide and is used to centre the grid in the right
-        // half; with 3 other views and 200-pixel cells it is 200, so gridLeft is 600 + (600 - 200)
-        // / 2 = 800.
-        int gridWidth = ((int) Math.ceil(size / 3.0d)) * point.x;
+        // gridWidth is min(others, 3) cells wide and is used to centre the grid in the right
+        // half; with 2 other views and 200-pixel cells it is 400, so gridLeft is 600 + (600 - 400)
+        // / 2 = 700.
+        int gridWidth = ((int) Math.min(size, 3.0d)) * point.x;
         int gridLeft = halfWidth + ((halfWidth - gridWidth) / 2);
         int count = list.size() - 1;
         // The other views fill rows of three from left to right: view i + 1 goes to column i % 3
