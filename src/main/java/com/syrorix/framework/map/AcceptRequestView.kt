@@ -26,7 +26,7 @@ class AcceptRequestView(context: Context?): LinearLayout(context) {
         // Needs a measured view. A width of 0 puts the break before the first character.
         val width = textView.measuredWidth
         textView.text = text
-        for (i in 0 until text.length) {
+        for (i in 0..text.length) {
             if (Layout.getDesiredWidth(text, 0, i, textView.paint) > width) {
                 spannableStringBuilder.append(text.subSequence(0, i - 1))
                 spannableStringBuilder.append("\n")

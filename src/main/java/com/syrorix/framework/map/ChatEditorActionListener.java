@@ -24,11 +24,12 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
         String text = chatText.getText().toString();
         boolean handled;
         // Key 66 is KEYCODE_ENTER and action 1 is ACTION_UP. Text is sent only on key release, but
-        // both down and up are consumed. Blank text is never consumed.
+        // both down and up are consumed. Blank text is never consumed. A keyboard action (send,
+        // done) comes with no key event and sends at once.
         if (!StringsKt.isBlank(text)) {
-            int keyCode = event.getKeyCode();
+            int keyCode = event != null ? event.getKeyCode() : 66;
             if (keyCode == 66) {
-                if (event.getAction() == 1) {
+                if (event == null || event.getAction() == 1) {
                     this.chat.sendText(text);
                 }
 

@@ -131,7 +131,7 @@ class ChatView(context: Context): FrameLayout(context) {
                 // name holds the MIME type and the inner it is the stream. The whole file is read
                 // into memory.
                 context.contentResolver.getType(it)?.let {name ->
-                    context.contentResolver.openInputStream(it)?.let {
+                    context.contentResolver.openInputStream(it)?.use {
                         AppEventBus.post(CaptureRequest
                             .MessageWrapper(ImageAttachmentHandler(this, fileName, name, it.readBytes())))
                     }

@@ -79,6 +79,10 @@ public final class ImagePreviewView extends FrameLayout {
         ImageView view = (ImageView) this._$_findCachedViewById(Id.preview);
 
         Bitmap mBitmap = this.bitmap;
+        // Bytes that do not decode as an image leave the preview empty.
+        if (mBitmap == null) {
+            return;
+        }
         int width = mBitmap.getWidth();
         mBitmap = this.bitmap;
         int height = mBitmap.getHeight();

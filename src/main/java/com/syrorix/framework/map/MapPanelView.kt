@@ -57,6 +57,7 @@ import com.squareup.otto.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /*
  * Hosts the Google map and the Street View panorama with search, drawing and remote handle controls.
@@ -315,7 +316,8 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     val geocoder = Geocoder(context)
     // At most one result is requested. No match gives an empty list, and the map, marker and
     // listeners stay unchanged.
-    geocoder.getFromLocationName(location, 1).firstOrNull()?.let {
+    // A failed lookup (offline, or the geocoder's service failing) counts as no match.
+    (try { geocoder.getFromLocationName(location, 1) } catch (e: IOException) { null })?.firstOrNull()?.let {
       val latLng = LatLng(it.latitude, it.longitude)
       AppEventBus.post(LoadLatLng(latLng))
       placeMarker(latLng)

@@ -132,6 +132,10 @@ class CollabTest {
         if (action != EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
         else for (a in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) field.dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_ENTER))
         App.until(20) { sent("ch:text")!!.getString("_message") == "again" && shows("again") }
+        // a keyboard's Done action, which comes with no key event
+        field.setText("done")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        App.until(20) { sent("ch:text")!!.getString("_message") == "done" }
     }
 
     /** J31: a photo from the peer joins the chat; a tap on it opens the preview. */
@@ -146,6 +150,12 @@ class CollabTest {
         App.until(20) { all(list).any { it.id == Id.image && it.isShown } }
         all(list).first { it.id == Id.image }.performClick()
         App.until(20) { view<ImagePreviewView>()?.isShown == true && shows("shot.png") }
+        // a photo whose bytes are no image opens an empty preview
+        peer.send("file:send", JSONObject().put("_filename", "broken.png").put("_filetype", "image/png")
+            .put("_binary", "data:image/png;base64,bm90IGFuIGltYWdl").put("_chatTextId", "f-2").put("_icon", ""))
+        App.until(20) { all(list).count { it.id == Id.image } == 2 }
+        all(list).last { it.id == Id.image }.performClick()
+        App.until(20) { all().any { it is ImagePreviewView && it.isShown && it.findViewById<TextView>(Id.fileName).text == "broken.png" } }
     }
 
     /**
@@ -216,7 +226,7 @@ class CollabTest {
 
     /**
      * J33: a place loaded on the peer's map raises the map badge; on the opened map (shared, its switch on) a tap
-     * reaches the peer, so does turning the switch, and ✕ hides the panel.
+     * reaches the peer, so does turning the switch, a failed search keeps the map, and ✕ hides the panel.
      */
     @Test
     fun mapLoadFromThePeerTapSwitchAndClose() {
@@ -232,6 +242,9 @@ class CollabTest {
         App.until(20) { sent("google:sv")?.getString("_type") == "position_changed" }
         panel.findViewById<View>(R.id.handleSwitch).performClick()
         App.until(20) { sent("google:map")?.getString("_type") == "switch_handle" }
+        // a place searched while the geocoder's service fails (here it never answers) is not found; the map stays
+        panel.findViewById<EditText>(R.id.searchText).apply { setText("Tokyo") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(panel.isShown)
         panel.findViewById<View>(R.id.close).performClick()
         App.until(20) { !panel.isShown }
     }
@@ -270,6 +283,10 @@ class CollabTest {
         peer.send("fps:request_current", JSONObject())
         App.until(20) { sent("fps:result_current") != null }
         assertEquals(quality.toString(), sent("fps:result_current")!!.getJSONObject("_quality").toString())
+        // the camera's best format, its frame rate in frames a second
+        peer.send("fps:request", JSONObject())
+        App.until(20) { sent("fps:result") != null }
+        assertEquals(30, sent("fps:result")!!.getJSONObject("_quality").getInt("_fps"))
     }
 
     /** J31: the user picks a file from the chat's upload button; it is sent to the peer. */
