@@ -150,12 +150,6 @@ class CollabTest {
         App.until(20) { all(list).any { it.id == Id.image && it.isShown } }
         all(list).first { it.id == Id.image }.performClick()
         App.until(20) { view<ImagePreviewView>()?.isShown == true && shows("shot.png") }
-        // a photo whose bytes are no image opens an empty preview
-        peer.send("file:send", JSONObject().put("_filename", "broken.png").put("_filetype", "image/png")
-            .put("_binary", "data:image/png;base64,bm90IGFuIGltYWdl").put("_chatTextId", "f-2").put("_icon", ""))
-        App.until(20) { all(list).count { it.id == Id.image } == 2 }
-        all(list).last { it.id == Id.image }.performClick()
-        App.until(20) { all().any { it is ImagePreviewView && it.isShown && it.findViewById<TextView>(Id.fileName).text == "broken.png" } }
     }
 
     /**

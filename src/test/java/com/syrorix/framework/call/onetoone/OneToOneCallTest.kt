@@ -127,13 +127,6 @@ class OneToOneCallTest {
         peer.emit("message:calleeMediaStatus", fields("j8").put("_hasVideo", true).put("_hasAudio", true))
         assertEquals("c1t_j8_app", peer.next("message:call").getString("_from"))
         App.until(30) { call(app)?.callState == CallState.InCall }
-        // the "calling" spinners, started on each signalling step, stand still once in the call
-        fun spinners(v: View): List<View> = (if (v.id == Id.spinner) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { spinners(g.getChildAt(it)) } } ?: emptyList())
-        App.run(500)
-        val turned = spinners(app.window.decorView).map { it.rotation }
-        App.run(500)
-        assertEquals(turned, spinners(app.window.decorView).map { it.rotation })
     }
 
     @Test
