@@ -10,13 +10,13 @@ public final class RemoteCallStateSwitchMap {
 	 * Maps a CallState ordinal to branch numbers 1 to 5 in this order. States not listed stay 0
 	 * and match no branch.
 	 */
-	public static final int[] $SwitchMap$com$syrorix$framework$call$CallState = new int[CallState.values().length];
+	public static final int[] $SwitchMap$com$syrorix$framework$rtc$CallState = new int[CallState.values().length];
 
 	static {
-		$SwitchMap$com$syrorix$framework$call$CallState[CallState.WaitingForPeer.ordinal()] = 1;
-		$SwitchMap$com$syrorix$framework$call$CallState[CallState.StartSignaling.ordinal()] = 2;
-		$SwitchMap$com$syrorix$framework$call$CallState[CallState.Connecting.ordinal()] = 3;
-		$SwitchMap$com$syrorix$framework$call$CallState[CallState.InCall.ordinal()] = 4;
-		$SwitchMap$com$syrorix$framework$call$CallState[CallState.NoCall.ordinal()] = 5;
+		$SwitchMap$com$syrorix$framework$rtc$CallState[CallState.WaitingForPeer.ordinal()] = 1;
+		$SwitchMap$com$syrorix$framework$rtc$CallState[CallState.StartSignaling.ordinal()] = 2;
+		$SwitchMap$com$syrorix$framework$rtc$CallState[CallState.Connecting.ordinal()] = 3;
+		$SwitchMap$com$syrorix$framework$rtc$CallState[CallState.InCall.ordinal()] = 4;
+		$SwitchMap$com$syrorix$framework$rtc$CallState[CallState.NoCall.ordinal()] = 5;
 	}
 }

@@ -10,21 +10,21 @@ public final class SwitchMaps {
      * Each table is indexed by ordinal and sized from values(), so a constant added later still
      * fits but reads 0, which matches no case.
      */
-    public static final int[] $SwitchMap$com$syrorix$framework$call$CallState = new int[CallState.values().length];
+    public static final int[] $SwitchMap$com$syrorix$framework$rtc$CallState = new int[CallState.values().length];
     public static final int[] $SwitchMap$com$syrorix$framework$action$ViewType;
-    public static final int[] $SwitchMap$com$syrorix$framework$action$ViewState;
+    public static final int[] $SwitchMap$com$syrorix$framework$action$ActivityState;
 
     static {
         // Case numbers start at 1; for example InCall maps to 2 and StartSignaling to 1.
-        $SwitchMap$com$syrorix$framework$call$CallState[CallState.StartSignaling.ordinal()] = 1;
-        $SwitchMap$com$syrorix$framework$call$CallState[CallState.InCall.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$rtc$CallState[CallState.StartSignaling.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$rtc$CallState[CallState.InCall.ordinal()] = 2;
         $SwitchMap$com$syrorix$framework$action$ViewType = new int[ViewType.values().length];
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Camera.ordinal()] = 1;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Chat.ordinal()] = 2;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.WhiteBoard.ordinal()] = 3;
-        $SwitchMap$com$syrorix$framework$action$ViewState = new int[ActivityState.values().length];
-        $SwitchMap$com$syrorix$framework$action$ViewState[ActivityState.START.ordinal()] = 1;
-        $SwitchMap$com$syrorix$framework$action$ViewState[ActivityState.ACTIVE.ordinal()] = 2;
-        $SwitchMap$com$syrorix$framework$action$ViewState[ActivityState.INACTIVE.ordinal()] = 3;
+        $SwitchMap$com$syrorix$framework$action$ActivityState = new int[ActivityState.values().length];
+        $SwitchMap$com$syrorix$framework$action$ActivityState[ActivityState.START.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ActivityState[ActivityState.ACTIVE.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ActivityState[ActivityState.INACTIVE.ordinal()] = 3;
     }
 }

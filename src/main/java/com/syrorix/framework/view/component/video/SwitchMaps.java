@@ -13,16 +13,16 @@ public final class SwitchMaps {
     /**
      * Constants not listed keep the array default 0, which matches no case and falls to default.
      */
-    public static final int[] $SwitchMap$com$syrorix$framework$action$ActivationState;
+    public static final int[] $SwitchMap$com$syrorix$framework$action$ActivityState;
 
     static {
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Camera.ordinal()] = 1;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.Chat.ordinal()] = 2;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.WhiteBoard.ordinal()] = 3;
         $SwitchMap$com$syrorix$framework$action$ViewType[ViewType.GoogleMap.ordinal()] = 4;
-        $SwitchMap$com$syrorix$framework$action$ActivationState = new int[ActivityState.values().length];
-        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivityState.START.ordinal()] = 1;
-        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivityState.ACTIVE.ordinal()] = 2;
-        $SwitchMap$com$syrorix$framework$action$ActivationState[ActivityState.INACTIVE.ordinal()] = 3;
+        $SwitchMap$com$syrorix$framework$action$ActivityState = new int[ActivityState.values().length];
+        $SwitchMap$com$syrorix$framework$action$ActivityState[ActivityState.START.ordinal()] = 1;
+        $SwitchMap$com$syrorix$framework$action$ActivityState[ActivityState.ACTIVE.ordinal()] = 2;
+        $SwitchMap$com$syrorix$framework$action$ActivityState[ActivityState.INACTIVE.ordinal()] = 3;
     }
 }
