@@ -435,9 +435,9 @@ abstract class ControlsPanel(context: Context) : FrameLayout(context) {
     private fun bindClickListeners() {
         (findCachedView(R.id.localCamera) as IconButtonView).setOnClickListener(CameraToggleListener(this))
         (findCachedView(R.id.localMic) as IconButtonView).setOnClickListener(MicToggleListener(this))
-        (findCachedView(R.id.switchCamera) as IconButtonView).setOnClickListener(SignalEventClickListener.INSTANCE)
-        (findCachedView(R.id.toggleLight) as IconButtonView).setOnClickListener(ServicePrimaryClickListener(this))
-        (findCachedView(R.id.screenShare) as IconButtonView).setOnClickListener(ServiceClickListener(this))
+        (findCachedView(R.id.switchCamera) as IconButtonView).setOnClickListener(SwitchCameraClickListener.INSTANCE)
+        (findCachedView(R.id.toggleLight) as IconButtonView).setOnClickListener(ToggleLightClickListener(this))
+        (findCachedView(R.id.screenShare) as IconButtonView).setOnClickListener(ScreenShareClickListener(this))
         (findCachedView(R.id.chat) as IconButtonView).setOnClickListener(ChatClickListener.INSTANCE)
         (findCachedView(R.id.draw) as IconButtonView).setOnClickListener(WhiteBoardClickListener.INSTANCE)
     }
@@ -641,7 +641,7 @@ abstract class ControlsPanel(context: Context) : FrameLayout(context) {
         (findCachedView(R.id.chatNotification) as TextView).hide()
         (findCachedView(R.id.drawNotification) as TextView).hide()
 
-        (findCachedView(R.id.termination) as IconButtonView).setOnClickListener(ServiceSecondaryClickListener(this))
+        (findCachedView(R.id.termination) as IconButtonView).setOnClickListener(TerminationClickListener(this))
         setOnClickListener(PanelToggleClickListener(this))
 
         (findCachedView(R.id.localVideoView) as LocalVideoView).setExpanded(true)

@@ -80,17 +80,17 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 	private fun bindButtons() {
 		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localCamera).setOnClickListener(CameraToggleListener(this))
 		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localMic).setOnClickListener(MicToggleListener(this))
-		findViewById<View>(R.id.switchCamera).setOnClickListener(NoOpEventAClickListener.INSTANCE)
-		findViewById<View>(R.id.toggleLight).setOnClickListener(ServiceStopListener(this))
-		findViewById<View>(R.id.screenShare).setOnClickListener(ServiceClickListener(this))
+		findViewById<View>(R.id.switchCamera).setOnClickListener(SwitchCameraClickListener.INSTANCE)
+		findViewById<View>(R.id.toggleLight).setOnClickListener(ToggleLightClickListener(this))
+		findViewById<View>(R.id.screenShare).setOnClickListener(ScreenShareClickListener(this))
 		findViewById<View>(R.id.rotateLock).setOnClickListener(ToggleClickListener.INSTANCE)
 		findViewById<View>(R.id.toggleGrid).setOnClickListener(VisibilityClickListener.INSTANCE)
 		findViewById<View>(R.id.chat).setOnClickListener(ChatClickListener.INSTANCE)
 		findViewById<View>(R.id.draw).setOnClickListener(WhiteBoardClickListener.INSTANCE)
 		findViewById<View>(R.id.map).setOnClickListener(GoogleMapClickListener.INSTANCE)
-		findViewById<View>(R.id.capture).setOnClickListener(PanelToggleListener(this))
-		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localSwitchScreen).setOnClickListener(NoOpEventBClickListener.INSTANCE)
-		findViewById<RemoteVideoView>(R.id.remoteVideoView).findViewById<View>(R.id.remoteSwitchScreen).setOnClickListener(NoOpEventBAltClickListener.INSTANCE)
+		findViewById<View>(R.id.capture).setOnClickListener(CaptureClickListener(this))
+		findViewById<LocalVideoView>(R.id.localVideoView).findViewById<View>(R.id.localSwitchScreen).setOnClickListener(LocalSwitchScreenClickListener.INSTANCE)
+		findViewById<RemoteVideoView>(R.id.remoteVideoView).findViewById<View>(R.id.remoteSwitchScreen).setOnClickListener(RemoteSwitchScreenClickListener.INSTANCE)
 	}
 
 	private fun bindTouch() {
@@ -239,7 +239,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		findViewById<View>(R.id.chatNotification).hide()
 		findViewById<View>(R.id.drawNotification).hide()
 		findViewById<View>(R.id.mapNotification).hide()
-		findViewById<View>(R.id.termination).setOnClickListener(MuteServiceListener(this))
+		findViewById<View>(R.id.termination).setOnClickListener(TerminationClickListener(this))
 		setOnClickListener(ToggleLayoutListener(this))
 		when (localVideoSmall) {
 			true -> {
@@ -254,7 +254,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		onPostLayout()
 		// This replaces the switchCamera listener set in bindButtons. Whichever of the two runs
 		// last decides the click action.
-		findViewById<View>(R.id.switchCamera).setOnClickListener(ServiceLeaveListener(this))
+		findViewById<View>(R.id.switchCamera).setOnClickListener(SwitchCameraServiceClickListener(this))
 	}
 
 	fun applyCallSettings(config: CallInfo, setting: CallSettings) {

@@ -8,10 +8,10 @@ import com.syrorix.framework.action.NetworkEvent;
 /**
  * Holds no state, so one shared INSTANCE serves every button.
  */
-final class SignalEventClickListener implements View.OnClickListener {
-    public static final SignalEventClickListener INSTANCE = new SignalEventClickListener();
+final class SwitchCameraClickListener implements View.OnClickListener {
+    public static final SwitchCameraClickListener INSTANCE = new SwitchCameraClickListener();
 
-    SignalEventClickListener() {
+    SwitchCameraClickListener() {
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.syrorix.framework.action.NetworkEvent;
 /**
  * Posts a fresh NetworkEvent, which switches the camera, on each click. It is stateless and shared.
  */
-final class NoOpEventAClickListener implements View.OnClickListener {
-    public static final NoOpEventAClickListener INSTANCE = new NoOpEventAClickListener();
+final class SwitchCameraClickListener implements View.OnClickListener {
+    public static final SwitchCameraClickListener INSTANCE = new SwitchCameraClickListener();
 
     @Override
     public final void onClick(View it) {

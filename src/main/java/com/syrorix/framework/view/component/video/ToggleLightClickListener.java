@@ -7,10 +7,10 @@ import com.syrorix.framework.handlers.VideoService;
 /**
  * Asks the service to reset the camera. A null service makes the click do nothing.
  */
-final class ServiceStopListener implements View.OnClickListener {
+final class ToggleLightClickListener implements View.OnClickListener {
     final CallLayout this$0;
 
-    ServiceStopListener(CallLayout layout) {
+    ToggleLightClickListener(CallLayout layout) {
         this.this$0 = layout;
     }
 

@@ -7,10 +7,10 @@ import com.syrorix.framework.handlers.VideoService;
 /**
  * Forwards the click to the owner's current service.
  */
-final class ServicePrimaryClickListener implements View.OnClickListener {
+final class ToggleLightClickListener implements View.OnClickListener {
     final ControlsPanel owner;
 
-    ServicePrimaryClickListener(ControlsPanel panel) {
+    ToggleLightClickListener(ControlsPanel panel) {
         this.owner = panel;
     }
 

@@ -7,10 +7,10 @@ import com.syrorix.framework.handlers.VideoService;
 /**
  * Forwards the click to the owner's current service.
  */
-final class ServiceSecondaryClickListener implements View.OnClickListener {
+final class TerminationClickListener implements View.OnClickListener {
     final ControlsPanel owner;
 
-    ServiceSecondaryClickListener(ControlsPanel panel) {
+    TerminationClickListener(ControlsPanel panel) {
         this.owner = panel;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.syrorix.framework.handlers.VideoService;
 
 /**
- * Asks the service to apply its settings. A null service makes the click do nothing.
+ * Opens the service settings. A null service makes the click do nothing.
  */
-final class ServiceLeaveListener implements View.OnClickListener {
+final class TerminationClickListener implements View.OnClickListener {
     final CallLayout this$0;
 
-    ServiceLeaveListener(CallLayout layout) {
+    TerminationClickListener(CallLayout layout) {
         this.this$0 = layout;
     }
 
@@ -18,7 +18,7 @@ final class ServiceLeaveListener implements View.OnClickListener {
     public final void onClick(View it) {
         VideoService service = this.this$0.getService();
         if (service != null) {
-            service.applySettings();
+            service.openSettings();
         }
     }
 }

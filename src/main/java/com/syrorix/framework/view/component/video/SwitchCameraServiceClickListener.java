@@ -5,12 +5,12 @@ import android.view.View;
 import com.syrorix.framework.handlers.VideoService;
 
 /**
- * Opens the service settings. A null service makes the click do nothing.
+ * Asks the service to apply its settings. A null service makes the click do nothing.
  */
-final class MuteServiceListener implements View.OnClickListener {
+final class SwitchCameraServiceClickListener implements View.OnClickListener {
     final CallLayout this$0;
 
-    MuteServiceListener(CallLayout layout) {
+    SwitchCameraServiceClickListener(CallLayout layout) {
         this.this$0 = layout;
     }
 
@@ -18,7 +18,7 @@ final class MuteServiceListener implements View.OnClickListener {
     public final void onClick(View it) {
         VideoService service = this.this$0.getService();
         if (service != null) {
-            service.openSettings();
+            service.applySettings();
         }
     }
 }

@@ -6,10 +6,10 @@ import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.action.NoOpEventB;
 
 /**
- * Same effect as NoOpEventBClickListener: posts a new NoOpEventB per click.
+ * Same effect as LocalSwitchScreenClickListener: posts a new NoOpEventB per click.
  */
-final class NoOpEventBAltClickListener implements View.OnClickListener {
-    public static final NoOpEventBAltClickListener INSTANCE = new NoOpEventBAltClickListener();
+final class RemoteSwitchScreenClickListener implements View.OnClickListener {
+    public static final RemoteSwitchScreenClickListener INSTANCE = new RemoteSwitchScreenClickListener();
 
     @Override
     public final void onClick(View it) {

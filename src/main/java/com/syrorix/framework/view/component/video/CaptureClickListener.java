@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click only starts the call layout's background job. Nothing is posted.
  */
-final class PanelToggleListener implements View.OnClickListener {
+final class CaptureClickListener implements View.OnClickListener {
     final CallLayout this$0;
 
-    PanelToggleListener(CallLayout layout) {
+    CaptureClickListener(CallLayout layout) {
         this.this$0 = layout;
     }
 

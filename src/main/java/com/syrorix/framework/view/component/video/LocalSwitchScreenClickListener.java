@@ -8,8 +8,8 @@ import com.syrorix.framework.action.NoOpEventB;
 /**
  * Posts a fresh NoOpEventB on each click. It is stateless and shared.
  */
-final class NoOpEventBClickListener implements View.OnClickListener {
-    public static final NoOpEventBClickListener INSTANCE = new NoOpEventBClickListener();
+final class LocalSwitchScreenClickListener implements View.OnClickListener {
+    public static final LocalSwitchScreenClickListener INSTANCE = new LocalSwitchScreenClickListener();
 
     @Override
     public final void onClick(View it) {
