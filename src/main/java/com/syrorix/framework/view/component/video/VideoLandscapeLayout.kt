@@ -96,7 +96,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
             playTogether(editor2.findViewById<LinearLayout>(R.id.remoteHeader).animationTop(type, duration, 0f))
 
             setDuration(400)
-            addListener(TransitionAdapter.FACTORY.create(SwapToRemoteAction(this@VideoLandscapeLayout, type, duration, headerHeight, footerHeight, videoSize, callback)))
+            addListener(TransitionAdapter.FACTORY.create(SwapToLocalEndAction(this@VideoLandscapeLayout, type, duration, headerHeight, footerHeight, videoSize, callback)))
             start()
         }
     }
@@ -136,7 +136,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
             playTogether(editor2.findViewById<LinearLayout>(R.id.localFooter).animationBottom(type, duration, 0f))
 
             setDuration(400)
-            addListener(TransitionAdapter.FACTORY.create(SwapToLocalAction(this@VideoLandscapeLayout, type, duration, headerHeight, videoSize, callback)))
+            addListener(TransitionAdapter.FACTORY.create(SwapToRemoteEndAction(this@VideoLandscapeLayout, type, duration, headerHeight, videoSize, callback)))
             start()
         }
     }

@@ -11,25 +11,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Finishes a swap on the call layout. It ends with the local view expanded and the remote view
- * collapsed, the reverse of SwapToRemoteAction.
+ * Finishes a swap on the call layout. It runs the callback, then onPostLayout, and leaves the
+ * remote view expanded and the local view collapsed.
  */
-final class SwapToRemoteAltAction extends Lambda<Unit> implements Function0<Unit> {
+final class PortraitSwapToRemoteEndAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoCallLayout this$0;
     final Skill $easingFunction;
-    final float $initialScaleX;
-    final float $initialScaleY;
     final float $scaleTo;
+    final float $targetScale;
     final Point $clickPoint;
     final Function0 $callback;
 
-    SwapToRemoteAltAction(VideoCallLayout layout, Skill easingFunction, float initialScaleX, float initialScaleY, float scaleTo, Point clickPoint, Function0 callback) {
+    PortraitSwapToRemoteEndAction(VideoCallLayout layout, Skill easingFunction, float scaleTo, float targetScale, Point clickPoint, Function0 callback) {
         super(0);
         this.this$0 = layout;
         this.$easingFunction = easingFunction;
-        this.$initialScaleX = initialScaleX;
-        this.$initialScaleY = initialScaleY;
         this.$scaleTo = scaleTo;
+        this.$targetScale = targetScale;
         this.$clickPoint = clickPoint;
         this.$callback = callback;
     }
@@ -41,12 +39,12 @@ final class SwapToRemoteAltAction extends Lambda<Unit> implements Function0<Unit
     }
 
     public final void perform() {
-        // The callback runs before resetUi, so it sees the layout as it was before this step.
+        // The callback runs first, before any layout or expanded flag changes.
         this.$callback.invoke();
-        this.this$0.resetUi();
-        ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(true);
-        ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(false);
-        // Notified last, after both expanded flags have changed.
+        this.this$0.onPostLayout();
+        ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
+        ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
+        // Notified only after both expanded flags are set.
         this.this$0.stopVideos();
     }
 }

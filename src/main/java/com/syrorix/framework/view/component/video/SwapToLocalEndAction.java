@@ -14,24 +14,24 @@ import kotlin.jvm.internal.Lambda;
  * Finishes a swap: runs the caller's callback, resets the small-video bounds, then leaves the
  * remote view expanded and the local view collapsed.
  */
-final class SwapToRemoteAction extends Lambda<Unit> implements Function0<Unit> {
+final class SwapToLocalEndAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoLandscapeLayout this$0;
-    final Skill $swappingFunction;
-    final float $swappingVPos;
-    final float $swappingXPos;
-    final float $targetScale;
-    final Point $origin;
-    final Function0 $onComplete;
+    final Skill $type;
+    final float $duration;
+    final float $headerHeight;
+    final float $footerHeight;
+    final Point $videoSize;
+    final Function0 $callback;
 
-    SwapToRemoteAction(VideoLandscapeLayout layout, Skill swappingFunction, float swappingVPos, float swappingXPos, float targetScale, Point origin, Function0 onComplete) {
+    SwapToLocalEndAction(VideoLandscapeLayout layout, Skill type, float duration, float headerHeight, float footerHeight, Point videoSize, Function0 callback) {
         super(0);
         this.this$0 = layout;
-        this.$swappingFunction = swappingFunction;
-        this.$swappingVPos = swappingVPos;
-        this.$swappingXPos = swappingXPos;
-        this.$targetScale = targetScale;
-        this.$origin = origin;
-        this.$onComplete = onComplete;
+        this.$type = type;
+        this.$duration = duration;
+        this.$headerHeight = headerHeight;
+        this.$footerHeight = footerHeight;
+        this.$videoSize = videoSize;
+        this.$callback = callback;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class SwapToRemoteAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final void perform() {
         // The callback runs before resetUi, so it sees the layout as it was before this step.
-        this.$onComplete.invoke();
+        this.$callback.invoke();
         this.this$0.resetUi();
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);

@@ -12,24 +12,24 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Finishes a swap on the landscape layout. It ends with the same expanded flags as
- * SwapToRemoteAction: remote expanded, local collapsed.
+ * SwapToLocalEndAction: remote expanded, local collapsed.
  */
-final class SwapToLocalAction extends Lambda<Unit> implements Function0<Unit> {
+final class SwapToRemoteEndAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoLandscapeLayout this$0;
-    final Skill $swappingFunction;
-    final float $swappingXPos;
-    final float $targetScale;
-    final Point $origin;
-    final Function0 $onComplete;
+    final Skill $type;
+    final float $duration;
+    final float $headerHeight;
+    final Point $videoSize;
+    final Function0 $callback;
 
-    SwapToLocalAction(VideoLandscapeLayout layout, Skill swappingFunction, float swappingXPos, float targetScale, Point origin, Function0 onComplete) {
+    SwapToRemoteEndAction(VideoLandscapeLayout layout, Skill type, float duration, float headerHeight, Point videoSize, Function0 callback) {
         super(0);
         this.this$0 = layout;
-        this.$swappingFunction = swappingFunction;
-        this.$swappingXPos = swappingXPos;
-        this.$targetScale = targetScale;
-        this.$origin = origin;
-        this.$onComplete = onComplete;
+        this.$type = type;
+        this.$duration = duration;
+        this.$headerHeight = headerHeight;
+        this.$videoSize = videoSize;
+        this.$callback = callback;
     }
 
     @Override
@@ -41,8 +41,8 @@ final class SwapToLocalAction extends Lambda<Unit> implements Function0<Unit> {
     public final void perform() {
         // The callback runs before onPostLayout, so it sees the layout as it was before this
         // step.
-        this.$onComplete.invoke();
-        // onPostLayout is used here where SwapToRemoteAction uses resetUi.
+        this.$callback.invoke();
+        // onPostLayout is used here where SwapToLocalEndAction uses resetUi.
         this.this$0.onPostLayout();
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
