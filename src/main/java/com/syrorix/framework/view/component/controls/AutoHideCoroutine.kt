@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hides the controls through the view manager of the receiving task.
  */
-private suspend fun PollingTimerTask.AutoHideCoroutine() {
+private suspend fun AutoHideTimerTask.AutoHideCoroutine() {
     this.owner.hideControls()
 }
 
 /**
- * The coroutine block PollingTimerTask launches on the main dispatcher.
+ * The coroutine block AutoHideTimerTask launches on the main dispatcher.
  */
-internal class AutoHideCoroutine(private val task: PollingTimerTask) : suspend (CoroutineScope) -> Unit {
+internal class AutoHideCoroutine(private val task: AutoHideTimerTask) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = task.AutoHideCoroutine()
 }

@@ -652,12 +652,12 @@ abstract class ControlsPanel(context: Context) : FrameLayout(context) {
         // gives the first remote view index 0.
         clearLayout()
         addRemoteVideoView()
-        schedulePolling()
+        scheduleAutoHide()
     }
 
-    fun schedulePolling() {
+    fun scheduleAutoHide() {
         // java.util.Timer runs the task once, 5000 ms after scheduling.
-        autoHideTimer.schedule(PollingTimerTask(this), 5000)
+        autoHideTimer.schedule(AutoHideTimerTask(this), 5000)
     }
 
     fun clearVideos() {

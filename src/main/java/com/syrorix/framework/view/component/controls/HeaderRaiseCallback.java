@@ -33,7 +33,7 @@ final class HeaderRaiseCallback extends Lambda<Unit> implements Function0<Unit> 
      */
     public final void bringHeaderToFront() {
         ((RelativeLayout) this.owner.findCachedView(Id.header)).bringToFront();
-        this.owner.schedulePolling();
+        this.owner.scheduleAutoHide();
     }
 
     @Override

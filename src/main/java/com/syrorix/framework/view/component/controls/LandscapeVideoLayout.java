@@ -496,7 +496,7 @@ public final class LandscapeVideoLayout extends ControlsPanel {
             animationSet.setDuration((long) 400.0f);
             // The listener gets the same easings, duration and offset, and is attached before the
             // set is started, so it is in place for the whole run.
-            animationSet.addListener(TransitionAdapter.FACTORY.create(new ActionFunction(this, skill, 400.0f, dimension, skill2)));
+            animationSet.addListener(TransitionAdapter.FACTORY.create(new ScheduleAutoHideAction(this, skill, 400.0f, dimension, skill2)));
             animationSet.start();
         }
     }

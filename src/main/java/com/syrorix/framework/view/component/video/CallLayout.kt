@@ -137,7 +137,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 
 		when (hideButtons) {
 			true -> showControls()
-			else -> updateCallUi()
+			else -> hideControls()
 		}
 	}
 
@@ -199,14 +199,14 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		if (disableAnimation) return
 		// The task runs on the Timer's own thread, not the main thread, 5 seconds after the call.
 		// Each call schedules another task.
-		autoHideTimer.schedule(PollTimerTask(this), 5000L)
+		autoHideTimer.schedule(AutoHideTimerTask(this), 5000L)
 	}
 
 	abstract fun swapToLocal(action: () -> Unit)
 	abstract fun swapToRemote(action: () -> Unit)
 	abstract fun resetUi()
 	abstract fun onPostLayout()
-	abstract fun updateCallUi()
+	abstract fun hideControls()
 	abstract fun showControls()
 
 	fun fitSize(viewSize: Point, videoSize: Point): Point {
@@ -403,15 +403,15 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 			ViewType.Chat -> {
 				findViewById<TextView>(R.id.chatNotification).hide()
 				findViewById<TextView>(R.id.chatNotification).text = ""
-				updateCallUi()
+				hideControls()
 			}
 			ViewType.GoogleMap -> {
 				findViewById<TextView>(R.id.mapNotification).hide()
-				updateCallUi()
+				hideControls()
 			}
 			ViewType.WhiteBoard -> {
 				findViewById<TextView>(R.id.drawNotification).hide()
-				updateCallUi()
+				hideControls()
 			}
 			else -> {}
 		}

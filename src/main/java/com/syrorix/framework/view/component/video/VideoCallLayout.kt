@@ -263,7 +263,7 @@ class VideoCallLayout(
      * The timer is replaced on every call, even when the controls are already hidden; a cancelled
      * java.util.Timer cannot take new tasks.
      */
-    override fun updateCallUi() {
+    override fun hideControls() {
         autoHideTimer.cancel()
         autoHideTimer = Timer()
 

@@ -270,7 +270,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
 
     }
 
-    override fun updateCallUi() {
+    override fun hideControls() {
 
         // A cancelled java.util.Timer cannot schedule again, so a fresh one replaces it on every
         // call, even when the buttons are already hidden.
@@ -322,7 +322,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         anim.setDuration(400)
         // The auto-hide timer is scheduled only after the show transition ends, so the buttons stay
         // for the full delay once in place.
-        anim.addListener(TransitionAdapter.FACTORY.create(RefreshLayoutAction(this@VideoLandscapeLayout)))
+        anim.addListener(TransitionAdapter.FACTORY.create(ScheduleAutoHideAction(this@VideoLandscapeLayout)))
         anim.start()
 
     }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 /**
- * On each timer tick, hands the work to a new ScheduleAutoHideCoroutine bound to this task.
+ * On each timer tick, hands the work to a new AutoHideCoroutine bound to this task.
  */
-public final class PollTimerTask extends TimerTask {
+public final class AutoHideTimerTask extends TimerTask {
     final CallLayout this$0;
 
-    PollTimerTask(CallLayout layout) {
+    AutoHideTimerTask(CallLayout layout) {
         super();
         this.this$0 = layout;
     }
@@ -22,6 +22,6 @@ public final class PollTimerTask extends TimerTask {
     public void run() {
         // A fresh coroutine object is built on every tick. The task keeps no state beyond the
         // layout.
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ScheduleAutoHideCoroutine(this));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AutoHideCoroutine(this));
     }
 }

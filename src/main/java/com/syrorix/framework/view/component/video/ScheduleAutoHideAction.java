@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * A no-argument callback whose only effect is scheduling the landscape layout's auto-hide. It always
  * returns Unit.
  */
-final class RefreshLayoutAction extends Lambda<Unit> implements Function0<Unit> {
+final class ScheduleAutoHideAction extends Lambda<Unit> implements Function0<Unit> {
     final VideoLandscapeLayout this$0;
 
-    RefreshLayoutAction(VideoLandscapeLayout layout) {
+    ScheduleAutoHideAction(VideoLandscapeLayout layout) {
         super(0);
         this.this$0 = layout;
     }

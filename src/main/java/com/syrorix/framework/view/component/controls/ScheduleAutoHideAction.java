@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ActionFunction extends Lambda<Unit> implements Function0<Unit> {
+final class ScheduleAutoHideAction extends Lambda<Unit> implements Function0<Unit> {
     final Skill altSkill;
     final float fromValue;
     final LandscapeVideoLayout owner;
     final Skill skill;
     final float toValue;
 
-    ActionFunction(LandscapeVideoLayout landscapeVideoLayout, Skill skill, float f, float f2, Skill skill2) {
+    ScheduleAutoHideAction(LandscapeVideoLayout landscapeVideoLayout, Skill skill, float f, float f2, Skill skill2) {
         // Arity 0 matches Function0, which takes no arguments.
         super(0);
         this.owner = landscapeVideoLayout;
@@ -32,6 +32,6 @@ final class ActionFunction extends Lambda<Unit> implements Function0<Unit> {
 
     public final void invokeUpdate() {
         // Each invocation refreshes the owner's controls.
-        this.owner.schedulePolling();
+        this.owner.scheduleAutoHide();
     }
 }

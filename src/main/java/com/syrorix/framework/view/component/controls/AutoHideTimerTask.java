@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-public final class PollingTimerTask extends TimerTask {
+public final class AutoHideTimerTask extends TimerTask {
     final ControlsPanel owner;
 
-    PollingTimerTask(ControlsPanel controlsPanel) {
+    AutoHideTimerTask(ControlsPanel controlsPanel) {
         this.owner = controlsPanel;
     }
 
