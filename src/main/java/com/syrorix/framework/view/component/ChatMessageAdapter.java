@@ -66,7 +66,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 * Defers the height adjustment to a global layout pass of the view, when its measured size
 	 * exists.
 	 */
-	private void animateOnLayout(View view, float maxScale, float aspectRatio) {
+	private void adjustHeightOnLayout(View view, float maxScale, float aspectRatio) {
 		runOnLayout(view, new ViewHeightAdjuster(view, maxScale, aspectRatio));
 	}
 
@@ -89,8 +89,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		if (imgBytes != null) {
 			// decodeByteArray returns null for undecodable bytes, which leaves the image empty.
 			img.setImageBitmap(BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length));
-			img.setOnClickListener(new MessageMenuClickListener(this, img, currentMessage));
-			animateOnLayout(img, 3, 2);
+			img.setOnClickListener(new ReceivedImageClickListener(this, img, currentMessage));
+			adjustHeightOnLayout(img, 3, 2);
 		}
 		return attachView;
 	}
@@ -111,8 +111,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			if (imgBytes != null) {
 				img.setImageBitmap(BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length));
 				ViewAnimationsKt.show(img);
-				img.setOnClickListener(new MessageActionClickListener(this, img, currentMessage));
-				animateOnLayout(img, 3, 2);
+				img.setOnClickListener(new SentImageClickListener(this, img, currentMessage));
+				adjustHeightOnLayout(img, 3, 2);
 			}
 			txt.setText(currentMessage.getFileName());
 		}
@@ -120,7 +120,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		// The delete button starts hidden, and the row's long-click listener is given it to
 		// toggle.
 		View del = v.findViewById(Id.delete);
-		del.setOnClickListener(new MessageSettingsClickListener(currentMessage));
+		del.setOnClickListener(new DeleteMessageClickListener(currentMessage));
 		ViewAnimationsKt.hide(del);
 		v.setOnLongClickListener(new ToggleVisibilityLongClickListener(del));
 
@@ -135,7 +135,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		TextView textView = attachView.findViewById(Id.text);
 		textView.setText(currentMessage.getFileName());
 
-		attachView.findViewById(Id.wrapper).setOnClickListener(new MessageClickListener(currentMessage));
+		attachView.findViewById(Id.wrapper).setOnClickListener(new ReceivedFileClickListener(currentMessage));
 		return attachView;
 	}
 

@@ -9,10 +9,10 @@ import kotlinx.coroutines.GlobalScope;
 
 public final class PointerTimerTask extends TimerTask {
 	/**
-	 * Runs on the Timer's thread and only launches PopupShowCoroutine for the view.
+	 * Runs on the Timer's thread and only launches PopupHideCoroutine for the view.
 	 */
 	public void run() {
-		BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PopupShowCoroutine(this));
+		BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PopupHideCoroutine(this));
 	}
 
 	PointerTimerTask(PointerView view) {

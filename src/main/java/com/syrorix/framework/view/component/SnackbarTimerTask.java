@@ -9,10 +9,10 @@ import kotlinx.coroutines.GlobalScope;
 
 public final class SnackbarTimerTask extends TimerTask {
 	/**
-	 * Runs on the Timer's thread and only launches PopupDismissCoroutine with this task.
+	 * Runs on the Timer's thread and only launches SnackbarDismissCoroutine with this task.
 	 */
 	public void run() {
-		BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PopupDismissCoroutine(this));
+		BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SnackbarDismissCoroutine(this));
 	}
 
 	public SnackbarTimerTask(SnackbarView snackbar) {

@@ -354,7 +354,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 
 	fun launchLocalWork() {
 		if (localVideoSmall) {
-			GlobalScope.launch(Dispatchers.Main, block = ReadyLocalVideoCoroutine(this))
+			GlobalScope.launch(Dispatchers.Main, block = ShowRemoteRendererCoroutine(this))
 		}
 	}
 

@@ -9,15 +9,15 @@ import com.syrorix.framework.model.ChatMessage;
 /**
  * A click posts a delete event keyed by the message id, not by the message object.
  */
-final class MessageSettingsClickListener implements View.OnClickListener {
-    final ChatMessage type;
+final class DeleteMessageClickListener implements View.OnClickListener {
+    final ChatMessage message;
 
-    MessageSettingsClickListener(ChatMessage type) {
-        this.type = type;
+    DeleteMessageClickListener(ChatMessage message) {
+        this.message = message;
     }
 
     @Override
     public final void onClick(View view) {
-        AppEventBus.post(DeleteChatMessage.Companion.ofMine(type.getId()));
+        AppEventBus.post(DeleteChatMessage.Companion.ofMine(message.getId()));
     }
 }

@@ -10,21 +10,21 @@ import com.syrorix.framework.model.ChatMessage;
 /**
  * A click posts a SendFile event built from the bound message to the app event bus.
  */
-final class MessageActionClickListener implements View.OnClickListener {
+final class SentImageClickListener implements View.OnClickListener {
     final ChatMessageAdapter owner;
 
     final ImageView imageView;
 
-    final ChatMessage type;
+    final ChatMessage message;
 
-    MessageActionClickListener(ChatMessageAdapter owner, ImageView imageView, ChatMessage type) {
+    SentImageClickListener(ChatMessageAdapter owner, ImageView imageView, ChatMessage message) {
         this.owner = owner;
         this.imageView = imageView;
-        this.type = type;
+        this.message = message;
     }
 
     @Override
     public final void onClick(View v) {
-        AppEventBus.post(SendFile.factory.create(type));
+        AppEventBus.post(SendFile.factory.create(message));
     }
 }

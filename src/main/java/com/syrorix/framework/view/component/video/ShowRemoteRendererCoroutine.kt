@@ -5,7 +5,7 @@ import com.syrorix.framework.animation.show
 import com.syrorix.framework.view.component.RemoteVideoView
 import kotlinx.coroutines.CoroutineScope
 
-internal class ReadyLocalVideoCoroutine(private val view: CallLayout) : suspend (CoroutineScope) -> Unit {
+internal class ShowRemoteRendererCoroutine(private val view: CallLayout) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     fun run() {

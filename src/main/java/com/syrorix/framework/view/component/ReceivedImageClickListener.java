@@ -10,21 +10,21 @@ import com.syrorix.framework.model.ChatMessage;
 /**
  * A click posts a SendFile event built from the bound message to the app event bus.
  */
-final class MessageMenuClickListener implements View.OnClickListener {
+final class ReceivedImageClickListener implements View.OnClickListener {
     final ChatMessageAdapter owner;
 
     final ImageView imageView;
 
-    final ChatMessage type;
+    final ChatMessage message;
 
-    MessageMenuClickListener(ChatMessageAdapter owner, ImageView imageView, ChatMessage type) {
+    ReceivedImageClickListener(ChatMessageAdapter owner, ImageView imageView, ChatMessage message) {
         this.owner = owner;
         this.imageView = imageView;
-        this.type = type;
+        this.message = message;
     }
 
     @Override
     public final void onClick(View view) {
-        AppEventBus.post(SendFile.factory.create(type));
+        AppEventBus.post(SendFile.factory.create(message));
     }
 }

@@ -2,7 +2,7 @@ package com.syrorix.framework.view.component
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PopupDismissCoroutine(private val task: SnackbarTimerTask) : suspend (CoroutineScope) -> Unit {
+internal class SnackbarDismissCoroutine(private val task: SnackbarTimerTask) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     fun run() {

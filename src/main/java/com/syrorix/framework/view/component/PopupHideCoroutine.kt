@@ -2,7 +2,7 @@ package com.syrorix.framework.view.component
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PopupShowCoroutine(private val view: PointerTimerTask) : suspend (CoroutineScope) -> Unit {
+internal class PopupHideCoroutine(private val view: PointerTimerTask) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     fun run() {

@@ -9,15 +9,15 @@ import com.syrorix.framework.model.ChatMessage;
 /**
  * A click posts a SendFile event for the bound message.
  */
-final class MessageClickListener implements View.OnClickListener {
-    final ChatMessage type;
+final class ReceivedFileClickListener implements View.OnClickListener {
+    final ChatMessage message;
 
-    MessageClickListener(ChatMessage type) {
-        this.type = type;
+    ReceivedFileClickListener(ChatMessage message) {
+        this.message = message;
     }
 
     @Override
     public final void onClick(View view) {
-        AppEventBus.post(SendFile.factory.create(type));
+        AppEventBus.post(SendFile.factory.create(message));
     }
 }
