@@ -287,8 +287,8 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     public final void unmuteAudio() {
-        getPortraitVideoView().stopVideos();
-        getLandscapeVideoView().stopVideos();
+        getPortraitVideoView().hideSwitchScreenButtons();
+        getLandscapeVideoView().hideSwitchScreenButtons();
     }
 
     public final void enableCamera() {

@@ -84,7 +84,7 @@ public final class LocalVideoView extends ExpandableLayout {
         return localView;
     }
 
-    public final void showSwitchScreenButton() {
+    public final void hideSwitchScreenButton() {
         IconButtonView localSwitchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(localSwitchScreen, "localSwitchScreen");
         ViewAnimationsKt.setGone(localSwitchScreen);

@@ -330,8 +330,8 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		}
 	}
 
-	fun stopVideos() {
-		findViewById<LocalVideoView>(R.id.localVideoView).showSwitchScreenButton()
+	fun hideSwitchScreenButtons() {
+		findViewById<LocalVideoView>(R.id.localVideoView).hideSwitchScreenButton()
 		findViewById<RemoteVideoView>(R.id.remoteVideoView).hideSwitchScreen()
 	}
 

@@ -47,6 +47,6 @@ final class PortraitSwapToLocalEndAction extends Lambda<Unit> implements Functio
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(true);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(false);
         // Notified last, after both expanded flags have changed.
-        this.this$0.stopVideos();
+        this.this$0.hideSwitchScreenButtons();
     }
 }

@@ -45,6 +45,6 @@ final class PortraitSwapToRemoteEndAction extends Lambda<Unit> implements Functi
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
         // Notified only after both expanded flags are set.
-        this.this$0.stopVideos();
+        this.this$0.hideSwitchScreenButtons();
     }
 }

@@ -48,6 +48,6 @@ final class SwapToLocalEndAction extends Lambda<Unit> implements Function0<Unit>
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
         // Notified last, after both expanded flags are set, so listeners see the final
         // arrangement.
-        this.this$0.stopVideos();
+        this.this$0.hideSwitchScreenButtons();
     }
 }

@@ -47,6 +47,6 @@ final class SwapToRemoteEndAction extends Lambda<Unit> implements Function0<Unit
         ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
         ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
         // Notified only after both expanded flags are set.
-        this.this$0.stopVideos();
+        this.this$0.hideSwitchScreenButtons();
     }
 }

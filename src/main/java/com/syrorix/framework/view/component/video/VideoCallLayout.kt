@@ -324,7 +324,7 @@ class VideoCallLayout(
         // above the full-width remote view.
         findCachedView<LocalVideoView>(Id.localVideoView).bringToFront()
 
-        findCachedView<LocalVideoView>(Id.localVideoView).showSwitchScreenButton()
+        findCachedView<LocalVideoView>(Id.localVideoView).hideSwitchScreenButton()
         findCachedView<RemoteVideoView>(Id.remoteVideoView).hideSwitchScreen()
     }
 
