@@ -3,6 +3,7 @@ package com.syrorix.framework.view.component;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,6 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.EglBase;
-import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 
 /**
@@ -109,7 +109,7 @@ public final class LocalVideoView extends ExpandableLayout {
         EglBase.Context eglContext = EglManager.instance.getEglBaseContext();
         // Uses the EGL context from EglManager. Null events means no renderer callbacks are
         // registered.
-        localRenderer.init(eglContext, (RendererCommon.RendererEvents) null);
+        localRenderer.init(eglContext, null);
         // Places the video surface above other media surfaces in the same window.
         localRenderer.setZOrderMediaOverlay(true);
         // Mirrored only when the track type equals the local kind.
@@ -117,17 +117,15 @@ public final class LocalVideoView extends ExpandableLayout {
         localRenderer.setEnableHardwareScaler(true);
         localRenderer.setScalingType(track.getScalingType());
         track.getRenderer().addTarget(localRenderer);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the renderer keeps its own size and is
-        // centered.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-        lp.gravity = 17;
-        localRenderer.setLayoutParams((ViewGroup.LayoutParams) lp);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
+        localRenderer.setLayoutParams(lp);
         // Both fields must be set before addLayoutListener, which dereferences localVideoRenderer,
         // and before refreshLayout reads it.
         this.localVideoRenderer = localRenderer;
         this.renderer = track.getRenderer();
         FrameLayout localVideoContainer = (FrameLayout) this.findCachedView(Id.localVideoContainer);
-        localVideoContainer.addView((View) this.localVideoRenderer);
+        localVideoContainer.addView(this.localVideoRenderer);
         this.requestLayout();
         this.addLayoutListener();
         // Replays the last media status so the overlays match updates received before this
@@ -196,17 +194,17 @@ public final class LocalVideoView extends ExpandableLayout {
             if (status.getAudioStatus()) {
                 IconButtonView statusIcon = (IconButtonView) this.findCachedView(Id.localVideoStatusIcon);
                 statusIcon.setTextResource(R.string.icon_speaker);
-                TextView statusMessage = (TextView) ((IconButtonView) this.findCachedView(Id.localVideoStatusMessage));
+                TextView statusMessage = (IconButtonView) this.findCachedView(Id.localVideoStatusMessage);
                 Intrinsics.checkExpressionValueIsNotNull(statusMessage, "localVideoStatusMessage");
                 message = "音声のみ";
-                statusMessage.setText((CharSequence) message);
+                statusMessage.setText(message);
             } else {
                 IconButtonView statusIcon = (IconButtonView) this.findCachedView(Id.localVideoStatusIcon);
                 statusIcon.setTextResource(R.string.icon_camera_d);
-                TextView statusMessage = (TextView) ((IconButtonView) this.findCachedView(Id.localVideoStatusMessage));
+                TextView statusMessage = (IconButtonView) this.findCachedView(Id.localVideoStatusMessage);
                 Intrinsics.checkExpressionValueIsNotNull(statusMessage, "localVideoStatusMessage");
                 message = "映像OFF";
-                statusMessage.setText((CharSequence) message);
+                statusMessage.setText(message);
             }
         }
 
@@ -219,10 +217,10 @@ public final class LocalVideoView extends ExpandableLayout {
             localCamera.setTextAndColor(R.string.icon_camera_d, R.color.red);
         }
 
-        IconButtonView lc = (IconButtonView) this.findCachedView(Id.localMic);
+        IconButtonView localMic = (IconButtonView) this.findCachedView(Id.localMic);
         // The mic button is blue with the mic icon when audio is on and red with the muted icon
         // otherwise. localMic2 is visible only while audio is off.
-        lc.setTextAndColor(status.getAudioStatus() ? R.string.icon_mic : R.string.icon_mic_d, status.getAudioStatus() ? R.color.blue : R.color.red);
+        localMic.setTextAndColor(status.getAudioStatus() ? R.string.icon_mic : R.string.icon_mic_d, status.getAudioStatus() ? R.color.blue : R.color.red);
         IconButtonView localMic2 = (IconButtonView) this.findCachedView(Id.localMic2);
         Intrinsics.checkExpressionValueIsNotNull(localMic2, "localMic2");
         ViewAnimationsKt.show(localMic2, !status.getAudioStatus());
@@ -253,7 +251,7 @@ public final class LocalVideoView extends ExpandableLayout {
         IconButtonView switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localSwitchScreen");
         IconButtonView view;
-        if (ViewAnimationsKt.isNotGone((View) switchScreen)) {
+        if (ViewAnimationsKt.isNotGone(switchScreen)) {
             view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
             ViewAnimationsKt.show(view);
@@ -261,7 +259,7 @@ public final class LocalVideoView extends ExpandableLayout {
 
         view = (IconButtonView) this.findCachedView(Id.localCamera);
         Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
-        if (ViewAnimationsKt.isNotGone((View) view)) {
+        if (ViewAnimationsKt.isNotGone(view)) {
             IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
             ViewAnimationsKt.show(camera);
@@ -269,7 +267,7 @@ public final class LocalVideoView extends ExpandableLayout {
 
         view = (IconButtonView) this.findCachedView(Id.localMic);
         Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
-        if (ViewAnimationsKt.isNotGone((View) view)) {
+        if (ViewAnimationsKt.isNotGone(view)) {
             IconButtonView mic = (IconButtonView) this.findCachedView(Id.localMic);
             Intrinsics.checkExpressionValueIsNotNull(mic, "localMic");
             ViewAnimationsKt.show(mic);
@@ -278,31 +276,31 @@ public final class LocalVideoView extends ExpandableLayout {
         com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
-        if (ViewAnimationsKt.isNotGone((View) view)) {
+        if (ViewAnimationsKt.isNotGone(view)) {
             switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localSwitchScreen");
             com.nineoldandroids.animation.Animator[] switchScreenAnimations = new com.nineoldandroids.animation.Animator[1];
-            switchScreenAnimations[0] = ViewAnimationsKt.createFadeOut((View) switchScreen, skill, 400.0F);
+            switchScreenAnimations[0] = ViewAnimationsKt.createFadeOut(switchScreen, skill, 400.0F);
             animatorSet.playTogether(switchScreenAnimations);
         }
 
         switchScreen = (IconButtonView) this.findCachedView(Id.localCamera);
         Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localCamera");
-        if (ViewAnimationsKt.isNotGone((View) switchScreen)) {
+        if (ViewAnimationsKt.isNotGone(switchScreen)) {
             IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
             com.nineoldandroids.animation.Animator[] cameraAnimations = new com.nineoldandroids.animation.Animator[1];
-            cameraAnimations[0] = ViewAnimationsKt.createFadeOut((View) camera, skill, 400.0F);
+            cameraAnimations[0] = ViewAnimationsKt.createFadeOut(camera, skill, 400.0F);
             animatorSet.playTogether(cameraAnimations);
         }
 
         view = (IconButtonView) this.findCachedView(Id.localMic);
         Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
-        if (ViewAnimationsKt.isNotGone((View) view)) {
+        if (ViewAnimationsKt.isNotGone(view)) {
             switchScreen = (IconButtonView) this.findCachedView(Id.localMic);
             Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localMic");
             com.nineoldandroids.animation.Animator[] micAnimations = new com.nineoldandroids.animation.Animator[1];
-            micAnimations[0] = ViewAnimationsKt.createFadeOut((View) switchScreen, skill, 400.0F);
+            micAnimations[0] = ViewAnimationsKt.createFadeOut(switchScreen, skill, 400.0F);
             animatorSet.playTogether(micAnimations);
         }
 
@@ -320,7 +318,7 @@ public final class LocalVideoView extends ExpandableLayout {
     public final void reset() {
         this.releaseLocalVideo();
         // After the renderer is dropped, the view returns to the no-call look.
-        this.updateCallState(new UpdateCallStatus(CallState.NoCall, 0, 2, null));
+        this.updateCallState(new UpdateCallStatus(CallState.NoCall, -1));
     }
 
     /**
@@ -341,8 +339,8 @@ public final class LocalVideoView extends ExpandableLayout {
             localVideoContainer.removeAllViews();
         }
 
-        this.localVideoRenderer = (SurfaceViewRenderer) null;
-        this.renderer = (VideoSinkProxy) null;
+        this.localVideoRenderer = null;
+        this.renderer = null;
     }
 
     /**
@@ -355,7 +353,7 @@ public final class LocalVideoView extends ExpandableLayout {
         IconButtonView lsc = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(lsc, "localSwitchScreen");
         IconButtonView view;
-        if (ViewAnimationsKt.isNotGone((View) lsc)) {
+        if (ViewAnimationsKt.isNotGone(lsc)) {
             view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
             ViewAnimationsKt.show(view);
@@ -363,7 +361,7 @@ public final class LocalVideoView extends ExpandableLayout {
 
         view = (IconButtonView) this.findCachedView(Id.localCamera);
         Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
-        if (ViewAnimationsKt.isNotGone((View) view)) {
+        if (ViewAnimationsKt.isNotGone(view)) {
             IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
             ViewAnimationsKt.show(camera);
@@ -371,7 +369,7 @@ public final class LocalVideoView extends ExpandableLayout {
 
         view = (IconButtonView) this.findCachedView(Id.localMic);
         Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
-        if (ViewAnimationsKt.isNotGone((View) view)) {
+        if (ViewAnimationsKt.isNotGone(view)) {
             IconButtonView mic = (IconButtonView) this.findCachedView(Id.localMic);
             Intrinsics.checkExpressionValueIsNotNull(mic, "localMic");
             ViewAnimationsKt.show(mic);
@@ -380,31 +378,31 @@ public final class LocalVideoView extends ExpandableLayout {
         com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
-        if (ViewAnimationsKt.isNotGone((View) view)) {
+        if (ViewAnimationsKt.isNotGone(view)) {
             lsc = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(lsc, "localSwitchScreen");
             com.nineoldandroids.animation.Animator[] switchScreenAnimations = new com.nineoldandroids.animation.Animator[1];
-            switchScreenAnimations[0] = ViewAnimationsKt.createFadeIn((View) lsc, skill, 400.0F);
+            switchScreenAnimations[0] = ViewAnimationsKt.createFadeIn(lsc, skill, 400.0F);
             animatorSet.playTogether(switchScreenAnimations);
         }
 
         lsc = (IconButtonView) this.findCachedView(Id.localCamera);
         Intrinsics.checkExpressionValueIsNotNull(lsc, "localCamera");
-        if (ViewAnimationsKt.isNotGone((View) lsc)) {
+        if (ViewAnimationsKt.isNotGone(lsc)) {
             view = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
             com.nineoldandroids.animation.Animator[] cameraAnimations = new com.nineoldandroids.animation.Animator[1];
-            cameraAnimations[0] = ViewAnimationsKt.createFadeIn((View) view, skill, 400.0F);
+            cameraAnimations[0] = ViewAnimationsKt.createFadeIn(view, skill, 400.0F);
             animatorSet.playTogether(cameraAnimations);
         }
 
         lsc = (IconButtonView) this.findCachedView(Id.localMic);
         Intrinsics.checkExpressionValueIsNotNull(lsc, "localMic");
-        if (ViewAnimationsKt.isNotGone((View) lsc)) {
+        if (ViewAnimationsKt.isNotGone(lsc)) {
             view = (IconButtonView) this.findCachedView(Id.localMic);
             Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
             com.nineoldandroids.animation.Animator[] micAnimations = new com.nineoldandroids.animation.Animator[1];
-            micAnimations[0] = ViewAnimationsKt.createFadeIn((View) view, skill, 400.0F);
+            micAnimations[0] = ViewAnimationsKt.createFadeIn(view, skill, 400.0F);
             animatorSet.playTogether(micAnimations);
         }
 
@@ -417,19 +415,19 @@ public final class LocalVideoView extends ExpandableLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Every constructor inflates local_video into this view, so child ids can be looked up as
         // soon as construction ends.
-        inflate(this.getContext(), R.layout.local_video, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.local_video, this);
     }
 
     public LocalVideoView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        inflate(this.getContext(), R.layout.local_video, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.local_video, this);
     }
 
     public LocalVideoView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        inflate(this.getContext(), R.layout.local_video, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.local_video, this);
     }
 
     public final SurfaceViewRenderer getLocalVideoRenderer() {
@@ -464,14 +462,14 @@ public final class LocalVideoView extends ExpandableLayout {
      * the renderer.
      */
     @Override
-    public void setExpanded(boolean expnaded) {
-        IconButtonView isb;
-        if (expnaded) {
-            isb = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-            isb.setTextResource(R.string.icon_compress);
+    public void setExpanded(boolean expanded) {
+        IconButtonView switchScreen;
+        if (expanded) {
+            switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            switchScreen.setTextResource(R.string.icon_compress);
         } else {
-            isb = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-            isb.setTextResource(R.string.icon_expand);
+            switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            switchScreen.setTextResource(R.string.icon_expand);
         }
 
         this.refreshLayout();
