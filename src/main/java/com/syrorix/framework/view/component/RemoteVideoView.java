@@ -28,6 +28,7 @@ import com.syrorix.framework.rtc.VideoSinkProxy;
 import com.syrorix.framework.save.listener.TransitionAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.HashMap;
 
@@ -149,7 +150,7 @@ public final class RemoteVideoView extends ExpandableLayout {
                     spinnerAnimator.setDuration(2000L);
                 }
                 if (spinnerAnimator != null) {
-                    spinnerAnimator.setRepeatCount(-1);
+                    spinnerAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 }
                 if (spinnerAnimator != null) {
                     spinnerAnimator.start();
@@ -219,7 +220,7 @@ public final class RemoteVideoView extends ExpandableLayout {
         }
         // Having video means the call is connected. This stops the spinner and hides the no-video
         // cover.
-        onCallStatusEvent(new UpdateCallStatus(CallState.InCall, 0, 2, null));
+        onCallStatusEvent(new UpdateCallStatus(CallState.InCall, -1));
     }
 
     /**
@@ -284,7 +285,7 @@ public final class RemoteVideoView extends ExpandableLayout {
             spinnerAnimator.cancel();
         }
         spinnerAnimator = null;
-        onCallStatusEvent(new UpdateCallStatus(CallState.NoCall, 0, 2, null));
+        onCallStatusEvent(new UpdateCallStatus(CallState.NoCall, -1));
     }
 
     public final void showBlind() {
@@ -317,7 +318,7 @@ public final class RemoteVideoView extends ExpandableLayout {
 
     public final void endCall() {
         releaseRenderer();
-        onCallStatusEvent(new UpdateCallStatus(CallState.NoCall, 0, 2, null));
+        onCallStatusEvent(new UpdateCallStatus(CallState.NoCall, -1));
     }
 
     /**
