@@ -23,7 +23,7 @@ public final class SnackbarView extends FrameLayout {
 			timerRef.cancel();
 		}
 
-		this.timer = (Timer) null;
+		this.timer = null;
 	}
 
 	public final void dismiss() {
@@ -33,7 +33,7 @@ public final class SnackbarView extends FrameLayout {
 			this.cancelTimer();
 			SnackbarContainer hostRef = this.host;
 			if (hostRef != null) {
-				hostRef.hide((SnackbarView) this);
+				hostRef.hide(this);
 			}
 
 		}
@@ -52,7 +52,7 @@ public final class SnackbarView extends FrameLayout {
 
 	public final void setMessage(String mes) {
 		TextView message = (TextView) this.getChildView(Id.message);
-		message.setText((CharSequence) mes);
+		message.setText(mes);
 	}
 
 	public final void setParent(SnackbarContainer parent) {
