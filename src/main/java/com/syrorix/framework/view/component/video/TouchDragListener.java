@@ -19,9 +19,8 @@ final class TouchDragListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ZoomPanHandler activeView;
         boolean handled = false;
-        // Case 0 and case 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // On touch down pick the handler of whichever video view was hit
                 CallLayout callLayout = this.this$0;
                 // The local view is tested first, so a point inside both views goes to the local
@@ -36,9 +35,8 @@ final class TouchDragListener implements View.OnTouchListener {
                         activeView = null;
                     }
                 }
-                CallLayout callLayout2 = callLayout;
                 // A touch outside both views stores null as the handler.
-                CallLayout.setActiveHandler(callLayout2, activeView);
+                CallLayout.setActiveHandler(callLayout, activeView);
                 if (CallLayout.getVideoBounds(this.this$0) != null) {
                     ZoomPanHandler videoBounds = CallLayout.getVideoBounds(this.this$0);
                     handled = videoBounds != null ? videoBounds.onTouchEvent(motionEvent) : false;
@@ -46,7 +44,7 @@ final class TouchDragListener implements View.OnTouchListener {
                 }
                 break;
             // On release the buttons are refreshed before the handler receives the up event.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 CallLayout.refreshButtonsOf(this.this$0);
                 activeView = CallLayout.getVideoBounds(this.this$0);
                 handled = activeView != null ? activeView.onTouchEvent(motionEvent) : false;
@@ -62,12 +60,10 @@ final class TouchDragListener implements View.OnTouchListener {
         // gets requestLayout. A null handler matches neither, so nothing is zoomed.
         activeView = CallLayout.getVideoBounds(this.this$0);
         if (Intrinsics.areEqual(activeView, CallLayout.getLocalBounds(this.this$0))) {
-            CallLayout callLayout3 = this.this$0;
-            CallLayout.applyZoom(callLayout3, CallLayout.getLocalBounds(callLayout3), CallLayout.getActiveView(this.this$0));
+            CallLayout.applyZoom(this.this$0, CallLayout.getLocalBounds(this.this$0), CallLayout.getActiveView(this.this$0));
         } else if (Intrinsics.areEqual(activeView, CallLayout.getRemoteBounds(this.this$0))) {
             RemoteVideoView it = (RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView);
-            CallLayout callLayout4 = this.this$0;
-            CallLayout.applyZoom(callLayout4, CallLayout.getRemoteBounds(callLayout4), it);
+            CallLayout.applyZoom(this.this$0, CallLayout.getRemoteBounds(this.this$0), it);
             ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).requestLayout();
         }
         // Returning false lets the view's own onTouchEvent handle the event.
