@@ -11,7 +11,7 @@ internal class ShowRemoteRendererCoroutine(private val view: CallLayout) : suspe
     fun run() {
         // The renderer is shown only if present; the cast expects a RemoteVideoView.
         view.findCachedView<RemoteVideoView>(Id.remoteVideoView).let { v ->
-            (v as RemoteVideoView).remoteVideoRenderer?.let {
+            v.remoteVideoRenderer?.let {
                 it.show()
             }
         }

@@ -53,7 +53,7 @@ import org.json.JSONException
 
 class VideoCallLayout(
         context: Context) : CallLayout(context) {
-    private var viewCache3: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     init {
         // The constructor requires a FragmentActivity context; any other context fails this cast.
@@ -105,18 +105,18 @@ class VideoCallLayout(
      * lookup. The cast is unchecked, so the caller's type must match the view.
      */
     override fun <T : View> findCachedView(id: Int): T {
-        if (viewCache3 == null) {
-            viewCache3 = HashMap<Int, View>()
+        if (viewCache == null) {
+            viewCache = HashMap<Int, View>()
         }
 
-        var r: View? = viewCache3!!.get(id)
+        var view: View? = viewCache!!.get(id)
         // A missing id stores null, so the lookup is retried on every later call.
-        if (r == null) {
-            r = findViewById<T>(id)
-            viewCache3!!.put(id, r)
+        if (view == null) {
+            view = findViewById<T>(id)
+            viewCache!!.put(id, view)
         }
 
-        return r as T
+        return view as T
     }
 
     /**

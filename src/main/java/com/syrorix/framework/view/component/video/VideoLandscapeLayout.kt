@@ -73,7 +73,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         val videoSize = service?.let { fitSize(smallVideoMaxSize, it.participants[0].viewSize) } ?: smallVideoMaxSize
         val duration = 400f
 
-        (AnimatorSet() as AnimatorSet).apply {
+        AnimatorSet().apply {
             // The local view grows to fill the content area while its header and footer are pushed
             // out by the header and footer heights.
             val editor = findViewById<LocalVideoView>(R.id.localVideoView)
@@ -117,7 +117,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         // from the remote peer.
         val videoSize = service?.let { fitSize(smallVideoMaxSize, it.videoSize) } ?: smallVideoMaxSize
 
-        (AnimatorSet() as AnimatorSet).apply {
+        AnimatorSet().apply {
             var editor = findViewById<RemoteVideoView>(R.id.remoteVideoView)
             playTogether(editor.animationTop(type, duration, 0f))
             playTogether(editor.animationLeft(type, duration, 0f))
@@ -281,7 +281,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         if (hideButtons) return
         hideButtons = true
 
-        (AnimatorSet() as AnimatorSet).apply {
+        AnimatorSet().apply {
             findViewById<View>(R.id.switchCamera).hideToBottom(this)
             findViewById<View>(R.id.toggleLight).hideToBottom(this)
             findViewById<View>(R.id.screenShare).hideToBottom(this)
@@ -342,7 +342,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         val size = DeviceInfo.instance.getDisplaySize(context)
         // A spec of 0 is UNSPECIFIED with size 0, so children measure at their natural size, and
         // footer.measuredHeight is valid below.
-        measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+        measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         layout(0, 0, measuredWidth, measuredHeight)
 
         val height = findViewById<RelativeLayout>(R.id.footer).measuredHeight
