@@ -14,7 +14,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LandscapeVideoLayoutTest {
-    /** J36a in landscape: beside the big video, three others fill the right half's row and stay inside it. */
+    /** In landscape: beside the big video, three others fill the right half's row and stay inside it. */
     @Test
     fun theOthersBesideTheBigVideoStayInsideTheRightHalf() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
