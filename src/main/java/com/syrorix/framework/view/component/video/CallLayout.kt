@@ -128,7 +128,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		}
 	}
 
-	private fun startBackgroundJob() {
+	private fun startCapture() {
 		GlobalScope.launch(Dispatchers.Main, block = TakeRemoteViewCoroutine(this))
 	}
 
@@ -610,7 +610,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 	open fun <T : View> findCachedView(id: Int): T = findViewById<T>(id)
 
 	companion object {
-		@JvmStatic fun startBackgroundJobOf(layout: CallLayout) = layout.startBackgroundJob()
+		@JvmStatic fun startCaptureOf(layout: CallLayout) = layout.startCapture()
 		@JvmStatic fun refreshButtonsOf(layout: CallLayout) = layout.refreshButtons()
 		@JvmStatic fun containsPoint(layout: CallLayout, view: View, x: Float, y: Float) = layout.containsPoint(view, x, y)
 		@JvmStatic fun getActiveView(layout: CallLayout) = layout.getActiveVideoView()

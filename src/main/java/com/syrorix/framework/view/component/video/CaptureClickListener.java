@@ -14,6 +14,6 @@ final class CaptureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        CallLayout.startBackgroundJobOf(this.this$0);
+        CallLayout.startCaptureOf(this.this$0);
     }
 }
