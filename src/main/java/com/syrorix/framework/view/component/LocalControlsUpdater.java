@@ -9,11 +9,11 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
  */
 final class LocalControlsUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
-	 LocalControlsUpdater(LocalVideoView view, Skill skill, float delay) {
+	 LocalControlsUpdater(LocalVideoView view, Skill skill, float duration) {
 		super(0);
 		this.view = view;
 		this.skill = skill;
-		this.delay = delay;
+		this.duration = duration;
 	}
 
 	/**
@@ -56,5 +56,5 @@ final class LocalControlsUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit>
 
 	final Skill skill;
 
-	final float delay;
+	final float duration;
 }

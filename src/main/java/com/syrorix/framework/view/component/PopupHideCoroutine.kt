@@ -2,11 +2,11 @@ package com.syrorix.framework.view.component
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PopupHideCoroutine(private val view: PointerTimerTask) : suspend (CoroutineScope) -> Unit {
+internal class PopupHideCoroutine(private val task: PointerTimerTask) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     fun run() {
         // run hides every popup of the task's view and shows nothing.
-        view.view.hideAllPopups()
+        task.view.hideAllPopups()
     }
 }

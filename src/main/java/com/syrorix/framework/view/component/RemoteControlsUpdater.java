@@ -36,16 +36,16 @@ final class RemoteControlsUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit
 
 	}
 
-	RemoteControlsUpdater(RemoteVideoView view, Skill skill, float delay) {
+	RemoteControlsUpdater(RemoteVideoView view, Skill skill, float duration) {
 		super(0);
 		this.view = view;
 		this.skill = skill;
-		this.delay = delay;
+		this.duration = duration;
 	}
 
 	final RemoteVideoView view;
 
 	final Skill skill;
 
-	final float delay;
+	final float duration;
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hides the controls through the view manager of the receiving task.
  */
-private suspend fun AutoHideTimerTask.AutoHideCoroutine() {
+private suspend fun AutoHideTimerTask.hideControls() {
     this.owner.hideControls()
 }
 
@@ -13,5 +13,5 @@ private suspend fun AutoHideTimerTask.AutoHideCoroutine() {
  * The coroutine block AutoHideTimerTask launches on the main dispatcher.
  */
 internal class AutoHideCoroutine(private val task: AutoHideTimerTask) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = task.AutoHideCoroutine()
+    override suspend fun invoke(scope: CoroutineScope) = task.hideControls()
 }

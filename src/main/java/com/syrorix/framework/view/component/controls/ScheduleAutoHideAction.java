@@ -7,20 +7,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class ScheduleAutoHideAction extends Lambda<Unit> implements Function0<Unit> {
-    final Skill altSkill;
-    final float fromValue;
+    final Skill fadeSkill;
+    final float duration;
     final LandscapeVideoLayout owner;
-    final Skill skill;
-    final float toValue;
+    final Skill moveSkill;
+    final float offsetY;
 
-    ScheduleAutoHideAction(LandscapeVideoLayout landscapeVideoLayout, Skill skill, float f, float f2, Skill skill2) {
+    ScheduleAutoHideAction(LandscapeVideoLayout landscapeVideoLayout, Skill moveSkill, float duration, float offsetY, Skill fadeSkill) {
         // Arity 0 matches Function0, which takes no arguments.
         super(0);
         this.owner = landscapeVideoLayout;
-        this.skill = skill;
-        this.fromValue = f;
-        this.toValue = f2;
-        this.altSkill = skill2;
+        this.moveSkill = moveSkill;
+        this.duration = duration;
+        this.offsetY = offsetY;
+        this.fadeSkill = fadeSkill;
     }
 
     @Override
