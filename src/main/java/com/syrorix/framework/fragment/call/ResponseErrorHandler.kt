@@ -7,7 +7,7 @@ import com.syrorix.framework.action.ShowError
 import org.json.JSONObject
 
 // Error response handling
-private class ResponseErrorHandler(private val client: CallInfo) : (Array<Any?>) -> Unit {
+private class ResponseErrorHandler(private val config: CallInfo) : (Array<Any?>) -> Unit {
 
     override fun invoke(args: Array<Any?>) {
         handleError(args)

@@ -70,7 +70,7 @@ public final class RoomViewManager {
         // hosts.
         whiteboardView.disableCapture();
         root.addView(whiteboardView);
-        ViewAnimationsKt.slideOut(whiteboardView, EmptyAction.INSTANCE);
+        ViewAnimationsKt.slideOut(whiteboardView, WhiteboardHiddenAction.INSTANCE);
     }
 
     private final void addMapView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
@@ -86,7 +86,7 @@ public final class RoomViewManager {
             else
                 mapView.searchLocation(setting.getLocation());
 
-            ViewAnimationsKt.slideOut(mapView, IgnoreAction.INSTANCE);
+            ViewAnimationsKt.slideOut(mapView, MapHiddenAction.INSTANCE);
         } else if (agentView != null)
             agentView.resumeVideo();
     }
@@ -292,7 +292,7 @@ public final class RoomViewManager {
                 // video is hidden while the map is in front.
                 PermissionManager.PermissionRequest request = new PermissionManager.PermissionRequest(activity);
                 request.addLocationPermissions();
-                request.setCallback(new ServiceListener(this));
+                request.setCallback(new LocationPermissionCallback(this));
                 request.request(fragment);
                 if (mapView != null)
                     mapView.onResumeMap();
@@ -505,18 +505,18 @@ public final class RoomViewManager {
             videoView = new ImagePreviewView(root.getContext());
             overlayView = videoView;
             root.addView(overlayView);
-            ViewAnimationsKt.slideIn(videoView, new SetPreviewAction(this, e));
+            ViewAnimationsKt.slideIn(videoView, new ImagePreviewAction(this, e));
         } else {
             final OtherPreviewView v = new OtherPreviewView(root.getContext());
             overlayView = v;
             root.addView(overlayView);
-            ViewAnimationsKt.slideIn(v, new PreviewSetAction(v, e));
+            ViewAnimationsKt.slideIn(v, new FilePreviewAction(v, e));
         }
     }
 
     private void addChatView(@NonNull ViewGroup root) {
         chatView = new ChatView(root.getContext());
         root.addView(chatView);
-        ViewAnimationsKt.slideOut(chatView, NoOpAction.INSTANCE);
+        ViewAnimationsKt.slideOut(chatView, ChatHiddenAction.INSTANCE);
     }
 }

@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared do-nothing Function0, used wherever a callback is required but no work is.
  */
-final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
-    public static final NoOpAction INSTANCE = new NoOpAction();
+final class ChatHiddenAction extends Lambda<Unit> implements Function0<Unit> {
+    public static final ChatHiddenAction INSTANCE = new ChatHiddenAction();
 
     @Override
     public Unit invoke() {
-        this.runNoOp();
+        this.execute();
         return Unit.INSTANCE;
     }
 
-    public final void runNoOp() {
+    public final void execute() {
     }
 
-    NoOpAction() {
+    ChatHiddenAction() {
         super(0);
     }
 }

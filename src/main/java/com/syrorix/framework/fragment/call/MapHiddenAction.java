@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared Function0 whose invoke has no effect and always returns Unit.
  */
-final class IgnoreAction extends Lambda<Unit> implements Function0<Unit> {
-    public static final IgnoreAction INSTANCE = new IgnoreAction();
+final class MapHiddenAction extends Lambda<Unit> implements Function0<Unit> {
+    public static final MapHiddenAction INSTANCE = new MapHiddenAction();
 
     @Override
     public Unit invoke() {
-        this.runIgnore();
+        this.execute();
         return Unit.INSTANCE;
     }
 
-    public final void runIgnore() {
+    public final void execute() {
     }
 
-    IgnoreAction() {
+    MapHiddenAction() {
         super(0);
     }
 }

@@ -7,7 +7,7 @@ import com.syrorix.framework.map.MapPanelView;
  * Location updates start on the map view once permission is granted, if a map view exists. Denial
  * and rationale are ignored.
  */
-public final class ServiceListener implements PermissionManager.PermissionCallback {
+public final class LocationPermissionCallback implements PermissionManager.PermissionCallback {
     final RoomViewManager viewManager;
 
     @Override
@@ -27,7 +27,7 @@ public final class ServiceListener implements PermissionManager.PermissionCallba
     public void onRationale() {
     }
 
-    ServiceListener(RoomViewManager viewManager) {
+    LocationPermissionCallback(RoomViewManager viewManager) {
         this.viewManager = viewManager;
     }
 }

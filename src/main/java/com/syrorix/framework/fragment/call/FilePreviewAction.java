@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sets source on the preview view captured at construction. That view is used without a null
+ * Sets file on the preview view captured at construction. That view is used without a null
  * check.
  */
-final class PreviewSetAction extends Lambda<Unit> implements Function0<Unit> {
+final class FilePreviewAction extends Lambda<Unit> implements Function0<Unit> {
     final OtherPreviewView preview;
 
     @Override
@@ -21,14 +21,14 @@ final class PreviewSetAction extends Lambda<Unit> implements Function0<Unit> {
     }
 
     public final void runSetPreview() {
-        this.preview.setPreview(this.source);
+        this.preview.setPreview(this.file);
     }
 
-    PreviewSetAction(OtherPreviewView preview, SendFile source) {
+    FilePreviewAction(OtherPreviewView preview, SendFile file) {
         super(0);
         this.preview = preview;
-        this.source = source;
+        this.file = file;
     }
 
-    final SendFile source;
+    final SendFile file;
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
  * The video view is looked up when invoked, not when constructed. If it is null at that moment,
  * the preview is dropped.
  */
-final class SetPreviewAction extends Lambda<Unit> implements Function0<Unit> {
-    final SendFile preview;
+final class ImagePreviewAction extends Lambda<Unit> implements Function0<Unit> {
+    final SendFile file;
     final RoomViewManager viewManager;
 
     @Override
@@ -24,14 +24,14 @@ final class SetPreviewAction extends Lambda<Unit> implements Function0<Unit> {
     public final void runSetPreview() {
         ImagePreviewView videoView = this.viewManager.getVideoView();
         if (videoView != null) {
-            videoView.setPreview(this.preview);
+            videoView.setPreview(this.file);
         }
 
     }
 
-    SetPreviewAction(RoomViewManager viewManager, SendFile preview) {
+    ImagePreviewAction(RoomViewManager viewManager, SendFile file) {
         super(0);
         this.viewManager = viewManager;
-        this.preview = preview;
+        this.file = file;
     }
 }

@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared Function0 that does nothing, for callers that need some callback to pass.
  */
-final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
-    public static final EmptyAction INSTANCE = new EmptyAction();
+final class WhiteboardHiddenAction extends Lambda<Unit> implements Function0<Unit> {
+    public static final WhiteboardHiddenAction INSTANCE = new WhiteboardHiddenAction();
 
     @Override
     public Unit invoke() {
-        this.runEmpty();
+        this.execute();
         return Unit.INSTANCE;
     }
 
-    public final void runEmpty() {
+    public final void execute() {
     }
 
-    EmptyAction() {
+    WhiteboardHiddenAction() {
         super(0);
     }
 }
