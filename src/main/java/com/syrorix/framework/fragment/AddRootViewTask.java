@@ -15,6 +15,6 @@ final class AddRootViewTask implements Runnable {
      * Reattaches the call screen to the root frame layout of the fragment's view.
      */
     public final void run() {
-        this.owner.owner.fragment.getCallScreen().showContent((FrameLayout) this.owner.owner.fragment.getView().findViewById(Id.root));
+        this.owner.owner.fragment.getCallScreen().showFinishView((FrameLayout) this.owner.owner.fragment.getView().findViewById(Id.root));
     }
 }

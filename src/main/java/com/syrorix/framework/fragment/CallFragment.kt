@@ -269,19 +269,19 @@ class CallFragment : Fragment() {
                 AppEventBus.post(StartSlowNetworkCheck())
                 // Keep the screen alive while the call is in progress.
                 activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                callScreen.startMap()
+                callScreen.resumeMap()
             }
         }
     }
 
     @Subscribe fun onEvent(e: Blank) {
-        callScreen.onHideBoard(e)
+        callScreen.hideAcceptRequest(e)
     }
 
     // The call's connection is closed after the user's own hang-up: the end screen shows, as after the peer's
     // (not on a screen already gone).
     @Subscribe fun onEvent(e: CallClosed) {
-        view?.let { callScreen.showContent(it.findViewById(R.id.root)) }
+        view?.let { callScreen.showFinishView(it.findViewById(R.id.root)) }
     }
 
     @Subscribe fun onEvent(e: PlaySound) {
@@ -301,7 +301,7 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: ConfirmDialog) {
-        callScreen.onBoardUpdate(e)
+        callScreen.showAcceptRequest(e)
     }
 
     @Subscribe fun onEvent(e: ShowAlert) {
@@ -313,7 +313,7 @@ class CallFragment : Fragment() {
             }
             val bar = SnackbarView(context!!)
             bar.setMessage(e.message)
-            callScreen.onSidebarChanged(bar)
+            callScreen.showSnackbar(bar)
         } else {
             AlertDialog.Builder(activity)
                 .setMessage(e.message)
@@ -360,7 +360,7 @@ class CallFragment : Fragment() {
         } else {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
-        callScreen.setAgentEnabled(orientationLocked)
+        callScreen.setRotationLocked(orientationLocked)
     }
 
     @Subscribe fun onEvent(e: ViewType) {
@@ -478,6 +478,6 @@ class CallFragment : Fragment() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        callScreen.resumeMap()
+        callScreen.onMapLowMemory()
     }
 }

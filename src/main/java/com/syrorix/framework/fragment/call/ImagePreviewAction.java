@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The video view is looked up when invoked, not when constructed. If it is null at that moment,
+ * The image preview view is looked up when invoked, not when constructed. If it is null at that moment,
  * the preview is dropped.
  */
 final class ImagePreviewAction extends Lambda<Unit> implements Function0<Unit> {
@@ -22,9 +22,9 @@ final class ImagePreviewAction extends Lambda<Unit> implements Function0<Unit> {
     }
 
     public final void runSetPreview() {
-        ImagePreviewView videoView = this.viewManager.getVideoView();
-        if (videoView != null) {
-            videoView.setPreview(this.file);
+        ImagePreviewView imagePreviewView = this.viewManager.getImagePreviewView();
+        if (imagePreviewView != null) {
+            imagePreviewView.setPreview(this.file);
         }
 
     }

@@ -46,15 +46,15 @@ import com.syrorix.framework.view.component.SnackbarView;
  */
 public final class RoomViewManager {
     private WhiteboardView whiteboardView;
-    private ImagePreviewView videoView;
+    private ImagePreviewView imagePreviewView;
 
     private MapPanelView mapView;
 
-    private AcceptRequestView boardView;
+    private AcceptRequestView acceptRequestView;
 
     private FrameLayout overlayView;
 
-    private FinishView contentView;
+    private FinishView finishView;
 
     private DualVideoView agentPresenter;
 
@@ -62,7 +62,7 @@ public final class RoomViewManager {
 
     private ChatView chatView;
 
-    private SnackbarContainer sidebarView;
+    private SnackbarContainer snackbarContainer;
 
     private final void addWhiteboardView(@NonNull ViewGroup root) {
         whiteboardView = new WhiteboardView(root.getContext());
@@ -187,8 +187,8 @@ public final class RoomViewManager {
     }
 
     @Nullable
-    public final ImagePreviewView getVideoView() {
-        return videoView;
+    public final ImagePreviewView getImagePreviewView() {
+        return imagePreviewView;
     }
 
     public final void applyConfig(@NonNull final CallInfo config) {
@@ -224,9 +224,9 @@ public final class RoomViewManager {
         }
     }
 
-    public final void setAgentGrid(boolean z, @NonNull final MediaSettings.GridLine grid) {
+    public final void setAgentGrid(boolean shown, @NonNull final MediaSettings.GridLine grid) {
         if (agentView != null)
-            agentView.setGridLayout(z, grid);
+            agentView.setGridLayout(shown, grid);
     }
 
     public final void registerListeners() {
@@ -285,7 +285,7 @@ public final class RoomViewManager {
 
     public final void switchMode(@NonNull final ViewType e, @Nullable Activity activity,
                                  @NonNull final android.support.v4.app.Fragment fragment) {
-        FrameLayout from = null;
+        FrameLayout panel = null;
         switch (e) {
             case GoogleMap:
                 // The location permission request is sent before the map is started. The camera
@@ -297,39 +297,39 @@ public final class RoomViewManager {
                 if (mapView != null)
                     mapView.onResumeMap();
                 AppEventBus.post(new ChangeVisibleVideoView(false));
-                from = mapView;
+                panel = mapView;
                 break;
             case WhiteBoardMapView:
                 // mask 2 leaves the second argument at its default value
                 AppEventBus.post(new ChangeWhiteBoard(MapType.GOOGLE_MAP, false, 2, null));
-                from = whiteboardView;
+                panel = whiteboardView;
                 break;
             case WhiteBoardStreetView:
                 AppEventBus.post(new ChangeWhiteBoard(MapType.STREET_VIEW, false, 2, null));
                 // Street view posts an extra no-op command after the whiteboard change; the other
                 // whiteboard modes do not.
                 AppEventBus.post(new NoOpCommand());
-                from = whiteboardView;
+                panel = whiteboardView;
                 break;
             case WhiteBoard:
                 AppEventBus.post(new ChangeWhiteBoard(MapType.DEFAULT, false, 2, null));
-                from = whiteboardView;
+                panel = whiteboardView;
                 break;
-            // Camera only posts a visibility event and leaves from as null, so no view is animated
+            // Camera only posts a visibility event and leaves panel as null, so no view is animated
             // in. Unlisted view types do nothing.
             case Camera:
                 AppEventBus.post(new ChangeVisibleVideoView(true));
                 break;
             case Chat:
-                from = chatView;
+                panel = chatView;
                 break;
             default:
         }
 
         // The chosen panel is animated in. ReleaseLayoutAction gets the same view and this
         // manager.
-        if (from != null)
-            ViewAnimationsKt.slideIn(from, new ReleaseLayoutAction(from, this));
+        if (panel != null)
+            ViewAnimationsKt.slideIn(panel, new ReleaseLayoutAction(panel, this));
     }
 
     /**
@@ -351,12 +351,12 @@ public final class RoomViewManager {
             mapView.onPause();
     }
 
-    public final void resumeMap() {
+    public final void onMapLowMemory() {
         if (mapView != null)
             mapView.onMapLowMemory();
     }
 
-    public final void startMap() {
+    public final void resumeMap() {
         if (mapView != null)
             mapView.onResumeMap();
     }
@@ -368,8 +368,8 @@ public final class RoomViewManager {
         if (mapView != null)
             mapView.onStop();
 
-        if (sidebarView != null)
-            sidebarView.dismissAll();
+        if (snackbarContainer != null)
+            snackbarContainer.dismissAll();
     }
 
     /**
@@ -385,47 +385,47 @@ public final class RoomViewManager {
         if (chatView != null)
             chatView.releaseMessages();
 
-        if (videoView != null)
-            videoView.releaseBitmap();
+        if (imagePreviewView != null)
+            imagePreviewView.releaseBitmap();
 
-        // After release, getVideoView returns null until showOverlay opens another image preview.
-        videoView = null;
+        // After release, getImagePreviewView returns null until showOverlay opens another image preview.
+        imagePreviewView = null;
         if (mapView != null)
             mapView.onDestroyMap();
     }
 
-    public final void setAgentEnabled(boolean z) {
+    public final void setRotationLocked(boolean locked) {
         if (agentView != null)
-            agentView.setVideoEnabled(z);
+            agentView.setVideoEnabled(locked);
     }
 
-    public final void onBoardUpdate(@NonNull final ConfirmDialog e) {
-        if (boardView != null)
-            boardView.bind(e);
+    public final void showAcceptRequest(@NonNull final ConfirmDialog e) {
+        if (acceptRequestView != null)
+            acceptRequestView.bind(e);
     }
 
-    public final void onSidebarChanged(@NonNull final SnackbarView s) {
-        if (sidebarView != null)
-            sidebarView.show(s);
+    public final void showSnackbar(@NonNull final SnackbarView s) {
+        if (snackbarContainer != null)
+            snackbarContainer.show(s);
     }
 
-    public final void onHideBoard(@NonNull final Blank e) {
-        if (boardView != null)
-            ViewAnimationsKt.hide(boardView);
+    public final void hideAcceptRequest(@NonNull final Blank e) {
+        if (acceptRequestView != null)
+            ViewAnimationsKt.hide(acceptRequestView);
     }
 
     public final void rebuild(@NonNull final CallInfo config, @NonNull final CallSettings setting, @NonNull ViewGroup root) {
         // Services are detached and listeners dropped before setup swaps in new views, so the old
         // views stop receiving events, then released. The new views start with no services, so every
         // bind* method must be called again after a rebuild.
-        clearListeners();
+        detachServices();
         unregisterListeners();
         release();
         setup(config, setting, root);
         registerListeners();
     }
 
-    private void clearListeners() {
+    private void detachServices() {
         if (agentView != null)
             agentView.attachService(null);
         if (agentPresenter != null)
@@ -453,43 +453,43 @@ public final class RoomViewManager {
         addMapView(config, setting, root);
         addWhiteboardView(root);
         addChatView(root);
-        addBoardView(root);
-        addContentView(root);
-        addSidebarView(root);
+        addAcceptRequestView(root);
+        addFinishView(root);
+        addSnackbarContainer(root);
         // Posted after every button has been hidden, so listeners receive the config once the
         // views reflect it.
         AppEventBus.post(new ConfigHolder(config));
     }
 
-    private void addSidebarView(@NonNull ViewGroup root) {
-        sidebarView = new SnackbarContainer(root.getContext());
-        root.addView(sidebarView);
+    private void addSnackbarContainer(@NonNull ViewGroup root) {
+        snackbarContainer = new SnackbarContainer(root.getContext());
+        root.addView(snackbarContainer);
     }
 
-    private void addContentView(@NonNull ViewGroup root) {
-        contentView = new FinishView(root.getContext());
-        // Added hidden; showContent brings it forward when the call ends.
-        ViewAnimationsKt.hide(contentView);
-        root.addView(contentView);
+    private void addFinishView(@NonNull ViewGroup root) {
+        finishView = new FinishView(root.getContext());
+        // Added hidden; showFinishView brings it forward when the call ends.
+        ViewAnimationsKt.hide(finishView);
+        root.addView(finishView);
     }
 
-    public final void showContent(@NonNull ViewGroup root) {
+    public final void showFinishView(@NonNull ViewGroup root) {
         // Replaces every call view but the snackbars with the finish view. setup must have run first so that
-        // contentView is set.
+        // finishView is set.
         root.removeAllViews();
-        root.addView(contentView);
-        if (contentView != null)
-            ViewAnimationsKt.show(contentView);
+        root.addView(finishView);
+        if (finishView != null)
+            ViewAnimationsKt.show(finishView);
         // The snackbars stay above it, so the notice of the ended call is still seen.
-        if (sidebarView != null)
-            root.addView(sidebarView);
+        if (snackbarContainer != null)
+            root.addView(snackbarContainer);
     }
 
-    private void addBoardView(@NonNull ViewGroup root) {
-        boardView = new AcceptRequestView(root.getContext());
-        // Added hidden; onBoardUpdate shows it with a dialog and onHideBoard hides it again.
-        ViewAnimationsKt.hide(boardView);
-        root.addView(boardView);
+    private void addAcceptRequestView(@NonNull ViewGroup root) {
+        acceptRequestView = new AcceptRequestView(root.getContext());
+        // Added hidden; showAcceptRequest shows it with a dialog and hideAcceptRequest hides it again.
+        ViewAnimationsKt.hide(acceptRequestView);
+        root.addView(acceptRequestView);
     }
 
     public final void showOverlay(@NonNull final SendFile e, @NonNull final ViewGroup root) {
@@ -499,13 +499,13 @@ public final class RoomViewManager {
         if (e.isImage()) {
             // Releases the earlier image preview before the field is overwritten, so its resources
             // are freed along with the reference.
-            if (videoView != null)
-                videoView.releaseBitmap();
+            if (imagePreviewView != null)
+                imagePreviewView.releaseBitmap();
 
-            videoView = new ImagePreviewView(root.getContext());
-            overlayView = videoView;
+            imagePreviewView = new ImagePreviewView(root.getContext());
+            overlayView = imagePreviewView;
             root.addView(overlayView);
-            ViewAnimationsKt.slideIn(videoView, new ImagePreviewAction(this, e));
+            ViewAnimationsKt.slideIn(imagePreviewView, new ImagePreviewAction(this, e));
         } else {
             final OtherPreviewView v = new OtherPreviewView(root.getContext());
             overlayView = v;
