@@ -79,13 +79,13 @@ class CallFragment : Fragment() {
     val callScreen = RoomViewManager()
 
     private var orientationLocked = false
-    private var overlayShown = false
+    private var gridShown = false
     var errorShown = false
     private var timerTask: TimerTask? = null
     private var pollTask: TimerTask? = null
     private var closing = false
     private var callStarted = false
-    private var paused = false
+    private var registered = false
     private var callRole = OneToOneCall.CallRole.CALLEE
 
     lateinit var config: CallInfo
@@ -116,7 +116,7 @@ class CallFragment : Fragment() {
         NetworkMonitor.startMonitoring(NetworkStateChangedHandler(this))
     }
 
-    internal fun showAppDialog() {
+    internal fun requestCallPermissions() {
         callScreen.setup(config, setting, view!!.findViewById(R.id.root))
         val appName = context!!.applicationInfo
             .loadLabel(context!!.packageManager)
@@ -170,12 +170,12 @@ class CallFragment : Fragment() {
         AppEventBus.post(Marker())
         // No longer keep the display on while in the background.
         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // paused is true exactly while this fragment and the screen listeners are registered. It
+        // registered is true exactly while this fragment and the screen listeners are registered. It
         // is cleared here so the next onResume registers them again.
-        if (callStarted && paused) {
+        if (callStarted && registered) {
             callScreen.unregisterListeners()
             AppEventBus.unregister(this)
-            paused = false
+            registered = false
         }
         super.onPause()
     }
@@ -184,10 +184,10 @@ class CallFragment : Fragment() {
         super.onResume()
         // Registers only once the call has started and only if not already registered, keeping
         // register and unregister calls paired.
-        if (callStarted && !paused) {
+        if (callStarted && !registered) {
             AppEventBus.register(this)
             callScreen.registerListeners()
-            paused = true
+            registered = true
         }
         // A locked setting is consumed once on resume. The flag is cleared before media is
         // stopped.
@@ -202,10 +202,10 @@ class CallFragment : Fragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
-        val fragment = inflater.inflate(R.layout.call, container, false)
+        val layout = inflater.inflate(R.layout.call, container, false)
         // The view background is changed only when priority is non-null.
-        setting.priority?.let { fragment?.setBackgroundColor(it) }
-        return fragment
+        setting.priority?.let { layout?.setBackgroundColor(it) }
+        return layout
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -220,12 +220,12 @@ class CallFragment : Fragment() {
         super.onCreate(savedInstanceState)
         NetworkMonitor.init(context!!)
         // Registered while the config loads, so that the loaders' errors (ShowError) reach this
-        // fragment; ActivityCreatedCoroutine unregisters it once they ran, reconnect registers it again.
+        // fragment; CallChecksCoroutine unregisters it once they ran, reconnect registers it again.
         AppEventBus.register(this)
-        GlobalScope.launch(Dispatchers.Main) { ActivityCreatedCoroutine(this@CallFragment).invokeSuspend(this) }
+        GlobalScope.launch(Dispatchers.Main) { CallChecksCoroutine(this@CallFragment).invokeSuspend(this) }
     }
 
-    fun requestConfig() {
+    fun restartConnection() {
         SocketConnector(config, setting.cache)
             .connect(RetryConnectAction(this))
     }
@@ -245,12 +245,12 @@ class CallFragment : Fragment() {
     }
 
     fun reconnect() {
-        // Registers only on the first start. Setting paused to true keeps the following onResume
+        // Registers only on the first start. Setting registered to true keeps the following onResume
         // from registering a second time.
         if (!callStarted) {
             AppEventBus.register(this)
             callScreen.registerListeners()
-            paused = true
+            registered = true
         }
         callStarted = true
         closing = false
@@ -439,8 +439,8 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: VisibilityCommand) {
-        overlayShown = when (e.mode) {
-            VisibilityCommand.VisibilityMode.TOGGLE -> !overlayShown
+        gridShown = when (e.mode) {
+            VisibilityCommand.VisibilityMode.TOGGLE -> !gridShown
             VisibilityCommand.VisibilityMode.HIDE -> false
             VisibilityCommand.VisibilityMode.SHOW -> true
         }
@@ -449,7 +449,7 @@ class CallFragment : Fragment() {
         if (e.view == null) {
             e.view = config.settings.grids.first
         }
-        callScreen.setAgentGrid(overlayShown, e.view!!)
+        callScreen.setAgentGrid(gridShown, e.view!!)
     }
 
     @Subscribe fun onEvent(e: ConfigHolder) {

@@ -22,17 +22,17 @@ final class NetworkStateChangedHandler extends Lambda<Unit> implements Function2
     }
 
     /**
-     * Only a transition to Wi-Fi or mobile data asks for the configuration again. Every other new
+     * Only a transition to Wi-Fi or mobile data restarts the connection. Every other new
      * state, and the old state, is ignored.
      */
     public final void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus oldState, NetworkMonitor.ReachabilityStatus newState) {
         Intrinsics.checkParameterIsNotNull(oldState, "oldState");
         Intrinsics.checkParameterIsNotNull(newState, "newState");
         if (newState == NetworkMonitor.ReachabilityStatus.ReachableViaWiFi) {
-            this.fragment.requestConfig();
+            this.fragment.restartConnection();
         }
         if (newState == NetworkMonitor.ReachabilityStatus.ReachableViaWWAN) {
-            this.fragment.requestConfig();
+            this.fragment.restartConnection();
         }
     }
 }

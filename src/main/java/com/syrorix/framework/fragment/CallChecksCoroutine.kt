@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 // Runs the call checks in the background, waits for them, then shows the app dialog
-internal class ActivityCreatedCoroutine(private val fragment: CallFragment) {
+internal class CallChecksCoroutine(private val fragment: CallFragment) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // Dispatchers.Default keeps the call checks off the caller's thread.
         val job = scope.async(Dispatchers.Default) {
@@ -17,6 +17,6 @@ internal class ActivityCreatedCoroutine(private val fragment: CallFragment) {
         // The loaders' errors have reached the fragment by now (registered in CallFragment.onCreate).
         AppEventBus.unregister(fragment)
         // A failed check has shown its error; the call goes on only when the checks passed.
-        if (passed) fragment.showAppDialog()
+        if (passed) fragment.requestCallPermissions()
     }
 }
