@@ -259,7 +259,7 @@ class CallFragment : Fragment() {
             AppEventBus.post(ShowError(
                 "URL\u304c\u6b63\u3057\u304f\u306a\u3044\u3088\u3046\u3067\u3059\u3002URL\u3092\u78ba\u8a8d\u3057\u3066\u518d\u5ea6\u304a\u8a66\u3057\u304f\u3060\u3055\u3044\u3002", null))
         } else {
-            thread(block = ReleaseCallAction(this))
+            thread(block = ConnectAction(this))
             // closing was reset a few lines above. It is true here only if it was set again since
             // then, for example by a MediaFlags teardown.
             if (closing) {

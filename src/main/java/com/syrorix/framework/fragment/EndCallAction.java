@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
 
 final class EndCallAction extends Lambda<Unit> implements Function0<Unit> {
     final CallFragment fragment;
-    final MediaFlags pendingCall;
+    final MediaFlags flags;
 
     EndCallAction(CallFragment callFragment, MediaFlags mediaFlags) {
         super(0);
         this.fragment = callFragment;
-        this.pendingCall = mediaFlags;
+        this.flags = mediaFlags;
     }
 
     /**
@@ -26,16 +26,16 @@ final class EndCallAction extends Lambda<Unit> implements Function0<Unit> {
      */
     public final void execute() {
         Log.d("FINISH_DBG", "endCall");
-        if (this.pendingCall.getVideo()) {
-            this.fragment.getConnector().endCall(this.pendingCall.getScreen(), (Function0) NoOpAction.INSTANCE);
+        if (this.flags.getVideo()) {
+            this.fragment.getConnector().endCall(this.flags.getScreen(), NoOpAction.INSTANCE);
             // Stops right away instead of waiting for the hang-up callback.
             this.fragment.stopConnector();
         } else if (!this.fragment.getSetting().isRingEnabled()) {
-            this.fragment.getConnector().endCall(this.pendingCall.getScreen(), (Function0) new EndCallFallbackAction(this));
-        } else if (this.pendingCall.getAudio()) {
-            CallServiceManager.endCallWithCallback(this.fragment.getConnector(), (Function0) new EndCallUiAction(this));
+            this.fragment.getConnector().endCall(this.flags.getScreen(), new StopConnectorAction(this));
+        } else if (this.flags.getAudio()) {
+            CallServiceManager.endCallWithCallback(this.fragment.getConnector(), new EndCallUiAction(this));
         } else {
-            this.fragment.getConnector().endCall(this.pendingCall.getScreen(), (Function0) StopCallAction.INSTANCE);
+            this.fragment.getConnector().endCall(this.flags.getScreen(), CallFinishedAction.INSTANCE);
         }
     }
 

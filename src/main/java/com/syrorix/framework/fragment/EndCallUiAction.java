@@ -21,7 +21,7 @@ final class EndCallUiAction extends Lambda implements Function0 {
     public final void execute() {
         Activity activity = this.owner.fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new AddRootViewTask(this));
+            activity.runOnUiThread(new ShowFinishViewTask(this));
         }
     }
 

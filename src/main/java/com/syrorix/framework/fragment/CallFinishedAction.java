@@ -7,10 +7,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class StopCallAction extends Lambda implements Function0 {
-    public static final StopCallAction INSTANCE = new StopCallAction();
+final class CallFinishedAction extends Lambda implements Function0 {
+    public static final CallFinishedAction INSTANCE = new CallFinishedAction();
 
-    StopCallAction() {
+    CallFinishedAction() {
         super(0);
     }
 

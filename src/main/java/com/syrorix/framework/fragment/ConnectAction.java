@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ReleaseCallAction extends Lambda<Unit> implements Function0<Unit> {
+final class ConnectAction extends Lambda<Unit> implements Function0<Unit> {
     final CallFragment fragment;
 
-    ReleaseCallAction(CallFragment callFragment) {
+    ConnectAction(CallFragment callFragment) {
         super(0);
         this.fragment = callFragment;
     }

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class EndCallFallbackAction extends Lambda implements Function0 {
+final class StopConnectorAction extends Lambda implements Function0 {
     final EndCallAction owner;
 
-    EndCallFallbackAction(EndCallAction endCallAction) {
+    StopConnectorAction(EndCallAction endCallAction) {
         super(0);
         this.owner = endCallAction;
     }

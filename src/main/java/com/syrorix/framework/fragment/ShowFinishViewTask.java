@@ -4,10 +4,10 @@ import android.widget.FrameLayout;
 
 import com.syrorix.framework.Id;
 
-final class AddRootViewTask implements Runnable {
+final class ShowFinishViewTask implements Runnable {
     final EndCallUiAction owner;
 
-    AddRootViewTask(EndCallUiAction endCallUiAction) {
+    ShowFinishViewTask(EndCallUiAction endCallUiAction) {
         this.owner = endCallUiAction;
     }
 
