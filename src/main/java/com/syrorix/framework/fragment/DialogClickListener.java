@@ -9,24 +9,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 final class DialogClickListener implements DialogInterface.OnClickListener {
-    final ShowError dialogInfo;
+    final ShowError error;
     final CallFragment fragment;
 
     DialogClickListener(CallFragment callFragment, ShowError showError) {
         this.fragment = callFragment;
-        this.dialogInfo = showError;
+        this.error = showError;
     }
 
     /**
      * Clears the error flag first so a later error can be shown. Then it resets media flags to
      * their defaults and runs the dialog's optional callback.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.fragment.setErrorShown(false);
         this.fragment.onEvent(MediaFlags.Companion.createDefault());
-        Function0<Unit> function0 = this.dialogInfo.getCallback();
-        if (function0 != null) {
-            function0.invoke();
+        Function0<Unit> callback = this.error.getCallback();
+        if (callback != null) {
+            callback.invoke();
         }
     }
 }

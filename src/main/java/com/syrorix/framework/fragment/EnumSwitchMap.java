@@ -8,17 +8,17 @@ import com.syrorix.framework.action.VisibilityCommand;
  * Any constant not listed keeps 0 from array initialisation.
  */
 public final class EnumSwitchMap {
-    public static final int[] $EnumSwitchMapping$0 = new int[LockMode.values().length];
-    public static final int[] $EnumSwitchMapping$1;
+    public static final int[] LOCK_MODE_CASES = new int[LockMode.values().length];
+    public static final int[] VISIBILITY_MODE_CASES;
     
     static {
-        $EnumSwitchMapping$0[LockMode.TOGGLE.ordinal()] = 1;
-        $EnumSwitchMapping$0[LockMode.LOCK.ordinal()] = 2;
-        $EnumSwitchMapping$0[LockMode.UNLOCK.ordinal()] = 3;
+        LOCK_MODE_CASES[LockMode.TOGGLE.ordinal()] = 1;
+        LOCK_MODE_CASES[LockMode.LOCK.ordinal()] = 2;
+        LOCK_MODE_CASES[LockMode.UNLOCK.ordinal()] = 3;
         
-        $EnumSwitchMapping$1 = new int[VisibilityCommand.VisibilityMode.values().length];
-        $EnumSwitchMapping$1[VisibilityCommand.VisibilityMode.TOGGLE.ordinal()] = 1;
-        $EnumSwitchMapping$1[VisibilityCommand.VisibilityMode.SHOW.ordinal()] = 2;
-        $EnumSwitchMapping$1[VisibilityCommand.VisibilityMode.HIDE.ordinal()] = 3;
+        VISIBILITY_MODE_CASES = new int[VisibilityCommand.VisibilityMode.values().length];
+        VISIBILITY_MODE_CASES[VisibilityCommand.VisibilityMode.TOGGLE.ordinal()] = 1;
+        VISIBILITY_MODE_CASES[VisibilityCommand.VisibilityMode.SHOW.ordinal()] = 2;
+        VISIBILITY_MODE_CASES[VisibilityCommand.VisibilityMode.HIDE.ordinal()] = 3;
     }
 }

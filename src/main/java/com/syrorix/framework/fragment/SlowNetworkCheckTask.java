@@ -30,9 +30,9 @@ final class SlowNetworkCheckTask implements Runnable {
             // Logs every rule checked, not only the slow ones.
             Log.w("SlowNetworkRule", currentRule.toString());
             if (currentRule.isSlow()) {
-                FragmentActivity activity2 = this.task.fragment.getActivity();
-                if (activity2 != null) {
-                    Toast.makeText(activity2, "通信状態がよくありません。", 1).show();
+                FragmentActivity currentActivity = this.task.fragment.getActivity();
+                if (currentActivity != null) {
+                    Toast.makeText(currentActivity, "通信状態がよくありません。", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intrinsics.throwNpe();

@@ -25,9 +25,9 @@ import org.webrtc.PeerConnectionFactory;
  * initialized flag outlive a single call, and only disconnect resets both.
  */
 public final class CallServiceManager {
-    private GoogleMapService screenShare;
-    private WhiteboardMessenger renderer;
-    private ChatService sessionController;
+    private GoogleMapService mapService;
+    private WhiteboardMessenger whiteboardMessenger;
+    private ChatService chatService;
     private VideoService mediaService;
     private SocketManager socketClient;
     private boolean initialized;
@@ -43,15 +43,15 @@ public final class CallServiceManager {
             videoService.start();
         }
         // The map service is built and bound only when config.isMuted() is true. Otherwise
-        // screenShare keeps whatever value it had.
+        // mapService keeps whatever value it had.
         if (config.isMuted()) {
             SocketManager mapSocket = this.socketClient;
             if (mapSocket == null) {
                 Intrinsics.throwNpe();
             }
 
-            this.screenShare = new GoogleMapService(mapSocket, config);
-            GoogleMapService mapService = this.screenShare;
+            this.mapService = new GoogleMapService(mapSocket, config);
+            GoogleMapService mapService = this.mapService;
             if (mapService == null) {
                 Intrinsics.throwNpe();
             }
@@ -64,8 +64,8 @@ public final class CallServiceManager {
             Intrinsics.throwNpe();
         }
 
-        this.sessionController = new ChatService(socket, config);
-        ChatService chatService = this.sessionController;
+        this.chatService = new ChatService(socket, config);
+        ChatService chatService = this.chatService;
         if (chatService == null) {
             Intrinsics.throwNpe();
         }
@@ -76,8 +76,8 @@ public final class CallServiceManager {
             Intrinsics.throwNpe();
         }
 
-        this.renderer = new WhiteboardMessenger(socket, config);
-        WhiteboardMessenger whiteboardMessenger = this.renderer;
+        this.whiteboardMessenger = new WhiteboardMessenger(socket, config);
+        WhiteboardMessenger whiteboardMessenger = this.whiteboardMessenger;
         if (whiteboardMessenger == null) {
             Intrinsics.throwNpe();
         }
@@ -130,7 +130,7 @@ public final class CallServiceManager {
             if (videoService != null) {
                 videoService.disposeServices(() -> {
                     Log.d("FINISH_DBG", "ServiceManager endCall disconnect CALLBACK");
-                    this.mediaService = (VideoService) null;
+                    this.mediaService = null;
                     done.invoke();
                     return Unit.INSTANCE;
                 });
@@ -151,7 +151,7 @@ public final class CallServiceManager {
             audioManager.close();
         }
 
-        this.audioManager = (AudioManager) null;
+        this.audioManager = null;
     }
 
     /**
@@ -256,7 +256,7 @@ public final class CallServiceManager {
             if (videoService != null) {
                 videoService.disposeServices(() -> {
                     Log.d("FINISH_DBG", "ServiceManager disconnect CALLBACK");
-                    this.mediaService = (VideoService) null;
+                    this.mediaService = null;
                     done.invoke();
                     return Unit.INSTANCE;
                 });
@@ -270,7 +270,7 @@ public final class CallServiceManager {
             socket.close();
         }
 
-        this.socketClient = (SocketManager) null;
+        this.socketClient = null;
         this.initialized = false;
         AudioManager audioManager;
         audioManager = this.audioManager;
@@ -278,7 +278,7 @@ public final class CallServiceManager {
             audioManager.close();
         }
 
-        this.audioManager = (AudioManager) null;
+        this.audioManager = null;
     }
 
     /**
