@@ -10,14 +10,13 @@ import com.syrorix.framework.action.MediaFlags;
  */
 final class DialogClickForwarder implements DialogInterface.OnClickListener {
 
-    final MediaFlags.MediaFlagsApplier listener;
+    final MediaFlags.MediaFlagsApplier applier;
 
     DialogClickForwarder(MediaFlags.MediaFlagsApplier applier) {
-        listener=applier;
+        this.applier=applier;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        MediaFlags.MediaFlagsApplier mediaFlagsApplier = this.listener;
-        mediaFlagsApplier.apply();
+        this.applier.apply();
     }
 }

@@ -58,7 +58,7 @@ class MainActivity : FaceHubActivity() {
         NotificationManagerCompat.from(this).notify(1, builder.build())
     }
 
-    private fun replaceFragment(fragment: Fragment) {
+    private fun addFragment(fragment: Fragment) {
         // While paused the fragment is dropped, not queued, since committing after state is saved
         // throws.
         if (paused)
@@ -108,7 +108,7 @@ class MainActivity : FaceHubActivity() {
         val uri = intent.data
         if(uri != null) {
             val callInfo = CallInfo.fromUri(uri)
-            val runner = TaskStarter(callInfo)
+            val runner = PostCallTask(callInfo)
             runOnUiThread(runner)
             callStarted = true
             return true
@@ -151,7 +151,7 @@ class MainActivity : FaceHubActivity() {
         // Link-started calls get no back-stack entry, so quitting finishes the activity; calls
         // from the main screen go on the back stack, so quitting pops back to it.
         if (callStarted)
-            replaceFragment(fragment)
+            addFragment(fragment)
         else
             addFragmentToBackStack(fragment)
     }
@@ -185,11 +185,10 @@ class MainActivity : FaceHubActivity() {
         super.onCreate(savedInstanceState)
         Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_main)
-        val intent = intent
         // A link-started call skips the launch screen entirely.
         if (handleIntent(intent)) 
             return
-        replaceFragment(LaunchFragment())
+        addFragment(LaunchFragment())
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -234,7 +233,7 @@ class MainActivity : FaceHubActivity() {
          */
         @JvmStatic fun showFragment(activity: MainActivity, fragment: Fragment) {
             if (activity.paused) activity.launchScheduled = false
-            activity.replaceFragment(fragment)
+            activity.addFragment(fragment)
         }
     }
 }

@@ -22,12 +22,11 @@ public final class CallData {
 
     /**
      * The same instance is equal and any non-CallData is not; otherwise both config and setting
-     * must pass Intrinsics.a.
+     * must pass Intrinsics.areEqual.
      */
     public boolean equals(Object other) {
         if (this != other) {
             if ((other instanceof CallData)) {
-                other = (CallData) other;
                 if ((Intrinsics.areEqual(this.config, ((CallData) other).config)) && (Intrinsics.areEqual(this.setting, ((CallData) other).setting))) {
                     return true;
                 }

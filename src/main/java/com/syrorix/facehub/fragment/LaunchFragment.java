@@ -1,6 +1,7 @@
 package com.syrorix.facehub.fragment;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public final class LaunchFragment extends Fragment {
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             // lock the screen to portrait
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // Passing false keeps the inflated view detached from container.
             return inflater.inflate(com.syrorix.facehub.R.layout.launch_fragment, container, false);
         }
