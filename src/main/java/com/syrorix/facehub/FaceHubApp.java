@@ -43,13 +43,11 @@ public final class FaceHubApp extends FaceHubApplication {
         }
 
         public void onActivityPaused(Activity activity) {
-            FaceHubApp app = FaceHubApp.this;
-            app.resumedActivityCount = app.resumedActivityCount - 1;
+            resumedActivityCount = resumedActivityCount - 1;
         }
 
         public void onActivityResumed(Activity activity) {
-            FaceHubApp app = FaceHubApp.this;
-            app.resumedActivityCount = app.resumedActivityCount + 1;
+            resumedActivityCount = resumedActivityCount + 1;
         }
 
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {

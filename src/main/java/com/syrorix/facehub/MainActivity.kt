@@ -34,7 +34,7 @@ import java.util.Date
  * and is dropped in onPause.
  */
 class MainActivity : FaceHubActivity() {
-    private var callStarted = false
+    private var startedByLink = false
     private var paused = false
     private var launchScheduled = false
     private val channelId = "local_notification"
@@ -101,7 +101,7 @@ class MainActivity : FaceHubActivity() {
     }
 
     /**
-     * True means the intent carried a call link: callStarted then stops onStart from scheduling
+     * True means the intent carried a call link: startedByLink then stops onStart from scheduling
      * the main screen and makes quitting finish the activity.
      */
     fun handleIntent(intent: Intent): Boolean {
@@ -110,7 +110,7 @@ class MainActivity : FaceHubActivity() {
             val callInfo = CallInfo.fromUri(uri)
             val runner = PostCallTask(callInfo)
             runOnUiThread(runner)
-            callStarted = true
+            startedByLink = true
             return true
         }
         return false
@@ -150,7 +150,7 @@ class MainActivity : FaceHubActivity() {
         val fragment = FaceHubHelper.createCallFragment(call.config, call.setting)
         // Link-started calls get no back-stack entry, so quitting finishes the activity; calls
         // from the main screen go on the back stack, so quitting pops back to it.
-        if (callStarted)
+        if (startedByLink)
             addFragment(fragment)
         else
             addFragmentToBackStack(fragment)
@@ -169,7 +169,7 @@ class MainActivity : FaceHubActivity() {
 
     @Subscribe
     fun onQuitRequested(ev: QuitEvent) {
-        if(callStarted)
+        if(startedByLink)
             finish()
         else
             supportFragmentManager.popBackStack()
@@ -212,7 +212,7 @@ class MainActivity : FaceHubActivity() {
 
     override fun onStart() {
         super.onStart()
-        if(callStarted)
+        if(startedByLink)
             return
         // launchScheduled is reset only when the switch came while paused, so the main-screen
         // switch is shown at most once per activity instance, even across stop and start.
