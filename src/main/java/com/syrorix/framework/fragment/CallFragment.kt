@@ -81,7 +81,7 @@ class CallFragment : Fragment() {
     private var orientationLocked = false
     private var gridShown = false
     var errorShown = false
-    private var timerTask: TimerTask? = null
+    private var slowNetworkTask: TimerTask? = null
     private var pollTask: TimerTask? = null
     private var closing = false
     private var callStarted = false
@@ -428,8 +428,8 @@ class CallFragment : Fragment() {
         }
         pollTask?.cancel()
         pollTask = null
-        timerTask?.cancel()
-        timerTask = null
+        slowNetworkTask?.cancel()
+        slowNetworkTask = null
         TrafficMonitor.factory.reset()
         SoundPlayer.instance.stop()
         closing = true
@@ -465,10 +465,10 @@ class CallFragment : Fragment() {
         val task = SlowNetworkTimerTask(this)
         val now = Date()
         // The task fires immediately and then every 10000 ms, which is 10 s. MediaFlags cancels it
-        // through timerTask, and a later check replaces it.
-        timerTask?.cancel()
+        // through slowNetworkTask, and a later check replaces it.
+        slowNetworkTask?.cancel()
         t.scheduleAtFixedRate(task, now, 10000L)
-        timerTask = task
+        slowNetworkTask = task
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

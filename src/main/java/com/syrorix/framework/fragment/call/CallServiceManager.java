@@ -138,15 +138,13 @@ public final class CallServiceManager {
         }
 
         Log.d("FINISH_DBG", "ServiceManager endCall socketIO.clear");
-        SocketManager socket;
-        socket = this.socketClient;
+        SocketManager socket = this.socketClient;
         if (socket != null) {
             socket.disconnectAll();
         }
 
         Log.d("FINISH_DBG", "ServiceManager endCall audioManager.close");
-        AudioManager audioManager;
-        audioManager = this.audioManager;
+        AudioManager audioManager = this.audioManager;
         if (audioManager != null) {
             audioManager.close();
         }
@@ -264,16 +262,14 @@ public final class CallServiceManager {
         }
 
         Log.d("FINISH_DBG", "ServiceManager socketIO.dispose");
-        SocketManager socket;
-        socket = this.socketClient;
+        SocketManager socket = this.socketClient;
         if (socket != null) {
             socket.close();
         }
 
         this.socketClient = null;
         this.initialized = false;
-        AudioManager audioManager;
-        audioManager = this.audioManager;
+        AudioManager audioManager = this.audioManager;
         if (audioManager != null) {
             audioManager.close();
         }
