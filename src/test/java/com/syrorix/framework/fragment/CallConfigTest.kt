@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J5: the call's configuration is loaded from the backend (H1-H4) before the call starts. */
+/** The call's configuration is loaded from the backend before the call starts. */
 @RunWith(RobolectricTestRunner::class)
 class CallConfigTest {
     @After
@@ -39,15 +39,15 @@ class CallConfigTest {
         Localizer.setDictionary(Localizer.instance, JSONObject())
         val call = App.callFragment(App.launch("facehub://call?ticket=D20001").get())!!
         App.until(20) { Localizer.instance.translate("CALLEE_REJECTED") != "" }
-        // H1: the ticket's options
+        // the ticket's options
         assertEquals("client01", call.config.userName)
         assertEquals("staff01", call.config.peerName)
         assertFalse(call.config.isVideo)
-        // H3: the media host; H4: company 2002's settings
+        // the media host; company 2002's settings
         assertEquals("media.callhost.example", call.setting.cache.host)
         assertEquals(320, call.config.settings.primaryProfile.width)
         assertEquals(2, call.config.settings.grids.first.column)
-        // H6 (on connect): the dictionary
+        // on connect: the dictionary
         assertEquals("The call was rejected.", Localizer.instance.translate("CALLEE_REJECTED"))
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowActivity
 
-/** J6 permissions, J7 connect and media start, J42 dictionary texts; the call screen's checks and teardown. */
+/** Permissions, connect and media start, dictionary texts; the call screen's checks and teardown. */
 @RunWith(RobolectricTestRunner::class)
 class CallConnectTest {
 
@@ -105,13 +105,13 @@ class CallConnectTest {
         assertEquals("config_busy is in another call.", shadowOf(dialog()).message)
     }
 
-    /** J38: a slow-network check that reaches the UI thread after the call screen left is skipped. */
+    /** A slow-network check that reaches the UI thread after the call screen left is skipped. */
     @Test
     fun slowNetworkCheckAfterTheScreenLeftIsSkipped() {
         SlowNetworkCheckTask(SlowNetworkTimerTask(CallFragment())).run()
     }
 
-    /** J14: ending a call that has no media service left (ended before) still completes. */
+    /** Ending a call that has no media service left (ended before) still completes. */
     @Test
     fun endingACallWithoutItsMediaCompletes() {
         var ended = false
