@@ -461,13 +461,13 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: StartSlowNetworkCheck) {
-        val t = Timer()
+        val timer = Timer()
         val task = SlowNetworkTimerTask(this)
         val now = Date()
         // The task fires immediately and then every 10000 ms, which is 10 s. MediaFlags cancels it
         // through slowNetworkTask, and a later check replaces it.
         slowNetworkTask?.cancel()
-        t.scheduleAtFixedRate(task, now, 10000L)
+        timer.scheduleAtFixedRate(task, now, 10000L)
         slowNetworkTask = task
     }
 

@@ -507,10 +507,10 @@ public final class RoomViewManager {
             root.addView(overlayView);
             ViewAnimationsKt.slideIn(imagePreviewView, new ImagePreviewAction(this, e));
         } else {
-            final OtherPreviewView v = new OtherPreviewView(root.getContext());
-            overlayView = v;
+            final OtherPreviewView preview = new OtherPreviewView(root.getContext());
+            overlayView = preview;
             root.addView(overlayView);
-            ViewAnimationsKt.slideIn(v, new FilePreviewAction(v, e));
+            ViewAnimationsKt.slideIn(preview, new FilePreviewAction(preview, e));
         }
     }
 
