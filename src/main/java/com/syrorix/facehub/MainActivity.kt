@@ -34,7 +34,7 @@ import java.util.Date
  * and is dropped in onPause.
  */
 class MainActivity : FaceHubActivity() {
-    private var callStarted = false
+    private var startedByLink = false
     private var paused = false
     private var launchScheduled = false
     private val channelId = "local_notification"
@@ -58,7 +58,7 @@ class MainActivity : FaceHubActivity() {
         NotificationManagerCompat.from(this).notify(1, builder.build())
     }
 
-    private fun replaceFragment(fragment: Fragment) {
+    private fun addFragment(fragment: Fragment) {
         // While paused the fragment is dropped, not queued, since committing after state is saved
         // throws.
         if (paused)
@@ -101,16 +101,16 @@ class MainActivity : FaceHubActivity() {
     }
 
     /**
-     * True means the intent carried a call link: callStarted then stops onStart from scheduling
+     * True means the intent carried a call link: startedByLink then stops onStart from scheduling
      * the main screen and makes quitting finish the activity.
      */
     fun handleIntent(intent: Intent): Boolean {
         val uri = intent.data
         if(uri != null) {
             val callInfo = CallInfo.fromUri(uri)
-            val runner = TaskStarter(callInfo)
+            val runner = PostCallTask(callInfo)
             runOnUiThread(runner)
-            callStarted = true
+            startedByLink = true
             return true
         }
         return false
@@ -150,8 +150,8 @@ class MainActivity : FaceHubActivity() {
         val fragment = FaceHubHelper.createCallFragment(call.config, call.setting)
         // Link-started calls get no back-stack entry, so quitting finishes the activity; calls
         // from the main screen go on the back stack, so quitting pops back to it.
-        if (callStarted)
-            replaceFragment(fragment)
+        if (startedByLink)
+            addFragment(fragment)
         else
             addFragmentToBackStack(fragment)
     }
@@ -169,7 +169,7 @@ class MainActivity : FaceHubActivity() {
 
     @Subscribe
     fun onQuitRequested(ev: QuitEvent) {
-        if(callStarted)
+        if(startedByLink)
             finish()
         else
             supportFragmentManager.popBackStack()
@@ -185,11 +185,10 @@ class MainActivity : FaceHubActivity() {
         super.onCreate(savedInstanceState)
         Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_main)
-        val intent = intent
         // A link-started call skips the launch screen entirely.
         if (handleIntent(intent)) 
             return
-        replaceFragment(LaunchFragment())
+        addFragment(LaunchFragment())
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -213,7 +212,7 @@ class MainActivity : FaceHubActivity() {
 
     override fun onStart() {
         super.onStart()
-        if(callStarted)
+        if(startedByLink)
             return
         // launchScheduled is reset only when the switch came while paused, so the main-screen
         // switch is shown at most once per activity instance, even across stop and start.
@@ -234,7 +233,7 @@ class MainActivity : FaceHubActivity() {
          */
         @JvmStatic fun showFragment(activity: MainActivity, fragment: Fragment) {
             if (activity.paused) activity.launchScheduled = false
-            activity.replaceFragment(fragment)
+            activity.addFragment(fragment)
         }
     }
 }

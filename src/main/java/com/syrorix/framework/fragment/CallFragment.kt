@@ -79,13 +79,13 @@ class CallFragment : Fragment() {
     val callScreen = RoomViewManager()
 
     private var orientationLocked = false
-    private var overlayShown = false
+    private var gridShown = false
     var errorShown = false
-    private var timerTask: TimerTask? = null
+    private var slowNetworkTask: TimerTask? = null
     private var pollTask: TimerTask? = null
     private var closing = false
     private var callStarted = false
-    private var paused = false
+    private var registered = false
     private var callRole = OneToOneCall.CallRole.CALLEE
 
     lateinit var config: CallInfo
@@ -116,7 +116,7 @@ class CallFragment : Fragment() {
         NetworkMonitor.startMonitoring(NetworkStateChangedHandler(this))
     }
 
-    internal fun showAppDialog() {
+    internal fun requestCallPermissions() {
         callScreen.setup(config, setting, view!!.findViewById(R.id.root))
         val appName = context!!.applicationInfo
             .loadLabel(context!!.packageManager)
@@ -170,12 +170,12 @@ class CallFragment : Fragment() {
         AppEventBus.post(Marker())
         // No longer keep the display on while in the background.
         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // paused is true exactly while this fragment and the screen listeners are registered. It
+        // registered is true exactly while this fragment and the screen listeners are registered. It
         // is cleared here so the next onResume registers them again.
-        if (callStarted && paused) {
+        if (callStarted && registered) {
             callScreen.unregisterListeners()
             AppEventBus.unregister(this)
-            paused = false
+            registered = false
         }
         super.onPause()
     }
@@ -184,10 +184,10 @@ class CallFragment : Fragment() {
         super.onResume()
         // Registers only once the call has started and only if not already registered, keeping
         // register and unregister calls paired.
-        if (callStarted && !paused) {
+        if (callStarted && !registered) {
             AppEventBus.register(this)
             callScreen.registerListeners()
-            paused = true
+            registered = true
         }
         // A locked setting is consumed once on resume. The flag is cleared before media is
         // stopped.
@@ -202,10 +202,10 @@ class CallFragment : Fragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
-        val fragment = inflater.inflate(R.layout.call, container, false)
+        val layout = inflater.inflate(R.layout.call, container, false)
         // The view background is changed only when priority is non-null.
-        setting.priority?.let { fragment?.setBackgroundColor(it) }
-        return fragment
+        setting.priority?.let { layout?.setBackgroundColor(it) }
+        return layout
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -220,12 +220,12 @@ class CallFragment : Fragment() {
         super.onCreate(savedInstanceState)
         NetworkMonitor.init(context!!)
         // Registered while the config loads, so that the loaders' errors (ShowError) reach this
-        // fragment; ActivityCreatedCoroutine unregisters it once they ran, reconnect registers it again.
+        // fragment; CallChecksCoroutine unregisters it once they ran, reconnect registers it again.
         AppEventBus.register(this)
-        GlobalScope.launch(Dispatchers.Main) { ActivityCreatedCoroutine(this@CallFragment).invokeSuspend(this) }
+        GlobalScope.launch(Dispatchers.Main) { CallChecksCoroutine(this@CallFragment).invokeSuspend(this) }
     }
 
-    fun requestConfig() {
+    fun restartConnection() {
         SocketConnector(config, setting.cache)
             .connect(RetryConnectAction(this))
     }
@@ -245,12 +245,12 @@ class CallFragment : Fragment() {
     }
 
     fun reconnect() {
-        // Registers only on the first start. Setting paused to true keeps the following onResume
+        // Registers only on the first start. Setting registered to true keeps the following onResume
         // from registering a second time.
         if (!callStarted) {
             AppEventBus.register(this)
             callScreen.registerListeners()
-            paused = true
+            registered = true
         }
         callStarted = true
         closing = false
@@ -259,7 +259,7 @@ class CallFragment : Fragment() {
             AppEventBus.post(ShowError(
                 "URL\u304c\u6b63\u3057\u304f\u306a\u3044\u3088\u3046\u3067\u3059\u3002URL\u3092\u78ba\u8a8d\u3057\u3066\u518d\u5ea6\u304a\u8a66\u3057\u304f\u3060\u3055\u3044\u3002", null))
         } else {
-            thread(block = ReleaseCallAction(this))
+            thread(block = ConnectAction(this))
             // closing was reset a few lines above. It is true here only if it was set again since
             // then, for example by a MediaFlags teardown.
             if (closing) {
@@ -269,19 +269,19 @@ class CallFragment : Fragment() {
                 AppEventBus.post(StartSlowNetworkCheck())
                 // Keep the screen alive while the call is in progress.
                 activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                callScreen.startMap()
+                callScreen.resumeMap()
             }
         }
     }
 
     @Subscribe fun onEvent(e: Blank) {
-        callScreen.onHideBoard(e)
+        callScreen.hideAcceptRequest(e)
     }
 
     // The call's connection is closed after the user's own hang-up: the end screen shows, as after the peer's
     // (not on a screen already gone).
     @Subscribe fun onEvent(e: CallClosed) {
-        view?.let { callScreen.showContent(it.findViewById(R.id.root)) }
+        view?.let { callScreen.showFinishView(it.findViewById(R.id.root)) }
     }
 
     @Subscribe fun onEvent(e: PlaySound) {
@@ -301,7 +301,7 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: ConfirmDialog) {
-        callScreen.onBoardUpdate(e)
+        callScreen.showAcceptRequest(e)
     }
 
     @Subscribe fun onEvent(e: ShowAlert) {
@@ -313,7 +313,7 @@ class CallFragment : Fragment() {
             }
             val bar = SnackbarView(context!!)
             bar.setMessage(e.message)
-            callScreen.onSidebarChanged(bar)
+            callScreen.showSnackbar(bar)
         } else {
             AlertDialog.Builder(activity)
                 .setMessage(e.message)
@@ -360,7 +360,7 @@ class CallFragment : Fragment() {
         } else {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
-        callScreen.setAgentEnabled(orientationLocked)
+        callScreen.setRotationLocked(orientationLocked)
     }
 
     @Subscribe fun onEvent(e: ViewType) {
@@ -428,8 +428,8 @@ class CallFragment : Fragment() {
         }
         pollTask?.cancel()
         pollTask = null
-        timerTask?.cancel()
-        timerTask = null
+        slowNetworkTask?.cancel()
+        slowNetworkTask = null
         TrafficMonitor.factory.reset()
         SoundPlayer.instance.stop()
         closing = true
@@ -439,8 +439,8 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: VisibilityCommand) {
-        overlayShown = when (e.mode) {
-            VisibilityCommand.VisibilityMode.TOGGLE -> !overlayShown
+        gridShown = when (e.mode) {
+            VisibilityCommand.VisibilityMode.TOGGLE -> !gridShown
             VisibilityCommand.VisibilityMode.HIDE -> false
             VisibilityCommand.VisibilityMode.SHOW -> true
         }
@@ -449,7 +449,7 @@ class CallFragment : Fragment() {
         if (e.view == null) {
             e.view = config.settings.grids.first
         }
-        callScreen.setAgentGrid(overlayShown, e.view!!)
+        callScreen.setAgentGrid(gridShown, e.view!!)
     }
 
     @Subscribe fun onEvent(e: ConfigHolder) {
@@ -461,14 +461,14 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: StartSlowNetworkCheck) {
-        val t = Timer()
+        val timer = Timer()
         val task = SlowNetworkTimerTask(this)
         val now = Date()
         // The task fires immediately and then every 10000 ms, which is 10 s. MediaFlags cancels it
-        // through timerTask, and a later check replaces it.
-        timerTask?.cancel()
-        t.scheduleAtFixedRate(task, now, 10000L)
-        timerTask = task
+        // through slowNetworkTask, and a later check replaces it.
+        slowNetworkTask?.cancel()
+        timer.scheduleAtFixedRate(task, now, 10000L)
+        slowNetworkTask = task
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -478,6 +478,6 @@ class CallFragment : Fragment() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        callScreen.resumeMap()
+        callScreen.onMapLowMemory()
     }
 }

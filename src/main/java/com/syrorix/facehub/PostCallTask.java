@@ -8,17 +8,15 @@ import com.syrorix.framework.CallSettings;
 /**
  * Posts the captured call to the bus when run. Each run pairs it with newly built CallSettings.
  */
-final class TaskStarter implements Runnable {
+final class PostCallTask implements Runnable {
 
     final CallInfo target;
 
-    TaskStarter(CallInfo target) {
+    PostCallTask(CallInfo target) {
         this.target=target;
     }
 
     public final void run() {
-        EventBus bus = EventBus.instance;
-        CallInfo data = target;
-        bus.post(new CallData(data, new CallSettings()));
+        EventBus.instance.post(new CallData(target, new CallSettings()));
     }
 }

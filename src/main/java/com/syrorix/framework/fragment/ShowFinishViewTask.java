@@ -4,10 +4,10 @@ import android.widget.FrameLayout;
 
 import com.syrorix.framework.Id;
 
-final class AddRootViewTask implements Runnable {
+final class ShowFinishViewTask implements Runnable {
     final EndCallUiAction owner;
 
-    AddRootViewTask(EndCallUiAction endCallUiAction) {
+    ShowFinishViewTask(EndCallUiAction endCallUiAction) {
         this.owner = endCallUiAction;
     }
 
@@ -15,6 +15,6 @@ final class AddRootViewTask implements Runnable {
      * Reattaches the call screen to the root frame layout of the fragment's view.
      */
     public final void run() {
-        this.owner.owner.fragment.getCallScreen().showContent((FrameLayout) this.owner.owner.fragment.getView().findViewById(Id.root));
+        this.owner.owner.fragment.getCallScreen().showFinishView((FrameLayout) this.owner.owner.fragment.getView().findViewById(Id.root));
     }
 }
