@@ -19,7 +19,7 @@ final class CameraClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewAnimationsKt.slideOut(this.fragment, NoOpAction2.INSTANCE);
+        ViewAnimationsKt.slideOut(this.fragment, MapPanelNoOpAction.INSTANCE);
         AppEventBus.post(ViewType.Camera);
     }
 }

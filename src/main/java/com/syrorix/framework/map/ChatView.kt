@@ -96,7 +96,7 @@ class ChatView(context: Context): FrameLayout(context) {
             .setOnEditorActionListener(ChatEditorActionListener(this))
         findViewById<Button>(Id.send).setOnClickListener(ChatSendClickListener(this))
         findViewById<IconButtonView>(Id.upload).setOnClickListener(UploadClickListener.instance)
-        findViewById<IconButtonView>(Id.close).setOnClickListener(CameraClickListener2(this))
+        findViewById<IconButtonView>(Id.close).setOnClickListener(ChatCameraClickListener(this))
         val inflater = context.getSystemService(
             Context
                 .LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -281,7 +281,7 @@ public final class DualVideoView extends FrameLayout {
                 this.getPortraitVideoView().setBigVideo(this.getLandscapeVideoView().getBigVideo());
 
                 // The rest of the switch is deferred to a coroutine on the main dispatcher.
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayed(this));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DualPortraitOrientationJob(this));
 
                 break;
             }
@@ -306,7 +306,7 @@ public final class DualVideoView extends FrameLayout {
 
                 this.getLandscapeVideoView().setBigVideo(this.getPortraitVideoView().getBigVideo());
 
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayedAlt(this));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DualLandscapeOrientationJob(this));
                 break;
             }
         }

@@ -6,10 +6,10 @@ import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.action.ViewType;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 
-final class CameraClickListener2 implements View.OnClickListener {
+final class ChatCameraClickListener implements View.OnClickListener {
     final ChatView owner;
 
-    CameraClickListener2(ChatView chatView) {
+    ChatCameraClickListener(ChatView chatView) {
         this.owner = chatView;
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared zero-argument action that does nothing. Pass INSTANCE wherever a callback is required but
  * no follow-up is wanted.
  */
-final class NoOpAction2 extends Lambda implements Function0 {
-    public static final NoOpAction2 INSTANCE = new NoOpAction2();
+final class MapPanelNoOpAction extends Lambda implements Function0 {
+    public static final MapPanelNoOpAction INSTANCE = new MapPanelNoOpAction();
 
-    NoOpAction2() {
+    MapPanelNoOpAction() {
         super(0);
     }
 

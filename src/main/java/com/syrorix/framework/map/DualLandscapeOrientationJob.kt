@@ -3,7 +3,7 @@ package com.syrorix.framework.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class NVideoViewOrientationDelayed(private val view: DualVideoView) : suspend (CoroutineScope) -> Unit {
+class DualLandscapeOrientationJob(private val view: DualVideoView) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
@@ -11,6 +11,6 @@ class NVideoViewOrientationDelayed(private val view: DualVideoView) : suspend (C
         // A null service skips both calls, but layoutVideos below still runs.
         view.service?.notifyParticipants()
         view.service?.restart()
-        DualVideoView.portraitVideoViewOf(view).layoutVideos()
+        DualVideoView.landscapeVideoViewOf(view).layoutVideos()
     }
 }
