@@ -41,8 +41,8 @@ class AcceptRequestView(context: Context?): LinearLayout(context) {
         setOnClickListener(NoOpClickListener.INSTANCE)
         // The suffix is added before wrapping, so it counts toward the measured width.
         wrapText(findViewById(Id.name), e.name + "\u3055\u3093")
-        findViewById<View>(Id.accept).setOnClickListener(DismissClickListener(this, e))
-        findViewById<View>(Id.reject).setOnClickListener(CancelClickListener(this, e))
+        findViewById<View>(Id.accept).setOnClickListener(AcceptClickListener(this, e))
+        findViewById<View>(Id.reject).setOnClickListener(RejectClickListener(this, e))
         this.show()
     }
 }

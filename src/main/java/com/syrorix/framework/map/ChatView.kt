@@ -133,7 +133,7 @@ class ChatView(context: Context): FrameLayout(context) {
                 context.contentResolver.getType(it)?.let {name ->
                     context.contentResolver.openInputStream(it)?.use {
                         AppEventBus.post(CaptureRequest
-                            .MessageWrapper(ImageAttachmentHandler(this, fileName, name, it.readBytes())))
+                            .MessageWrapper(FileAttachmentHandler(this, fileName, name, it.readBytes())))
                     }
                 }
             }

@@ -46,8 +46,8 @@ public final class DualVideoView extends FrameLayout {
      * Both layouts are built lazily on first access. The constructor reads both, so each exists
      * from construction onward.
      */
-    private final Lazy portraitVideoLazy = LazyKt.lazy(new ComponentViewFactory(this));
-    private final Lazy landscapeVideoLazy = LazyKt.lazy(new BoardViewFactory(this));
+    private final Lazy portraitVideoLazy = LazyKt.lazy(new DualPortraitViewFactory(this));
+    private final Lazy landscapeVideoLazy = LazyKt.lazy(new DualLandscapeViewFactory(this));
     private VideoService service;
     /**
      * Last value passed to the service's quality level: 90 in portrait and 0 in landscape.

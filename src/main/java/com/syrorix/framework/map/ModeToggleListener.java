@@ -20,7 +20,7 @@ final class ModeToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewAnimationsKt.slideOut(this.whiteBoard, DefaultAction.INSTANCE);
+        ViewAnimationsKt.slideOut(this.whiteBoard, WhiteboardNoOpAction.INSTANCE);
         AppEventBus.post(this.whiteBoard.getCurrent() == MapType.DEFAULT ? ViewType.Camera : ViewType.GoogleMap);
     }
 }

@@ -120,7 +120,7 @@ public final class VideoContainerView extends FrameLayout {
                     // post-layout step.
                     scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                     dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                    videoServiceOrientationJob = new VideoRemoteOrientationJob(this);
+                    videoServiceOrientationJob = new LandscapeCallOrientationJob(this);
                     kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                     return;
                 }
@@ -130,7 +130,7 @@ public final class VideoContainerView extends FrameLayout {
                 }
                 scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                 dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                videoServiceOrientationJob = new VideoServiceOrientationSwapJob(this);
+                videoServiceOrientationJob = new LandscapeOrientationJob(this);
                 kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                 return;
             case Configuration.ORIENTATION_PORTRAIT:
@@ -158,7 +158,7 @@ public final class VideoContainerView extends FrameLayout {
                     }
                     scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                     dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                    videoServiceOrientationJob = new VideoLocalOrientationJob(this);
+                    videoServiceOrientationJob = new PortraitCallOrientationJob(this);
                     kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                     return;
                 }
@@ -167,7 +167,7 @@ public final class VideoContainerView extends FrameLayout {
                 }
                 scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                 dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                videoServiceOrientationJob = new VideoServiceOrientationJob(this);
+                videoServiceOrientationJob = new PortraitOrientationJob(this);
                 kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
                 return;
             default:

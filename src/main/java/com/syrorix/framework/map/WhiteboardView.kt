@@ -156,7 +156,7 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
     private fun setupListeners() {
         setOnClickListener(PlaceholderClickListener.instance)
         
-        findViewById<IconButtonView>(Id.clear).setOnClickListener(ActionClickListener(this))
+        findViewById<IconButtonView>(Id.clear).setOnClickListener(ClearClickListener(this))
         findViewById<IconButtonView>(Id.save).setOnClickListener(SaveClickListener(this))
         findViewById<IconButtonView>(Id.capture).setOnClickListener(CaptureClickListener.instance)
         findViewById<IconButtonView>(Id.close).setOnClickListener(ModeToggleListener(this))

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Each call to c builds a new PortraitCallView from the container's context; nothing is cached.
  */
-final class ComponentViewFactory extends Lambda<PortraitCallView> implements Function0<PortraitCallView> {
+final class DualPortraitViewFactory extends Lambda<PortraitCallView> implements Function0<PortraitCallView> {
     final DualVideoView container;
 
-    ComponentViewFactory(DualVideoView dualVideoView) {
+    DualPortraitViewFactory(DualVideoView dualVideoView) {
         super(0);
         this.container = dualVideoView;
     }

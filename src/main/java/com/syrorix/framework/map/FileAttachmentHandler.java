@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.syrorix.framework.model.ChatMessage;
 import com.syrorix.framework.handlers.ChatService;
 
-final class ImageAttachmentHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> {
+final class FileAttachmentHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> {
     final ChatView owner;
     final String fileName;
     final String mimeType;
     final byte[] bytes;
 
-    ImageAttachmentHandler(ChatView chatView, String str, String str2, byte[] bArr) {
+    FileAttachmentHandler(ChatView chatView, String str, String str2, byte[] bArr) {
         super(1);
         this.owner = chatView;
         this.fileName = str;

@@ -3,7 +3,7 @@ package com.syrorix.framework.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class VideoLocalOrientationJob(@JvmField val videoView: VideoContainerView) : suspend (CoroutineScope) -> Unit {
+class PortraitCallOrientationJob(@JvmField val videoView: VideoContainerView) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
@@ -12,9 +12,9 @@ class VideoLocalOrientationJob(@JvmField val videoView: VideoContainerView) : su
     suspend fun run() {
         delay(500L)
         if (VideoContainerView.landscapeOf(videoView).isLocalVideoSmall()) {
-            VideoContainerView.portraitOf(videoView).swapToRemote(PortraitStartAction(this))
+            VideoContainerView.portraitOf(videoView).swapToRemote(PortraitToRemoteAction(this))
         } else {
-            VideoContainerView.portraitOf(videoView).swapToLocal(ReleaseMediaAction(this))
+            VideoContainerView.portraitOf(videoView).swapToLocal(PortraitToLocalAction(this))
         }
         // Portrait copies landscape's small/large flag only after its show call.
         VideoContainerView.portraitOf(videoView).setLocalVideoSmall(VideoContainerView.landscapeOf(videoView).isLocalVideoSmall())

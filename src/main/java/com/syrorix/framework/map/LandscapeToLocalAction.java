@@ -1,24 +1,24 @@
 package com.syrorix.framework.map;
 
-final class LandscapeRefreshAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
-    final VideoRemoteOrientationJob owner;
+final class LandscapeToLocalAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    final LandscapeCallOrientationJob owner;
 
-    LandscapeRefreshAction(VideoRemoteOrientationJob videoRemoteOrientationJob) {
+    LandscapeToLocalAction(LandscapeCallOrientationJob job) {
         super(0);
-        this.owner = videoRemoteOrientationJob;
+        this.owner = job;
     }
 
     @Override
     public kotlin.Unit invoke() {
-        endCall();
+        bringViewsToFront();
         return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Acts on the landscape layout: video views first, then the remote one. This is the reverse of
-     * PortraitRefreshAction.
+     * LandscapeToRemoteAction.
      */
-    public final void endCall() {
+    public final void bringViewsToFront() {
         VideoContainerView.landscapeOf(this.owner.videoView).bringVideosToFront();
         VideoContainerView.landscapeOf(this.owner.videoView).bringRemoteToFront();
     }

@@ -7,21 +7,21 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Brings the local video and then the remote video to the front of the owner's portrait layout.
  */
-final class ReleaseMediaAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
-    final VideoLocalOrientationJob owner;
+final class PortraitToLocalAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
+    final PortraitCallOrientationJob owner;
 
-    ReleaseMediaAction(VideoLocalOrientationJob owner) {
+    PortraitToLocalAction(PortraitCallOrientationJob owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
     public kotlin.Unit invoke() {
-        this.doInvoke();
+        this.bringViewsToFront();
         return Unit.INSTANCE;
     }
 
-    public final void doInvoke() {
+    public final void bringViewsToFront() {
         VideoContainerView.portraitOf(this.owner.videoView).bringVideosToFront();
         VideoContainerView.portraitOf(this.owner.videoView).bringRemoteToFront();
     }

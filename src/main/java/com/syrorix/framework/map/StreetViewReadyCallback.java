@@ -3,10 +3,10 @@ package com.syrorix.framework.map;
 import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
 import com.google.android.gms.maps.StreetViewPanorama;
 
-final class MapMoveListener implements OnStreetViewPanoramaReadyCallback {
+final class StreetViewReadyCallback implements OnStreetViewPanoramaReadyCallback {
     final MapPanelView owner;
 
-    MapMoveListener(MapPanelView mapPanelView) {
+    StreetViewReadyCallback(MapPanelView mapPanelView) {
         this.owner = mapPanelView;
     }
 

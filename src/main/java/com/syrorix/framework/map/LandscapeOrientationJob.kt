@@ -3,7 +3,7 @@ package com.syrorix.framework.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class VideoServiceOrientationSwapJob(@JvmField val videoView: VideoContainerView) : suspend (CoroutineScope) -> Unit {
+class LandscapeOrientationJob(@JvmField val videoView: VideoContainerView) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared callback that does nothing and returns Unit, used as a completion action.
  */
-final class DefaultAction extends Lambda implements Function0 {
-    public static final DefaultAction INSTANCE = new DefaultAction();
+final class WhiteboardNoOpAction extends Lambda implements Function0 {
+    public static final WhiteboardNoOpAction INSTANCE = new WhiteboardNoOpAction();
 
     public final void doNothing() {
     }
 
-    DefaultAction() {
+    WhiteboardNoOpAction() {
         super(0);
     }
 

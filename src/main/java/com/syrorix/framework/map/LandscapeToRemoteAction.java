@@ -1,23 +1,23 @@
 package com.syrorix.framework.map;
 
-final class PortraitRefreshAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
-    final VideoRemoteOrientationJob owner;
+final class LandscapeToRemoteAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    final LandscapeCallOrientationJob owner;
 
-    PortraitRefreshAction(VideoRemoteOrientationJob videoRemoteOrientationJob) {
+    LandscapeToRemoteAction(LandscapeCallOrientationJob job) {
         super(0);
-        this.owner = videoRemoteOrientationJob;
+        this.owner = job;
     }
 
     @Override
     public kotlin.Unit invoke() {
-        stopCall();
+        bringViewsToFront();
         return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Acts on the landscape layout: remote first, then the video views.
      */
-    public final void stopCall() {
+    public final void bringViewsToFront() {
         VideoContainerView.landscapeOf(this.owner.videoView).bringRemoteToFront();
         VideoContainerView.landscapeOf(this.owner.videoView).bringVideosToFront();
     }

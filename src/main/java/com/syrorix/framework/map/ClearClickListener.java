@@ -6,10 +6,10 @@ import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.action.ReceiveClear;
 import com.syrorix.framework.handlers.WhiteboardMessenger;
 
-final class ActionClickListener implements View.OnClickListener {
+final class ClearClickListener implements View.OnClickListener {
     final WhiteboardView owner;
 
-    ActionClickListener(WhiteboardView whiteboardView) {
+    ClearClickListener(WhiteboardView whiteboardView) {
         this.owner = whiteboardView;
     }
 

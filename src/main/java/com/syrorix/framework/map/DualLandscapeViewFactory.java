@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Each call to c builds a new LandscapeVideoLayout from the container's context; nothing is
  * cached.
  */
-final class BoardViewFactory extends Lambda<LandscapeVideoLayout> implements Function0<LandscapeVideoLayout> {
+final class DualLandscapeViewFactory extends Lambda<LandscapeVideoLayout> implements Function0<LandscapeVideoLayout> {
     final DualVideoView container;
 
-    BoardViewFactory(DualVideoView dualVideoView) {
+    DualLandscapeViewFactory(DualVideoView dualVideoView) {
         super(0);
         this.container = dualVideoView;
     }

@@ -8,18 +8,18 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
 /**
  * Hides the request view first, then runs the dialog's accept action.
  */
-final class DismissClickListener implements View.OnClickListener {
+final class AcceptClickListener implements View.OnClickListener {
     final AcceptRequestView owner;
-    final ConfirmDialog participant;
+    final ConfirmDialog dialog;
 
-    DismissClickListener(AcceptRequestView owner, ConfirmDialog participant) {
+    AcceptClickListener(AcceptRequestView owner, ConfirmDialog dialog) {
         this.owner = owner;
-        this.participant = participant;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
         ViewAnimationsKt.hide(this.owner);
-        this.participant.getAccept().invoke();
+        this.dialog.getAccept().invoke();
     }
 }

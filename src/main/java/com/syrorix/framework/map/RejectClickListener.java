@@ -8,18 +8,18 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
 /**
  * Hides the request view first, then runs the dialog's reject action.
  */
-final class CancelClickListener implements View.OnClickListener {
+final class RejectClickListener implements View.OnClickListener {
     final AcceptRequestView owner;
-    final ConfirmDialog participant;
+    final ConfirmDialog dialog;
 
-    CancelClickListener(AcceptRequestView owner, ConfirmDialog participant) {
+    RejectClickListener(AcceptRequestView owner, ConfirmDialog dialog) {
         this.owner = owner;
-        this.participant = participant;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
         ViewAnimationsKt.hide(this.owner);
-        this.participant.getReject().invoke();
+        this.dialog.getReject().invoke();
     }
 }
