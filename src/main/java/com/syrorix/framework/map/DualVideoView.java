@@ -152,27 +152,27 @@ public final class DualVideoView extends FrameLayout {
         this.getLandscapeVideoView().bindSettings(config, setting);
     }
 
-    public final void reset() {
+    public final void hideChatButton() {
         this.getPortraitVideoView().hideChatButton();
         this.getLandscapeVideoView().hideChatButton();
     }
 
-    public final void refreshRenderers() {
+    public final void hideDrawButton() {
         this.getPortraitVideoView().hideDrawButton();
         this.getLandscapeVideoView().hideDrawButton();
     }
 
-    public final void pause() {
+    public final void hideSwitchCamera() {
         this.getPortraitVideoView().hideSwitchCamera();
         this.getLandscapeVideoView().hideSwitchCamera();
     }
 
-    public final void resume() {
+    public final void hideTermination() {
         this.getPortraitVideoView().hideTermination();
         this.getLandscapeVideoView().hideTermination();
     }
 
-    public final void start() {
+    public final void hideToggleLight() {
         this.getPortraitVideoView().hideToggleLight();
         this.getLandscapeVideoView().hideToggleLight();
     }
@@ -184,22 +184,22 @@ public final class DualVideoView extends FrameLayout {
     public final void hideInviteLabel() {
     }
 
-    public final void stop() {
+    public final void hideScreenShare() {
         this.getPortraitVideoView().hideScreenShare();
         this.getLandscapeVideoView().hideScreenShare();
     }
 
-    public final void destroy() {
+    public final void showScreenShare() {
         this.getPortraitVideoView().showScreenShare();
         this.getLandscapeVideoView().showScreenShare();
     }
 
-    public final void enable() {
+    public final void hideLocalCamera() {
         this.getPortraitVideoView().hideLocalCamera();
         this.getLandscapeVideoView().hideLocalCamera();
     }
 
-    public final void disable() {
+    public final void hideLocalMic() {
         this.getPortraitVideoView().hideLocalMic();
         this.getLandscapeVideoView().hideLocalMic();
     }

@@ -202,7 +202,7 @@ public final class VideoContainerView extends FrameLayout {
                 : getLandscapeVideoView().findCachedView(Id.remoteVideoView));
     }
 
-    public final void releaseVideo() {
+    public final void hideLocalMicButtons() {
         getPortraitVideoView().hideLocalMicButtons();
         getLandscapeVideoView().hideLocalMicButtons();
     }
@@ -230,7 +230,7 @@ public final class VideoContainerView extends FrameLayout {
         getLandscapeVideoView().applyCallSettings(callInfo, callSettings);
     }
 
-    public final void setVideoEnabled(boolean z) {
+    public final void tintRotateLock(boolean z) {
         getPortraitVideoView().tintRotateLock(z);
         getLandscapeVideoView().tintRotateLock(z);
     }
@@ -241,17 +241,17 @@ public final class VideoContainerView extends FrameLayout {
         getLandscapeVideoView().setGridEnabled(z, gridLine);
     }
 
-    public final void startVideo() {
+    public final void hideChatButton() {
         getPortraitVideoView().hideChatButton();
         getLandscapeVideoView().hideChatButton();
     }
 
-    public final void setMirrored(boolean z) {
+    public final void updateVideoVisibility(boolean z) {
         getPortraitVideoView().updateVideoVisibility(z);
         getLandscapeVideoView().updateVideoVisibility(z);
     }
 
-    public final void pauseVideo() {
+    public final void hideLightButton() {
         getPortraitVideoView().hideLightButton();
         getLandscapeVideoView().hideLightButton();
     }
@@ -266,62 +266,62 @@ public final class VideoContainerView extends FrameLayout {
     public final void hideRecordButton() {
     }
 
-    public final void resumeVideo() {
+    public final void hideMapButton() {
         getPortraitVideoView().hideMapButton();
         getLandscapeVideoView().hideMapButton();
     }
 
-    public final void showVideo() {
+    public final void hideRotateLockButton() {
         getPortraitVideoView().hideRotateLockButton();
         getLandscapeVideoView().hideRotateLockButton();
     }
 
-    public final void hideVideo() {
+    public final void hideCaptureButton() {
         getPortraitVideoView().hideCaptureButton();
         getLandscapeVideoView().hideCaptureButton();
     }
 
-    public final void muteAudio() {
+    public final void hideScreenShareButton() {
         getPortraitVideoView().hideScreenShareButton();
         getLandscapeVideoView().hideScreenShareButton();
     }
 
-    public final void unmuteAudio() {
+    public final void stopVideos() {
         getPortraitVideoView().stopVideos();
         getLandscapeVideoView().stopVideos();
     }
 
-    public final void enableCamera() {
+    public final void hideSwitchCameraButton() {
         getPortraitVideoView().hideSwitchCameraButton();
         getLandscapeVideoView().hideSwitchCameraButton();
     }
 
-    public final void disableCamera() {
+    public final void hideTerminationButton() {
         getPortraitVideoView().hideTerminationButton();
         getLandscapeVideoView().hideTerminationButton();
     }
 
-    public final void switchCamera() {
+    public final void hideToggleGridButton() {
         getPortraitVideoView().hideToggleGridButton();
         getLandscapeVideoView().hideToggleGridButton();
     }
 
-    public final void enableScreenShare() {
+    public final void hideLocalCameraButton() {
         getPortraitVideoView().hideLocalCameraButton();
         getLandscapeVideoView().hideLocalCameraButton();
     }
 
-    public final void disableScreenShare() {
+    public final void hideDrawButton() {
         getPortraitVideoView().hideDrawButton();
         getLandscapeVideoView().hideDrawButton();
     }
 
-    public final void enableSpeaker() {
+    public final void showCaptureButton() {
         getPortraitVideoView().showCaptureButton();
         getLandscapeVideoView().showCaptureButton();
     }
 
-    public final void disableSpeaker() {
+    public final void showScreenShareButton() {
         getPortraitVideoView().showScreenShareButton();
         getLandscapeVideoView().showScreenShareButton();
     }
@@ -360,7 +360,7 @@ public final class VideoContainerView extends FrameLayout {
         }
     }
 
-    public final void refreshVideo() {
+    public final void release() {
         getPortraitVideoView().release();
         getLandscapeVideoView().release();
     }

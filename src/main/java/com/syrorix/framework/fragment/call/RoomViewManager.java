@@ -88,7 +88,7 @@ public final class RoomViewManager {
 
             ViewAnimationsKt.slideOut(mapView, IgnoreAction.INSTANCE);
         } else if (agentView != null)
-            agentView.resumeVideo();
+            agentView.hideMapButton();
     }
 
     private final void addAgentView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
@@ -103,7 +103,7 @@ public final class RoomViewManager {
             agentView = new VideoContainerView(root.getContext());
             root.addView(agentView);
             agentView.configure(config, setting);
-            agentView.hideVideo();
+            agentView.hideCaptureButton();
 
             // Room users cannot invite, whatever the invite setting says.
             if (config.getMode() == CallInfo.CallMode.RoomUser) {
@@ -114,42 +114,42 @@ public final class RoomViewManager {
 
         if (!setting.isCameraEnabled()) {
             if (agentView != null)
-                agentView.enableScreenShare();
+                agentView.hideLocalCameraButton();
             if (agentPresenter != null)
-                agentPresenter.enable();
+                agentPresenter.hideLocalCamera();
         }
 
         if (!setting.isMicrophoneEnabled()) {
             if (agentView != null)
-                agentView.releaseVideo();
+                agentView.hideLocalMicButtons();
             if (agentPresenter != null)
-                agentPresenter.disable();
+                agentPresenter.hideLocalMic();
         }
 
         if (!setting.isSpeakerEnabled()) {
             if (agentView != null)
-                agentView.enableCamera();
+                agentView.hideSwitchCameraButton();
             if (agentPresenter != null)
-                agentPresenter.pause();
+                agentPresenter.hideSwitchCamera();
         }
 
         if (!setting.isChatEnabled()) {
             if (agentView != null)
-                agentView.startVideo();
+                agentView.hideChatButton();
             if (agentPresenter != null)
-                agentPresenter.reset();
+                agentPresenter.hideChatButton();
         }
 
         if (!setting.isFileSharingEnabled()) {
             if (agentView != null)
-                agentView.disableScreenShare();
+                agentView.hideDrawButton();
             if (agentPresenter != null)
-                agentPresenter.refreshRenderers();
+                agentPresenter.hideDrawButton();
         }
 
         // Snapshot, whiteboard and recording buttons exist only on the non-agent container view.
         if (!setting.isSnapshotEnabled() && agentView != null)
-            agentView.showVideo();
+            agentView.hideRotateLockButton();
 
         if (!setting.isInviteEnabled()) {
             if (agentView != null) {
@@ -163,7 +163,7 @@ public final class RoomViewManager {
         }
 
         if (!setting.isWhiteboardEnabled() && agentView != null)
-            agentView.disableScreenShare();
+            agentView.hideDrawButton();
 
         if (!setting.isRecordingEnabled() && agentView != null)
             agentView.hideRecordButton();
@@ -171,9 +171,9 @@ public final class RoomViewManager {
         // The screen share button always starts hidden; applyConfig decides later whether to show
         // it.
         if (agentView != null)
-            agentView.muteAudio();
+            agentView.hideScreenShareButton();
         if (agentPresenter != null)
-            agentPresenter.stop();
+            agentPresenter.hideScreenShare();
     }
 
     @Nullable
@@ -196,24 +196,24 @@ public final class RoomViewManager {
         // In every other case it is hidden, just as addAgentView leaves it.
         if (config.isScreenShareEnabled() && ScreenShare.VersionCheck.isSupported()) {
             if (agentView != null)
-                agentView.disableSpeaker();
+                agentView.showScreenShareButton();
             if (agentPresenter != null)
-                agentPresenter.destroy();
+                agentPresenter.showScreenShare();
         }
         else {
             if (agentView != null)
-                agentView.muteAudio();
+                agentView.hideScreenShareButton();
             if (agentPresenter != null)
-                agentPresenter.stop();
+                agentPresenter.hideScreenShare();
         }
 
         // In RoomAgent mode the agent view does not follow the host flag. The whiteboard follows
         // it in every mode.
         if (config.getMode() != CallInfo.CallMode.RoomAgent && agentView != null) {
             if (config.isHost())
-                agentView.enableSpeaker();
+                agentView.showCaptureButton();
             else
-                agentView.hideVideo();
+                agentView.hideCaptureButton();
         }
 
         if (whiteboardView != null) {
@@ -280,7 +280,7 @@ public final class RoomViewManager {
 
     public final void onCameraEvent(@NonNull final ChangeVisibleVideoView e) {
         if (agentView != null)
-            agentView.setMirrored(e.getVisible());
+            agentView.updateVideoVisibility(e.getVisible());
     }
 
     public final void switchMode(@NonNull final ViewType e, @Nullable Activity activity,
@@ -377,7 +377,7 @@ public final class RoomViewManager {
      */
     public final void release() {
         if (agentView != null)
-            agentView.refreshVideo();
+            agentView.release();
         if (agentPresenter != null)
             agentPresenter.release();
         if (whiteboardView != null)
@@ -396,7 +396,7 @@ public final class RoomViewManager {
 
     public final void setAgentEnabled(boolean z) {
         if (agentView != null)
-            agentView.setVideoEnabled(z);
+            agentView.tintRotateLock(z);
     }
 
     public final void onBoardUpdate(@NonNull final ConfirmDialog e) {
