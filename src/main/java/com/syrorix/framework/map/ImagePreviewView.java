@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ImagePreviewView extends FrameLayout {
     private Bitmap bitmap;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public ImagePreviewView(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public final class ImagePreviewView extends FrameLayout {
         LayoutInflater inflater = ((FragmentActivity)context).getLayoutInflater();
         inflater.inflate(R.layout.preview_image, this);
 
-        ((IconButtonView) this._$_findCachedViewById(Id.close)).setOnClickListener(new PreviewCloseListener(this));
+        ((IconButtonView) this.findCachedView(Id.close)).setOnClickListener(new PreviewCloseListener(this));
     }
 
     /**
@@ -53,13 +53,13 @@ public final class ImagePreviewView extends FrameLayout {
      * handler share it, so no state carries over from a previous file.
      */
     public final void setPreview(SendFile e) {
-        TextView filename = (TextView) this._$_findCachedViewById(Id.fileName);
+        TextView filename = (TextView) this.findCachedView(Id.fileName);
         filename.setText(e.getFileName());
 
         Ref.BooleanRef downloadEnabled = new Ref.BooleanRef();
         downloadEnabled.element = true;
 
-        IconButtonView button = (IconButtonView) this._$_findCachedViewById(Id.downloadButton);
+        IconButtonView button = (IconButtonView) this.findCachedView(Id.downloadButton);
         button.setOnClickListener(new DownloadClickListener(this, downloadEnabled, e));
 
         // The previous bitmap is recycled before the new one is decoded, so at most one is held.
@@ -72,11 +72,11 @@ public final class ImagePreviewView extends FrameLayout {
         Bitmap saved = BitmapFactory.decodeByteArray(e.getFileData(), 0, e.getFileData().length);
         this.bitmap = saved;
 
-        ImageView imgView = (ImageView) this._$_findCachedViewById(Id.preview);
+        ImageView imgView = (ImageView) this.findCachedView(Id.preview);
         imgView.setImageBitmap(this.bitmap);
 
-        TouchableLayout previewContainer = (TouchableLayout) this._$_findCachedViewById(Id.previewContainer);
-        ImageView view = (ImageView) this._$_findCachedViewById(Id.preview);
+        TouchableLayout previewContainer = (TouchableLayout) this.findCachedView(Id.previewContainer);
+        ImageView view = (ImageView) this.findCachedView(Id.preview);
 
         Bitmap mBitmap = this.bitmap;
         // Bytes that do not decode as an image leave the preview empty.
@@ -84,28 +84,27 @@ public final class ImagePreviewView extends FrameLayout {
             return;
         }
         int width = mBitmap.getWidth();
-        mBitmap = this.bitmap;
         int height = mBitmap.getHeight();
         // The container gets the image view and the bitmap's pixel size, for example 1920 and
         // 1080.
         previewContainer.setTargetView(view, width, height);
 
-        ((TouchableLayout) this._$_findCachedViewById(Id.previewContainer)).setClickListener(new PreviewTapAction(this, downloadEnabled));
+        ((TouchableLayout) this.findCachedView(Id.previewContainer)).setClickListener(new PreviewTapAction(this, downloadEnabled));
     }
 
     /**
      * Caches lookups by id. A cached null is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         View view = (View)cache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            cache = this._$_findViewCache;
+            cache = this.viewCache;
             cache.put(id, view);
         }
         return view;

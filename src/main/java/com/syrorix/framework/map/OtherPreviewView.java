@@ -19,38 +19,38 @@ import java.util.HashMap;
  * bitmap.
  */
 public final class OtherPreviewView extends FrameLayout {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public OtherPreviewView(Context context) {
         super(context);
         LayoutInflater inflater = ((FragmentActivity)context).getLayoutInflater();
         inflater.inflate(R.layout.preview_other, this);
-        ((IconButtonView) this._$_findCachedViewById(Id.close)).setOnClickListener(new OtherPreviewCloseListener(this));
+        ((IconButtonView) this.findCachedView(Id.close)).setOnClickListener(new OtherPreviewCloseListener(this));
     }
 
     /**
      * Both listeners are replaced on every call, so the buttons always act on the latest file.
      */
     public final void setPreview(SendFile e) {
-        TextView fileNameView = (TextView) this._$_findCachedViewById(Id.fileName);
+        TextView fileNameView = (TextView) this.findCachedView(Id.fileName);
         fileNameView.setText(e.getFileName());
-        ((IconButtonView) this._$_findCachedViewById(Id.openButton)).setOnClickListener(new OpenFileClickListener(this, e));
-        ((IconButtonView) this._$_findCachedViewById(Id.downloadButton)).setOnClickListener(new OtherDownloadClickListener(this, e));
+        ((IconButtonView) this.findCachedView(Id.openButton)).setOnClickListener(new OpenFileClickListener(this, e));
+        ((IconButtonView) this.findCachedView(Id.downloadButton)).setOnClickListener(new OtherDownloadClickListener(this, e));
     }
 
     /**
      * Caches lookups by id. A cached null is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         View view = (View)cache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            cache = this._$_findViewCache;
+            cache = this.viewCache;
             cache.put(id, view);
         }
 

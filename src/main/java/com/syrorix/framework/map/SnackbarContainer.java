@@ -28,7 +28,7 @@ public final class SnackbarContainer extends FrameLayout {
      * 300 ms, used both as the fade length and as the animator set's duration.
      */
     private final float durationMs;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public SnackbarContainer(Context context) {
         super(context);
@@ -83,15 +83,15 @@ public final class SnackbarContainer extends FrameLayout {
     }
 
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         View view = (View)cache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            cache = this._$_findViewCache;
+            cache = this.viewCache;
             cache.put(id, view);
         }
 
