@@ -7,7 +7,7 @@ import com.syrorix.framework.Id;
 import com.syrorix.framework.animation.ViewAnimationsKt;
 
 /**
- * Only callback c acts, showing the seek container; the skill and duration are kept alongside the
+ * Only onAnimationEnd acts, showing the seek container; the skill and duration are kept alongside the
  * whiteboard.
  */
 public final class AnimationEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
@@ -27,10 +27,10 @@ public final class AnimationEndListener implements com.nineoldandroids.animation
     public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 
-    AnimationEndListener(WhiteboardView whiteboardView, Skill skill, float f) {
+    AnimationEndListener(WhiteboardView whiteboardView, Skill skill, float duration) {
         this.whiteBoard = whiteboardView;
         this.skill = skill;
-        this.duration = f;
+        this.duration = duration;
     }
 
     @Override

@@ -23,7 +23,7 @@ final class BoardTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // A new stroke starts with a fresh path from the service.
             WhiteboardView whiteboardView = this.whiteBoard;
             WhiteboardMessenger service = whiteboardView.getService();
@@ -34,17 +34,16 @@ final class BoardTouchListener implements View.OnTouchListener {
                 // With no service, a down throws a NullPointerException, so no stroke starts.
                 throw null;
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // A move relies on an earlier down having set the current path.
             this.whiteBoard.getCurrentPath().setPoint(motionEvent.getX(), motionEvent.getY(), this.params.width, this.params.height);
-            WhiteboardMessenger service2 = this.whiteBoard.getService();
-            if (service2 != null) {
-                service2.drawPath(this.whiteBoard.getCurrentPath(), this.whiteBoard.getCurrent());
+            WhiteboardMessenger service = this.whiteBoard.getService();
+            if (service != null) {
+                service.drawPath(this.whiteBoard.getCurrentPath(), this.whiteBoard.getCurrent());
             }
             AppEventBus.post(new ReceiveDrawPath(this.whiteBoard.getCurrentPath(), this.whiteBoard.getCurrent()));
-            WhiteboardView whiteboardView2 = this.whiteBoard;
             // The timer is copied from the path after every move.
-            whiteboardView2.setTimer(whiteboardView2.getCurrentPath().getTimer());
+            this.whiteBoard.setTimer(this.whiteBoard.getCurrentPath().getTimer());
         }
         // Every event is consumed, including actions other than down and move.
         return true;

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Forwards the map camera position's LatLng as the center and its b value as the zoom. Nothing is
+ * Forwards the map camera position's LatLng as the center and its zoom as the zoom. Nothing is
  * sent without a map, position or service.
  */
 final class CameraIdleListener implements com.google.android.gms.maps.GoogleMap.OnCameraIdleListener {

@@ -27,9 +27,9 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
         // both down and up are consumed. Blank text is never consumed. A keyboard action (send,
         // done) comes with no key event and sends at once.
         if (!StringsKt.isBlank(text)) {
-            int keyCode = event != null ? event.getKeyCode() : 66;
-            if (keyCode == 66) {
-                if (event == null || event.getAction() == 1) {
+            int keyCode = event != null ? event.getKeyCode() : KeyEvent.KEYCODE_ENTER;
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                     this.chat.sendText(text);
                 }
 

@@ -128,12 +128,12 @@ class ChatView(context: Context): FrameLayout(context) {
         if (e.requestCode == 1) {
             e.data?.data?.let {
                 val fileName = readDisplayName(it)
-                // name holds the MIME type and the inner it is the stream. The whole file is read
+                // mimeType holds the MIME type and the inner it is the stream. The whole file is read
                 // into memory.
-                context.contentResolver.getType(it)?.let {name ->
+                context.contentResolver.getType(it)?.let {mimeType ->
                     context.contentResolver.openInputStream(it)?.use {
                         AppEventBus.post(CaptureRequest
-                            .MessageWrapper(FileAttachmentHandler(this, fileName, name, it.readBytes())))
+                            .MessageWrapper(FileAttachmentHandler(this, fileName, mimeType, it.readBytes())))
                     }
                 }
             }

@@ -11,17 +11,17 @@ final class FileAttachmentHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit
     final String mimeType;
     final byte[] bytes;
 
-    FileAttachmentHandler(ChatView chatView, String str, String str2, byte[] bArr) {
+    FileAttachmentHandler(ChatView chatView, String fileName, String mimeType, byte[] bytes) {
         super(1);
         this.owner = chatView;
-        this.fileName = str;
-        this.mimeType = str2;
-        this.bytes = bArr;
+        this.fileName = fileName;
+        this.mimeType = mimeType;
+        this.bytes = bytes;
     }
 
     @Override
-    public kotlin.Unit invoke(Bitmap obj) {
-        saveBitmap((Bitmap) obj);
+    public kotlin.Unit invoke(Bitmap bitmap) {
+        send(bitmap);
         return kotlin.Unit.INSTANCE;
     }
 
@@ -29,7 +29,7 @@ final class FileAttachmentHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit
      * Builds a file message from the stored name, mime type and bytes plus the given bitmap. The
      * message is shown locally even when no service is attached; only the send is skipped.
      */
-    public final void saveBitmap(Bitmap bitmap) {
+    public final void send(Bitmap bitmap) {
         ChatMessage chatMessage = ChatMessage.factory.createFileMessage(this.fileName, this.mimeType, this.bytes, bitmap);
         this.owner.addMessage(chatMessage);
         ChatService chatService = this.owner.getService();

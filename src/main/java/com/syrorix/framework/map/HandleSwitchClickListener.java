@@ -21,12 +21,12 @@ final class HandleSwitchClickListener implements View.OnClickListener {
         // the state itself. The event is posted even without a map service.
         GoogleMapService mapService = this.owner.getMapService();
         if (mapService != null) {
-            Switch switchR = (Switch) this.owner.findViewById(Id.handleSwitch);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(switchR, "handleSwitch");
-            mapService.sendSwitchHandle(!switchR.isChecked());
+            Switch handleSwitch = (Switch) this.owner.findViewById(Id.handleSwitch);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(handleSwitch, "handleSwitch");
+            mapService.sendSwitchHandle(!handleSwitch.isChecked());
         }
-        Switch switchR2 = (Switch) this.owner.findViewById(Id.handleSwitch);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(switchR2, "handleSwitch");
-        AppEventBus.post(new SwitchHandle(switchR2.isChecked()));
+        Switch handleSwitch = (Switch) this.owner.findViewById(Id.handleSwitch);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(handleSwitch, "handleSwitch");
+        AppEventBus.post(new SwitchHandle(handleSwitch.isChecked()));
     }
 }

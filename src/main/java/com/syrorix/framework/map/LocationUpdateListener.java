@@ -2,6 +2,7 @@ package com.syrorix.framework.map;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationProvider;
 import android.os.Bundle;
 
 import com.syrorix.framework.action.LoadLatLng;
@@ -31,7 +32,7 @@ public final class LocationUpdateListener implements LocationListener {
     @Override
     public void onStatusChanged(String str, int status, Bundle bundle) {
         // Provider out of service or temporarily unavailable.
-        if (status == 0 || status == 1) {
+        if (status == LocationProvider.OUT_OF_SERVICE || status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
             this.fragment.stopLocationUpdates();
         }
     }

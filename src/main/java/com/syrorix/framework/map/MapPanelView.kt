@@ -279,7 +279,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
           AppEventBus.post(Position(marker.position))
         }
 
-        override fun onMarkerDrag(p0: Marker?) {
+        override fun onMarkerDrag(marker: Marker?) {
         }
       })
     }
@@ -388,11 +388,11 @@ class MapPanelView(context: Context) : FrameLayout(context) {
     locationManager.removeUpdates(listener)
   }
 
-  fun onSaveMapState(outstate: Bundle?) {
+  fun onSaveMapState(outState: Bundle?) {
     (findViewById<MapView>(R.id.mapView))
-            .onSaveInstanceState(outstate)
+            .onSaveInstanceState(outState)
     (findViewById<StreetViewPanoramaView>(R.id.streetView))
-            .onSaveInstanceState(outstate)
+            .onSaveInstanceState(outState)
   }
 
   fun onResumeMap() {

@@ -4,7 +4,7 @@ import com.syrorix.framework.handlers.GoogleMapService;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Of the three callbacks, only c acts. It sends the position of a non-null marker to the service,
+ * Of the three callbacks, only onMarkerDragEnd acts. It sends the position of a non-null marker to the service,
  * when there is one.
  */
 public final class MarkerEventListener implements com.google.android.gms.maps.GoogleMap.OnMarkerDragListener {

@@ -14,22 +14,22 @@ final class PanoramaListener implements com.google.android.gms.maps.StreetViewPa
 
     @Override
     public final void onStreetViewPanoramaChange(com.google.android.gms.maps.model.StreetViewPanoramaLocation location) {
-        // Nothing is sent unless the location and its c value are non-null. The c value and the
+        // Nothing is sent unless the location and its panoId are non-null. The panoId and the
         // links go out as two separate messages.
         if ((location != null ? location.panoId : null) != null) {
             GoogleMapService service = this.fragment.getService();
             if (service != null) {
-                String str = location.panoId;
-                service.sendPano(str);
+                String panoId = location.panoId;
+                service.sendPano(panoId);
             }
             ArrayList<Links.Link> arrayList = new ArrayList<>();
             com.google.android.gms.maps.model.StreetViewPanoramaLink[] links = location.links;
             // An empty links array still sends an empty list.
             for (com.google.android.gms.maps.model.StreetViewPanoramaLink link : links) {
-                float f = link.bearing;
-                String str2 = link.panoId;
-                // Each link keeps its b value and its a string; the first field is always empty.
-                arrayList.add(new Links.Link("", f, str2));
+                float bearing = link.bearing;
+                String linkPanoId = link.panoId;
+                // Each link keeps its bearing and its panoId; the first field is always empty.
+                arrayList.add(new Links.Link("", bearing, linkPanoId));
             }
             GoogleMapService service2 = this.fragment.getService();
             if (service2 != null) {

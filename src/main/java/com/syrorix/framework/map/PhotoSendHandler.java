@@ -7,26 +7,26 @@ import com.syrorix.framework.handlers.ChatService;
 
 final class PhotoSendHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> {
     final ChatView owner;
-    final String fileName;
+    final String text;
 
-    PhotoSendHandler(ChatView chatView, String str) {
+    PhotoSendHandler(ChatView chatView, String text) {
         super(1);
         this.owner = chatView;
-        this.fileName = str;
+        this.text = text;
     }
 
     @Override
-    public kotlin.Unit invoke(Bitmap obj) {
-        saveBitmap((Bitmap) obj);
+    public kotlin.Unit invoke(Bitmap bitmap) {
+        send(bitmap);
         return kotlin.Unit.INSTANCE;
     }
 
     /**
-     * Builds a photo message from the stored name and the bitmap. It is shown locally first and
+     * Builds a photo message from the stored text and the bitmap. It is shown locally first and
      * sent as chat text only when a service is attached.
      */
-    public final void saveBitmap(Bitmap bitmap) {
-        ChatMessage chatMessage = ChatMessage.factory.createMyMessage(this.fileName, bitmap);
+    public final void send(Bitmap bitmap) {
+        ChatMessage chatMessage = ChatMessage.factory.createMyMessage(this.text, bitmap);
         this.owner.addMessage(chatMessage);
         ChatService chatService = this.owner.getService();
         if (chatService != null) {

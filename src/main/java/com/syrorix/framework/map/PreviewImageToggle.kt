@@ -8,22 +8,22 @@ import com.syrorix.framework.animation.fadeOut
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Both fades share the one playbackTime object, and start() is called only after all four are set up.
+ * Both fades share the one animatorSet object, and start() is called only after all four are set up.
  * The flag flips last, so the next run reverses this one.
  */
 class PreviewImageToggle(private val previewHolder: PreviewTapAction) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     fun run() {
-        val playbackTime = AnimatorSet()
+        val animatorSet = AnimatorSet()
         if (previewHolder.enabled.element) {
-            previewHolder.view.findViewById<LinearLayout>(Id.header).fadeOut(playbackTime)
-            previewHolder.view.findViewById<LinearLayout>(Id.footer).fadeOut(playbackTime)
+            previewHolder.view.findViewById<LinearLayout>(Id.header).fadeOut(animatorSet)
+            previewHolder.view.findViewById<LinearLayout>(Id.footer).fadeOut(animatorSet)
         } else {
-            previewHolder.view.findViewById<LinearLayout>(Id.header).fadeIn(playbackTime)
-            previewHolder.view.findViewById<LinearLayout>(Id.footer).fadeIn(playbackTime)
+            previewHolder.view.findViewById<LinearLayout>(Id.header).fadeIn(animatorSet)
+            previewHolder.view.findViewById<LinearLayout>(Id.footer).fadeIn(animatorSet)
         }
-        playbackTime.start()
+        animatorSet.start()
         previewHolder.enabled.element = !previewHolder.enabled.element
     }
 }

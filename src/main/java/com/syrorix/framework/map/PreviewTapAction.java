@@ -8,7 +8,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Tap handler for the preview area. It holds the same download flag as the download button and
@@ -31,9 +30,6 @@ public final class PreviewTapAction extends Lambda implements Function0 {
     }
 
     public final void doInvoke() {
-        GlobalScope scope = GlobalScope.INSTANCE;
-        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
-        PreviewImageToggle toggle = new PreviewImageToggle(this);
-        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, toggle);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PreviewImageToggle(this));
     }
 }

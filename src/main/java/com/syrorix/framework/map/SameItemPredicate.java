@@ -12,8 +12,8 @@ final class SameItemPredicate extends kotlin.jvm.internal.Lambda<Boolean> implem
     }
 
     @Override
-    public Boolean invoke(ChatMessage obj) {
-        return matchesItem((ChatMessage) obj);
+    public Boolean invoke(ChatMessage chatMessage) {
+        return matchesItem(chatMessage);
     }
 
     /**
@@ -22,6 +22,6 @@ final class SameItemPredicate extends kotlin.jvm.internal.Lambda<Boolean> implem
      */
     public final boolean matchesItem(ChatMessage chatMessage) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(chatMessage, "item");
-        return kotlin.jvm.internal.Intrinsics.areEqual((Object) chatMessage.getId(), (Object) this.source.getChatMessage().getId());
+        return kotlin.jvm.internal.Intrinsics.areEqual(chatMessage.getId(), this.source.getChatMessage().getId());
     }
 }

@@ -17,13 +17,11 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EncodedImage.Factory factory = EncodedImage.Companion;
-        SaveClickListener saveClickListener = this;
-        WhiteboardView whiteboardView = saveClickListener.host;
-        EncodedImage encodeJpeg = factory.encodeJpeg(whiteboardView.getOrCreateBitmap(whiteboardView.getCurrent()), 80);
+        WhiteboardView whiteboardView = this.host;
+        EncodedImage encodeJpeg = EncodedImage.Companion.encodeJpeg(whiteboardView.getOrCreateBitmap(whiteboardView.getCurrent()), 80);
         // The callback must be attached before the image is posted, or the completion alert would
         // never be shown.
-        encodeJpeg.setCallback(new SaveCompleteCallback(saveClickListener));
+        encodeJpeg.setCallback(new SaveCompleteCallback(this));
         AppEventBus.post(encodeJpeg);
     }
 }

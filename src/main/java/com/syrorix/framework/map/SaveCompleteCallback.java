@@ -32,8 +32,8 @@ final class SaveCompleteCallback extends Lambda implements Function1 {
         // The file is only checked for null. The alert text comes from the host view's context,
         // not from the file.
         Intrinsics.checkParameterIsNotNull(it, "it");
-        String message_save_complete = clickListener.host.getContext().getString(R.string.message_save_complete);
-        Intrinsics.checkExpressionValueIsNotNull(message_save_complete, "context.getString(R.string.message_save_complete)");
-        AppEventBus.post(new ShowAlert(message_save_complete, false, 2, null));
+        String message = clickListener.host.getContext().getString(R.string.message_save_complete);
+        Intrinsics.checkExpressionValueIsNotNull(message, "context.getString(R.string.message_save_complete)");
+        AppEventBus.post(new ShowAlert(message, false, 2, null));
     }
 }

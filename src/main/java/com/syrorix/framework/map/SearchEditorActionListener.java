@@ -1,6 +1,7 @@
 package com.syrorix.framework.map;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,16 +15,16 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the search IME action (3, EditorInfo.IME_ACTION_SEARCH) runs a search and is
         // reported as handled. Other actions return false, so default handling still runs.
-        boolean z = i == 3;
-        if (z) {
+        boolean isSearch = actionId == EditorInfo.IME_ACTION_SEARCH;
+        if (isSearch) {
             MapPanelView mapPanelView = this.owner;
             EditText editText = (EditText) mapPanelView.findViewById(Id.searchText);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText, "searchText");
             mapPanelView.searchLocation(editText.getText().toString());
         }
-        return z;
+        return isSearch;
     }
 }

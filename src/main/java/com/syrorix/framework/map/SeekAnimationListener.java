@@ -9,12 +9,12 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
 public final class SeekAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final WhiteboardView owner;
     final Skill skill;
-    final float startValue;
+    final float duration;
 
-    SeekAnimationListener(WhiteboardView whiteboardView, Skill skill, float f) {
+    SeekAnimationListener(WhiteboardView whiteboardView, Skill skill, float duration) {
         this.owner = whiteboardView;
         this.skill = skill;
-        this.startValue = f;
+        this.duration = duration;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SeekAnimationListener implements com.nineoldandroids.animatio
     }
 
     /**
-     * Only c acts: it hides the seek container. a and b do nothing.
+     * Only onAnimationEnd acts: it hides the seek container. The other callbacks do nothing.
      */
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {

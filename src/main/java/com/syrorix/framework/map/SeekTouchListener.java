@@ -7,13 +7,13 @@ import java.util.Timer;
 
 final class SeekTouchListener implements View.OnTouchListener {
     final WhiteboardView owner;
-    final int action;
-    final int pointer;
+    final int horizontal;
+    final int vertical;
 
-    SeekTouchListener(WhiteboardView whiteboardView, int i, int i2) {
+    SeekTouchListener(WhiteboardView whiteboardView, int horizontal, int vertical) {
         this.owner = whiteboardView;
-        this.action = i;
-        this.pointer = i2;
+        this.horizontal = horizontal;
+        this.vertical = vertical;
     }
 
     @Override
@@ -22,14 +22,14 @@ final class SeekTouchListener implements View.OnTouchListener {
         if (this.owner.getImageView() == null) {
             return false;
         }
-        Integer valueOf = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
-        if (valueOf == null || valueOf.intValue() != 0) {
+        Integer action = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
+        if (action == null || action.intValue() != MotionEvent.ACTION_DOWN) {
             // Up (1) or cancel (3) stops and clears the timer. Other actions, such as move, are
             // consumed without any change.
-            if ((valueOf != null && valueOf.intValue() == 1) || (valueOf != null && valueOf.intValue() == 3)) {
-                Timer timerOf = this.owner.getTimer();
-                if (timerOf != null) {
-                    timerOf.cancel();
+            if ((action != null && action.intValue() == MotionEvent.ACTION_UP) || (action != null && action.intValue() == MotionEvent.ACTION_CANCEL)) {
+                Timer timer = this.owner.getTimer();
+                if (timer != null) {
+                    timer.cancel();
                 }
                 this.owner.setTimer(null);
             }
@@ -37,11 +37,11 @@ final class SeekTouchListener implements View.OnTouchListener {
             return true;
         } else {
             this.owner.setTimer(new Timer());
-            Timer timerOf2 = this.owner.getTimer();
-            if (timerOf2 != null) {
+            Timer timer = this.owner.getTimer();
+            if (timer != null) {
                 // Fires immediately, then every 10 ms, which is about 100 move events per second
                 // while held.
-                timerOf2.schedule(new TouchHoldTask(this, motionEvent), 0, 10);
+                timer.schedule(new TouchHoldTask(this, motionEvent), 0, 10);
             }
         }
         return true;

@@ -14,7 +14,7 @@ final class StreetCameraListener implements com.google.android.gms.maps.StreetVi
     public final void onStreetViewPanoramaCameraChange(StreetViewPanoramaCamera streetViewPanoramaCamera) {
         GoogleMapService service = this.fragment.getService();
         if (service != null) {
-            // Passes the camera's c and b values, and a raised by one, to sendPov; nothing is sent
+            // Passes the camera's bearing and tilt, and its zoom raised by one, to sendPov; nothing is sent
             // without a service.
             service.sendPov(streetViewPanoramaCamera.bearing, streetViewPanoramaCamera.tilt, streetViewPanoramaCamera.zoom + 1);
         }

@@ -9,7 +9,7 @@ private class StreetViewInit(private val view: MapPanelView) {
     /**
      * Expects Id.streetView inside this view's layout.
      */
-    fun invokeSuspend() {
+    fun run() {
         view.findViewById<StreetViewPanoramaView>(Id.streetView).show()
     }
 }

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 /**
  * Repeated while a seek control is held. Each run posts a whiteboard move with the listener's
- * action, its pointer and the owner's current value, from the timer's thread.
+ * horizontal and vertical steps and the owner's current value, from the timer's thread.
  */
 public final class TouchHoldTask extends TimerTask {
     final SeekTouchListener owner;
@@ -23,6 +23,6 @@ public final class TouchHoldTask extends TimerTask {
     @Override
     public void run() {
         SeekTouchListener listener = this.owner;
-        AppEventBus.post(new MoveWhiteBoard(listener.action, listener.pointer, listener.owner.getCurrent()));
+        AppEventBus.post(new MoveWhiteBoard(listener.horizontal, listener.vertical, listener.owner.getCurrent()));
     }
 }

@@ -4,5 +4,5 @@ private class WhiteBoardInit(private val view: WhiteboardView) {
     /**
      * Returns whatever centerBoard returns.
      */
-    fun invokeSuspend() = view.centerBoard()
+    fun run() = view.centerBoard()
 }

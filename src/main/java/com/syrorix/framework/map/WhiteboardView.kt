@@ -180,13 +180,13 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
     private fun initBoard() {
         val params = findViewById<FrameLayout>(Id.board).layoutParams
         val displaySize = DeviceInfo.instance.getDisplaySize(context)
-        val x = displaySize.x
-        val y2 = displaySize.y
-        val y = if (x > y2) x else y2
+        val width = displaySize.x
+        val height = displaySize.y
+        val longSide = if (width > height) width else height
 
         // 4:3 board sized from the longer side of the display
-        params.width = y / 3 * 4
-        params.height = y
+        params.width = longSide / 3 * 4
+        params.height = longSide
 
         // The board must be sized before the first board change, since createBlankBitmap reads
         // these params.
@@ -315,10 +315,9 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
         val paint = Paint()
         paint.color = e.path.color
         val density = context.resources.displayMetrics.density
-        val dpi = density
         // The stroke width is given in dp and scaled here to pixels. At density 2.0, a width of 3
         // becomes 6 px.
-        paint.strokeWidth = dpi * e.path.strokeWidth
+        paint.strokeWidth = density * e.path.strokeWidth
 
         canvas.drawLine(e.path.start.x, e.path.start.y, e.path.end.x, e.path.end.y, paint)
         // The point keeps a segment whose start and end coincide from leaving no mark.
