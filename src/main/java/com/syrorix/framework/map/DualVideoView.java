@@ -23,9 +23,6 @@ import com.syrorix.framework.view.component.controls.PortraitCallView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -38,8 +35,6 @@ import org.webrtc.SurfaceViewRenderer;
  * orientation. Lifecycle and settings calls go to both, so the hidden layout stays in step.
  */
 public final class DualVideoView extends FrameLayout {
-    static final KProperty[] properties;
-
     private boolean attached;
 
     /**
@@ -259,7 +254,7 @@ public final class DualVideoView extends FrameLayout {
      */
     private final void applyOrientation(int orientation) {
         switch(orientation) {
-            case 1: {
+            case Configuration.ORIENTATION_PORTRAIT: {
                 this.rotation = 90;
                 VideoService videoService = this.service;
                 if (videoService != null) {
@@ -285,7 +280,7 @@ public final class DualVideoView extends FrameLayout {
 
                 break;
             }
-            case 2: {
+            case Configuration.ORIENTATION_LANDSCAPE: {
                 this.rotation = 0;
                 VideoService videoService = this.service;
                 if (videoService != null) {
@@ -314,22 +309,10 @@ public final class DualVideoView extends FrameLayout {
     }
 
     private final LandscapeVideoLayout getLandscapeVideoView() {
-        Lazy lazy = this.landscapeVideoLazy;
-        // Index 1 is the landscapeVideoView entry in properties.
-        KProperty property = properties[1];
-        return (LandscapeVideoLayout)lazy.getValue();
+        return (LandscapeVideoLayout)this.landscapeVideoLazy.getValue();
     }
 
     private final PortraitCallView getPortraitVideoView() {
-        Lazy lazy = this.portraitVideoLazy;
-        // Index 0 is the portraitVideoView entry in properties.
-        KProperty property = properties[0];
-        return (PortraitCallView)lazy.getValue();
-    }
-
-    static {
-        // The order matters: the getters read entry 0 for portrait and entry 1 for landscape.
-        KProperty[] props = new KProperty[]{ Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DualVideoView.class), "portraitVideoView", "getPortraitVideoView()Lcom/syrorix/framework/view/component/room/NPortraitVideoView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DualVideoView.class), "landscapeVideoView", "getLandscapeVideoView()Lcom/syrorix/framework/view/component/room/NLandscapeVideoView;"))};
-        properties = props;
+        return (PortraitCallView)this.portraitVideoLazy.getValue();
     }
 }

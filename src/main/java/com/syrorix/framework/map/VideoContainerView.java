@@ -35,7 +35,6 @@ import org.webrtc.SurfaceViewRenderer;
  * rotation swaps them.
  */
 public final class VideoContainerView extends FrameLayout {
-    static final kotlin.reflect.KProperty[] videoViewProperties;
     /**
      * Keeps attachListeners and detachListeners from registering or unregistering twice.
      */
@@ -50,24 +49,9 @@ public final class VideoContainerView extends FrameLayout {
      * Rotation handed to the video service: 0 in landscape, 90 in portrait. Until a supported
      * orientation is applied it reads 0, the landscape value.
      */
-    private int orientation;
+    private int rotation;
     private final kotlin.Lazy landscapeVideoViewLazy;
     private VideoService service;
-
-    static {
-        // Index 0 is portrait and index 1 is landscape. The two getters below read these same
-        // indexes.
-        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[2];
-        kotlin.jvm.internal.PropertyReference1Impl portraitProperty = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoContainerView.class), "portraitVideoView",
-                "getPortraitVideoView()Lcom/syrorix/framework/view/component/o2o/PortraitVideoView;");
-        kotlin.jvm.internal.Reflection.property1(portraitProperty);
-        properties[0] = portraitProperty;
-        kotlin.jvm.internal.PropertyReference1Impl landscapeProperty = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoContainerView.class), "landscapeVideoView",
-                "getLandscapeVideoView()Lcom/syrorix/framework/view/component/o2o/LandscapeVideoView;");
-        kotlin.jvm.internal.Reflection.property1(landscapeProperty);
-        properties[1] = landscapeProperty;
-        videoViewProperties = properties;
-    }
 
     /**
      * Static accessors let the orientation actions in this package reach the private layouts.
@@ -81,20 +65,20 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     // Shows the layout for the new orientation and carries the current media state over to it.
-    private final void applyOrientation(int i) {
+    private final void applyOrientation(int orientation) {
         kotlinx.coroutines.GlobalScope scope;
         kotlinx.coroutines.MainCoroutineDispatcher dispatcher;
-        kotlin.jvm.functions.Function2 videoServiceOrientationJob;
+        kotlin.jvm.functions.Function2 orientationJob;
         // Only landscape and portrait are handled. Any other value, such as undefined, leaves the
-        // layouts, orientation and quality level untouched.
-        switch (i) {
+        // layouts, rotation and quality level untouched.
+        switch (orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 // The quality level follows the new rotation. It is skipped when no service is
                 // attached yet; attachService sends it later.
-                this.orientation = 0;
+                this.rotation = 0;
                 VideoService videoService = this.service;
                 if (videoService != null) {
-                    videoService.setQualityLevel(this.orientation);
+                    videoService.setQualityLevel(this.rotation);
                 }
                 ViewAnimationsKt.show(getLandscapeVideoView());
                 ViewAnimationsKt.hide(getPortraitVideoView());
@@ -120,8 +104,8 @@ public final class VideoContainerView extends FrameLayout {
                     // post-layout step.
                     scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                     dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                    videoServiceOrientationJob = new LandscapeCallOrientationJob(this);
-                    kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
+                    orientationJob = new LandscapeCallOrientationJob(this);
+                    kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, orientationJob);
                     return;
                 }
                 // Post-layout runs only outside a call, and only when the layout allows animation.
@@ -130,15 +114,15 @@ public final class VideoContainerView extends FrameLayout {
                 }
                 scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                 dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                videoServiceOrientationJob = new LandscapeOrientationJob(this);
-                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
+                orientationJob = new LandscapeOrientationJob(this);
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, orientationJob);
                 return;
             case Configuration.ORIENTATION_PORTRAIT:
                 // Portrait maps to 90, landscape to 0.
-                this.orientation = 90;
+                this.rotation = 90;
                 VideoService videoService2 = this.service;
                 if (videoService2 != null) {
-                    videoService2.setQualityLevel(this.orientation);
+                    videoService2.setQualityLevel(this.rotation);
                 }
                 ViewAnimationsKt.show(getPortraitVideoView());
                 ViewAnimationsKt.hide(getLandscapeVideoView());
@@ -158,8 +142,8 @@ public final class VideoContainerView extends FrameLayout {
                     }
                     scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                     dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                    videoServiceOrientationJob = new PortraitCallOrientationJob(this);
-                    kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
+                    orientationJob = new PortraitCallOrientationJob(this);
+                    kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, orientationJob);
                     return;
                 }
                 if (!getPortraitVideoView().getDisableAnimation()) {
@@ -167,17 +151,15 @@ public final class VideoContainerView extends FrameLayout {
                 }
                 scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                 dispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                videoServiceOrientationJob = new PortraitOrientationJob(this);
-                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, videoServiceOrientationJob);
+                orientationJob = new PortraitOrientationJob(this);
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, orientationJob);
                 return;
             default:
         }
     }
 
     private final VideoLandscapeLayout getLandscapeVideoView() {
-        kotlin.Lazy lazy = this.landscapeVideoViewLazy;
-        kotlin.reflect.KProperty property = videoViewProperties[1];
-        return (VideoLandscapeLayout) lazy.getValue();
+        return (VideoLandscapeLayout) this.landscapeVideoViewLazy.getValue();
     }
 
     /**
@@ -191,9 +173,7 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     private final VideoCallLayout getPortraitVideoView() {
-        kotlin.Lazy lazy = this.portraitVideoViewLazy;
-        kotlin.reflect.KProperty property = videoViewProperties[0];
-        return (VideoCallLayout) lazy.getValue();
+        return (VideoCallLayout) this.portraitVideoViewLazy.getValue();
     }
 
     private final RemoteVideoView getRemoteVideoView() {
@@ -216,7 +196,7 @@ public final class VideoContainerView extends FrameLayout {
         getPortraitVideoView().attachService(videoService);
         getLandscapeVideoView().attachService(videoService);
         if (videoService != null) {
-            videoService.setQualityLevel(this.orientation);
+            videoService.setQualityLevel(this.rotation);
         }
     }
 
@@ -230,15 +210,15 @@ public final class VideoContainerView extends FrameLayout {
         getLandscapeVideoView().applyCallSettings(callInfo, callSettings);
     }
 
-    public final void tintRotateLock(boolean z) {
-        getPortraitVideoView().tintRotateLock(z);
-        getLandscapeVideoView().tintRotateLock(z);
+    public final void tintRotateLock(boolean enabled) {
+        getPortraitVideoView().tintRotateLock(enabled);
+        getLandscapeVideoView().tintRotateLock(enabled);
     }
 
-    public final void setGridLayout(boolean z, GridLine gridLine) {
+    public final void setGridLayout(boolean enabled, GridLine gridLine) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gridLine, "grid");
-        getPortraitVideoView().updateGrid(z, gridLine);
-        getLandscapeVideoView().setGridEnabled(z, gridLine);
+        getPortraitVideoView().updateGrid(enabled, gridLine);
+        getLandscapeVideoView().setGridEnabled(enabled, gridLine);
     }
 
     public final void hideChatButton() {
@@ -246,9 +226,9 @@ public final class VideoContainerView extends FrameLayout {
         getLandscapeVideoView().hideChatButton();
     }
 
-    public final void updateVideoVisibility(boolean z) {
-        getPortraitVideoView().updateVideoVisibility(z);
-        getLandscapeVideoView().updateVideoVisibility(z);
+    public final void updateVideoVisibility(boolean visible) {
+        getPortraitVideoView().updateVideoVisibility(visible);
+        getLandscapeVideoView().updateVideoVisibility(visible);
     }
 
     public final void hideLightButton() {
