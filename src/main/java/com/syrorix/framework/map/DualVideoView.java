@@ -23,9 +23,6 @@ import com.syrorix.framework.view.component.controls.PortraitCallView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -38,16 +35,14 @@ import org.webrtc.SurfaceViewRenderer;
  * orientation. Lifecycle and settings calls go to both, so the hidden layout stays in step.
  */
 public final class DualVideoView extends FrameLayout {
-    static final KProperty[] properties;
-
     private boolean attached;
 
     /**
      * Both layouts are built lazily on first access. The constructor reads both, so each exists
      * from construction onward.
      */
-    private final Lazy portraitVideoLazy = LazyKt.lazy(new ComponentViewFactory(this));
-    private final Lazy landscapeVideoLazy = LazyKt.lazy(new BoardViewFactory(this));
+    private final Lazy portraitVideoLazy = LazyKt.lazy(new DualPortraitViewFactory(this));
+    private final Lazy landscapeVideoLazy = LazyKt.lazy(new DualLandscapeViewFactory(this));
     private VideoService service;
     /**
      * Last value passed to the service's quality level: 90 in portrait and 0 in landscape.
@@ -152,27 +147,27 @@ public final class DualVideoView extends FrameLayout {
         this.getLandscapeVideoView().bindSettings(config, setting);
     }
 
-    public final void reset() {
+    public final void hideChatButton() {
         this.getPortraitVideoView().hideChatButton();
         this.getLandscapeVideoView().hideChatButton();
     }
 
-    public final void refreshRenderers() {
+    public final void hideDrawButton() {
         this.getPortraitVideoView().hideDrawButton();
         this.getLandscapeVideoView().hideDrawButton();
     }
 
-    public final void pause() {
+    public final void hideSwitchCamera() {
         this.getPortraitVideoView().hideSwitchCamera();
         this.getLandscapeVideoView().hideSwitchCamera();
     }
 
-    public final void resume() {
+    public final void hideTermination() {
         this.getPortraitVideoView().hideTermination();
         this.getLandscapeVideoView().hideTermination();
     }
 
-    public final void start() {
+    public final void hideToggleLight() {
         this.getPortraitVideoView().hideToggleLight();
         this.getLandscapeVideoView().hideToggleLight();
     }
@@ -184,22 +179,22 @@ public final class DualVideoView extends FrameLayout {
     public final void hideInviteLabel() {
     }
 
-    public final void stop() {
+    public final void hideScreenShare() {
         this.getPortraitVideoView().hideScreenShare();
         this.getLandscapeVideoView().hideScreenShare();
     }
 
-    public final void destroy() {
+    public final void showScreenShare() {
         this.getPortraitVideoView().showScreenShare();
         this.getLandscapeVideoView().showScreenShare();
     }
 
-    public final void enable() {
+    public final void hideLocalCamera() {
         this.getPortraitVideoView().hideLocalCamera();
         this.getLandscapeVideoView().hideLocalCamera();
     }
 
-    public final void disable() {
+    public final void hideLocalMic() {
         this.getPortraitVideoView().hideLocalMic();
         this.getLandscapeVideoView().hideLocalMic();
     }
@@ -259,7 +254,7 @@ public final class DualVideoView extends FrameLayout {
      */
     private final void applyOrientation(int orientation) {
         switch(orientation) {
-            case 1: {
+            case Configuration.ORIENTATION_PORTRAIT: {
                 this.rotation = 90;
                 VideoService videoService = this.service;
                 if (videoService != null) {
@@ -281,11 +276,11 @@ public final class DualVideoView extends FrameLayout {
                 this.getPortraitVideoView().setBigVideo(this.getLandscapeVideoView().getBigVideo());
 
                 // The rest of the switch is deferred to a coroutine on the main dispatcher.
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayed(this));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DualPortraitOrientationJob(this));
 
                 break;
             }
-            case 2: {
+            case Configuration.ORIENTATION_LANDSCAPE: {
                 this.rotation = 0;
                 VideoService videoService = this.service;
                 if (videoService != null) {
@@ -306,7 +301,7 @@ public final class DualVideoView extends FrameLayout {
 
                 this.getLandscapeVideoView().setBigVideo(this.getPortraitVideoView().getBigVideo());
 
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NVideoViewOrientationDelayedAlt(this));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DualLandscapeOrientationJob(this));
                 break;
             }
         }
@@ -314,22 +309,10 @@ public final class DualVideoView extends FrameLayout {
     }
 
     private final LandscapeVideoLayout getLandscapeVideoView() {
-        Lazy lazy = this.landscapeVideoLazy;
-        // Index 1 is the landscapeVideoView entry in properties.
-        KProperty property = properties[1];
-        return (LandscapeVideoLayout)lazy.getValue();
+        return (LandscapeVideoLayout)this.landscapeVideoLazy.getValue();
     }
 
     private final PortraitCallView getPortraitVideoView() {
-        Lazy lazy = this.portraitVideoLazy;
-        // Index 0 is the portraitVideoView entry in properties.
-        KProperty property = properties[0];
-        return (PortraitCallView)lazy.getValue();
-    }
-
-    static {
-        // The order matters: the getters read entry 0 for portrait and entry 1 for landscape.
-        KProperty[] props = new KProperty[]{ Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DualVideoView.class), "portraitVideoView", "getPortraitVideoView()Lcom/syrorix/framework/view/component/room/NPortraitVideoView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DualVideoView.class), "landscapeVideoView", "getLandscapeVideoView()Lcom/syrorix/framework/view/component/room/NLandscapeVideoView;"))};
-        properties = props;
+        return (PortraitCallView)this.portraitVideoLazy.getValue();
     }
 }
