@@ -1,7 +1,7 @@
 package com.syrorix.framework.config;
 
 import com.syrorix.framework.CallInfo;
-import com.syrorix.framework.animation.JsonExtensionsKt;
+import com.syrorix.framework.animation.JsonExtensions;
 import com.syrorix.framework.network.DeviceInfo;
 
 import kotlin.text.StringsKt;
@@ -40,7 +40,7 @@ public final class ConfigParser {
         // The input is merged into a copy of the current config's JSON, and the result is stored
         // as its text before any field is parsed.
         final JSONObject jSONObject2 = new JSONObject(this.config.toJsonString());
-        JsonExtensionsKt.merge(jSONObject2, jSONObject);
+        JsonExtensions.merge(jSONObject2, jSONObject);
         final CallInfo config = this.config;
         final String string = jSONObject2.toString();
         config.setJsonText(string);
@@ -89,7 +89,7 @@ public final class ConfigParser {
             DeviceInfo.instance.logInfo("Meetly Error: configuration key (peer) is not found");
         }
         if (json.has("video")) {
-            this.config.setVideo(JsonExtensionsKt.optStringToBoolean(json, "video"));
+            this.config.setVideo(JsonExtensions.optStringToBoolean(json, "video"));
         } else {
             this.config.setVideo(true);
         }
@@ -101,7 +101,7 @@ public final class ConfigParser {
             this.config.setSlot("");
         }
         if (json.has("isAgent")) {
-            this.config.setIncoming(JsonExtensionsKt.optStringToBoolean(json, "isAgent"));
+            this.config.setIncoming(JsonExtensions.optStringToBoolean(json, "isAgent"));
         } else {
             this.config.setIncoming(false);
         }
@@ -113,18 +113,18 @@ public final class ConfigParser {
             this.config.setType("");
         }
         if (json.has("rec")) {
-            this.config.setRecordingEnabled(JsonExtensionsKt.optStringToBoolean(json, "rec"));
+            this.config.setRecordingEnabled(JsonExtensions.optStringToBoolean(json, "rec"));
         } else {
             this.config.setRecordingEnabled(false);
         }
         if (json.has("mrec")) {
-            this.config.setMultiRecording(JsonExtensionsKt.optStringToBoolean(json, "mrec"));
+            this.config.setMultiRecording(JsonExtensions.optStringToBoolean(json, "mrec"));
         } else {
             this.config.setMultiRecording(false);
         }
         if (json.has("call")) {
             // The mode set here is overridden later when "room" is present.
-            this.config.setMode(CallInfo.CallMode.CallModeParser.fromInt(JsonExtensionsKt.optStringToInt(json, "call")));
+            this.config.setMode(CallInfo.CallMode.CallModeParser.fromInt(JsonExtensions.optStringToInt(json, "call")));
         } else {
             this.config.setMode(CallInfo.CallMode.One2One);
         }
@@ -133,7 +133,7 @@ public final class ConfigParser {
         if (json.has("discovery")) {
             this.config.setLanDiscovery(false);
             this.config.setWanDiscovery(false);
-            switch (JsonExtensionsKt.optStringToInt(json, "discovery")) {
+            switch (JsonExtensions.optStringToInt(json, "discovery")) {
                 case 1: {
                     this.config.setLanDiscovery(true);
                     break;
@@ -148,17 +148,17 @@ public final class ConfigParser {
             this.config.setWanDiscovery(false);
         }
         if (json.has("ol")) {
-            this.config.setOnline(JsonExtensionsKt.optStringToBoolean(json, "ol"));
+            this.config.setOnline(JsonExtensions.optStringToBoolean(json, "ol"));
         } else {
             this.config.setOnline(false);
         }
         if (json.has("direct")) {
-            this.config.setDirect(JsonExtensionsKt.optStringToBoolean(json, "direct"));
+            this.config.setDirect(JsonExtensions.optStringToBoolean(json, "direct"));
         } else {
             this.config.setDirect(false);
         }
         if (json.has("ssdirect")) {
-            this.config.setSsDirect(JsonExtensionsKt.optStringToBoolean(json, "ssdirect"));
+            this.config.setSsDirect(JsonExtensions.optStringToBoolean(json, "ssdirect"));
         } else {
             this.config.setSsDirect(false);
         }
@@ -175,17 +175,17 @@ public final class ConfigParser {
             this.config.setFitVideo(true);
         }
         if (json.has("ac")) {
-            this.config.setAutoAnswer(JsonExtensionsKt.optStringToBoolean(json, "ac"));
+            this.config.setAutoAnswer(JsonExtensions.optStringToBoolean(json, "ac"));
         } else {
             this.config.setAutoAnswer(false);
         }
         if (json.has("gm")) {
-            this.config.setMuted(JsonExtensionsKt.optStringToBoolean(json, "gm"));
+            this.config.setMuted(JsonExtensions.optStringToBoolean(json, "gm"));
         } else {
             this.config.setMuted(false);
         }
         if (json.has("so")) {
-            this.config.setSpeakerOutput(JsonExtensionsKt.optStringToBoolean(json, "so"));
+            this.config.setSpeakerOutput(JsonExtensions.optStringToBoolean(json, "so"));
         } else {
             this.config.setSpeakerOutput(false);
         }
@@ -213,7 +213,7 @@ public final class ConfigParser {
             config11.setSaveMode(parser.fromCode(optString9));
         }
         if (json.has("lc")) {
-            this.config.setSaveLimit(JsonExtensionsKt.optStringToLong(json, "lc"));
+            this.config.setSaveLimit(JsonExtensions.optStringToLong(json, "lc"));
         }
         if (json.has("reso")) {
             final CallInfo config12 = this.config;

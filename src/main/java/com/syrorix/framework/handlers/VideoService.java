@@ -11,7 +11,7 @@ import com.syrorix.framework.CallSettings;
 import com.syrorix.framework.action.ChangeLocalVideoQuality;
 import com.syrorix.framework.action.MediaFlags;
 import com.syrorix.framework.action.SendMediaStatus;
-import com.syrorix.framework.animation.JsonExtensionsKt;
+import com.syrorix.framework.animation.JsonExtensions;
 import com.syrorix.framework.call.CallSession;
 import com.syrorix.framework.call.onetoone.OneToOneCall;
 import com.syrorix.framework.room.DesktopSharingManager;
@@ -168,7 +168,7 @@ public final class VideoService {
 			object.put("_videoWidth", message.getVideoSize().x);
 			object.put("_videoHeight", message.getVideoSize().y);
 		}
-		JsonExtensionsKt.merge(object, message.getAppend());
+		JsonExtensions.merge(object, message.getAppend());
 		socket.emit("message:" + message.getId(), object);
 	}
 

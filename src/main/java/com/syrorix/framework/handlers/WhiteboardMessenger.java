@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.action.WhiteBoardBackground;
-import com.syrorix.framework.animation.PointFExtensionsKt;
+import com.syrorix.framework.animation.PointFExtensions;
 import com.syrorix.framework.model.DrawPath;
 import com.syrorix.framework.model.MapType;
 import com.syrorix.framework.socket.SocketManager;
@@ -64,11 +64,11 @@ public class WhiteboardMessenger {
 			object.put("_lw", path.getLineWidth());
 			object.put("_cw", Float.valueOf(DrawPath.Canvas.instance.getSize().x));
 			object.put("_ch", Float.valueOf(DrawPath.Canvas.instance.getSize().y));
-			if (PointFExtensionsKt.hasValue(path.getStart())) {
+			if (PointFExtensions.hasValue(path.getStart())) {
 				object.put("_ax", Float.valueOf(path.getStart().x));
 				object.put("_ay", Float.valueOf(path.getStart().y));
 			}
-			if (PointFExtensionsKt.hasValue(path.getEnd())) {
+			if (PointFExtensions.hasValue(path.getEnd())) {
 				object.put("_bx", Float.valueOf(path.getEnd().x));
 				object.put("_by", Float.valueOf(path.getEnd().y));
 			}

@@ -19,7 +19,7 @@ public final class DrawPath {
     private int color = Color.BLACK;
     private float lineWidth = 3.0F;
     /**
-     * (-1, -1) is no point yet (PointFExtensionsKt.hasValue is false).
+     * (-1, -1) is no point yet (PointFExtensions.hasValue is false).
      */
     private PointF start = new PointF(-1.0F, -1.0F);
     private PointF end = new PointF(-1.0F, -1.0F);

@@ -11,7 +11,7 @@ import com.syrorix.framework.action.ConnectToLocalVideoTrack
 import com.syrorix.framework.action.SendMediaStatus
 import com.syrorix.framework.action.UpdateLocalMediaStatus
 import com.syrorix.framework.action.ViewKind
-import com.syrorix.framework.animation.PointExtensionsKt
+import com.syrorix.framework.animation.PointExtensions
 import com.syrorix.framework.model.VideoQuality
 import com.syrorix.framework.network.EglManager
 import org.json.JSONObject
@@ -258,7 +258,7 @@ class CameraController : RendererState() {
     fun awaitFirstFrame(cb: () -> Unit) {
         // Runs at once if the capture size is known. Otherwise it is stored for
         // onFirstFrameAvailable, replacing any earlier waiting callback.
-        if (PointExtensionsKt.isValid(viewSize)) cb() else pendingCallback = cb
+        if (PointExtensions.isValid(viewSize)) cb() else pendingCallback = cb
     }
 
     private fun postMediaStatus(state: CallState? = null) {

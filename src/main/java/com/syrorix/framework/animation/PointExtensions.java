@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PointExtensionsKt {
+public final class PointExtensions {
    /**
     * Only a zero on either axis fails, so negative points such as (-3, 4) still count as valid.
     */

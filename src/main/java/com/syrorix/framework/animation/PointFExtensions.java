@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PointFExtensionsKt {
+public final class PointFExtensions {
    /**
     * Both coordinates must be strictly positive, so (0, 5) and (-1, 2) have no value.
     */

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class JsonExtensionsKt {
+public final class JsonExtensions {
    // Only a digits-only value of "1" counts as true.
    public static final boolean optStringToBoolean(JSONObject json, String key) {
       Intrinsics.checkParameterIsNotNull(json, "$this$optStringToBoolean");
@@ -18,7 +18,7 @@ public final class JsonExtensionsKt {
       String value = json.optString(key, "0");
       // The empty string counts as digits-only but is not "1", so it gives false; "01" also gives
       // false.
-      if(TextUtils.isDigitsOnly((CharSequence)value)) {
+      if(TextUtils.isDigitsOnly(value)) {
          boolean result;
          if(Intrinsics.areEqual(value, "1")) {
             result = true;
@@ -40,7 +40,7 @@ public final class JsonExtensionsKt {
       int result;
       // The empty check is needed because isDigitsOnly accepts "". A digit string past
       // Integer.MAX_VALUE, such as "3000000000", makes parseInt throw NumberFormatException.
-      if(!value.isEmpty() && TextUtils.isDigitsOnly((CharSequence)value)) {
+      if(!value.isEmpty() && TextUtils.isDigitsOnly(value)) {
          Intrinsics.checkExpressionValueIsNotNull(value, "s");
          result = Integer.parseInt(value);
       } else {
@@ -57,7 +57,7 @@ public final class JsonExtensionsKt {
       String value = json.optString(key, "0");
       long result;
       // Digit strings past Long.MAX_VALUE make parseLong throw NumberFormatException.
-      if(!value.isEmpty() && TextUtils.isDigitsOnly((CharSequence)value)) {
+      if(!value.isEmpty() && TextUtils.isDigitsOnly(value)) {
          Intrinsics.checkExpressionValueIsNotNull(value, "s");
          result = Long.parseLong(value);
       } else {
