@@ -19,11 +19,11 @@ final class NoOpStringConsumer extends Lambda implements Function1 {
      * The cast means a non-String argument throws ClassCastException.
      */
     public Object invoke(Object value) {
-        a((String)value);
+        accept((String)value);
         return Unit.INSTANCE;
     }
 
-    public final void a(String it) {
+    public final void accept(String it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
     }
 }

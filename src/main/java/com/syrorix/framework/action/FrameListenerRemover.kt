@@ -7,13 +7,13 @@ import kotlinx.coroutines.delay
  * Suspends 10 ms before removing, so it must run inside a coroutine.
  */
 internal class FrameListenerRemover(
-    private val process: BitmapFrameListener,
+    private val owner: BitmapFrameListener,
     private val listener: BitmapFrameListener
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) { removeAfterDelay() }
+    override suspend fun invoke(scope: CoroutineScope) { removeAfterDelay() }
 
     suspend fun removeAfterDelay() {
         delay(10L)
-        process.renderer.removeFrameListener(listener)
+        owner.renderer.removeFrameListener(listener)
     }
 }
