@@ -23,7 +23,7 @@ import com.syrorix.framework.CallInfo
 import com.syrorix.framework.CallSettings
 import com.syrorix.framework.PermissionManager
 import com.syrorix.framework.R
-import com.syrorix.framework.action.Blank
+import com.syrorix.framework.action.HideConfirmDialog
 import com.syrorix.framework.action.CallAlreadyClosing
 import com.syrorix.framework.action.CallClosed
 import com.syrorix.framework.action.CancelNotificationsEvent
@@ -274,7 +274,7 @@ class CallFragment : Fragment() {
         }
     }
 
-    @Subscribe fun onEvent(e: Blank) {
+    @Subscribe fun onEvent(e: HideConfirmDialog) {
         callScreen.onHideBoard(e)
     }
 

@@ -23,7 +23,7 @@ import com.syrorix.framework.action.MapIdle
 import com.syrorix.framework.action.Position
 import com.syrorix.framework.action.Zoom
 import com.syrorix.framework.action.MoveWhiteBoard
-import com.syrorix.framework.action.NoOpCommand
+import com.syrorix.framework.action.LayoutStreetViewBoard
 import com.syrorix.framework.action.MapCenter
 import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.ReceiveDrawPath
@@ -577,7 +577,7 @@ class MapPanelView(context: Context) : FrameLayout(context) {
   }
 
   @Subscribe
-  fun on(e: NoOpCommand) {
+  fun on(e: LayoutStreetViewBoard) {
     layoutStreetView()
   }
 

@@ -13,7 +13,7 @@ import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.config.MediaSettings.GridLine;
 import com.syrorix.framework.action.CaptureRequest;
 import com.syrorix.framework.action.ConfigChanged;
-import com.syrorix.framework.action.Sentinel;
+import com.syrorix.framework.action.LocalMediaStarted;
 import com.syrorix.framework.action.SourceHolder;
 import com.syrorix.framework.action.UpdateCallStatus;
 import com.syrorix.framework.action.UpdateLocalMediaStatus;
@@ -378,8 +378,8 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     @com.squareup.otto.Subscribe
-    public final void on(Sentinel sentinel) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sentinel, "e");
+    public final void on(LocalMediaStarted localMediaStarted) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(localMediaStarted, "e");
         // Both layouts start their local work, whichever one is visible.
         getPortraitVideoView().launchLocalWork();
         getLandscapeVideoView().launchLocalWork();

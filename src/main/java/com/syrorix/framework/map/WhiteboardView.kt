@@ -20,7 +20,7 @@ import com.syrorix.framework.R
 import com.syrorix.framework.action.ChangeWhiteBoard
 import com.syrorix.framework.action.ConfigChanged
 import com.syrorix.framework.action.MoveWhiteBoard
-import com.syrorix.framework.action.NoOpCommand
+import com.syrorix.framework.action.LayoutStreetViewBoard
 import com.syrorix.framework.action.ReceiveActivityResult
 import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.ReceiveDrawPath
@@ -332,7 +332,7 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
     }
 
     @Subscribe
-    fun on(e: NoOpCommand) {
+    fun on(e: LayoutStreetViewBoard) {
         centerBoard()
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.action.Sentinel;
+import com.syrorix.framework.action.LocalMediaStarted;
 import com.syrorix.framework.action.RemoteStreamAdded;
 import com.syrorix.framework.action.UpdateCallStatus;
 import com.syrorix.framework.network.NetworkMonitor;
@@ -131,7 +131,7 @@ public final class RoomController implements CallSession {
    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus networkState, boolean isAppInForeground) {
       // Only the publisher is restarted, whatever the reachability status or foreground flag.
       this.publisher.startLocalMedia(this.context);
-      AppEventBus.post(new Sentinel());
+      AppEventBus.post(new LocalMediaStarted());
    }
 
    public final void setCallState(CallState newValue) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.action.Sentinel;
+import com.syrorix.framework.action.LocalMediaStarted;
 import com.syrorix.framework.action.UpdateCallStatus;
 import com.syrorix.framework.call.CallSession;
 import com.syrorix.framework.network.NetworkMonitor.ReachabilityStatus;
@@ -418,7 +418,7 @@ public final class RoomManager implements CallSession {
         localPeer.startLocalMedia(context);
 
         setCallState(CallState.StartSignaling);
-        AppEventBus.post(new Sentinel());
+        AppEventBus.post(new LocalMediaStarted());
     }
 
     /**

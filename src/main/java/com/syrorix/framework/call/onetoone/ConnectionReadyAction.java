@@ -2,7 +2,7 @@ package com.syrorix.framework.call.onetoone;
 
 import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.action.ChangeLocalVideoQuality;
-import com.syrorix.framework.action.Sentinel;
+import com.syrorix.framework.action.LocalMediaStarted;
 import com.syrorix.framework.rtc.CallState;
 
 import kotlin.Unit;
@@ -31,7 +31,7 @@ final class ConnectionReadyAction extends Lambda implements Function0 {
 
     public final void run() {
         this.owner.owner.getLocalMedia().applyVideoQuality(this.sessionInfo);
-        AppEventBus.post(new Sentinel());
+        AppEventBus.post(new LocalMediaStarted());
         if (this.owner.caller) {
             OneToOneCall.accessSetCallStatus(this.owner.owner, CallState.WaitingForPeer);
             // Already registered on this socket (a reconnect): the session is asked for again.

@@ -1,7 +1,7 @@
 package com.syrorix.framework.call.onetoone
 
 import com.syrorix.framework.AppEventBus
-import com.syrorix.framework.action.Blank
+import com.syrorix.framework.action.HideConfirmDialog
 import com.syrorix.framework.network.SoundPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -14,7 +14,7 @@ import org.json.JSONObject
  *
  * The logic performed:
  * 1.  Stop the sound player.
- * 2.  Post [Blank].
+ * 2.  Post [HideConfirmDialog].
  * 3.  Wait 5 seconds and then send the session status.
  *
  * @property call The parent [OneToOneCall] that owns this handler.
@@ -28,7 +28,7 @@ class OnCallStartHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit
         // Any looping sound is stopped first, so a ringtone started for the incoming call does not
         // keep playing once the call has started.
         SoundPlayer.instance.stop()
-        AppEventBus.post(Blank())
+        AppEventBus.post(HideConfirmDialog())
         // GlobalScope ties this to no lifetime, so the session status is still sent 5 seconds
         // later even if the call ends before then.
         GlobalScope.launch(Dispatchers.Main) {

@@ -2,7 +2,7 @@ package com.syrorix.framework.call.onetoone
 
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.action.ChangeSessionStatus
-import com.syrorix.framework.action.NoOpMessage
+import com.syrorix.framework.action.PeerAlreadyInCall
 import com.syrorix.framework.action.ShowError
 import com.syrorix.framework.network.Localizer
 import com.syrorix.framework.rtc.CallState
@@ -69,7 +69,7 @@ class OnSessionStatusHandler(private val call: OneToOneCall) : (Array<Any?>) -> 
         // A peer already in a call ends handling with an error naming the remote, so status 1 is
         // then not acted on.
         if (callStatus == 1) {
-            AppEventBus.post(NoOpMessage())
+            AppEventBus.post(PeerAlreadyInCall())
             val msg = Localizer.instance.translate("SESSION_IS_IN_CALL")
                 .replace("{{name}}", call.config.peerName, false)
             AppEventBus.post(ShowError(msg, null))

@@ -2,7 +2,7 @@ package com.syrorix.framework.fragment.call
 
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.CallInfo
-import com.syrorix.framework.action.Blank
+import com.syrorix.framework.action.HideConfirmDialog
 import com.syrorix.framework.action.ShowError
 import org.json.JSONObject
 
@@ -17,7 +17,7 @@ private class ResponseErrorHandler(private val client: CallInfo) : (Array<Any?>)
         // The first argument must be a JSONObject, or the cast throws.
         val json = args[0] as JSONObject
         // Posted before the error so listeners see both in this order.
-        AppEventBus.post(Blank())
+        AppEventBus.post(HideConfirmDialog())
         var message = json.optString("_message")
 
         try {

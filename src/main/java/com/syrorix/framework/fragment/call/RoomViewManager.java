@@ -11,12 +11,12 @@ import com.syrorix.framework.AppEventBus;
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
 import com.syrorix.framework.PermissionManager;
-import com.syrorix.framework.action.Blank;
+import com.syrorix.framework.action.HideConfirmDialog;
 import com.syrorix.framework.action.ChangeVisibleVideoView;
 import com.syrorix.framework.action.ChangeWhiteBoard;
 import com.syrorix.framework.action.ConfigHolder;
 import com.syrorix.framework.action.ConfirmDialog;
-import com.syrorix.framework.action.NoOpCommand;
+import com.syrorix.framework.action.LayoutStreetViewBoard;
 import com.syrorix.framework.action.SendFile;
 import com.syrorix.framework.action.ViewType;
 import com.syrorix.framework.animation.ViewAnimationsKt;
@@ -306,9 +306,9 @@ public final class RoomViewManager {
                 break;
             case WhiteBoardStreetView:
                 AppEventBus.post(new ChangeWhiteBoard(MapType.STREET_VIEW, false, 2, null));
-                // Street view posts an extra no-op command after the whiteboard change; the other
+                // Street view posts an extra LayoutStreetViewBoard after the whiteboard change; the other
                 // whiteboard modes do not.
-                AppEventBus.post(new NoOpCommand());
+                AppEventBus.post(new LayoutStreetViewBoard());
                 from = whiteboardView;
                 break;
             case WhiteBoard:
@@ -409,7 +409,7 @@ public final class RoomViewManager {
             sidebarView.show(s);
     }
 
-    public final void onHideBoard(@NonNull final Blank e) {
+    public final void onHideBoard(@NonNull final HideConfirmDialog e) {
         if (boardView != null)
             ViewAnimationsKt.hide(boardView);
     }

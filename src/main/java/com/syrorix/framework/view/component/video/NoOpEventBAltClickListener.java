@@ -3,16 +3,16 @@ package com.syrorix.framework.view.component.video;
 import android.view.View;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.action.NoOpEventB;
+import com.syrorix.framework.action.SwapVideoViews;
 
 /**
- * Same effect as NoOpEventBClickListener: posts a new NoOpEventB per click.
+ * Same effect as NoOpEventBClickListener: posts a new SwapVideoViews per click.
  */
 final class NoOpEventBAltClickListener implements View.OnClickListener {
     public static final NoOpEventBAltClickListener INSTANCE = new NoOpEventBAltClickListener();
 
     @Override
     public final void onClick(View it) {
-        AppEventBus.post(new NoOpEventB());
+        AppEventBus.post(new SwapVideoViews());
     }
 }

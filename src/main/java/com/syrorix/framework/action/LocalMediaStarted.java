@@ -1,4 +1,4 @@
 package com.syrorix.framework.action;
 
-public final class Sentinel {
+public final class LocalMediaStarted {
 }

@@ -6,6 +6,6 @@ package com.syrorix.framework.action;
  * 通知内容：
  *   なし。
  */
-public final class NoOpCommand
+public final class LayoutStreetViewBoard
 {
 }

@@ -6,6 +6,6 @@ package com.syrorix.framework.action;
  * 通知内容：
  *   なし。
  */
-public final class NoOpMessage
+public final class PeerAlreadyInCall
 {
 }
