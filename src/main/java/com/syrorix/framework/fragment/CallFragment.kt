@@ -35,9 +35,9 @@ import com.syrorix.framework.action.ConfirmDialog
 import com.syrorix.framework.action.DecidedCallSide
 import com.syrorix.framework.action.EncodedImage
 import com.syrorix.framework.action.LockMode
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.MediaFlags
-import com.syrorix.framework.action.NetworkEvent
+import com.syrorix.framework.action.SwitchCamera
 import com.syrorix.framework.action.PlaySound
 import com.syrorix.framework.action.Reconnect
 import com.syrorix.framework.action.SendFile
@@ -167,7 +167,7 @@ class CallFragment : Fragment() {
 
     override fun onPause() {
         callScreen.stopMap()
-        AppEventBus.post(Marker())
+        AppEventBus.post(CallScreenPaused())
         // No longer keep the display on while in the background.
         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // paused is true exactly while this fragment and the screen listeners are registered. It
@@ -413,7 +413,7 @@ class CallFragment : Fragment() {
         callScreen.onCameraEvent(e)
     }
 
-    @Subscribe fun onEvent(e: NetworkEvent) {
+    @Subscribe fun onEvent(e: SwitchCamera) {
         connector.onNetworkEvent(e)
     }
 

@@ -22,7 +22,7 @@ final class VideoControlLambda extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(args, "args");
         // Only non-nullness of args is checked. No event data reaches the service, which is simply
         // told that an event arrived.
-        controller.restart();
+        controller.postStreamInfo();
         // The call's own videos take the views back from the stopped video, as after a shared screen.
         VideoService.disconnectParticipants(controller);
     }

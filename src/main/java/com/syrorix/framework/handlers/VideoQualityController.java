@@ -174,7 +174,7 @@ public final class VideoQualityController {
 			object1.put("_id", "result_current");
 			object1.put("_from", config.getUserId());
 			object1.put("_to", config.getPeerId());
-			object1.put("_quality", videoService.getCapture().toJson());
+			object1.put("_quality", videoService.getVideoQuality().toJson());
 			socket.emit("fps:result_current", object1);
 		} catch (Throwable e) {
 			throw sneakyThrow(e);

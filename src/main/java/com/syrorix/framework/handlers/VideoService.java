@@ -49,8 +49,8 @@ public final class VideoService {
 	private final CallSettings setting;
 	private final ArrayList<CallSession> services;
 	private VideoQualityController qualityController;
-	private LockScreenService chatController;
-	private GridLineService desktopController;
+	private LockScreenService lockScreenService;
+	private GridLineService gridLineService;
 
 	public VideoService(Context context, SocketManager socket, CallInfo config, CallSettings setting) {
 		Intrinsics.checkParameterIsNotNull(context, "context");
@@ -63,18 +63,18 @@ public final class VideoService {
 		this.setting = setting;
 		services = CollectionsKt.arrayListOf(new CallSession[]{new OneToOneCall(this.context, this.socket, this.config, this.setting), new RoomController(this.context, this.socket, this.config, this.setting), new RoomManager(this.context, this.socket, this.config, this.setting)});
 		qualityController = new VideoQualityController(this, this.socket, this.config);
-		chatController = new LockScreenService(this.socket);
-		desktopController = new GridLineService(this.socket);
+		lockScreenService = new LockScreenService(this.socket);
+		gridLineService = new GridLineService(this.socket);
 		RendererState.Companion.setFitScaling(config.isFitVideo());
 		socket.setNamespace(getMainService().getEndpointPath());
 	}
 
-	public static final ArrayList getServices(VideoService f1) {
-		return f1.services;
+	public static final ArrayList getServices(VideoService service) {
+		return service.services;
 	}
 
-	public static final void disconnectParticipants(VideoService f1) {
-		f1.disconnectParticipantsAsync();
+	public static final void disconnectParticipants(VideoService service) {
+		service.disconnectParticipantsAsync();
 	}
 
 	// Index into services for the current call mode
@@ -107,11 +107,11 @@ public final class VideoService {
 		socket.on("message:desktopSharingStop", new DesktopSharingStopListener(this));
 		socket.on("room:desktopSharingStop", new RoomDesktopSharingStopListener(this));
 		qualityController.registerHandlers();
-		chatController.registerLockScreen();
-		desktopController.registerGridLine();
+		lockScreenService.registerLockScreen();
+		gridLineService.registerGridLine();
 	}
 
-	public final void setQualityLevel(int level) {
+	public final void setRotation(int level) {
 		getMainService().getMessenger().setRotation(level);
 	}
 
@@ -197,7 +197,7 @@ public final class VideoService {
 		return getMainService().getRenderers();
 	}
 
-	public final void setCallback(Function0<Unit> cb) {
+	public final void sendStop(Function0<Unit> cb) {
 		Intrinsics.checkParameterIsNotNull(cb, "cb");
 		getMainService().sendStop(cb);
 	}
@@ -210,7 +210,7 @@ public final class VideoService {
 		return config;
 	}
 
-	public final VideoQuality getCapture() {
+	public final VideoQuality getVideoQuality() {
 		return getMainService().getMessenger().getVideoQuality();
 	}
 
@@ -228,11 +228,11 @@ public final class VideoService {
 		return (CallSession) o;
 	}
 
-	public final void pause() {
+	public final void startCall() {
 		getMainService().startCall();
 	}
 
-	public final void restart() {
+	public final void postStreamInfo() {
 		getMainService().getMessenger().postStreamInfo();
 	}
 
@@ -246,23 +246,23 @@ public final class VideoService {
 		}
 	}
 
-	public final void applySettings() {
+	public final void switchCamera() {
 		getMainService().getMessenger().switchCamera2(null, false);
 	}
 
-	public final void openSettings() {
+	public final void requestEndCall() {
 		AppEventBus.post(setting.isMediaFlagsEnabled() ? (Object) new MediaFlags.MediaFlagsApplier() : (Object) MediaFlags.Companion.createDefault());
 	}
 
-	public final boolean isAudioEnabled() {
+	public final boolean toggleAudio() {
 		return getMainService().getMessenger().toggleAudio();
 	}
 
-	public final boolean isRecording() {
+	public final boolean toggleVideo() {
 		return getMainService().getMessenger().toggleVideo();
 	}
 
-	public final void resetCamera() {
+	public final void flipCamera() {
 		getMainService().getMessenger().flipCamera();
 	}
 }

@@ -139,7 +139,7 @@ public final class DualVideoView extends FrameLayout {
         this.getPortraitVideoView().attachService(service);
         this.getLandscapeVideoView().attachService(service);
         if (service != null) {
-            service.setQualityLevel(rotation);
+            service.setRotation(rotation);
         }
     }
 
@@ -263,7 +263,7 @@ public final class DualVideoView extends FrameLayout {
                 this.rotation = 90;
                 VideoService videoService = this.service;
                 if (videoService != null) {
-                    videoService.setQualityLevel(90);
+                    videoService.setRotation(90);
                 }
 
                 // Show portrait, hide and prepare landscape, then carry over the local media
@@ -289,7 +289,7 @@ public final class DualVideoView extends FrameLayout {
                 this.rotation = 0;
                 VideoService videoService = this.service;
                 if (videoService != null) {
-                    videoService.setQualityLevel(0);
+                    videoService.setRotation(0);
                 }
 
                 // Mirror of the portrait case: show landscape, hide and prepare portrait, then

@@ -10,7 +10,7 @@ class NVideoViewOrientationDelayedAlt(private val view: DualVideoView) : suspend
         delay(500)
         // A null service skips both calls, but layoutVideos below still runs.
         view.service?.notifyParticipants()
-        view.service?.restart()
+        view.service?.postStreamInfo()
         DualVideoView.landscapeVideoViewOf(view).layoutVideos()
     }
 }

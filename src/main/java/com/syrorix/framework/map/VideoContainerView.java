@@ -94,7 +94,7 @@ public final class VideoContainerView extends FrameLayout {
                 this.orientation = 0;
                 VideoService videoService = this.service;
                 if (videoService != null) {
-                    videoService.setQualityLevel(this.orientation);
+                    videoService.setRotation(this.orientation);
                 }
                 ViewAnimationsKt.show(getLandscapeVideoView());
                 ViewAnimationsKt.hide(getPortraitVideoView());
@@ -138,7 +138,7 @@ public final class VideoContainerView extends FrameLayout {
                 this.orientation = 90;
                 VideoService videoService2 = this.service;
                 if (videoService2 != null) {
-                    videoService2.setQualityLevel(this.orientation);
+                    videoService2.setRotation(this.orientation);
                 }
                 ViewAnimationsKt.show(getPortraitVideoView());
                 ViewAnimationsKt.hide(getLandscapeVideoView());
@@ -216,7 +216,7 @@ public final class VideoContainerView extends FrameLayout {
         getPortraitVideoView().attachService(videoService);
         getLandscapeVideoView().attachService(videoService);
         if (videoService != null) {
-            videoService.setQualityLevel(this.orientation);
+            videoService.setRotation(this.orientation);
         }
     }
 

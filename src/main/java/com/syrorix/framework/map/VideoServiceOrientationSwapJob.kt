@@ -9,7 +9,7 @@ class VideoServiceOrientationSwapJob(@JvmField val videoView: VideoContainerView
     suspend fun run() {
         // The flag is copied even when service is null and no restart happens.
         delay(500L)
-        videoView.service?.restart()
+        videoView.service?.postStreamInfo()
         VideoContainerView.landscapeOf(videoView).setLocalVideoSmall(VideoContainerView.portraitOf(videoView).isLocalVideoSmall())
     }
 }

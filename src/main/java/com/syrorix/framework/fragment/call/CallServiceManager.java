@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.action.NetworkEvent;
+import com.syrorix.framework.action.SwitchCamera;
 import com.syrorix.framework.audio.AudioManager;
 import com.syrorix.framework.socket.SocketManager;
 import com.syrorix.framework.handlers.ChatService;
@@ -160,7 +160,7 @@ public final class CallServiceManager {
     public final void stopMedia() {
         VideoService videoService = this.mediaService;
         if (videoService != null) {
-            videoService.pause();
+            videoService.startCall();
         }
 
     }
@@ -168,11 +168,11 @@ public final class CallServiceManager {
     /**
      * A network change reapplies video settings. It is ignored while no video service exists.
      */
-    public final void onNetworkEvent(NetworkEvent e) {
+    public final void onNetworkEvent(SwitchCamera e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         VideoService videoService = this.mediaService;
         if (videoService != null) {
-            videoService.applySettings();
+            videoService.switchCamera();
         }
 
     }
@@ -292,7 +292,7 @@ public final class CallServiceManager {
             Log.d("FINISH_DBG", "ServiceManager endCall dismiss");
             VideoService videoService = this.mediaService;
             if (videoService != null) {
-                videoService.setCallback(() -> {
+                videoService.sendStop(() -> {
                     endCallWithCallback(this, done);
                     return Unit.INSTANCE;
                 });

@@ -17,7 +17,7 @@ import com.syrorix.framework.action.ChangeBlind
 import com.syrorix.framework.action.ChangeOwner
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
 import com.syrorix.framework.action.DisconnectRemote
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.NoOpEvent
 import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.ReceiveDrawPath
@@ -114,7 +114,7 @@ abstract class ControlsPanel(context: Context) : FrameLayout(context) {
     }
 
     @com.squareup.otto.Subscribe
-    open fun on(e: Marker) {
+    open fun on(e: CallScreenPaused) {
 
     }
 

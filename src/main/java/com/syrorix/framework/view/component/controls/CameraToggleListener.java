@@ -26,7 +26,7 @@ final class CameraToggleListener implements View.OnClickListener {
             int i;
             // Recording gives icon_camera_alt, otherwise icon_camera_d; both branches update the
             // same button.
-            if (service.isRecording()) {
+            if (service.toggleVideo()) {
                 iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localCamera);
                 i = R.string.icon_camera_alt;
             } else {

@@ -17,7 +17,7 @@ import com.syrorix.framework.action.ChangeBlind;
 import com.syrorix.framework.action.ChangeOwner;
 import com.syrorix.framework.action.ConnectToLocalVideoTrack;
 import com.syrorix.framework.action.DisconnectRemote;
-import com.syrorix.framework.action.Marker;
+import com.syrorix.framework.action.CallScreenPaused;
 import com.syrorix.framework.action.NoOpEvent;
 import com.syrorix.framework.action.ReceiveClear;
 import com.syrorix.framework.action.ReceiveDrawPath;
@@ -272,9 +272,9 @@ public final class LandscapeVideoLayout extends ControlsPanel {
 
     @Override
     @Subscribe
-    public void on(Marker marker) {
-        Intrinsics.checkParameterIsNotNull(marker, "e");
-        super.on(marker);
+    public void on(CallScreenPaused callScreenPaused) {
+        Intrinsics.checkParameterIsNotNull(callScreenPaused, "e");
+        super.on(callScreenPaused);
     }
 
     @Override

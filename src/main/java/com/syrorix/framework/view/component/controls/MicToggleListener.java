@@ -26,7 +26,7 @@ final class MicToggleListener implements View.OnClickListener {
             int i;
             // Audio enabled gives icon_mic_alt, otherwise icon_mic_d; both branches update the
             // same button.
-            if (service.isAudioEnabled()) {
+            if (service.toggleAudio()) {
                 iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localMic);
                 i = R.string.icon_mic_alt;
             } else {

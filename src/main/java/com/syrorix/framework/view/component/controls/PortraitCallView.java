@@ -15,7 +15,7 @@ import com.syrorix.framework.action.ChangeBlind;
 import com.syrorix.framework.action.ChangeOwner;
 import com.syrorix.framework.action.ConnectToLocalVideoTrack;
 import com.syrorix.framework.action.DisconnectRemote;
-import com.syrorix.framework.action.Marker;
+import com.syrorix.framework.action.CallScreenPaused;
 import com.syrorix.framework.action.NoOpEvent;
 import com.syrorix.framework.action.ReceiveClear;
 import com.syrorix.framework.action.ReceiveDrawPath;
@@ -242,7 +242,7 @@ public final class PortraitCallView extends ControlsPanel {
 
     @Override
     @com.squareup.otto.Subscribe
-    public void on(Marker event) {
+    public void on(CallScreenPaused event) {
         super.on(event);
     }
     @Override

@@ -17,9 +17,9 @@ final class ServicePrimaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoService service = this.owner.getService();
-        // With no service, resetCamera is skipped and the click does nothing.
+        // With no service, flipCamera is skipped and the click does nothing.
         if (service != null) {
-            service.resetCamera();
+            service.flipCamera();
         }
     }
 }

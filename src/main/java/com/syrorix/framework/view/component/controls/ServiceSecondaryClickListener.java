@@ -17,9 +17,9 @@ final class ServiceSecondaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoService service = this.owner.getService();
-        // With no service, openSettings is skipped and the click does nothing.
+        // With no service, requestEndCall is skipped and the click does nothing.
         if (service != null) {
-            service.openSettings();
+            service.requestEndCall();
         }
     }
 }

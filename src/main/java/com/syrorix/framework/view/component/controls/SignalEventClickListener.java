@@ -3,7 +3,7 @@ package com.syrorix.framework.view.component.controls;
 import android.view.View;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.action.NetworkEvent;
+import com.syrorix.framework.action.SwitchCamera;
 
 /**
  * Holds no state, so one shared INSTANCE serves every button.
@@ -17,6 +17,6 @@ final class SignalEventClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A fresh event object is posted on each click.
-        AppEventBus.post(new NetworkEvent());
+        AppEventBus.post(new SwitchCamera());
     }
 }

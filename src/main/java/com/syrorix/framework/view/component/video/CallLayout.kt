@@ -17,7 +17,7 @@ import com.syrorix.framework.action.ChangeSessionStatus
 import com.syrorix.framework.action.DisconnectRemote
 import com.syrorix.framework.action.LoadLatLng
 import com.syrorix.framework.action.LockMode
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.NoOpEvent
 import com.syrorix.framework.action.PointVideo
 import com.syrorix.framework.action.ReceiveClear
@@ -226,7 +226,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 			// This chooses the opposite service call from bringRemoteToFront for the same SDK
 			// level.
 			Build.VERSION.SDK_INT >= 26 -> service?.notifyParticipants()
-			else -> service?.restart()
+			else -> service?.postStreamInfo()
 		}
 	}
 
@@ -325,7 +325,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 	fun bringRemoteToFront() {
 		findViewById<FrameLayout>(R.id.content).bringChildToFront(findViewById<RemoteVideoView>(R.id.remoteVideoView))
 		when {
-			Build.VERSION.SDK_INT >= 26 -> service?.restart()
+			Build.VERSION.SDK_INT >= 26 -> service?.postStreamInfo()
 			else -> service?.notifyParticipants()
 		}
 	}
@@ -362,7 +362,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 	fun showScreenShareButton() = findViewById<View>(R.id.screenShare).show()
 
 	@com.squareup.otto.Subscribe
-	open fun on(event: Marker) {
+	open fun on(event: CallScreenPaused) {
 	}
 
 	@com.squareup.otto.Subscribe

@@ -25,7 +25,7 @@ final class CameraToggleListener implements View.OnClickListener {
         // With no service, the click is ignored and the icon keeps its value.
         if (service != null) {
             IconButtonView iconButtonView;
-            boolean isRecording = service.isRecording();
+            boolean isRecording = service.toggleVideo();
             int icon;
             // The state is read at click time: recording shows icon_camera_alt, otherwise
             // icon_camera_d.

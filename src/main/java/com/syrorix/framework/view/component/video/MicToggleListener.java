@@ -24,7 +24,7 @@ final class MicToggleListener implements View.OnClickListener {
         // With no service, the click is ignored and the icon keeps its value.
         if (service != null) {
             IconButtonView iconButtonView;
-            boolean isAudioEnabled = service.isAudioEnabled();
+            boolean isAudioEnabled = service.toggleAudio();
             int icon;
             // The state is read at click time: audio on shows icon_mic_alt, otherwise icon_mic_d.
             if (isAudioEnabled) {

@@ -18,7 +18,7 @@ final class MuteServiceListener implements View.OnClickListener {
     public final void onClick(View it) {
         VideoService service = this.this$0.getService();
         if (service != null) {
-            service.openSettings();
+            service.requestEndCall();
         }
     }
 }

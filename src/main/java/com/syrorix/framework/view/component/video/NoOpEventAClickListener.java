@@ -3,16 +3,16 @@ package com.syrorix.framework.view.component.video;
 import android.view.View;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.action.NetworkEvent;
+import com.syrorix.framework.action.SwitchCamera;
 
 /**
- * Posts a fresh NetworkEvent, which switches the camera, on each click. It is stateless and shared.
+ * Posts a fresh SwitchCamera, which switches the camera, on each click. It is stateless and shared.
  */
 final class NoOpEventAClickListener implements View.OnClickListener {
     public static final NoOpEventAClickListener INSTANCE = new NoOpEventAClickListener();
 
     @Override
     public final void onClick(View it) {
-        AppEventBus.post(new NetworkEvent());
+        AppEventBus.post(new SwitchCamera());
     }
 }

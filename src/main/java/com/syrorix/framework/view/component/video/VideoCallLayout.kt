@@ -11,7 +11,7 @@ import com.daimajia.easing.Skill
 import com.syrorix.framework.R
 import com.syrorix.framework.Id
 import com.syrorix.framework.action.ActivityState
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.ChangeSessionStatus
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
 import com.syrorix.framework.action.ReceiveMessage
@@ -235,7 +235,7 @@ class VideoCallLayout(
      * Each handler only forwards to CallLayout; the annotation is the only difference from the
      * inherited method.
      */
-    override @com.squareup.otto.Subscribe fun on(event: Marker) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: CallScreenPaused) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: LoadLatLng) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ReceiveMessage) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ReceiveClear) = super.on(event)

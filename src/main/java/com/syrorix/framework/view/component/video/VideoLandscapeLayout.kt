@@ -13,7 +13,7 @@ import com.syrorix.framework.action.ConnectToLocalVideoTrack
 import com.syrorix.framework.action.DisconnectRemote
 import com.syrorix.framework.action.LoadLatLng
 import com.syrorix.framework.action.LockMode
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.NoOpEvent
 import com.syrorix.framework.action.SwapVideoViews
 import com.syrorix.framework.action.PointVideo
@@ -242,7 +242,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
     }
 
     @com.squareup.otto.Subscribe
-    override fun on(e: Marker) {
+    override fun on(e: CallScreenPaused) {
         super.on(e)
     }
 
