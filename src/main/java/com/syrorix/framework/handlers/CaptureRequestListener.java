@@ -24,6 +24,6 @@ final class CaptureRequestListener extends Lambda implements Function1 {
 
 	public final void onCaptureRequest(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		VideoQualityController.showCaptureNotice(controller, (JSONObject) args[0]);
+		VideoQualityController.onCaptureRequest(controller, (JSONObject) args[0]);
 	}
 }

@@ -34,8 +34,8 @@ public final class ChatHistory {
         Intrinsics.checkParameterIsNotNull(config, "config");
         this.socket = socket;
         this.config = config;
-        commands.put("/play", new VideoPlayListener(this));
-        commands.put("/stop", new VideoStopListener(this));
+        commands.put("/play", new VideoPlayCommand(this));
+        commands.put("/stop", new VideoStopCommand(this));
     }
 
     public final void add(@NotNull ChatMessage chatMessage) {

@@ -46,9 +46,9 @@ public final class ChatService {
      */
     public final void registerChatHandlers() {
         // Listens on the same event names that the send methods emit.
-        socket.on("ch:text", ImageMessageHandler.INSTANCE);
+        socket.on("ch:text", ChatTextListener.INSTANCE);
         socket.on("file:send", FileMessageHandler.INSTANCE);
-        socket.on("cd:chatdel", ChatTextHandler.INSTANCE);
+        socket.on("cd:chatdel", ChatDeleteListener.INSTANCE);
     }
 
     /**

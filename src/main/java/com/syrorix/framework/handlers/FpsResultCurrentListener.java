@@ -24,6 +24,6 @@ final class FpsResultCurrentListener extends Lambda implements Function1 {
 
 	public final void onFpsResultCurrent(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		VideoQualityController.onFpsRequest(controller, (JSONObject) args[0]);
+		VideoQualityController.onFpsResultCurrent(controller, (JSONObject) args[0]);
 	}
 }

@@ -51,8 +51,8 @@ public final class GoogleMapService {
      */
     public final void registerMapHandlers() {
         // Outbound map and Street View events are emitted under these same two names.
-        socket.on("google:map", new OfferHandler(this));
-        socket.on("google:sv", new AnswerHandler(this));
+        socket.on("google:map", new GoogleMapListener(this));
+        socket.on("google:sv", new GoogleStreetViewListener(this));
     }
 
     // Google Maps events (Android → JS)
@@ -268,9 +268,9 @@ public final class GoogleMapService {
                 case "pano_changed":
                     // optString yields an empty string rather than null, so the check below passes
                     // even when _value is missing.
-                    String p = obj.optString("_value");
-                    Intrinsics.checkExpressionValueIsNotNull(p, "v");
-                    event = new Panorama(p);
+                    String panoId = obj.optString("_value");
+                    Intrinsics.checkExpressionValueIsNotNull(panoId, "v");
+                    event = new Panorama(panoId);
                     break;
                 case "pov_changed":
                     // A missing heading, pitch or zoom becomes NaN before the cast to float.
@@ -283,18 +283,18 @@ public final class GoogleMapService {
                     event = new Position(latlng);
                     break;
                 case "links_changed":
-                    JSONArray linksDic = obj.optJSONArray("_value");
+                    JSONArray linksJson = obj.optJSONArray("_value");
                     // Collects entries 0 to length-1. Every entry must be an object: a non-object
                     // gives null and the check below throws, e.g. [{…}, 5] fails on the second
                     // entry.
-                    Iterable res = RangesKt.until(0, linksDic.length());
-                    ArrayList<JSONObject> link = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(res, 10));
-                    Iterator iterator = res.iterator();
+                    Iterable indices = RangesKt.until(0, linksJson.length());
+                    ArrayList<JSONObject> linkObjects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
+                    Iterator iterator = indices.iterator();
                     while (iterator.hasNext()) {
-                        link.add(linksDic.optJSONObject(((IntIterator) iterator).nextInt()));
+                        linkObjects.add(linksJson.optJSONObject(((IntIterator) iterator).nextInt()));
                     }
                     ArrayList<Links.Link> links = new ArrayList<>();
-                    for (JSONObject it : link) {
+                    for (JSONObject it : linkObjects) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         links.add(Links.Link.Companion.fromJson(it));
                     }

@@ -32,8 +32,8 @@ public final class GridLineService {
      * Register grid Line handler.
      */
     public final void registerGridLine() {
-        // RelayHandler passes each message on to onGridLine.
-        socket.on("message:gridLine", new RelayHandler(this));
+        // GridLineListener passes each message on to onGridLine.
+        socket.on("message:gridLine", new GridLineListener(this));
     }
 
     // Inbound Handlers

@@ -31,8 +31,8 @@ public final class LockScreenService {
      * Register lock screen handler.
      */
     public final void registerLockScreen() {
-        // ResponseHandler passes each message on to onLockScreen.
-        socket.on("message:lockScreen", new ResponseHandler(this));
+        // LockScreenListener passes each message on to onLockScreen.
+        socket.on("message:lockScreen", new LockScreenListener(this));
     }
 
     // Inbound Handlers

@@ -53,7 +53,7 @@ public final class VideoQualityController {
 	private final String encodeBitmap(Bitmap bitmap) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(format, quality, stream);
-		String encoded = Base64.encodeToString(stream.toByteArray(), 0);
+		String encoded = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 		return dataPrefix + "," + encoded;
 	}
 
@@ -68,7 +68,6 @@ public final class VideoQualityController {
 
 	private final void sendQuality(VideoQuality videoQuality) {
 		try {
-			SocketManager socket = this.socket;
 			JSONObject object = new JSONObject();
 			object.put("_prefix", "fps:");
 			object.put("_id", "setting");
@@ -89,20 +88,20 @@ public final class VideoQualityController {
 		if (!config.getOptions().getNotice().isCaptureNotice()) {
 			return;
 		}
-		AppEventBus.post(ShowAlert.ShowAlertFactory.create(ShowAlert.factory, "キャプチャされました。", 0, 2, (Object) null));
+		AppEventBus.post(ShowAlert.ShowAlertFactory.create(ShowAlert.factory, "キャプチャされました。", 0, 2, null));
 		AppEventBus.post(PlaySound.Companion.create("capture.mp3"));
 	}
 
-	public static final void showCaptureNotice(VideoQualityController controller, JSONObject object) {
-		controller.showCaptureNotice(object);
+	public static final void onCaptureRequest(VideoQualityController controller, JSONObject object) {
+		controller.onCaptureRequest(object);
 	}
 
-	private final void showCaptureNotice(JSONObject object) {
+	private final void onCaptureRequest(JSONObject object) {
 		AppEventBus.post(CaptureRequest.factory.createFull(new CaptureResultCallback(this)));
 	}
 
 	private final byte[] decodeBase64(String base64) {
-		byte[] bytes = Base64.decode(base64, 0);
+		byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
 		Intrinsics.checkExpressionValueIsNotNull(bytes, "Base64.decode(base64, Base64.DEFAULT)");
 		return bytes;
 	}
@@ -124,7 +123,7 @@ public final class VideoQualityController {
 			pendingRequest = false;
 		}
 		String binary = object.optString("_binary");
-		if (Intrinsics.areEqual((Object) binary, (Object) "null")) {
+		if (Intrinsics.areEqual(binary, "null")) {
 			return;
 		}
 		Intrinsics.checkExpressionValueIsNotNull(binary, "binary");
@@ -149,14 +148,13 @@ public final class VideoQualityController {
 					best.setFromCaptureFormat(format);
 				}
 			}
-			SocketManager socket = this.socket;
-			JSONObject object1 = new JSONObject();
-			object1.put("_prefix", "fps:");
-			object1.put("_id", "result");
-			object1.put("_from", config.getUserId());
-			object1.put("_to", config.getPeerId());
-			object1.put("_quality", best.toJson());
-			socket.emit("fps:result", object1);
+			JSONObject reply = new JSONObject();
+			reply.put("_prefix", "fps:");
+			reply.put("_id", "result");
+			reply.put("_from", config.getUserId());
+			reply.put("_to", config.getPeerId());
+			reply.put("_quality", best.toJson());
+			socket.emit("fps:result", reply);
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -168,14 +166,13 @@ public final class VideoQualityController {
 
 	private final void sendCurrentFps(JSONObject object) {
 		try {
-			SocketManager socket = this.socket;
-			JSONObject object1 = new JSONObject();
-			object1.put("_prefix", "fps:");
-			object1.put("_id", "result_current");
-			object1.put("_from", config.getUserId());
-			object1.put("_to", config.getPeerId());
-			object1.put("_quality", videoService.getVideoQuality().toJson());
-			socket.emit("fps:result_current", object1);
+			JSONObject reply = new JSONObject();
+			reply.put("_prefix", "fps:");
+			reply.put("_id", "result_current");
+			reply.put("_from", config.getUserId());
+			reply.put("_to", config.getPeerId());
+			reply.put("_quality", videoService.getVideoQuality().toJson());
+			socket.emit("fps:result_current", reply);
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -192,21 +189,20 @@ public final class VideoQualityController {
 		}
 	}
 
-	public static final void onFpsRequest(VideoQualityController controller, JSONObject object) {
-		controller.onFpsRequest(object);
+	public static final void onFpsResultCurrent(VideoQualityController controller, JSONObject object) {
+		controller.onFpsResultCurrent(object);
 	}
 
-	private final void onFpsRequest(JSONObject object) {
+	private final void onFpsResultCurrent(JSONObject object) {
 		try {
 			remoteQuality.readFromJson(object.optJSONObject("_quality"));
 			if (pendingRequest) {
-				SocketManager socket = this.socket;
-				JSONObject object1 = new JSONObject();
-				object1.put("_prefix", "fps:");
-				object1.put("_id", "request");
-				object1.put("_from", config.getUserId());
-				object1.put("_to", config.getPeerId());
-				socket.emit("fps:request", object1);
+				JSONObject reply = new JSONObject();
+				reply.put("_prefix", "fps:");
+				reply.put("_id", "request");
+				reply.put("_from", config.getUserId());
+				reply.put("_to", config.getPeerId());
+				socket.emit("fps:request", reply);
 			}
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
@@ -239,7 +235,6 @@ public final class VideoQualityController {
 			Intrinsics.checkParameterIsNotNull(callback, "callback");
 			captureCallback = callback;
 			pendingRequest = true;
-			SocketManager socket = this.socket;
 			JSONObject object = new JSONObject();
 			object.put("_prefix", "capture:");
 			object.put("_id", "request");

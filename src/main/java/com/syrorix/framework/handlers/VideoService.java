@@ -102,7 +102,7 @@ public final class VideoService {
 
 	public final void start() {
 		getMainService().registerListeners();
-		socket.on("video:stop", new VideoControlLambda(this));
+		socket.on("video:stop", new VideoStopListener(this));
 		socket.on("room:stop", new RoomStopListener(this));
 		socket.on("message:desktopSharingStop", new DesktopSharingStopListener(this));
 		socket.on("room:desktopSharingStop", new RoomDesktopSharingStopListener(this));
@@ -111,8 +111,8 @@ public final class VideoService {
 		gridLineService.registerGridLine();
 	}
 
-	public final void setRotation(int level) {
-		getMainService().getMessenger().setRotation(level);
+	public final void setRotation(int rotation) {
+		getMainService().getMessenger().setRotation(rotation);
 	}
 
 	public final void toggleSharing(Activity activity) {

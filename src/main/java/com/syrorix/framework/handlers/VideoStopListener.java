@@ -1,7 +1,6 @@
 package com.syrorix.framework.handlers;
 
 import org.jetbrains.annotations.NotNull;
-import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,42 +8,29 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sends a video stop request over the socket.
+ * Socket listener that forwards each event to [VideoService].
  */
 final class VideoStopListener extends Lambda implements Function1 {
-    final /* synthetic */ ChatHistory controller;
+    final /* synthetic */ VideoService service;
 
-    VideoStopListener(ChatHistory controller) {
+    VideoStopListener(VideoService videoService) {
         super(1);
-        this.controller = controller;
+        this.service = videoService;
     }
 
-    public final void handleVideoStop(@NotNull String args) {
-        try {
-            // The stop message has no uri. args only has to be non-null, and the payload carries
-            // the ids and from/to.
-            Intrinsics.checkParameterIsNotNull(args, "args");
-            JSONObject obj = new JSONObject();
-            obj.put("_prefix", "video:");
-            obj.put("_id", "stop");
-            obj.put("_from", controller.getConfig().getFrom());
-            obj.put("_to", controller.getConfig().getTo());
-            controller.getSocket().emit("video:stop", obj);
-        } catch (Throwable thrown) {
-            // Checked exceptions reach the caller unwrapped.
-            throw rethrow(thrown);
-        }
+    public final void handle(@NotNull Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
+        // Only non-nullness of args is checked. No event data reaches the service, which is simply
+        // told that an event arrived.
+        service.postStreamInfo();
+        // The call's own videos take the views back from the stopped video, as after a shared screen.
+        VideoService.disconnectParticipants(service);
     }
 
     @Override
     public Object invoke(Object obj) {
-        // A non-String argument throws ClassCastException here.
-        handleVideoStop((String) obj);
+        // A payload that is not an Object[] throws ClassCastException here.
+        handle((Object[]) obj);
         return Unit.INSTANCE;
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

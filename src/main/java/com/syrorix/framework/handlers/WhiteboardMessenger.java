@@ -27,7 +27,6 @@ public class WhiteboardMessenger {
 	}
 
 	private final void sendWhiteboardDraw(DrawPath path) throws JSONException {
-		SocketManager socket = this.socket;
 		JSONObject object = path.toJson();
 		object.put("_prefix", "wb:");
 		object.put("_id", "draw");

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Socket listener for "message:lockScreen": hands the payload to {@link LockScreenService}.
  */
-final class ResponseHandler extends Lambda implements Function1 {
+final class LockScreenListener extends Lambda implements Function1 {
 	final LockScreenService service;
 
-	ResponseHandler(LockScreenService service) {
+	LockScreenListener(LockScreenService service) {
 		super(1);
 		this.service = service;
 	}

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Socket listener for "ch:text": the peer's chat text with its icon becomes an other-user message
  * on the bus. A text sent with _isLogOnly is only kept in the server's log and not shown.
  */
-final class ImageMessageHandler extends Lambda implements Function1 {
-	public static final ImageMessageHandler INSTANCE = new ImageMessageHandler();
+final class ChatTextListener extends Lambda implements Function1 {
+	public static final ChatTextListener INSTANCE = new ChatTextListener();
 
-	ImageMessageHandler() {
+	ChatTextListener() {
 		super(1);
 	}
 

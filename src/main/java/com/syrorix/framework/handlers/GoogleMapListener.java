@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Socket listener for "google:map": hands the payload to {@link GoogleMapService}.
  */
-final class OfferHandler extends Lambda implements Function1 {
+final class GoogleMapListener extends Lambda implements Function1 {
 	final GoogleMapService service;
 
-	OfferHandler(GoogleMapService service) {
+	GoogleMapListener(GoogleMapService service) {
 		super(1);
 		this.service = service;
 	}

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Socket listener for "message:gridLine": hands the payload to {@link GridLineService}.
  */
-final class RelayHandler extends Lambda implements Function1 {
+final class GridLineListener extends Lambda implements Function1 {
 	final GridLineService service;
 
-	RelayHandler(GridLineService service) {
+	GridLineListener(GridLineService service) {
 		super(1);
 		this.service = service;
 	}

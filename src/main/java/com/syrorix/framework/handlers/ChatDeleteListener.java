@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Socket listener for "cd:chatdel": the peer deleted one of its chat texts, so the message with
  * that _chatTextId is removed here too (not the service's own, so nothing is sent back).
  */
-final class ChatTextHandler extends Lambda implements Function1 {
-	public static final ChatTextHandler INSTANCE = new ChatTextHandler();
+final class ChatDeleteListener extends Lambda implements Function1 {
+	public static final ChatDeleteListener INSTANCE = new ChatDeleteListener();
 
-	ChatTextHandler() {
+	ChatDeleteListener() {
 		super(1);
 	}
 

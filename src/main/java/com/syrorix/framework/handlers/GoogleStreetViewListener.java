@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Socket listener for "google:sv": hands the payload to {@link GoogleMapService}.
  */
-final class AnswerHandler extends Lambda implements Function1 {
+final class GoogleStreetViewListener extends Lambda implements Function1 {
 	final GoogleMapService service;
 
-	AnswerHandler(GoogleMapService service) {
+	GoogleStreetViewListener(GoogleMapService service) {
 		super(1);
 		this.service = service;
 	}

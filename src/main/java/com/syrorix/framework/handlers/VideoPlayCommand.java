@@ -15,12 +15,12 @@ import kotlin.text.StringsKt;
  * Sends a video play request over the socket. In room mode the argument holds the uri,
  * an optional name and an optional mute flag, separated by spaces.
  */
-final class VideoPlayListener extends Lambda implements Function1 {
-    final /* synthetic */ ChatHistory controller;
+final class VideoPlayCommand extends Lambda implements Function1 {
+    final /* synthetic */ ChatHistory history;
 
-    VideoPlayListener(ChatHistory controller) {
+    VideoPlayCommand(ChatHistory history) {
         super(1);
-        this.controller = controller;
+        this.history = history;
     }
 
     public final void handleVideoPlay(@NotNull String args) {
@@ -28,7 +28,7 @@ final class VideoPlayListener extends Lambda implements Function1 {
             Intrinsics.checkParameterIsNotNull(args, "args");
             // Room mode splits the argument into fields and emits "room:videoPlay". Otherwise the
             // whole string, spaces included, goes out as the uri on "video:play".
-            if (controller.getConfig().getMode().isRoom()) {
+            if (history.getConfig().getMode().isRoom()) {
                 JSONObject obj = new JSONObject();
                 obj.put("_prefix", "room:");
                 obj.put("_id", "videoPlay");
@@ -45,17 +45,17 @@ final class VideoPlayListener extends Lambda implements Function1 {
                     // such as "on" or "OFF", sends false.
                     obj.put("_isVoiceMuted", Intrinsics.areEqual((Object) parts.get(2), (Object) "off"));
                 }
-                obj.put("_from", controller.getConfig().getFrom());
-                obj.put("_to", controller.getConfig().getTo());
-                controller.getSocket().emit("room:videoPlay", obj);
+                obj.put("_from", history.getConfig().getFrom());
+                obj.put("_to", history.getConfig().getTo());
+                history.getSocket().emit("room:videoPlay", obj);
             } else {
                 JSONObject obj = new JSONObject();
                 obj.put("_prefix", "video:");
                 obj.put("_id", "play");
                 obj.put("_uri", args);
-                obj.put("_from", controller.getConfig().getFrom());
-                obj.put("_to", controller.getConfig().getTo());
-                controller.getSocket().emit("video:play", obj);
+                obj.put("_from", history.getConfig().getFrom());
+                obj.put("_to", history.getConfig().getTo());
+                history.getSocket().emit("video:play", obj);
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as JSONException reach the caller unwrapped.
