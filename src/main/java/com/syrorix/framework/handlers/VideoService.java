@@ -102,7 +102,7 @@ public final class VideoService {
 
 	public final void start() {
 		getMainService().registerListeners();
-		socket.on("video:stop", new VideoStopListener(this));
+		socket.on("video:stop", new VideoStoppedListener(this));
 		socket.on("room:stop", new RoomStopListener(this));
 		socket.on("message:desktopSharingStop", new DesktopSharingStopListener(this));
 		socket.on("room:desktopSharingStop", new RoomDesktopSharingStopListener(this));

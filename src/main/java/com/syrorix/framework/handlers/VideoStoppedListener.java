@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Socket listener that forwards each event to [VideoService].
  */
-final class VideoStopListener extends Lambda implements Function1 {
+final class VideoStoppedListener extends Lambda implements Function1 {
     final /* synthetic */ VideoService service;
 
-    VideoStopListener(VideoService videoService) {
+    VideoStoppedListener(VideoService videoService) {
         super(1);
         this.service = videoService;
     }
