@@ -36,10 +36,10 @@ public final class ChangeBlind
         {
             if (!(other instanceof ChangeBlind))
                 return false;
-            ChangeBlind changeblind = (ChangeBlind)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(to, changeblind.to))
+            ChangeBlind that = (ChangeBlind)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(to, that.to))
                 return false;
-            if (enable != changeblind.enable)
+            if (enable != that.enable)
                 return false;
         }
         return true;

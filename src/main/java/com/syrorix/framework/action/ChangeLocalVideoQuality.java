@@ -32,8 +32,8 @@ public final class ChangeLocalVideoQuality
         {
             if (!(other instanceof ChangeLocalVideoQuality))
                 return false;
-            ChangeLocalVideoQuality changelocalvideoquality = (ChangeLocalVideoQuality)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(quality, changelocalvideoquality.quality))
+            ChangeLocalVideoQuality that = (ChangeLocalVideoQuality)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(quality, that.quality))
                 return false;
         }
         return true;
@@ -42,7 +42,7 @@ public final class ChangeLocalVideoQuality
     public int hashCode()
     {
         VideoQuality videoquality = quality;
-        return videoquality == null ? 0 : ((Object) (videoquality)).hashCode();
+        return videoquality == null ? 0 : videoquality.hashCode();
     }
 
     public String toString()

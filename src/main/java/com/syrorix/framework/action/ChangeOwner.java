@@ -31,10 +31,10 @@ public final class ChangeOwner
         {
             if (!(other instanceof ChangeOwner))
                 return false;
-            ChangeOwner changeowner = (ChangeOwner)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(name, changeowner.name))
+            ChangeOwner that = (ChangeOwner)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(name, that.name))
                 return false;
-            if (me != changeowner.me)
+            if (me != that.me)
                 return false;
         }
         return true;

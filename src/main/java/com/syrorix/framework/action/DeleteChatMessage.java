@@ -57,7 +57,7 @@ public final class DeleteChatMessage {
   }
 
   static {
-    Companion = new Factory((DefaultConstructorMarker)null);
+    Companion = new Factory(null);
   }
 
   @NotNull

@@ -54,7 +54,7 @@ public final class MediaFlags {
 
     @NotNull
     public final MediaFlags videoOnly() {
-      return new MediaFlags(true, false, false, 6, (DefaultConstructorMarker)null);
+      return new MediaFlags(true, false, false, 6, null);
     }
 
     @NotNull

@@ -18,9 +18,9 @@ final class NegativeClickListener
     final AlertDialog.Builder builder;
     final ShowDialog owner;
 
-    NegativeClickListener(ShowDialog showdialog, android.app.AlertDialog.Builder builder1)
+    NegativeClickListener(ShowDialog showDialog, android.app.AlertDialog.Builder dialogBuilder)
     {
-        owner = showdialog;
-        builder = builder1;
+        owner = showDialog;
+        builder = dialogBuilder;
     }
 }

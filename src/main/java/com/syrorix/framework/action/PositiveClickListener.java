@@ -18,9 +18,9 @@ final class PositiveClickListener
     final AlertDialog.Builder builder;
     final ShowDialog owner;
 
-    PositiveClickListener(ShowDialog showdialog, android.app.AlertDialog.Builder builder1)
+    PositiveClickListener(ShowDialog showDialog, android.app.AlertDialog.Builder dialogBuilder)
     {
-        owner = showdialog;
-        builder = builder1;
+        owner = showDialog;
+        builder = dialogBuilder;
     }
 }

@@ -36,7 +36,7 @@ public final class ReceiveActivityResult {
 
     // -1 is Activity.RESULT_OK.
     public final boolean isOk() {
-        return this.resultCode == -1;
+        return this.resultCode == android.app.Activity.RESULT_OK;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ReceiveClear {
      * The no-argument form clears MapType.DEFAULT.
      */
     public ReceiveClear() {
-        this((MapType) null, 1, (DefaultConstructorMarker) null);
+        this(null, 1, null);
     }
 
     public ReceiveClear(MapType board) {

@@ -37,8 +37,8 @@ public final class SendChatMessage
         {
             if (!(other instanceof SendChatMessage))
                 return false;
-            SendChatMessage sendchatmessage = (SendChatMessage)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(chatMessage, sendchatmessage.chatMessage))
+            SendChatMessage that = (SendChatMessage)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(chatMessage, that.chatMessage))
                 return false;
         }
         return true;

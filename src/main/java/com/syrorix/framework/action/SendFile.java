@@ -52,19 +52,19 @@ public final class SendFile
         public final SendFile create(ChatMessage message)
         {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
-            String s = message.getFileName();
-            String s1 = message.getMimeType();
-            byte abyte0[] = message.getBase64Bytes();
+            String fileName = message.getFileName();
+            String mimeType = message.getMimeType();
+            byte bytes[] = message.getBase64Bytes();
             // When the message has no base64 bytes, create never returns; at the latest, throw
             // null raises a NullPointerException.
-            if (abyte0 == null)
+            if (bytes == null)
             {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else
             {
                 // fileName and mimeType come straight from the message, with no change.
-                return new SendFile(s, s1, abyte0);
+                return new SendFile(fileName, mimeType, bytes);
             }
         }
 

@@ -33,11 +33,11 @@ public final class SendMediaStatus
     }
 
     /**
-     * When bit 0x10 of i is set, the jsonobject argument is dropped and append becomes null.
+     * When bit 0x10 of mask is set, the append argument is dropped and append becomes null.
      */
-    public SendMediaStatus(String s, boolean flag, boolean flag1, Point point, JSONObject jsonobject, int i, kotlin.jvm.internal.DefaultConstructorMarker marker)
+    public SendMediaStatus(String id, boolean video, boolean audio, Point videoSize, JSONObject append, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker)
     {
-        this(s, flag, flag1, point, ((i & 0x10) != 0) ? null : jsonobject);
+        this(id, video, audio, videoSize, ((mask & 0x10) != 0) ? null : append);
     }
 
     public final JSONObject getAppend()
@@ -46,12 +46,12 @@ public final class SendMediaStatus
     }
 
     // 対象ステータスが未指定なら常に一致とみなす
-    public final boolean matchesStatus(CallState callstate)
+    public final boolean matchesStatus(CallState callState)
     {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callstate, "status");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callState, "status");
 
         if (status != null)
-            return status == callstate;
+            return status == callState;
         else
             return true;
     }
@@ -59,9 +59,9 @@ public final class SendMediaStatus
     /**
      * Mutates this instance and returns the same object, which allows chaining.
      */
-    public final SendMediaStatus withStatus(CallState callstate)
+    public final SendMediaStatus withStatus(CallState callState)
     {
-        status = callstate;
+        status = callState;
         return this;
     }
 
@@ -95,16 +95,16 @@ public final class SendMediaStatus
         {
             if (!(other instanceof SendMediaStatus))
                 return false;
-            SendMediaStatus sendmediastatus = (SendMediaStatus)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(id, sendmediastatus.id))
+            SendMediaStatus that = (SendMediaStatus)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(id, that.id))
                 return false;
-            if (video != sendmediastatus.video)
+            if (video != that.video)
                 return false;
-            if (audio != sendmediastatus.audio)
+            if (audio != that.audio)
                 return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(videoSize, sendmediastatus.videoSize))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(videoSize, that.videoSize))
                 return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(append, sendmediastatus.append))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(append, that.append))
                 return false;
         }
         return true;

@@ -18,11 +18,11 @@ public final class ShowAlert
     }
 
     /**
-     * When bit 2 of i is set, snackbar is forced to false whatever flag holds.
+     * When bit 2 of mask is set, snackbar is forced to false whatever snackbar holds.
      */
-    public ShowAlert(String s, boolean flag, int i, kotlin.jvm.internal.DefaultConstructorMarker marker)
+    public ShowAlert(String message, boolean snackbar, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker)
     {
-        this(s, ((i & 2) != 0) ? false : flag);
+        this(message, ((mask & 2) != 0) ? false : snackbar);
     }
 
     public final String getMessage()
@@ -34,9 +34,9 @@ public final class ShowAlert
      * duration is outside equals and hashCode, so alerts that differ only in duration compare
      * equal.
      */
-    public final void setDuration(int i)
+    public final void setDuration(int duration)
     {
-        duration = i;
+        this.duration = duration;
     }
 
     public final boolean isSnackbar()
@@ -50,10 +50,10 @@ public final class ShowAlert
         {
             if (!(other instanceof ShowAlert))
                 return false;
-            ShowAlert showalert = (ShowAlert)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, showalert.message))
+            ShowAlert that = (ShowAlert)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, that.message))
                 return false;
-            if (snackbar != showalert.snackbar)
+            if (snackbar != that.snackbar)
                 return false;
         }
         return true;
@@ -90,21 +90,21 @@ public final class ShowAlert
     public static final class ShowAlertFactory
     {
         /**
-         * Always builds a snackbar alert, then sets its duration to i.
+         * Always builds a snackbar alert, then sets its duration.
          */
-        public final ShowAlert create(String message, int i)
+        public final ShowAlert create(String message, int duration)
         {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
 
-            ShowAlert showalert = new ShowAlert(message, true);
-            showalert.setDuration(i);
-            return showalert;
+            ShowAlert alert = new ShowAlert(message, true);
+            alert.setDuration(duration);
+            return alert;
         }
 
-        public static ShowAlert create(ShowAlertFactory showalertfactory, String s, int i, int j, Object obj)
+        public static ShowAlert create(ShowAlertFactory factory, String message, int duration, int mask, Object marker)
         {
-            // When bit 2 of j is set, the duration becomes -1 instead of i.
-            return showalertfactory.create(s, ((j & 2) != 0) ? -1 : i);
+            // When bit 2 of mask is set, the duration becomes -1 instead of duration.
+            return factory.create(message, ((mask & 2) != 0) ? -1 : duration);
         }
 
         private ShowAlertFactory()

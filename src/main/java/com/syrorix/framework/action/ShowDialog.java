@@ -38,30 +38,30 @@ public final class ShowDialog
     }
 
     /**
-     * Returns this for chaining. The text only shows if it is set before show2.
+     * Returns this for chaining. The text only shows if it is set before show.
      */
-    public final ShowDialog withPositiveButton(String string, kotlin.jvm.functions.Function0<kotlin.Unit> nofn)
+    public final ShowDialog withPositiveButton(String text, kotlin.jvm.functions.Function0<kotlin.Unit> callback)
     {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(string, "text");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(nofn, "callback");
-        positiveText = string;
-        positiveCallback = nofn;
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callback, "callback");
+        positiveText = text;
+        positiveCallback = callback;
         return this;
     }
 
-    public final void show2(Context context)
+    public final void show(Context context)
     {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         // Because of setCancelable(false), a back press or an outside touch does not dismiss the
         // dialog. Each button is added only when its text is non-null.
-        AlertDialog.Builder stringsndialog = (new AlertDialog.Builder(context)).setCancelable(false).setMessage(message);
+        AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setCancelable(false).setMessage(message);
         String positiveText = this.positiveText;
         if (positiveText != null)
-            stringsndialog.setPositiveButton(positiveText, new PositiveClickListener(ShowDialog.this, stringsndialog));
+            builder.setPositiveButton(positiveText, new PositiveClickListener(ShowDialog.this, builder));
         positiveText = this.negativeText;
         if (positiveText != null)
-            stringsndialog.setNegativeButton(positiveText, new NegativeClickListener(ShowDialog.this, stringsndialog));
-        ((AlertDialog)stringsndialog.create()).show();
+            builder.setNegativeButton(positiveText, new NegativeClickListener(ShowDialog.this, builder));
+        builder.create().show();
     }
 
     /**
@@ -73,8 +73,8 @@ public final class ShowDialog
         {
             if (!(other instanceof ShowDialog))
                 return false;
-            ShowDialog ShowDialog = (ShowDialog)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, ShowDialog.message))
+            ShowDialog that = (ShowDialog)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, that.message))
                 return false;
         }
         return true;

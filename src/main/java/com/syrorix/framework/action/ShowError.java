@@ -18,11 +18,11 @@ public final class ShowError
     }
 
     /**
-     * When bit 2 of i is set, callback becomes null whatever was passed.
+     * When bit 2 of mask is set, callback becomes null whatever was passed.
      */
-    public ShowError(String s, kotlin.jvm.functions.Function0 callback, int i, kotlin.jvm.internal.DefaultConstructorMarker marker)
+    public ShowError(String message, kotlin.jvm.functions.Function0 callback, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker)
     {
-        this(s, ((i & 2) != 0) ? null : callback);
+        this(message, ((mask & 2) != 0) ? null : callback);
     }
 
     public final kotlin.jvm.functions.Function0<kotlin.Unit> getCallback()
@@ -41,12 +41,12 @@ public final class ShowError
         {
             if (!(other instanceof ShowError))
                 return false;
-            ShowError showerror = (ShowError)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, showerror.message))
+            ShowError that = (ShowError)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(message, that.message))
                 return false;
             // Callbacks are compared as objects, so equal messages with different callback
             // instances do not match.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(callback, showerror.callback))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(callback, that.callback))
                 return false;
         }
         return true;

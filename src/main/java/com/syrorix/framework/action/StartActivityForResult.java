@@ -19,12 +19,12 @@ public final class StartActivityForResult
         {
             if (!(other instanceof StartActivityForResult))
                 return false;
-            StartActivityForResult startactivityforresult = (StartActivityForResult)other;
+            StartActivityForResult that = (StartActivityForResult)other;
             // Intent does not override equals, so this matches only when both actions hold the
             // same Intent instance.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(intent, startactivityforresult.intent))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(intent, that.intent))
                 return false;
-            if (requestCode != startactivityforresult.requestCode)
+            if (requestCode != that.requestCode)
                 return false;
         }
         return true;
@@ -32,8 +32,8 @@ public final class StartActivityForResult
 
     public int hashCode()
     {
-        Intent intent1 = intent;
-        return (intent1 != null ? intent1.hashCode() : 0) * 31 + Integer.hashCode(requestCode);
+        Intent current = intent;
+        return (current != null ? current.hashCode() : 0) * 31 + Integer.hashCode(requestCode);
     }
 
     public String toString()
@@ -41,11 +41,11 @@ public final class StartActivityForResult
         return (new StringBuilder()).append("StartActivityForResult(intent=").append(intent).append(", requestCode=").append(requestCode).append(")").toString();
     }
 
-    public StartActivityForResult(Intent intent, int i)
+    public StartActivityForResult(Intent intent, int code)
     {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(intent, "intent");
         this.intent = intent;
-        requestCode = i;
+        requestCode = code;
     }
 
     private final Intent intent;

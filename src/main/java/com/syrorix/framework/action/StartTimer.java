@@ -16,37 +16,37 @@ public final class StartTimer
         timeMillis = time;
     }
 
-    public static final String describe(StartTimer starttimer)
+    public static final String describe(StartTimer timer)
     {
-        return starttimer.formatTime();
+        return timer.formatTime();
     }
 
     private final String formatTime()
     {
         // Example: 3725000 ms is 3725 s, which gives 1時間2分5秒. Units that are zero are skipped, so
         // 3600000 gives 1時間.
-        long l = timeMillis / 1000L;
-        long l1 = l / 60L;
-        long l2 = l - 60L * l1;
-        long l3 = l1 / 60L;
-        long l4 = l1 - 60L * l3;
-        String s = "";
-        if (l3 != 0L)
-            s = (new StringBuilder()).append(s).append(l3).append("時間").toString();
-        if (l4 != 0L)
-            s = (new StringBuilder()).append(s).append(l4).append("分").toString();
-        if (l2 != 0L)
-            s = (new StringBuilder()).append(s).append(l2).append("秒").toString();
-        return s;
+        long totalSeconds = timeMillis / 1000L;
+        long totalMinutes = totalSeconds / 60L;
+        long seconds = totalSeconds - 60L * totalMinutes;
+        long hours = totalMinutes / 60L;
+        long minutes = totalMinutes - 60L * hours;
+        String text = "";
+        if (hours != 0L)
+            text = (new StringBuilder()).append(text).append(hours).append("時間").toString();
+        if (minutes != 0L)
+            text = (new StringBuilder()).append(text).append(minutes).append("分").toString();
+        if (seconds != 0L)
+            text = (new StringBuilder()).append(text).append(seconds).append("秒").toString();
+        return text;
     }
 
     public final TimerTask schedule()
     {
         // Each call creates a new Timer and fires TimeoutTask once after timeMillis. A negative
         // time makes Timer.schedule throw IllegalArgumentException.
-        TimerTask timertask1 = new TimeoutTask(this);
-        (new Timer()).schedule(timertask1, timeMillis);
-        return timertask1;
+        TimerTask task = new TimeoutTask(this);
+        (new Timer()).schedule(task, timeMillis);
+        return task;
     }
 
     public boolean equals(Object other)
@@ -55,8 +55,8 @@ public final class StartTimer
         {
             if (!(other instanceof StartTimer))
                 return false;
-            StartTimer starttimer = (StartTimer)other;
-            if (timeMillis != starttimer.timeMillis)
+            StartTimer that = (StartTimer)other;
+            if (timeMillis != that.timeMillis)
                 return false;
         }
         return true;

@@ -47,7 +47,7 @@ public final class UpdateCallStatus {
   }
 
   static {
-    Companion = new Factory((DefaultConstructorMarker)null);
+    Companion = new Factory(null);
   }
 
   @NotNull

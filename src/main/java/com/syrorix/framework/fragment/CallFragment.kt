@@ -323,7 +323,7 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: ShowDialog) {
-        e.show2(activity!!)
+        e.show(activity!!)
     }
 
     @Subscribe fun onEvent(e: ShowError) {
