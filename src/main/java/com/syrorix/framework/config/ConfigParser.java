@@ -19,72 +19,60 @@ public final class ConfigParser {
     private final CallInfo config;
 
     /**
-     * Returns a character in n..n2 inclusive. For example, 65..90 gives 'A'..'Z'.
+     * Returns a character in first..last inclusive. For example, 65..90 gives 'A'..'Z'.
      */
-    private char randomChar(int n, int n2) {
-        return (char)(new Random().nextInt(n2 - n + 1) + n);
+    private char randomChar(int first, int last) {
+        return (char)(new Random().nextInt(last - first + 1) + first);
     }
 
     /**
-     * Builds n uppercase letters. n <= 0 gives an empty string.
+     * Builds count uppercase letters. count <= 0 gives an empty string.
      */
-    private String randomLetters(final int n) {
-        String string = "";
-        for (int n2 = 1; n2 <= n; ++n2) {
-            string += this.randomChar(65, 90);
+    private String randomLetters(final int count) {
+        String letters = "";
+        for (int i = 1; i <= count; ++i) {
+            letters += this.randomChar(65, 90);
         }
-        return string;
+        return letters;
     }
 
-    public final CallInfo parse(final JSONObject jSONObject) throws JSONException {
+    public final CallInfo parse(final JSONObject input) throws JSONException {
         // The input is merged into a copy of the current config's JSON, and the result is stored
         // as its text before any field is parsed.
-        final JSONObject jSONObject2 = new JSONObject(this.config.toJsonString());
-        JsonExtensions.merge(jSONObject2, jSONObject);
-        final CallInfo config = this.config;
-        final String string = jSONObject2.toString();
-        config.setJsonText(string);
+        final JSONObject merged = new JSONObject(this.config.toJsonString());
+        JsonExtensions.merge(merged, input);
+        this.config.setJsonText(merged.toString());
         // Every non-null value is turned into its string form, so true becomes "true" and 5
         // becomes "5". Null values are dropped, so has() treats them as absent.
         final JSONObject json = new JSONObject();
-        final Iterator<String> keys = jSONObject.keys();
+        final Iterator<String> keys = input.keys();
         while (keys.hasNext()) {
             final String key = keys.next();
-            if (!jSONObject.isNull(key)) {
-                json.put(key, "" + jSONObject.get(key));
+            if (!input.isNull(key)) {
+                json.put(key, "" + input.get(key));
             }
         }
         // Absent ticket, axol, fromurl, room, lt, lc and reso keys leave the current values
         // unchanged. Most other keys reset to a default when absent.
         if (json.has("ticket")) {
-            final CallInfo config2 = this.config;
-            final String optString = json.optString("ticket");
-            config2.setTicket(optString);
+            this.config.setTicket(json.optString("ticket"));
         }
         if (json.has("axol")) {
-            final CallInfo config3 = this.config;
-            final String optString2 = json.optString("axol");
-            config3.setAxol(optString2);
+            this.config.setAxol(json.optString("axol"));
         }
         if (json.has("cid")) {
-            final CallInfo config4 = this.config;
-            final String string2 = json.getString("cid");
-            config4.setCid(string2);
+            this.config.setCid(json.getString("cid"));
         } else {
             this.config.setCid("0");
         }
         if (json.has("name")) {
-            final CallInfo config5 = this.config;
-            final String optString3 = json.optString("name");
-            config5.setName(optString3);
+            this.config.setName(json.optString("name"));
         } else {
             // A missing name or peer is only logged, and the previous value is kept.
             DeviceInfo.instance.logInfo("Meetly Error: configuration key (name) is not found");
         }
         if (json.has("peer")) {
-            final CallInfo config6 = this.config;
-            final String optString4 = json.optString("peer");
-            config6.setPeer(optString4);
+            this.config.setPeer(json.optString("peer"));
         } else {
             DeviceInfo.instance.logInfo("Meetly Error: configuration key (peer) is not found");
         }
@@ -94,9 +82,7 @@ public final class ConfigParser {
             this.config.setVideo(true);
         }
         if (json.has("slot")) {
-            final CallInfo config7 = this.config;
-            final String optString5 = json.optString("slot");
-            config7.setSlot(optString5);
+            this.config.setSlot(json.optString("slot"));
         } else {
             this.config.setSlot("");
         }
@@ -106,9 +92,7 @@ public final class ConfigParser {
             this.config.setIncoming(false);
         }
         if (json.has("type")) {
-            final CallInfo config8 = this.config;
-            final String optString6 = json.optString("type");
-            config8.setType(optString6);
+            this.config.setType(json.optString("type"));
         } else {
             this.config.setType("");
         }
@@ -163,9 +147,7 @@ public final class ConfigParser {
             this.config.setSsDirect(false);
         }
         if (json.has("fromurl")) {
-            final CallInfo config9 = this.config;
-            final String optString7 = json.optString("fromurl");
-            config9.setFromUrl(optString7);
+            this.config.setFromUrl(json.optString("fromurl"));
         }
         if (json.has("vv")) {
             // Only the exact value "fit" enables fitting. Any other present value disables it, and
@@ -191,9 +173,7 @@ public final class ConfigParser {
         }
         // This must stay after the isAgent parsing, because the room mode depends on isIncoming.
         if (json.has("room")) {
-            final CallInfo config10 = this.config;
-            final String optString8 = json.optString("room");
-            config10.setRoom(optString8);
+            this.config.setRoom(json.optString("room"));
             if (this.config.isIncoming()) {
                 this.config.setMode(CallInfo.CallMode.RoomAgent);
             } else {
@@ -203,44 +183,40 @@ public final class ConfigParser {
         }
         // This runs after name parsing, so a blank name from the input is replaced as well. The
         // generated name is 30 uppercase letters.
-        if (this.config.isAutoName() && StringsKt.isBlank((CharSequence) this.config.getName())) {
+        if (this.config.isAutoName() && StringsKt.isBlank(this.config.getName())) {
             this.config.setName(this.randomLetters(30));
         }
         if (json.has("lt")) {
-            final CallInfo config11 = this.config;
-            final CallInfo.SaveMode.SaveModeParser parser = CallInfo.SaveMode.SaveModeParser;
-            final String optString9 = json.optString("lt");
-            config11.setSaveMode(parser.fromCode(optString9));
+            this.config.setSaveMode(CallInfo.SaveMode.SaveModeParser.fromCode(json.optString("lt")));
         }
         if (json.has("lc")) {
             this.config.setSaveLimit(JsonExtensions.optStringToLong(json, "lc"));
         }
         if (json.has("reso")) {
-            final CallInfo config12 = this.config;
-            final String optString10 = json.optString("reso");
+            final String reso = json.optString("reso");
             // Short codes expand to full names; any other value is used as given
-            String string3 = null;
-            if (optString10 != null) {
-                switch (optString10) {
+            String resolution = null;
+            if (reso != null) {
+                switch (reso) {
                     case "h": {
-                        string3 = "high";
+                        resolution = "high";
                         break;
                     }
                     case "l": {
-                        string3 = "low";
+                        resolution = "low";
                         break;
                     }
                     case "m": {
-                        string3 = "middle";
+                        resolution = "middle";
                         break;
                     }
                 }
             }
             // Codes other than h, l and m fall through, and the raw value is stored.
-            if (string3 == null) {
-                string3 = json.optString("reso");
+            if (resolution == null) {
+                resolution = json.optString("reso");
             }
-            config12.setResolution(string3);
+            this.config.setResolution(resolution);
         }
         // Ready is always set. Valid is cleared when any input value's string form is empty, as
         // with "name": "". The fields are still applied in that case.
@@ -248,7 +224,7 @@ public final class ConfigParser {
         this.config.setValid(true);
         final Iterator<String> keys2 = json.keys();
         while (keys2.hasNext()) {
-            final Object opt = json.opt((String)keys2.next());
+            final Object opt = json.opt(keys2.next());
             if (opt == null || opt.equals("")) {
                 this.config.setValid(false);
             }

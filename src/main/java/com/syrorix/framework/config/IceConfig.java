@@ -88,7 +88,7 @@ public final class IceConfig implements Serializable {
      * API levels below 21 get plain http.
      */
     public final String getScheme() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return "http";
         }
         return "https";
@@ -120,8 +120,8 @@ public final class IceConfig implements Serializable {
         public boolean equals(Object o) {
             if (this != o) {
                 if (o instanceof TurnServer) {
-                    final TurnServer obj2 = (TurnServer) o;
-                    if (Objects.equals(this.url, obj2.url) && Objects.equals(this.username, obj2.username) && Objects.equals(this.password, obj2.password)) {
+                    final TurnServer that = (TurnServer) o;
+                    if (Objects.equals(this.url, that.url) && Objects.equals(this.username, that.username) && Objects.equals(this.password, that.password)) {
                         return true;
                     }
                 }

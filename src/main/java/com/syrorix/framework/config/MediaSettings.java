@@ -38,8 +38,8 @@ public final class MediaSettings implements Serializable {
         public boolean equals(Object o) {
             if (this != o) {
                 if (o instanceof GridLine) {
-                    final GridLine obj2 = (GridLine) o;
-                    if (this.column == obj2.column && this.row == obj2.row) {
+                    final GridLine that = (GridLine) o;
+                    if (this.column == that.column && this.row == that.row) {
                         return true;
                     }
                 }
@@ -95,8 +95,7 @@ public final class MediaSettings implements Serializable {
          * loadFrom or after loading an empty array.
          */
         public final GridLine getFirst() {
-            final GridLine grids = this.lines.get(0);
-            return grids;
+            return this.lines.get(0);
         }
 
         /**
@@ -104,12 +103,12 @@ public final class MediaSettings implements Serializable {
          * non-object element makes getJSONObject throw after the clear, leaving only the elements
          * read so far.
          */
-        public final void loadFrom(final JSONArray jSONArray) throws JSONException {
+        public final void loadFrom(final JSONArray array) throws JSONException {
             this.lines.clear();
-            final int length = jSONArray.length();
+            final int length = array.length();
             for (int i = 0; i < length; ++i) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                this.lines.add(new GridLine(jSONObject.optInt("column", 0), jSONObject.optInt("row", 0)));
+                JSONObject item = array.getJSONObject(i);
+                this.lines.add(new GridLine(item.optInt("column", 0), item.optInt("row", 0)));
             }
         }
     }
@@ -119,9 +118,9 @@ public final class MediaSettings implements Serializable {
         /**
          * A null object keeps the previous flag. An object without the key sets it to false.
          */
-        public final void load(final JSONObject jSONObject) {
-            if (jSONObject != null) {
-                this.captureNotice = jSONObject.optBoolean("captureNotice");
+        public final void load(final JSONObject json) {
+            if (json != null) {
+                this.captureNotice = json.optBoolean("captureNotice");
             }
         }
 
@@ -137,8 +136,8 @@ public final class MediaSettings implements Serializable {
         public boolean equals(Object o) {
             if (this != o) {
                 if (o instanceof Resolution) {
-                    final Resolution obj2 = (Resolution) o;
-                    if (this.width == obj2.width && this.height == obj2.height) {
+                    final Resolution that = (Resolution) o;
+                    if (this.width == that.width && this.height == that.height) {
                         return true;
                     }
                 }
@@ -220,9 +219,9 @@ public final class MediaSettings implements Serializable {
                 this.entries.clear();
                 final Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
-                    final String s = keys.next();
-                    final JSONObject jsonObject = json.getJSONObject(s);
-                    this.put(s, new Resolution(jsonObject.optInt("width", 0), jsonObject.optInt("height", 0)));
+                    final String key = keys.next();
+                    final JSONObject jsonObject = json.getJSONObject(key);
+                    this.put(key, new Resolution(jsonObject.optInt("width", 0), jsonObject.optInt("height", 0)));
                 }
             }
         }
@@ -308,8 +307,8 @@ public final class MediaSettings implements Serializable {
         public boolean equals(Object o) {
             if (this != o) {
                 if (o instanceof Palette) {
-                    final Palette obj2 = (Palette) o;
-                    if (Objects.equals(this.color, obj2.color) && this.width == obj2.width) {
+                    final Palette that = (Palette) o;
+                    if (Objects.equals(this.color, that.color) && this.width == that.width) {
                         return true;
                     }
                 }
