@@ -19,12 +19,12 @@ public final class EglManager {
         if (eglBase == null) {
             eglBase = EglBase.create();
         }
-        EglBase instance = eglBase;
-        if (instance == null) {
+        EglBase current = eglBase;
+        if (current == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        return instance;
+        return current;
     }
 
     public final EglBase.Context getEglBaseContext() {

@@ -61,7 +61,6 @@ public final class HttpClient {
 
     public final OkHttpClient getClient() {
         Lazy holder = HttpClient.clientHolder;
-        KProperty property = HttpClient.properties[0];
         return (OkHttpClient) holder.getValue();
     }
 
@@ -87,7 +86,7 @@ public final class HttpClient {
         MediaType jsonMediaType = HttpClient.jsonMediaType;
         JSONObject jsonParams = new JSONObject();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            jsonParams.put((String) entry.getKey(), (String) entry.getValue());
+            jsonParams.put(entry.getKey(), entry.getValue());
         }
         RequestBody body = RequestBody.create(jsonMediaType, jsonParams.toString());
         Request.Builder builder = new Request.Builder();

@@ -24,9 +24,9 @@ public final class Localizer {
     /**
      * Missing keys give "", so a missing entry looks the same as an empty one.
      */
-    public final String translate(String s) {
-        Intrinsics.checkParameterIsNotNull(s, "s");
-        String value = dictionary.optString(s, "");
+    public final String translate(String key) {
+        Intrinsics.checkParameterIsNotNull(key, "s");
+        String value = dictionary.optString(key, "");
         Intrinsics.checkExpressionValueIsNotNull(value, "dictionary.optString(s, \"\")");
         return value;
     }

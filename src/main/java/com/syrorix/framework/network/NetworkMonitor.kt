@@ -28,8 +28,8 @@ object NetworkMonitor {
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
-    fun setReachability(it: NetworkMonitor.ReachabilityStatus?) {
-        reachability = it
+    fun setReachability(status: NetworkMonitor.ReachabilityStatus?) {
+        reachability = status
     }
 
     fun currentReachability(): ReachabilityStatus {

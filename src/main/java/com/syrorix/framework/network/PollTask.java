@@ -22,19 +22,17 @@ public final class PollTask extends TimerTask {
             NetworkMonitor.INSTANCE.setReachability(NetworkMonitor.INSTANCE.currentReachability());
             return;
         }
-        // Despite its name, prev holds the freshly read status.
-        NetworkMonitor.ReachabilityStatus prev = NetworkMonitor.INSTANCE.currentReachability();
-        if (NetworkMonitor.INSTANCE.getReachability() != prev) {
-            kotlin.jvm.functions.Function2 function2 = this.callback;
+        NetworkMonitor.ReachabilityStatus current = NetworkMonitor.INSTANCE.currentReachability();
+        if (NetworkMonitor.INSTANCE.getReachability() != current) {
             NetworkMonitor.ReachabilityStatus reachability = NetworkMonitor.INSTANCE.getReachability();
             if (reachability != null) {
-                function2.invoke(reachability, prev);
+                this.callback.invoke(reachability, current);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
         }
         // The fresh status is stored on every run, so each change is reported once.
-        NetworkMonitor.INSTANCE.setReachability(prev);
+        NetworkMonitor.INSTANCE.setReachability(current);
     }
 }

@@ -213,9 +213,9 @@ public final class ZoomPanHandler {
             rawX -= rawX - this.offsetX;
             rawY -= rawY - this.offsetY;
         }
-        boolean z = true;
+        boolean handled = true;
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 resetOffsets();
                 // Two downs within 500 ms count as a double tap, but only when it is enabled. The
                 // tap time is recorded either way.
@@ -224,12 +224,12 @@ public final class ZoomPanHandler {
                 }
                 this.lastTapTime = new Date().getTime();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 resetOffsets();
                 // The next pinch measures from its own start.
                 resetPointerDistance();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 switch (pointerCount) {
                     case 1:
                         // A one-finger drag moves by the raw delta. The pinch baseline is cleared
@@ -249,17 +249,17 @@ public final class ZoomPanHandler {
                         if (this.lastPointerDistance == 0) {
                             this.lastPointerDistance = distance;
                         }
-                        float f = (float) (distance - this.lastPointerDistance);
+                        float spreadChange = (float) (distance - this.lastPointerDistance);
                         // Each 150 px change in finger spread changes the scale by 1.0. Spreading
                         // 75 px further adds 0.5.
-                        float f2 = f / this.zoomSensitivity;
+                        float scaleChange = spreadChange / this.zoomSensitivity;
                         float scaledWidth = getScaledWidth();
                         float scaledHeight = getScaledHeight();
                         // The midpoint's relative position in the content before scaling, 0..1
                         // when it lies inside.
-                        float f3 = (((float) midpoint.x) - this.translationX) / scaledWidth;
-                        float f4 = (((float) midpoint.y) - this.translationY) / scaledHeight;
-                        this.scale += f2;
+                        float relativeX = (((float) midpoint.x) - this.translationX) / scaledWidth;
+                        float relativeY = (((float) midpoint.y) - this.translationY) / scaledHeight;
+                        this.scale += scaleChange;
                         this.lastPointerDistance = distance;
                         // The default range is 1..5; setMaxScale moves the upper limit.
                         if (this.scale < this.minScale) {
@@ -268,29 +268,29 @@ public final class ZoomPanHandler {
                             this.scale = this.maxScale;
                         }
                         // Keep the point between the fingers in place while scaling.
-                        this.translationX -= f3 * (getScaledWidth() - scaledWidth);
-                        this.translationY -= f4 * (getScaledHeight() - scaledHeight);
+                        this.translationX -= relativeX * (getScaledWidth() - scaledWidth);
+                        this.translationY -= relativeY * (getScaledHeight() - scaledHeight);
                         clampTranslation();
                         break;
                     default:
                         resetPointerDistance();
-                        z = false;
+                        handled = false;
                         break;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // Until the next down or up, every event reports this position, so the finger
                 // still down cannot pan.
                 this.offsetX = rawX;
                 this.offsetY = rawY;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
         // The next move's delta is measured from this event.
         this.lastRawX = rawX;
         this.lastRawY = rawY;
-        return z;
+        return handled;
     }
 }
