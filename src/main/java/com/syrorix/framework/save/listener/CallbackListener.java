@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function0;
 public final class CallbackListener extends TransitionAdapter {
     final Function0 callback;
 
-    CallbackListener(Function0 function0) {
+    CallbackListener(Function0 callback) {
         super();
-        this.callback = function0;
+        this.callback = callback;
     }
 
     @Override
-    public void onAnimationEnd(Animator transition) {
-        super.onAnimationEnd(transition);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         this.callback.invoke();
     }
 }

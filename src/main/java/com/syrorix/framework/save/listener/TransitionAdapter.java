@@ -31,18 +31,18 @@ public class TransitionAdapter implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator transition) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(Animator transition) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animator transition) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animator transition) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }
