@@ -43,7 +43,7 @@ class CallInfo: Serializable {
     var settings = MediaSettings()
     var roomName = ""
     var extraJson: String = "{}"
-    /** The socket id the server acknowledges message:register or room:joinRoom with; H5 deletes it. */
+    /** The socket id the server acknowledges message:register or room:joinRoom with; SocketConnector deletes it. */
     var socketId = ""
     var isInRoom = false
     var isScreenCapture = false

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The collaboration jobs in a one-to-one call: the app (NAME_a) calls the test's peer (NAME_b) until InCall. */
+/** The collaboration features in a one-to-one call: the app (NAME_a) calls the test's peer (NAME_b) until InCall. */
 @RunWith(RobolectricTestRunner::class)
 class CollabTest {
     private val got = CopyOnWriteArrayList<Pair<String, JSONObject>>()
@@ -55,7 +55,7 @@ class CollabTest {
 
     private fun call() = App.call(activity) as? OneToOneCall
 
-    /** J8: the app calls the peer, the peer accepts, the server answers the offer: InCall. */
+    /** The app calls the peer, the peer accepts, the server answers the offer: InCall. */
     private fun inCall(name: String, extra: String = ""): Peer {
         me = "${name}_a"
         val other = "${name}_b"
@@ -73,7 +73,7 @@ class CollabTest {
         // InCall reaches the views through the main looper; they register their socket handlers then
         App.until(30) { call()!!.socket.currentSocket().hasListeners("ch:text") }
         // right after InCall the screen swaps the videos and restarts the local renderer, which drops a
-        // frame capture asked for in that moment (J27, chat icons): the peer acts a moment later, as people do
+        // frame capture asked for in that moment (chat icons): the peer acts a moment later, as people do
         App.run(1000)
         return p
     }
@@ -104,7 +104,7 @@ class CollabTest {
         return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP)
     }
 
-    /** J30: the peer's text raises the unread badge; the user opens the chat, sends one and deletes it. */
+    /** The peer's text raises the unread badge; the user opens the chat, sends one and deletes it. */
     @Test
     fun chatReceiveSendDelete() {
         val peer = inCall("collab30")
@@ -138,7 +138,7 @@ class CollabTest {
         App.until(20) { sent("ch:text")!!.getString("_message") == "done" }
     }
 
-    /** J31: a photo from the peer joins the chat; a tap on it opens the preview. */
+    /** A photo from the peer joins the chat; a tap on it opens the preview. */
     @Test
     fun photoReceivedOpensPreview() {
         val peer = inCall("collab31")
@@ -153,7 +153,7 @@ class CollabTest {
     }
 
     /**
-     * J32: the peer's stroke raises the "N" badge and shows on the host's open board, whose background button shows
+     * The peer's stroke raises the "N" badge and shows on the host's open board, whose background button shows
      * and whose arrow moves it; the user draws a stroke, saves the board as a JPEG and clears it.
      */
     @Test
@@ -183,7 +183,7 @@ class CollabTest {
         App.until(20) { sent("wb:clear") != null }
     }
 
-    /** J26: the host captures the peer's frame; the picture is saved as a JPEG in Download. */
+    /** The host captures the peer's frame; the picture is saved as a JPEG in Download. */
     @Test
     fun captureOfTheRemoteFrameIsSaved() {
         val peer = inCall("collab26", "&isAgent=1")
@@ -194,7 +194,7 @@ class CollabTest {
         App.until(20) { download.list()?.any { it.endsWith(".jpg") } == true }
     }
 
-    /** J27: the peer captures the app's frame: the app answers with a PNG and shows the notice. */
+    /** The peer captures the app's frame: the app answers with a PNG and shows the notice. */
     @Test
     fun beingCapturedAnswersAndNotifies() {
         val peer = inCall("collab27")
@@ -205,7 +205,7 @@ class CollabTest {
         App.until(20) { shows("キャプチャされました。") }
     }
 
-    /** J21 / J22: the peer shows a grid over the app's video (the user hides it) and points at it. */
+    /** The peer shows a grid over the app's video (the user hides it) and points at it. */
     @Test
     fun gridAndPointerFromThePeer() {
         val peer = inCall("collab21")
@@ -219,7 +219,7 @@ class CollabTest {
     }
 
     /**
-     * J33: a place loaded on the peer's map raises the map badge; on the opened map (shared, its switch on) a tap
+     * A place loaded on the peer's map raises the map badge; on the opened map (shared, its switch on) a tap
      * reaches the peer, so does turning the switch, a failed search keeps the map, and ✕ hides the panel.
      */
     @Test
@@ -243,7 +243,7 @@ class CollabTest {
         App.until(20) { !panel.isShown }
     }
 
-    /** J34: the peer's Street View position and drawing reach the map panel; the user draws on its board over it and clears. */
+    /** The peer's Street View position and drawing reach the map panel; the user draws on its board over it and clears. */
     @Test
     fun streetViewSharingAndDrawing() {
         val peer = inCall("collab34", "&gm=1")
@@ -268,7 +268,7 @@ class CollabTest {
         App.until(20) { sent("google:clear") != null }
     }
 
-    /** J25: the peer sets the app's video quality, then asks for the current one. */
+    /** The peer sets the app's video quality, then asks for the current one. */
     @Test
     fun videoQualityFromThePeer() {
         val peer = inCall("collab25")
@@ -283,7 +283,7 @@ class CollabTest {
         assertEquals(30, sent("fps:result")!!.getJSONObject("_quality").getInt("_fps"))
     }
 
-    /** J31: the user picks a file from the chat's upload button; it is sent to the peer. */
+    /** The user picks a file from the chat's upload button; it is sent to the peer. */
     @Test
     fun fileSentFromTheChat() {
         inCall("collab31s")

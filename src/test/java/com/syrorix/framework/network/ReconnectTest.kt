@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** J37: a change of network deletes the socket on the server and sets the call up again. */
+/** A change of network deletes the socket on the server and sets the call up again. */
 @RunWith(RobolectricTestRunner::class)
 class ReconnectTest {
     private val peer = Peer()
@@ -47,7 +47,7 @@ class ReconnectTest {
         App.until(30) { meanwhile(); App.call(app)?.callState == CallState.InCall }
     }
 
-    /** J37: a change of network in a call: the server releases the old session and the two are in the call again. */
+    /** A change of network in a call: the server releases the old session and the two are in the call again. */
     @Test
     fun networkChangeInACallShowsTheNoticeAndBringsThePeerBack() {
         peer.emit("message:register", JSONObject().put("_name", "net_peer"), ack = true)

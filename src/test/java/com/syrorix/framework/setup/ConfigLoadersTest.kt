@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The loaders of J5 against the backend replacement: their rules and error paths. */
+/** The call setup loaders against the backend replacement: their rules and error paths. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigLoadersTest {
     private val errors = mutableListOf<String>()
