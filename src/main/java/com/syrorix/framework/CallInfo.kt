@@ -11,20 +11,20 @@ import java.io.Serializable
  */
 class CallInfo: Serializable {
     @get:JvmName("isAutoAnswer") var autoAnswer = false
-    @get:JvmName("isMuted") var muted = false
-    var duration = 0L
-    @get:JvmName("isIncoming") var incoming = false
-    var ended = false
+    var isMapEnabled = false
+    var saveLimit = 0L
+    var isAgent = false
+    var isMultiRecording = false
     var screenShared = false
-    var sessionStarted = false
+    var isReady = false
     var videoEnabled = false
-    var audioEnabled = false
-    var busy = false
-    var mirrored = false
-    var waiting = false
-    var connected = false
-    var enabled = true
-    var answerable = false
+    var isSpeakerOutput = false
+    var isDirect = false
+    var isSsDirect = false
+    var isLanDiscovery = false
+    var isOnline = false
+    var isValid = true
+    var isWanDiscovery = false
     var ticket = ""
     var uri = ""
     var recordingEnabled = true
@@ -34,8 +34,8 @@ class CallInfo: Serializable {
     var nickname = ""
     var subject = ""
     var token = ""
-    var localAudio = true
-    var remoteVideo = true
+    var isAutoName = true
+    var isFitVideo = true
     var mode = CallMode.One2One
     var deviceId = ""
     var saveMode = SaveMode.None
@@ -75,22 +75,9 @@ class CallInfo: Serializable {
     val requestParams: String get() = extraJson
     val initialMessage: String get() = subject
     var isVideo: Boolean get() = videoEnabled; set(v) { videoEnabled = v }
-    val isHost: Boolean get() = incoming
-    val isMapEnabled: Boolean get() = muted
-    var isMultiRecording: Boolean get() = ended; set(v) { ended = v }
-    var isLanDiscovery: Boolean get() = waiting; set(v) { waiting = v }
-    var isWanDiscovery: Boolean get() = answerable; set(v) { answerable = v }
-    var isOnline: Boolean get() = connected; set(v) { connected = v }
-    var isDirect: Boolean get() = busy; set(v) { busy = v }
-    var isSsDirect: Boolean get() = mirrored; set(v) { mirrored = v }
-    var isFitVideo: Boolean get() = remoteVideo; set(v) { remoteVideo = v }
-    var isSpeakerOutput: Boolean get() = audioEnabled; set(v) { audioEnabled = v }
-    var isReady: Boolean get() = sessionStarted; set(v) { sessionStarted = v }
-    var isValid: Boolean get() = enabled; set(v) { enabled = v }
-    val isAutoName: Boolean get() = localAudio
+    val isHost: Boolean get() = isAgent
     var isScreenSharing: Boolean get() = screenShared; set(v) { screenShared = v }
-    var saveLimit: Long get() = duration; set(v) { duration = v }
-    val limitCounts: Long get() = duration
+    val limitCounts: Long get() = saveLimit
     val limitType: SaveMode get() = saveMode
     val options: MediaSettings get() = settings
     fun toJsonString(): String { return extraJson }
@@ -100,10 +87,10 @@ class CallInfo: Serializable {
      */
     fun shouldToggleVideoOnConnect(): Boolean { return !videoEnabled }
     /**
-     * A call can be answered only when it is both incoming and answerable.
+     * A call can be answered only when it is both isAgent and isWanDiscovery.
      */
-    fun canAnswer(): Boolean { return incoming && answerable }
-    fun hasMedia(): Boolean { return videoEnabled || audioEnabled }
+    fun canAnswer(): Boolean { return isAgent && isWanDiscovery }
+    fun hasMedia(): Boolean { return videoEnabled || isSpeakerOutput }
 
     enum class CallMode {
         One2One,

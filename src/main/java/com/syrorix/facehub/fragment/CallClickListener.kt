@@ -31,7 +31,7 @@ internal class CallClickListener(
             settings.isFullscreen = true
             // Ticket calls start fullscreen and muted; MainActivity adds the ICE servers when it
             // receives the CallData.
-            callInfo.muted = true
+            callInfo.isMapEnabled = true
             EventBus.instance.post(CallData(callInfo, settings))
         }
     }

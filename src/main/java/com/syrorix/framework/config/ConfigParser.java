@@ -87,9 +87,9 @@ public final class ConfigParser {
             this.config.setSlot("");
         }
         if (json.has("isAgent")) {
-            this.config.setIncoming(JsonExtensions.optStringToBoolean(json, "isAgent"));
+            this.config.setAgent(JsonExtensions.optStringToBoolean(json, "isAgent"));
         } else {
-            this.config.setIncoming(false);
+            this.config.setAgent(false);
         }
         if (json.has("type")) {
             this.config.setType(json.optString("type"));
@@ -162,19 +162,19 @@ public final class ConfigParser {
             this.config.setAutoAnswer(false);
         }
         if (json.has("gm")) {
-            this.config.setMuted(JsonExtensions.optStringToBoolean(json, "gm"));
+            this.config.setMapEnabled(JsonExtensions.optStringToBoolean(json, "gm"));
         } else {
-            this.config.setMuted(false);
+            this.config.setMapEnabled(false);
         }
         if (json.has("so")) {
             this.config.setSpeakerOutput(JsonExtensions.optStringToBoolean(json, "so"));
         } else {
             this.config.setSpeakerOutput(false);
         }
-        // This must stay after the isAgent parsing, because the room mode depends on isIncoming.
+        // This must stay after the isAgent parsing, because the room mode depends on isAgent.
         if (json.has("room")) {
             this.config.setRoom(json.optString("room"));
-            if (this.config.isIncoming()) {
+            if (this.config.isAgent()) {
                 this.config.setMode(CallInfo.CallMode.RoomAgent);
             } else {
                 this.config.setMode(CallInfo.CallMode.RoomUser);

@@ -95,7 +95,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
             message.put("_clientVersion", FaceHubHelper.getVersionCode());
             // Sends 1 only for Wi-Fi. Any other reachability, including unreachable, sends 0.
             message.put("_isNetworkWiFi", reachabilityStatus == NetworkMonitor.ReachabilityStatus.ReachableViaWiFi ? 1 : 0);
-            message.put("_isAgent", getConfig().isIncoming());
+            message.put("_isAgent", getConfig().isAgent());
             message.put("_userAgent", DeviceInfo.instance.getUserAgent());
             message.put("_requestParams", new JSONObject(getConfig().getRequestParams()));
             getSocket().emit("message:register", message, new RegisterAckListener(this));

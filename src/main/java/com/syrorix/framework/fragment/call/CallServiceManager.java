@@ -42,9 +42,9 @@ public final class CallServiceManager {
         if (videoService != null) {
             videoService.start();
         }
-        // The map service is built and bound only when config.isMuted() is true. Otherwise
+        // The map service is built and bound only when config.isMapEnabled() is true. Otherwise
         // screenShare keeps whatever value it had.
-        if (config.isMuted()) {
+        if (config.isMapEnabled()) {
             SocketManager mapSocket = this.socketClient;
             if (mapSocket == null) {
                 Intrinsics.throwNpe();
