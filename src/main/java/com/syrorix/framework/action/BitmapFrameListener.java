@@ -55,7 +55,7 @@ public final class BitmapFrameListener implements EglRenderer.FrameListener
                 int left = (bitmap.getWidth() - size) / 2;
                 int top = (bitmap.getHeight() - size) / 2;
                 canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), new Paint());
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CroppedFrameBitmapSaver(this, cropped));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SquareFrameBitmapSaver(this, cropped));
             } else
             {
                 BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FrameBitmapSaver(this, bitmap));

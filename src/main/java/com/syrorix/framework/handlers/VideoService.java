@@ -223,9 +223,9 @@ public final class VideoService {
 	}
 
 	public final CallSession getMainService() {
-		Object o = services.get(mainIndex());
-		Intrinsics.checkExpressionValueIsNotNull(o, "services[mainIndex()]");
-		return (CallSession) o;
+		CallSession session = services.get(mainIndex());
+		Intrinsics.checkExpressionValueIsNotNull(session, "services[mainIndex()]");
+		return session;
 	}
 
 	public final void startCall() {

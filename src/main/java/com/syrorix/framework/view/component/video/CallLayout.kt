@@ -25,7 +25,7 @@ import com.syrorix.framework.action.ReceiveDrawPath
 import com.syrorix.framework.action.ReceiveMessage
 import com.syrorix.framework.action.RendererConfig
 import com.syrorix.framework.action.SendMediaStatus
-import com.syrorix.framework.action.SwapVideoViews
+import com.syrorix.framework.action.SwapVideos
 import com.syrorix.framework.action.UpdateCallStatus
 import com.syrorix.framework.action.UpdateLocalMediaStatus
 import com.syrorix.framework.action.UpdateRemoteMediaStatus
@@ -429,7 +429,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 	}
 
 	@com.squareup.otto.Subscribe
-	open fun on(event: SwapVideoViews) {
+	open fun on(event: SwapVideos) {
 		// The branch reads the old value, then the flag flips once the swap has started.
 		when (localVideoSmall) {
 			true -> swapToLocal(ResetPresenceAction(this))

@@ -3,16 +3,16 @@ package com.syrorix.framework.view.component.video;
 import android.view.View;
 
 import com.syrorix.framework.AppEventBus;
-import com.syrorix.framework.action.SwapVideoViews;
+import com.syrorix.framework.action.SwapVideos;
 
 /**
- * Posts a fresh SwapVideoViews on each click. It is stateless and shared.
+ * Posts a fresh SwapVideos on each click. It is stateless and shared.
  */
 final class NoOpEventBClickListener implements View.OnClickListener {
     public static final NoOpEventBClickListener INSTANCE = new NoOpEventBClickListener();
 
     @Override
     public final void onClick(View it) {
-        AppEventBus.post(new SwapVideoViews());
+        AppEventBus.post(new SwapVideos());
     }
 }

@@ -20,7 +20,7 @@ import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.PointVideo
 import com.syrorix.framework.action.LockMode
 import com.syrorix.framework.action.NoOpEvent
-import com.syrorix.framework.action.SwapVideoViews
+import com.syrorix.framework.action.SwapVideos
 import com.syrorix.framework.action.RendererConfig
 import com.syrorix.framework.action.SendMediaStatus
 import com.syrorix.framework.action.LoadLatLng
@@ -248,7 +248,7 @@ class VideoCallLayout(
     override @com.squareup.otto.Subscribe fun on(event: ViewType) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ActivityState) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ChangeSessionStatus) = super.on(event)
-    override @com.squareup.otto.Subscribe fun on(event: SwapVideoViews) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: SwapVideos) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: VisibilityCommand) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ConnectToLocalVideoTrack) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: UpdateCallStatus) = super.on(event)

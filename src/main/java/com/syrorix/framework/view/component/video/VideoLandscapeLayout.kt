@@ -15,7 +15,7 @@ import com.syrorix.framework.action.LoadLatLng
 import com.syrorix.framework.action.LockMode
 import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.NoOpEvent
-import com.syrorix.framework.action.SwapVideoViews
+import com.syrorix.framework.action.SwapVideos
 import com.syrorix.framework.action.PointVideo
 import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.ReceiveDrawPath
@@ -146,7 +146,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
      * here.
      */
     @com.squareup.otto.Subscribe
-    override fun on(e: SwapVideoViews) {
+    override fun on(e: SwapVideos) {
         super.on(e)
     }
 

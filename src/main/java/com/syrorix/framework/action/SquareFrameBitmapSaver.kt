@@ -3,7 +3,7 @@ package com.syrorix.framework.action
 import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 
-internal class CroppedFrameBitmapSaver(private val owner: BitmapFrameListener, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Unit {
+internal class SquareFrameBitmapSaver(private val owner: BitmapFrameListener, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { save() }
 
     /**
