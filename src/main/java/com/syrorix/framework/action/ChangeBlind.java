@@ -47,20 +47,20 @@ public final class ChangeBlind
 
     public int hashCode()
     {
-        String s = to;
-        byte byte0 = 0;
-        byte byte1;
-        int i;
-        if (s != null)
-            i = s.hashCode();
+        String value = to;
+        byte noFlag = 0;
+        byte flag;
+        int hash;
+        if (value != null)
+            hash = value.hashCode();
         else
-            i = 0;
-        i *= 31;
-        byte1 = byte0;
+            hash = 0;
+        hash *= 31;
+        flag = noFlag;
         if (enable)
-            byte1 = 1;
+            flag = 1;
         // Example: to "a" gives 97 * 31 = 3007, plus 1 when enable is true.
-        return i + byte1;
+        return hash + flag;
     }
 
     public String toString()

@@ -42,20 +42,20 @@ public final class ChangeOwner
 
     public int hashCode()
     {
-        String s = name;
-        byte byte0 = 0;
-        byte byte1;
-        int i;
-        if (s != null)
-            i = s.hashCode();
+        String value = name;
+        byte noFlag = 0;
+        byte flag;
+        int hash;
+        if (value != null)
+            hash = value.hashCode();
         else
-            i = 0;
-        i *= 31;
-        byte1 = byte0;
+            hash = 0;
+        hash *= 31;
+        flag = noFlag;
         if (me)
-            byte1 = 1;
+            flag = 1;
         // Example: name "a" gives 3007, or 3008 when me is true. toString labels me as isMe.
-        return i + byte1;
+        return hash + flag;
     }
 
     public String toString()

@@ -112,16 +112,16 @@ public final class SendMediaStatus
 
     public int hashCode()
     {
-        String s = id;
+        String value = id;
         // Fields are folded in the order id, video, audio, videoSize, append, multiplying by 31
         // between steps. A true boolean adds 1 and a null reference adds 0.
-        int i = (s != null ? s.hashCode() : 0) * 31;
-        i = (i + (video ? 1 : 0)) * 31;
-        i = (i + (audio ? 1 : 0)) * 31;
-        Point point = videoSize;
-        i = (i + (point != null ? point.hashCode() : 0)) * 31;
-        JSONObject jsonobject = append;
-        return i + (jsonobject != null ? jsonobject.hashCode() : 0);
+        int hash = (value != null ? value.hashCode() : 0) * 31;
+        hash = (hash + (video ? 1 : 0)) * 31;
+        hash = (hash + (audio ? 1 : 0)) * 31;
+        Point size = videoSize;
+        hash = (hash + (size != null ? size.hashCode() : 0)) * 31;
+        JSONObject extra = append;
+        return hash + (extra != null ? extra.hashCode() : 0);
     }
 
     public String toString()

@@ -61,20 +61,20 @@ public final class ShowAlert
 
     public int hashCode()
     {
-        String s = message;
-        byte byte0 = 0;
-        byte byte1;
-        int i;
-        if (s != null)
-            i = s.hashCode();
+        String value = message;
+        byte noFlag = 0;
+        byte flag;
+        int hash;
+        if (value != null)
+            hash = value.hashCode();
         else
-            i = 0;
-        i *= 31;
-        byte1 = byte0;
+            hash = 0;
+        hash *= 31;
+        flag = noFlag;
         if (snackbar)
-            byte1 = 1;
+            flag = 1;
         // Example: message "a" hashes to 97, giving 97 * 31 = 3007, or 3008 when snackbar is true.
-        return i + byte1;
+        return hash + flag;
     }
 
     public String toString()

@@ -82,9 +82,9 @@ public final class ShowDialog
 
     public int hashCode()
     {
-        String s = message;
-        if (s != null)
-            return s.hashCode();
+        String value = message;
+        if (value != null)
+            return value.hashCode();
         else
             return 0;
     }

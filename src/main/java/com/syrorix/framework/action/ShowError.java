@@ -54,21 +54,21 @@ public final class ShowError
 
     public int hashCode()
     {
-        String s = message;
-        int i;
-        if (s != null)
-            i = s.hashCode();
+        String value = message;
+        int hash;
+        if (value != null)
+            hash = value.hashCode();
         else
-            i = 0;
+            hash = 0;
         // The hash is the message hash times 31 plus the callback hash, with 0 for null. Message
         // "a" with no callback gives 3007.
-        int j = i * 31;
+        int result = hash * 31;
         kotlin.jvm.functions.Function0<kotlin.Unit> function = callback;
         if (function != null)
-            i = function.hashCode();
+            hash = function.hashCode();
         else
-            i = 0;
-        return j + i;
+            hash = 0;
+        return result + hash;
     }
 
     public String toString()

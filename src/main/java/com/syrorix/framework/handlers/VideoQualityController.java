@@ -141,9 +141,8 @@ public final class VideoQualityController {
 
 	private final void sendFpsResult(JSONObject object) {
 		try {
-			Iterable iterable = videoService.getCameraFormats();
 			VideoQuality best = VideoQuality.factory.createDefault();
-			for (CameraEnumerationAndroid.CaptureFormat format : (Iterable<CameraEnumerationAndroid.CaptureFormat>) iterable) {
+			for (CameraEnumerationAndroid.CaptureFormat format : videoService.getCameraFormats()) {
 				if (best.getWidth() * best.getHeight() < format.width * format.height) {
 					best.setFromCaptureFormat(format);
 				}

@@ -36,8 +36,7 @@ final class DictionaryLoader extends Lambda implements kotlin.jvm.functions.Func
         try {
             ResponseBody responseBody = client.newCall(request).execute().body();
             String body = responseBody != null ? responseBody.string() : null;
-            Localizer localizer = Localizer.instance;
-            Localizer.setDictionary(localizer, new JSONObject(body));
+            Localizer.setDictionary(Localizer.instance, new JSONObject(body));
         } catch (Exception e) {
             // the current dictionary is kept when loading fails
         }
