@@ -33,11 +33,11 @@ public final class SendMediaStatus
     }
 
     /**
-     * When bit 0x10 of i is set, the jsonobject argument is dropped and append becomes null.
+     * When bit 0x10 of mask is set, the append argument is dropped and append becomes null.
      */
-    public SendMediaStatus(String s, boolean flag, boolean flag1, Point point, JSONObject jsonobject, int i, kotlin.jvm.internal.DefaultConstructorMarker marker)
+    public SendMediaStatus(String id, boolean video, boolean audio, Point videoSize, JSONObject append, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker)
     {
-        this(s, flag, flag1, point, ((i & 0x10) != 0) ? null : jsonobject);
+        this(id, video, audio, videoSize, ((mask & 0x10) != 0) ? null : append);
     }
 
     public final JSONObject getAppend()
@@ -46,12 +46,12 @@ public final class SendMediaStatus
     }
 
     // 対象ステータスが未指定なら常に一致とみなす
-    public final boolean matchesStatus(CallState callstate)
+    public final boolean matchesStatus(CallState callState)
     {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callstate, "status");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callState, "status");
 
         if (status != null)
-            return status == callstate;
+            return status == callState;
         else
             return true;
     }
@@ -59,9 +59,9 @@ public final class SendMediaStatus
     /**
      * Mutates this instance and returns the same object, which allows chaining.
      */
-    public final SendMediaStatus withStatus(CallState callstate)
+    public final SendMediaStatus withStatus(CallState callState)
     {
-        status = callstate;
+        status = callState;
         return this;
     }
 
@@ -95,16 +95,16 @@ public final class SendMediaStatus
         {
             if (!(other instanceof SendMediaStatus))
                 return false;
-            SendMediaStatus sendmediastatus = (SendMediaStatus)other;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(id, sendmediastatus.id))
+            SendMediaStatus that = (SendMediaStatus)other;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(id, that.id))
                 return false;
-            if (video != sendmediastatus.video)
+            if (video != that.video)
                 return false;
-            if (audio != sendmediastatus.audio)
+            if (audio != that.audio)
                 return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(videoSize, sendmediastatus.videoSize))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(videoSize, that.videoSize))
                 return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(append, sendmediastatus.append))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(append, that.append))
                 return false;
         }
         return true;
@@ -112,16 +112,16 @@ public final class SendMediaStatus
 
     public int hashCode()
     {
-        String s = id;
+        String value = id;
         // Fields are folded in the order id, video, audio, videoSize, append, multiplying by 31
         // between steps. A true boolean adds 1 and a null reference adds 0.
-        int i = (s != null ? s.hashCode() : 0) * 31;
-        i = (i + (video ? 1 : 0)) * 31;
-        i = (i + (audio ? 1 : 0)) * 31;
-        Point point = videoSize;
-        i = (i + (point != null ? point.hashCode() : 0)) * 31;
-        JSONObject jsonobject = append;
-        return i + (jsonobject != null ? jsonobject.hashCode() : 0);
+        int hash = (value != null ? value.hashCode() : 0) * 31;
+        hash = (hash + (video ? 1 : 0)) * 31;
+        hash = (hash + (audio ? 1 : 0)) * 31;
+        Point size = videoSize;
+        hash = (hash + (size != null ? size.hashCode() : 0)) * 31;
+        JSONObject extra = append;
+        return hash + (extra != null ? extra.hashCode() : 0);
     }
 
     public String toString()

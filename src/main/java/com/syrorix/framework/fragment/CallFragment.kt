@@ -23,7 +23,7 @@ import com.syrorix.framework.CallInfo
 import com.syrorix.framework.CallSettings
 import com.syrorix.framework.PermissionManager
 import com.syrorix.framework.R
-import com.syrorix.framework.action.Blank
+import com.syrorix.framework.action.HideConfirmDialog
 import com.syrorix.framework.action.CallAlreadyClosing
 import com.syrorix.framework.action.CallClosed
 import com.syrorix.framework.action.CancelNotificationsEvent
@@ -35,9 +35,9 @@ import com.syrorix.framework.action.ConfirmDialog
 import com.syrorix.framework.action.DecidedCallSide
 import com.syrorix.framework.action.EncodedImage
 import com.syrorix.framework.action.LockMode
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.MediaFlags
-import com.syrorix.framework.action.NetworkEvent
+import com.syrorix.framework.action.SwitchCamera
 import com.syrorix.framework.action.PlaySound
 import com.syrorix.framework.action.Reconnect
 import com.syrorix.framework.action.SendFile
@@ -167,7 +167,7 @@ class CallFragment : Fragment() {
 
     override fun onPause() {
         callScreen.stopMap()
-        AppEventBus.post(Marker())
+        AppEventBus.post(CallScreenPaused())
         // No longer keep the display on while in the background.
         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // registered is true exactly while this fragment and the screen listeners are registered. It
@@ -274,7 +274,7 @@ class CallFragment : Fragment() {
         }
     }
 
-    @Subscribe fun onEvent(e: Blank) {
+    @Subscribe fun onEvent(e: HideConfirmDialog) {
         callScreen.hideAcceptRequest(e)
     }
 
@@ -323,7 +323,7 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: ShowDialog) {
-        e.show2(activity!!)
+        e.show(activity!!)
     }
 
     @Subscribe fun onEvent(e: ShowError) {
@@ -413,7 +413,7 @@ class CallFragment : Fragment() {
         callScreen.onCameraEvent(e)
     }
 
-    @Subscribe fun onEvent(e: NetworkEvent) {
+    @Subscribe fun onEvent(e: SwitchCamera) {
         connector.onNetworkEvent(e)
     }
 

@@ -9,7 +9,7 @@ class LandscapeOrientationJob(@JvmField val videoView: VideoContainerView) : sus
     suspend fun run() {
         // The flag is copied even when service is null and no restart happens.
         delay(500L)
-        videoView.service?.restart()
+        videoView.service?.postStreamInfo()
         VideoContainerView.landscapeOf(videoView).setLocalVideoSmall(VideoContainerView.portraitOf(videoView).isLocalVideoSmall())
     }
 }

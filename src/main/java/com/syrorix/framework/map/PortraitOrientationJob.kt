@@ -9,7 +9,7 @@ class PortraitOrientationJob(@JvmField val videoView: VideoContainerView) : susp
     suspend fun run() {
         // The flag is copied even when service is null and no restart happens.
         delay(500L)
-        videoView.service?.restart()
+        videoView.service?.postStreamInfo()
         VideoContainerView.portraitOf(videoView).setLocalVideoSmall(VideoContainerView.landscapeOf(videoView).isLocalVideoSmall())
     }
 }

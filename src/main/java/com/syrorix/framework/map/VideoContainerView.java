@@ -13,7 +13,7 @@ import com.syrorix.framework.rtc.CallState;
 import com.syrorix.framework.config.MediaSettings.GridLine;
 import com.syrorix.framework.action.CaptureRequest;
 import com.syrorix.framework.action.ConfigChanged;
-import com.syrorix.framework.action.Sentinel;
+import com.syrorix.framework.action.LocalMediaStarted;
 import com.syrorix.framework.action.SourceHolder;
 import com.syrorix.framework.action.UpdateCallStatus;
 import com.syrorix.framework.action.UpdateLocalMediaStatus;
@@ -78,7 +78,7 @@ public final class VideoContainerView extends FrameLayout {
                 this.rotation = 0;
                 VideoService videoService = this.service;
                 if (videoService != null) {
-                    videoService.setQualityLevel(this.rotation);
+                    videoService.setRotation(this.rotation);
                 }
                 ViewAnimationsKt.show(getLandscapeVideoView());
                 ViewAnimationsKt.hide(getPortraitVideoView());
@@ -122,7 +122,7 @@ public final class VideoContainerView extends FrameLayout {
                 this.rotation = 90;
                 VideoService videoService2 = this.service;
                 if (videoService2 != null) {
-                    videoService2.setQualityLevel(this.rotation);
+                    videoService2.setRotation(this.rotation);
                 }
                 ViewAnimationsKt.show(getPortraitVideoView());
                 ViewAnimationsKt.hide(getLandscapeVideoView());
@@ -196,7 +196,7 @@ public final class VideoContainerView extends FrameLayout {
         getPortraitVideoView().attachService(videoService);
         getLandscapeVideoView().attachService(videoService);
         if (videoService != null) {
-            videoService.setQualityLevel(this.rotation);
+            videoService.setRotation(this.rotation);
         }
     }
 
@@ -358,8 +358,8 @@ public final class VideoContainerView extends FrameLayout {
     }
 
     @com.squareup.otto.Subscribe
-    public final void on(Sentinel sentinel) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sentinel, "e");
+    public final void on(LocalMediaStarted localMediaStarted) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(localMediaStarted, "e");
         // Both layouts start their local work, whichever one is visible.
         getPortraitVideoView().launchLocalWork();
         getLandscapeVideoView().launchLocalWork();

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syrorix.framework.CallInfo;
 import com.syrorix.framework.CallSettings;
-import com.syrorix.framework.action.NetworkEvent;
+import com.syrorix.framework.action.SwitchCamera;
 import com.syrorix.framework.audio.AudioManager;
 import com.syrorix.framework.socket.SocketManager;
 import com.syrorix.framework.handlers.ChatService;
@@ -42,9 +42,9 @@ public final class CallServiceManager {
         if (videoService != null) {
             videoService.start();
         }
-        // The map service is built and bound only when config.isMuted() is true. Otherwise
+        // The map service is built and bound only when config.isMapEnabled() is true. Otherwise
         // mapService keeps whatever value it had.
-        if (config.isMuted()) {
+        if (config.isMapEnabled()) {
             SocketManager mapSocket = this.socketClient;
             if (mapSocket == null) {
                 Intrinsics.throwNpe();
@@ -158,7 +158,7 @@ public final class CallServiceManager {
     public final void stopMedia() {
         VideoService videoService = this.mediaService;
         if (videoService != null) {
-            videoService.pause();
+            videoService.startCall();
         }
 
     }
@@ -166,11 +166,11 @@ public final class CallServiceManager {
     /**
      * A network change reapplies video settings. It is ignored while no video service exists.
      */
-    public final void onNetworkEvent(NetworkEvent e) {
+    public final void onNetworkEvent(SwitchCamera e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         VideoService videoService = this.mediaService;
         if (videoService != null) {
-            videoService.applySettings();
+            videoService.switchCamera();
         }
 
     }
@@ -288,7 +288,7 @@ public final class CallServiceManager {
             Log.d("FINISH_DBG", "ServiceManager endCall dismiss");
             VideoService videoService = this.mediaService;
             if (videoService != null) {
-                videoService.setCallback(() -> {
+                videoService.sendStop(() -> {
                     endCallWithCallback(this, done);
                     return Unit.INSTANCE;
                 });

@@ -11,7 +11,7 @@ import com.daimajia.easing.Skill
 import com.syrorix.framework.R
 import com.syrorix.framework.Id
 import com.syrorix.framework.action.ActivityState
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.ChangeSessionStatus
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
 import com.syrorix.framework.action.ReceiveMessage
@@ -20,7 +20,7 @@ import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.PointVideo
 import com.syrorix.framework.action.LockMode
 import com.syrorix.framework.action.NoOpEvent
-import com.syrorix.framework.action.NoOpEventB
+import com.syrorix.framework.action.SwapVideos
 import com.syrorix.framework.action.RendererConfig
 import com.syrorix.framework.action.SendMediaStatus
 import com.syrorix.framework.action.LoadLatLng
@@ -235,7 +235,7 @@ class VideoCallLayout(
      * Each handler only forwards to CallLayout; the annotation is the only difference from the
      * inherited method.
      */
-    override @com.squareup.otto.Subscribe fun on(event: Marker) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: CallScreenPaused) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: LoadLatLng) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ReceiveMessage) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ReceiveClear) = super.on(event)
@@ -248,7 +248,7 @@ class VideoCallLayout(
     override @com.squareup.otto.Subscribe fun on(event: ViewType) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ActivityState) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ChangeSessionStatus) = super.on(event)
-    override @com.squareup.otto.Subscribe fun on(event: NoOpEventB) = super.on(event)
+    override @com.squareup.otto.Subscribe fun on(event: SwapVideos) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: VisibilityCommand) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: ConnectToLocalVideoTrack) = super.on(event)
     override @com.squareup.otto.Subscribe fun on(event: UpdateCallStatus) = super.on(event)

@@ -13,9 +13,9 @@ import com.syrorix.framework.action.ConnectToLocalVideoTrack
 import com.syrorix.framework.action.DisconnectRemote
 import com.syrorix.framework.action.LoadLatLng
 import com.syrorix.framework.action.LockMode
-import com.syrorix.framework.action.Marker
+import com.syrorix.framework.action.CallScreenPaused
 import com.syrorix.framework.action.NoOpEvent
-import com.syrorix.framework.action.NoOpEventB
+import com.syrorix.framework.action.SwapVideos
 import com.syrorix.framework.action.PointVideo
 import com.syrorix.framework.action.ReceiveClear
 import com.syrorix.framework.action.ReceiveDrawPath
@@ -146,7 +146,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
      * here.
      */
     @com.squareup.otto.Subscribe
-    override fun on(e: NoOpEventB) {
+    override fun on(e: SwapVideos) {
         super.on(e)
     }
 
@@ -242,7 +242,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
     }
 
     @com.squareup.otto.Subscribe
-    override fun on(e: Marker) {
+    override fun on(e: CallScreenPaused) {
         super.on(e)
     }
 

@@ -10,21 +10,21 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Socket listener that forwards each event to [VideoService].
  */
-final class VideoControlLambda extends Lambda implements Function1 {
-    final /* synthetic */ VideoService controller;
+final class VideoStoppedListener extends Lambda implements Function1 {
+    final /* synthetic */ VideoService service;
 
-    VideoControlLambda(VideoService videoService) {
+    VideoStoppedListener(VideoService videoService) {
         super(1);
-        this.controller = videoService;
+        this.service = videoService;
     }
 
     public final void handle(@NotNull Object[] args) {
         Intrinsics.checkParameterIsNotNull(args, "args");
         // Only non-nullness of args is checked. No event data reaches the service, which is simply
         // told that an event arrived.
-        controller.restart();
+        service.postStreamInfo();
         // The call's own videos take the views back from the stopped video, as after a shared screen.
-        VideoService.disconnectParticipants(controller);
+        VideoService.disconnectParticipants(service);
     }
 
     @Override

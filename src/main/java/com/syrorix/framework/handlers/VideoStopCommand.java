@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sends a video stop request over the socket.
  */
-final class VideoStopListener extends Lambda implements Function1 {
-    final /* synthetic */ ChatHistory controller;
+final class VideoStopCommand extends Lambda implements Function1 {
+    final /* synthetic */ ChatHistory history;
 
-    VideoStopListener(ChatHistory controller) {
+    VideoStopCommand(ChatHistory history) {
         super(1);
-        this.controller = controller;
+        this.history = history;
     }
 
     public final void handleVideoStop(@NotNull String args) {
@@ -27,9 +27,9 @@ final class VideoStopListener extends Lambda implements Function1 {
             JSONObject obj = new JSONObject();
             obj.put("_prefix", "video:");
             obj.put("_id", "stop");
-            obj.put("_from", controller.getConfig().getFrom());
-            obj.put("_to", controller.getConfig().getTo());
-            controller.getSocket().emit("video:stop", obj);
+            obj.put("_from", history.getConfig().getFrom());
+            obj.put("_to", history.getConfig().getTo());
+            history.getSocket().emit("video:stop", obj);
         } catch (Throwable thrown) {
             // Checked exceptions reach the caller unwrapped.
             throw rethrow(thrown);
