@@ -220,8 +220,8 @@ public final class DesktopSharingManager {
             Intrinsics.checkParameterIsNotNull(setting, "setting");
             Intrinsics.checkParameterIsNotNull(name, "name");
 
-            setPingMessage("room:desktopSharingIceCandidate");
-            setTransitionListener(new IceCandidateHandler2(this));
+            setIceCandidateMessage("room:desktopSharingIceCandidate");
+            setIceCandidateListener(new DesktopSharingIceCandidateHandler(this));
         }
 
         @Override

@@ -20,8 +20,8 @@ public class ParticipantRtc extends RtcPeer {
       super(socket, config, setting);
       this.name = name;
       this.callState = CallState.NoCall;
-      this.setPingMessage("room:iceCandidate");
-      this.setTransitionListener(new IceCandidateHandler(this));
+      this.setIceCandidateMessage("room:iceCandidate");
+      this.setIceCandidateListener(new IceCandidateHandler(this));
    }
 
    /**

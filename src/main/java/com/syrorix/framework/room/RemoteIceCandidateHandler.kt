@@ -13,7 +13,7 @@ internal class RemoteIceCandidateHandler(private val owner: VideoRoom.Peer) : Em
         val sdpMid = candidate.optString("sdpMid")
         val sdp = candidate.optString("candidate")
 
-        // Every candidate is queued without a _name check, unlike IceCandidateHandler2.
+        // Every candidate is queued without a _name check, unlike DesktopSharingIceCandidateHandler.
         // sdpMLineIndex falls back to 0.
         owner.pooledCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
     }

@@ -80,8 +80,8 @@ public final class VideoRoom {
             Intrinsics.checkParameterIsNotNull(config, "config");
             Intrinsics.checkParameterIsNotNull(setting, "setting");
             Intrinsics.checkParameterIsNotNull(name, "name");
-            setPingMessage("room:videoIceCandidate");
-            setTransitionListener(new IceCandidateHandler(this));
+            setIceCandidateMessage("room:videoIceCandidate");
+            setIceCandidateListener(new IceCandidateHandler(this));
         }
 
         @Override

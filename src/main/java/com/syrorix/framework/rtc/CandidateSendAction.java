@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 
 final class CandidateSendAction extends Lambda implements Function0 {
     final RtcPeer peer;
-    final Socket $socket;
+    final Socket socket;
 
     CandidateSendAction(RtcPeer rtcPeer, Socket socket) {
         super(0);
         this.peer = rtcPeer;
-        this.$socket = socket;
+        this.socket = socket;
     }
 
     @Override
@@ -26,12 +26,12 @@ final class CandidateSendAction extends Lambda implements Function0 {
 
     /**
      * Runs on its own thread. It waits 3000 ms, passes the listener to the socket again under
-     * pingMessage, flushes the pool, then clears it.
+     * iceCandidateMessage, flushes the pool, then clears it.
      */
     public final void sendCandidatesAfterDelay() {
         try {
             Thread.sleep(3000L);
-            this.$socket.off(this.peer.getPingMessage(), this.peer.getTransitionListener());
+            this.socket.off(this.peer.getIceCandidateMessage(), this.peer.getIceCandidateListener());
             // A mismatch means candidates were added since the last flush. For example, flushed 4
             // with 6 pooled logs 2 missed of 6 total.
             if (RtcPeer.getFlushedCandidateCount(this.peer) != this.peer.getPooledCandidates().size()) {

@@ -12,7 +12,7 @@ internal class IceCandidateListener(
     override fun call(vararg args: Any?) {
         // The first argument must be a JSONObject, and it must hold a _candidate object.
         val payload = args[0] as JSONObject
-        DeviceInfo.instance.logDebug("ON: ${owner.pingMessage} $payload")
+        DeviceInfo.instance.logDebug("ON: ${owner.iceCandidateMessage} $payload")
 
         val candidateObj = payload.optJSONObject("_candidate")
         // Missing fields fall back to an empty string or 0.

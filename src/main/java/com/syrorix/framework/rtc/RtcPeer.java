@@ -50,7 +50,7 @@ public class RtcPeer extends RtcObserverAdapter {
      * The same event name and listener go to the socket in registerSocket and again after the send
      * delay. Changing either in between makes the two calls disagree.
      */
-    private String pingMessage = DEFAULT_ICE_CANDIDATE_MESSAGE;
+    private String iceCandidateMessage = DEFAULT_ICE_CANDIDATE_MESSAGE;
     /**
      * Copy-on-write, so a flush iterates a snapshot even while the send thread clears the list.
      */
@@ -59,7 +59,7 @@ public class RtcPeer extends RtcObserverAdapter {
     private final CallSettings setting;
     private RemoteMedia session = new RemoteMedia();
     private Timer candidateTimer;
-    private io.socket.emitter.Emitter.Listener transitionListener = new IceCandidateListener(this);
+    private io.socket.emitter.Emitter.Listener iceCandidateListener = new IceCandidateListener(this);
 
     public static final class Companion {
         private Companion() {
@@ -178,7 +178,7 @@ public class RtcPeer extends RtcObserverAdapter {
         // Cleared before subscribing, so candidates pooled in an earlier session are never flushed
         // into this one.
         this.pooledCandidates.clear();
-        socket.on(this.pingMessage, this.transitionListener);
+        socket.on(this.iceCandidateMessage, this.iceCandidateListener);
     }
 
     /**
@@ -262,13 +262,13 @@ public class RtcPeer extends RtcObserverAdapter {
         this.realPeerConnection = buildPeerConnection(callSettings);
     }
 
-    public final io.socket.emitter.Emitter.Listener getTransitionListener() {
-        return this.transitionListener;
+    public final io.socket.emitter.Emitter.Listener getIceCandidateListener() {
+        return this.iceCandidateListener;
     }
 
-    public final void setTransitionListener(io.socket.emitter.Emitter.Listener listener) {
+    public final void setIceCandidateListener(io.socket.emitter.Emitter.Listener listener) {
         Intrinsics.checkParameterIsNotNull(listener, "<set-?>");
-        this.transitionListener = listener;
+        this.iceCandidateListener = listener;
     }
 
     public final CallInfo getConfig() {
@@ -291,13 +291,13 @@ public class RtcPeer extends RtcObserverAdapter {
         return this.setting;
     }
 
-    public final String getPingMessage() {
-        return this.pingMessage;
+    public final String getIceCandidateMessage() {
+        return this.iceCandidateMessage;
     }
 
-    public final void setPingMessage(String str) {
+    public final void setIceCandidateMessage(String str) {
         Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.pingMessage = str;
+        this.iceCandidateMessage = str;
     }
 
     public final CopyOnWriteArrayList<IceCandidate> getPooledCandidates() {

@@ -4,7 +4,7 @@ import io.socket.emitter.Emitter
 import org.json.JSONObject
 import org.webrtc.IceCandidate
 
-internal class IceCandidateHandler2(private val owner: DesktopSharingManager.DesktopSharingPeer) : Emitter.Listener {
+internal class DesktopSharingIceCandidateHandler(private val owner: DesktopSharingManager.DesktopSharingPeer) : Emitter.Listener {
     override fun call(vararg args: Any?) {
         val json = args[0] as JSONObject
         val name = json.optString("_name")
