@@ -29,7 +29,7 @@ internal class PeerJoinedHandler(private val owner: RoomManager) : (Array<Any?>)
 
         participant.requireRtc().let {
             it.createOffer()
-            // The index is the peer count before adding, as in ParticipantsHandler2.
+            // The index is the peer count before adding, as in AgentParticipantsHandler.
             it.renderSession.index = RoomManager.getPeers(owner).size
             it.setCallState(CallState.StartSignaling)
             RoomManager.getPeers(owner).add(it)

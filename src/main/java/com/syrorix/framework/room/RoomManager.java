@@ -185,7 +185,7 @@ public final class RoomManager implements CallSession {
     public void registerListeners() {
         // Callback is call when new join.
         // 新規参加時にコールバックが呼ばれます。
-        socket.on("room:existingParticipants", new ParticipantsHandler2(this));
+        socket.on("room:existingParticipants", new AgentParticipantsHandler(this));
 
         // Connect with the existing 接続しているユーザーをつなぐ
         socket.on("room:receiveVideoAnswer", new RemoteSdpHandler(this));
@@ -496,7 +496,7 @@ public final class RoomManager implements CallSession {
             // Connect to the signal server when the first video
             // frame is ready to process:
             // 最初のビデオフレームが処理の準備ができたときに信号サーバーに接続します。
-            getLocalMedia().awaitFirstFrame(new JoinRoomAction2(this));
+            getLocalMedia().awaitFirstFrame(new AgentJoinRoomAction(this));
         }
     }
 

@@ -6,7 +6,7 @@ import com.syrorix.framework.action.ParticipantListUpdated
 import com.syrorix.framework.rtc.CallState
 import org.json.JSONObject
 
-internal class ParticipantsHandler2(private val owner: RoomManager) : (Array<Any?>) -> Unit {
+internal class AgentParticipantsHandler(private val owner: RoomManager) : (Array<Any?>) -> Unit {
     override fun invoke(args: Array<Any?>) {
         val json = args[0] as JSONObject
 

@@ -13,12 +13,12 @@ import org.webrtc.SessionDescription;
  * Sends the join request of the local publisher.
  * ローカル配信者の参加リクエストを送信します。
  */
-final class JoinRoomAction2 extends Lambda<Unit> implements Function0<Unit> {
-    final /* synthetic */ RoomManager.LocalPublisher owner;
+final class AgentJoinRoomAction extends Lambda<Unit> implements Function0<Unit> {
+    final /* synthetic */ RoomManager.LocalPublisher publisher;
 
-    JoinRoomAction2(RoomManager.LocalPublisher localPublisher) {
+    AgentJoinRoomAction(RoomManager.LocalPublisher localPublisher) {
         super(0);
-        this.owner = localPublisher;
+        this.publisher = localPublisher;
     }
 
     @NotNull
@@ -39,21 +39,21 @@ final class JoinRoomAction2 extends Lambda<Unit> implements Function0<Unit> {
 
             message.put("_prefix", "room:");
             message.put("_id", "joinRoom");
-            message.put("_name", owner.getConfig().getName());
-            message.put("_roomName", owner.getConfig().getRoomName());
-            message.put("_companyId", owner.getConfig().getCompanyId());
+            message.put("_name", publisher.getConfig().getName());
+            message.put("_roomName", publisher.getConfig().getRoomName());
+            message.put("_companyId", publisher.getConfig().getCompanyId());
             // The role is always agent for this client.
             message.put("_role", "agent");
-            message.put("_mediaStatus", owner.getLocalMedia().toJson());
-            peerConnection = owner.getPeerConnection();
+            message.put("_mediaStatus", publisher.getLocalMedia().toJson());
+            peerConnection = publisher.getPeerConnection();
             SessionDescription localDescription = peerConnection != null ? peerConnection.getLocalDescription() : null;
             // If there is no local description, put(null) omits _sdp.
             message.put("_sdp", localDescription != null ? localDescription.description : null);
             // The request params are copied into a nested object.
-            message.put("_requestParams", new JSONObject(owner.getConfig().getRequestParams()));
+            message.put("_requestParams", new JSONObject(publisher.getConfig().getRequestParams()));
 
-            // SocketIdHandler2 handles the server's acknowledgement.
-            owner.getSocket().emit("room:joinRoom", message, new SocketIdHandler2(this));
+            // AgentSocketIdHandler handles the server's acknowledgement.
+            publisher.getSocket().emit("room:joinRoom", message, new AgentSocketIdHandler(this));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
