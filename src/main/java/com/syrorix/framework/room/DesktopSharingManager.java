@@ -114,10 +114,10 @@ public final class DesktopSharingManager {
     }
 
     public final void registerHandlers() {
-        socket.on("room:desktopSharingNotify", new AgentJoinHandler(this));
+        socket.on("room:desktopSharingNotify", new DesktopSharingNotifyHandler(this));
         socket.on("room:desktopSharingReceiveAnswer", new AnswerSdpHandler(this));
         socket.on("room:desktopSharingStop", new PeerRemoveHandler(this));
-        socket.on("message:desktopSharingResponse", new OfferSdpHandler(this));
+        socket.on("message:desktopSharingResponse", new DesktopSharingResponseHandler(this));
     }
 
 

@@ -2,10 +2,10 @@ package com.syrorix.framework.room
 
 import org.json.JSONObject
 
-internal class OfferSdpHandler(private val owner: DesktopSharingManager) : (Array<Any?>) -> Unit {
+internal class DesktopSharingResponseHandler(private val owner: DesktopSharingManager) : (Array<Any?>) -> Unit {
     override fun invoke(args: Array<Any?>) {
         val json = args[0] as JSONObject
-        // With no activeSharer, the offer is ignored.
+        // With no activeSharer, the response is ignored.
         owner.activeSharer?.also {
             it.acceptAnswer(owner.socket, json.optString("_sdp"))
         }

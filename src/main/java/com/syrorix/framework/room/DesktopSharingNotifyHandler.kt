@@ -2,7 +2,7 @@ package com.syrorix.framework.room
 
 import org.json.JSONObject
 
-internal class AgentJoinHandler(private val owner: DesktopSharingManager) : (Array<Any?>) -> Unit {
+internal class DesktopSharingNotifyHandler(private val owner: DesktopSharingManager) : (Array<Any?>) -> Unit {
     override fun invoke(args: Array<Any?>) {
         val json = args[0] as JSONObject
         val name = json.optString("_name")
