@@ -7,16 +7,16 @@ internal class PeerStatusHandler(private val owner: VideoRoom) : (Array<Any?>) -
         val json = args[0] as JSONObject
 
         owner.localName = json.optString("_name")
-        VideoRoom.`access$setStarted`(owner, json.optBoolean("_isVoiceMuted"))
+        VideoRoom.setVoiceMutedOf(owner, json.optBoolean("_isVoiceMuted"))
 
-        // A matching local participant gets its video track disabled when isStarted is true.
-        VideoRoom.`access$findParticipantById`(owner, owner.localName)?.also { participant ->
-            if (VideoRoom.`access$getStarted`(owner)) {
+        // A matching local participant gets its video track disabled when isVoiceMuted is true.
+        VideoRoom.findParticipantByNameOf(owner, owner.localName)?.also { participant ->
+            if (VideoRoom.isVoiceMutedOf(owner)) {
                 participant.rtc?.renderSession?.videoTrack?.setEnabled(false)
             }
         }
 
-        val host = VideoRoom.`access$findHost`(owner)
+        val host = VideoRoom.findHostOf(owner)
         owner.peer = VideoRoom.Peer(
                 owner.socket, 
                 owner.config, 
@@ -26,7 +26,7 @@ internal class PeerStatusHandler(private val owner: VideoRoom) : (Array<Any?>) -
             createOffer()
             // With no host, the render index is -1 and the peer name is empty.
             renderSession.index = host?.requireRtc()?.renderSession?.index ?: -1
-            VideoRoom.`access$getPeers`(owner).add(this)
+            VideoRoom.getPeersOf(owner).add(this)
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback that re-enables the pending peer's remote video track once the room has started, then
+ * Callback that re-enables the pending peer's remote video track while the room is voice-muted, then
  * clears the pending peer.
  */
 final class RemoteTrackEnabler extends Lambda implements Function1 {
@@ -28,15 +28,15 @@ final class RemoteTrackEnabler extends Lambda implements Function1 {
    }
 
    /**
-    * The pending peer is cleared on every call, even when the room isn't started or no
+    * The pending peer is cleared on every call, even when the room isn't voice-muted or no
     * participant, RTC, render session or track was found.
     */
    public final void enableRemoteTrack(Object[] args) {
       ParticipantRtc peer = this.owner.getPeer();
-      if(peer != null && VideoRoom.access$getStarted(this.owner)) {
+      if(peer != null && VideoRoom.isVoiceMutedOf(this.owner)) {
          // Participants are matched by the pending peer's name, so a peer whose name isn't in the
          // room list enables nothing.
-         Participant participant = VideoRoom.access$findParticipantById(this.owner, peer.getName());
+         Participant participant = VideoRoom.findParticipantByNameOf(this.owner, peer.getName());
          if(participant != null) {
             RtcPeer rtc = participant.getRtc();
             if(rtc != null) {
@@ -51,6 +51,6 @@ final class RemoteTrackEnabler extends Lambda implements Function1 {
          }
       }
 
-      this.owner.setPeer((VideoRoom.Peer) null);
+      this.owner.setPeer(null);
    }
 }

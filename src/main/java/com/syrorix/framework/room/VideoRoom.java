@@ -28,7 +28,7 @@ public final class VideoRoom {
     private String localName;
     private Peer peer;
     private final ArrayList<Peer> peers;
-    private boolean started;
+    private boolean voiceMuted;
 
     public VideoRoom(SocketManager socket, CallInfo config, CallSettings setting,
             ArrayList<Participant> masterParticipants) {
@@ -49,24 +49,24 @@ public final class VideoRoom {
     /**
      * Static accessors let the handler classes reach private lookups and state of a room.
      */
-    public static final Participant access$findHost(VideoRoom room) {
+    public static final Participant findHostOf(VideoRoom room) {
         return room.findHost();
     }
 
-    public static final Participant access$findParticipantById(VideoRoom room, String socketId) {
-        return room.findParticipantById(socketId);
+    public static final Participant findParticipantByNameOf(VideoRoom room, String name) {
+        return room.findParticipantByName(name);
     }
 
-    public static final void access$setStarted(VideoRoom room, boolean started) {
-        room.started = started;
+    public static final void setVoiceMutedOf(VideoRoom room, boolean voiceMuted) {
+        room.voiceMuted = voiceMuted;
     }
 
-    public static final ArrayList access$getPeers(VideoRoom room) {
+    public static final ArrayList getPeersOf(VideoRoom room) {
         return room.peers;
     }
 
-    public static final boolean access$getStarted(VideoRoom room) {
-        return room.started;
+    public static final boolean isVoiceMutedOf(VideoRoom room) {
+        return room.voiceMuted;
     }
 
     /**
@@ -147,17 +147,17 @@ public final class VideoRoom {
     }
 
     /**
-     * Matches the given socketId against participant names, not any other field. The first match
+     * Matches the given name against participant names, not any other field. The first match
      * wins; returns null when nothing matches. areEqual also handles null names.
      */
-    private final Participant findParticipantById(String socketId) {
+    private final Participant findParticipantByName(String name) {
         Iterator<Participant> iterator = masterParticipants.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 return null;
             }
             Participant participant = iterator.next();
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) socketId)) {
+            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
                 return participant;
             }
         }
