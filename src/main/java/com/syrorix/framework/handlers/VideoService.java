@@ -141,12 +141,12 @@ public final class VideoService {
 					return;
 				}
 				RoomController roomController = (RoomController) session;
-				if (roomController.getParticipantHandler().getActiveSharer() == null) {
-					sharing = roomController.getParticipantHandler();
+				if (roomController.getDesktopSharing().getActiveSharer() == null) {
+					sharing = roomController.getDesktopSharing();
 					sharing.startDesktopSharing(activity);
 					return;
 				}
-				other = roomController.getParticipantHandler();
+				other = roomController.getDesktopSharing();
 			}
 			other.stopSharing();
 		}

@@ -43,8 +43,8 @@ public final class RoomController implements CallSession {
    private final PublisherRtc publisher;
    private String currentName;
    private final ArrayList<Participant> participants;
-   private final DesktopSharingManager participantHandler;
-   private final VideoRoom receiverHandler;
+   private final DesktopSharingManager desktopSharing;
+   private final VideoRoom videoRoom;
    private final ArrayList<ParticipantRtc> subscribers;
 
    public RoomController(Context context, SocketManager socket, CallInfo config, CallSettings setting) {
@@ -56,14 +56,14 @@ public final class RoomController implements CallSession {
       this.publisher = new PublisherRtc(this.socket, this.config, this.setting, this.config.getUserName());
       this.currentName = "";
       this.participants = new ArrayList<>();
-      // The participant handler gets its own list, separate from `participants`, so lookups here
+      // Desktop sharing gets its own list, separate from `participants`, so lookups here
       // never see its entries.
       ArrayList<Participant> sharedParticipants = new ArrayList<>();
       CameraController localMedia = this.publisher.getLocalMedia();
-      this.participantHandler = new DesktopSharingManager(this.socket, this.config, this.setting, sharedParticipants, localMedia);
+      this.desktopSharing = new DesktopSharingManager(this.socket, this.config, this.setting, sharedParticipants, localMedia);
       // VideoRoom receives the same `participants` list, so members it adds are the ones
       // findParticipant searches.
-      this.receiverHandler = new VideoRoom(this.socket, this.config, this.setting, this.participants);
+      this.videoRoom = new VideoRoom(this.socket, this.config, this.setting, this.participants);
       this.subscribers = new ArrayList<>();
    }
 
@@ -123,8 +123,8 @@ public final class RoomController implements CallSession {
       this.socket.on("room:blindStart", new MuteVideoHandler(this));
       this.socket.on("room:blindStop", new UnmuteVideoHandler(this));
       this.socket.on("room:newParticipantArrived", new UserJoinedHandler(this));
-      this.participantHandler.registerHandlers();
-      this.receiverHandler.registerHandlers();
+      this.desktopSharing.registerHandlers();
+      this.videoRoom.registerHandlers();
    }
 
    @Override
@@ -171,8 +171,8 @@ public final class RoomController implements CallSession {
    public void release(Function0<Unit> done) {
       // The helpers are stopped first and subscribers are closed without waiting; `done` is handed
       // only to the publisher, so it fires when the publisher has closed.
-      this.participantHandler.closeAll();
-      this.receiverHandler.closeAllPeers();
+      this.desktopSharing.closeAll();
+      this.videoRoom.closeAllPeers();
       Iterator<ParticipantRtc> iterator = this.subscribers.iterator();
       while (iterator.hasNext()) {
          iterator.next().release(NoopHandler.INSTANCE);
@@ -202,10 +202,10 @@ public final class RoomController implements CallSession {
          return CollectionsKt.emptyList();
       }
       // Prefers the shared participant, then the pending peer, then the current participant.
-      Participant participant = this.participantHandler.findRemoteParticipant(this.currentName);
+      Participant participant = this.desktopSharing.findRemoteParticipant(this.currentName);
       RtcPeer rtc;
       if (participant == null) {
-         rtc = this.receiverHandler.getPeer();
+         rtc = this.videoRoom.getPeer();
          if (rtc == null) {
             // In this last branch, a missing current participant or a participant without an RTC
             // throws NullPointerException.
@@ -222,8 +222,8 @@ public final class RoomController implements CallSession {
       return this.config;
    }
 
-   public final DesktopSharingManager getParticipantHandler() {
-      return this.participantHandler;
+   public final DesktopSharingManager getDesktopSharing() {
+      return this.desktopSharing;
    }
 
    public final CallSettings getSetting() {
