@@ -247,7 +247,7 @@ public final class VideoService {
 	}
 
 	public final void applySettings() {
-		getMainService().getMessenger().switchCamera2(null, false);
+		getMainService().getMessenger().switchCamera(null, false);
 	}
 
 	public final void openSettings() {

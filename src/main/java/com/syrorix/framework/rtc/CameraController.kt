@@ -236,7 +236,7 @@ class CameraController : RendererState() {
         pendingStop = null
     }
 
-    fun switchCamera2(callback: (() -> Unit)? = null, force: Boolean = false) {
+    fun switchCamera(callback: (() -> Unit)? = null, force: Boolean = false) {
         // Calls are ignored while a switch is in progress, unless force is set.
         if (!force && switching) return
         switching = true
@@ -290,7 +290,7 @@ class CameraController : RendererState() {
     fun flipCamera() {
         // A front camera (LOCAL) switches cameras; any other facing toggles the torch instead.
         if (facing == ViewKind.getLocal()) {
-            switchCamera2(IdleCheckAction(this@CameraController), false)
+            switchCamera(IdleCheckAction(this@CameraController), false)
         } else {
             toggleTorch()
         }

@@ -42,6 +42,6 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
             return;
         }
         // Keep switching until one of the known cameras is reached.
-        this.localMedia.switchCamera2(this.callback, true);
+        this.localMedia.switchCamera(this.callback, true);
     }
 }

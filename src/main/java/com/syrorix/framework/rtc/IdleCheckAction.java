@@ -20,9 +20,9 @@ final class IdleCheckAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final void restartIfIdle() {
         // A camera switch with a no-op completion and false as its flag happens only when
-        // flipTorch returns false.
+        // toggleTorch returns false.
         if (!this.localMedia.toggleTorch()) {
-            this.localMedia.switchCamera2(ResetAction.INSTANCE, false);
+            this.localMedia.switchCamera(ResetAction.INSTANCE, false);
         }
     }
 }
