@@ -1,7 +1,7 @@
 package com.syrorix.framework.rtc;
 
 // Maps LocalMedia.Mode ordinals to switch case indices.
-public final class ModeSwitchMap {
+public final class QualitySwitchMap {
     /**
      * Indexed by Mode ordinal. Normal maps to 1 and Low to 2, and any other mode stays 0.
      */
