@@ -120,10 +120,10 @@ public final class VideoService {
 		CallSession session = getMainService();
 		if (session instanceof OneToOneCall) {
 			OneToOneCall oneToOne = (OneToOneCall) session;
-			if (oneToOne.getSignaler().getActiveSharer() == null) {
-				oneToOne.getSignaler().startDesktopSharing(activity);
+			if (oneToOne.getScreenShare().getActiveSharer() == null) {
+				oneToOne.getScreenShare().startDesktopSharing(activity);
 			} else {
-				oneToOne.getSignaler().stopSharing();
+				oneToOne.getScreenShare().stopSharing();
 			}
 		} else {
 			DesktopSharingManager sharing;

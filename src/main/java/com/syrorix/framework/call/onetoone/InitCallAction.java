@@ -25,10 +25,10 @@ final class InitCallAction extends Lambda implements Function0 {
     final NetworkMonitor.ReachabilityStatus networkState;
     final OneToOneCall owner;
 
-    InitCallAction(OneToOneCall oneToOneCall, boolean z, NetworkMonitor.ReachabilityStatus reachabilityStatus) {
+    InitCallAction(OneToOneCall oneToOneCall, boolean caller, NetworkMonitor.ReachabilityStatus reachabilityStatus) {
         super(0);
         this.owner = oneToOneCall;
-        this.caller = z;
+        this.caller = caller;
         this.networkState = reachabilityStatus;
     }
 

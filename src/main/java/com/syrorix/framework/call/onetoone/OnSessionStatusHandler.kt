@@ -39,7 +39,7 @@ class OnSessionStatusHandler(private val call: OneToOneCall) : (Array<Any?>) -> 
         if (calleeFlag == 1) {
             // A callee-flag packet only carries the peer's Wi-Fi flag; it never changes the
             // session status, role or call state.
-            OneToOneCall.accessSetLocalMuted(call, json.optInt("_isNetworkWiFi") == 1)
+            OneToOneCall.accessSetPeerOnWiFi(call, json.optInt("_isNetworkWiFi") == 1)
             return
         }
 
@@ -79,7 +79,7 @@ class OnSessionStatusHandler(private val call: OneToOneCall) : (Array<Any?>) -> 
         // Status 1 makes this side the caller; role and state are set before the caller media
         // status is sent.
         if (sessionStatus == 1) {
-            OneToOneCall.accessSetLocalMuted(call, json.optInt("_isNetworkWiFi") == 1)
+            OneToOneCall.accessSetPeerOnWiFi(call, json.optInt("_isNetworkWiFi") == 1)
             OneToOneCall.accessSetRole(call, OneToOneCall.CallRole.CALLER)
             OneToOneCall.accessSetCallStatus(call, CallState.StartSignaling)
             call.sendCallerMediaStatus()

@@ -46,7 +46,7 @@ import org.webrtc.SessionDescription;
 public final class OneToOneCall extends RtcPeer implements CallSession {
     private final Context appContext;
     private CallState callStatus;
-    private boolean localMuted;
+    private boolean peerOnWiFi;
     /**
      * When set, the next completed ICE gathering sends sdpAnswer instead of call or call_response,
      * and then clears the flag.
@@ -191,7 +191,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     /**
      * Does nothing when no peer connection exists.
      */
-    private final void createOffer2() {
+    private final void createOfferWithCurrentFlags() {
         PeerConnection peerConnection = getPeerConnection();
         if (peerConnection != null) {
             peerConnection.createOffer(this, getRenderSession().createOfferConstraints());
@@ -216,11 +216,11 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean z) {
+    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean caller) {
         Intrinsics.checkParameterIsNotNull(reachabilityStatus, "networkState");
-        // z becomes the caller flag. After media starts, the caller waits for the peer and the
+        // caller becomes the caller flag. After media starts, the caller waits for the peer and the
         // callee registers.
-        ThreadsKt.thread(true, false, null, null, -1, new InitCallAction(this, z, reachabilityStatus));
+        ThreadsKt.thread(true, false, null, null, -1, new InitCallAction(this, caller, reachabilityStatus));
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         return this.callStatus;
     }
 
-    public final DesktopSharingManager getSignaler() {
+    public final DesktopSharingManager getScreenShare() {
         return this.screenShare;
     }
 
@@ -373,15 +373,15 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
                 }
                 // Example: CALLER sends _id call on message:call, and CALLEE sends call_response
                 // on message:call_response.
-                String str2 = this.role == CallRole.CALLER ? "call" : "call_response";
+                String messageId = this.role == CallRole.CALLER ? "call" : "call_response";
                 message = new JSONObject();
                 message.put("_prefix", "message:");
-                message.put("_id", str2);
+                message.put("_id", messageId);
                 PeerConnection peerConnection2 = getPeerConnection();
                 message.put("_sdp", (peerConnection2 == null || (localDescription2 = peerConnection2.getLocalDescription()) == null) ? null : localDescription2.description);
                 message.put("_from", getConfig().getUserName());
                 message.put("_to", getConfig().getPeerName());
-                getSocket().emit("message:" + str2, message);
+                getSocket().emit("message:" + messageId, message);
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -397,7 +397,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     public static final void accessCreateOffer(OneToOneCall oneToOneCall) {
-        oneToOneCall.createOffer2();
+        oneToOneCall.createOfferWithCurrentFlags();
     }
 
     public static final CallState accessGetCallStatus(OneToOneCall oneToOneCall) {
@@ -424,12 +424,12 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         oneToOneCall.setCallStatus(callState);
     }
 
-    public static final void accessSetLocalMuted(OneToOneCall oneToOneCall, boolean z) {
-        oneToOneCall.localMuted = z;
+    public static final void accessSetPeerOnWiFi(OneToOneCall oneToOneCall, boolean onWiFi) {
+        oneToOneCall.peerOnWiFi = onWiFi;
     }
 
-    public static final void accessSetPendingAnswer(OneToOneCall oneToOneCall, boolean z) {
-        oneToOneCall.pendingAnswer = z;
+    public static final void accessSetPendingAnswer(OneToOneCall oneToOneCall, boolean pendingAnswer) {
+        oneToOneCall.pendingAnswer = pendingAnswer;
     }
 
     public static final void accessSetRole(OneToOneCall oneToOneCall, CallRole callRole) {
