@@ -22,10 +22,10 @@ final class CreateOfferAction extends Lambda implements Function0 {
     final Activity activity;
     final DesktopSharingManager.DesktopSharingSender owner;
 
-    CreateOfferAction(DesktopSharingManager.DesktopSharingSender senderRtc, Activity activity2) {
+    CreateOfferAction(DesktopSharingManager.DesktopSharingSender senderRtc, Activity activity) {
         super(0);
         this.owner = senderRtc;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
@@ -37,10 +37,9 @@ final class CreateOfferAction extends Lambda implements Function0 {
     public final void run() {
         DesktopSharingManager.DesktopSharingSender.setStarted(this.owner, true);
         ScreenShare mediaCapture = DesktopSharingManager.DesktopSharingSender.getCapturer(this.owner);
-        Activity activity2 = this.activity;
         PeerConnectionFactory factory = RtcPeer.Companion.currentFactory();
         if (factory != null) {
-            mediaCapture.createStream(activity2, factory);
+            mediaCapture.createStream(this.activity, factory);
             DesktopSharingManager.DesktopSharingSender.getCapturer(this.owner).addStreamTo(this.owner.getPeerConnection());
             // Both receive flags are cleared before the offer constraints are built.
             this.owner.getRenderSession().setVideoEnabled(false);
