@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 final class StopStreamCallback implements Ack {
     final /* synthetic */ Function0 callback;
 
-    StopStreamCallback(Function0 function0) {
-        callback = function0;
+    StopStreamCallback(Function0 callback) {
+        this.callback = callback;
     }
 
     @Override

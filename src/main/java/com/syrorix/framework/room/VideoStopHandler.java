@@ -21,8 +21,8 @@ final class VideoStopHandler extends Lambda<Unit> implements Function1<Object[],
 
     @NotNull
     @Override
-    public Unit invoke(Object[] o) {
-        stopVideo((Object[])o);
+    public Unit invoke(Object[] args) {
+        stopVideo(args);
         return Unit.INSTANCE;
     }
 

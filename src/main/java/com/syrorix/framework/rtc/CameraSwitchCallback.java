@@ -20,9 +20,9 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
         this.localMedia.setSwitching(false);
     }
 
-    CameraSwitchCallback(CameraController localMedia, Function0 function0) {
+    CameraSwitchCallback(CameraController localMedia, Function0 callback) {
         this.localMedia = localMedia;
-        this.callback = function0;
+        this.callback = callback;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class RemoteReleaseAction extends Lambda implements Function0 {
     final RtcPeer peer;
     final Function0 callback;
 
-    RemoteReleaseAction(RtcPeer rtcPeer, Function0 function0) {
+    RemoteReleaseAction(RtcPeer rtcPeer, Function0 callback) {
         super(0);
         this.peer = rtcPeer;
-        this.callback = function0;
+        this.callback = callback;
     }
 
     @Override

@@ -61,8 +61,8 @@ public class RendererState {
         defaultScalingType = scalingType;
     }
 
-    public final void setIndex(int i) {
-        this.index = i;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
     public final void setViewSize(Point point) {
@@ -74,16 +74,16 @@ public class RendererState {
         this.videoTrack = videoTrack;
     }
 
-    public final void setAudioEnabled(boolean z) {
-        this.isAudioEnabled = z;
+    public final void setAudioEnabled(boolean enabled) {
+        this.isAudioEnabled = enabled;
     }
 
     public final boolean isAudioEnabled() {
         return this.isAudioEnabled;
     }
 
-    public final void setVideoEnabled(boolean z) {
-        this.isVideoEnabled = z;
+    public final void setVideoEnabled(boolean enabled) {
+        this.isVideoEnabled = enabled;
     }
 
     public final boolean isVideoEnabled() {

@@ -18,8 +18,8 @@ final class CallEndedHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Object[]) obj);
+    public Object invoke(Object args) {
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 
@@ -27,8 +27,8 @@ final class CallEndedHandler extends Lambda implements Function1 {
      * On message:stop, posts the media flags event, then an alert whose text is the peer name
      * followed by a fixed suffix. The call itself is not released here.
      */
-    public final void handle(Object[] objArr) {
-        Intrinsics.checkParameterIsNotNull(objArr, "it");
+    public final void handle(Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "it");
         AppEventBus.post(MediaFlags.Companion.create());
         ShowAlert.ShowAlertFactory showAlertFactory = ShowAlert.factory;
         AppEventBus.post(ShowAlert.ShowAlertFactory.create(showAlertFactory, this.owner.getConfig().getPeerName() + "が通話終了しました", 0, 2, (Object) null));

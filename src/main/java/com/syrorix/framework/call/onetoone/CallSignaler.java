@@ -110,8 +110,8 @@ public final class CallSignaler {
         this.socket.on("video:stop", new StopHandler(this));
     }
 
-    public final void setPeerSession(PeerSession peerSession2) {
-        this.peerSession = peerSession2;
+    public final void setPeerSession(PeerSession peerSession) {
+        this.peerSession = peerSession;
     }
 
     public final void closeAll() {

@@ -14,8 +14,8 @@ final class CallStartHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Object[]) obj);
+    public Object invoke(Object args) {
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 
@@ -23,8 +23,8 @@ final class CallStartHandler extends Lambda implements Function1 {
      * On message:call, the main peer creates an offer; nothing happens if no peer connection
      * exists.
      */
-    public final void handle(Object[] objArr) {
-        Intrinsics.checkParameterIsNotNull(objArr, "args");
+    public final void handle(Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
         OneToOneCall.accessCreateOffer(this.owner);
     }
 }

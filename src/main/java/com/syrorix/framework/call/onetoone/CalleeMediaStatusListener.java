@@ -13,7 +13,7 @@ final class CalleeMediaStatusListener implements io.socket.client.Ack {
     }
 
     @Override
-    public final void call(Object... objArr) {
+    public final void call(Object... args) {
         this.owner.getLocalMedia().sendEvent("calleeMediaStatus", null);
     }
 }

@@ -10,6 +10,6 @@ final class NoOpListener implements io.socket.client.Ack {
     }
 
     @Override
-    public final void call(Object... objArr) {
+    public final void call(Object... args) {
     }
 }

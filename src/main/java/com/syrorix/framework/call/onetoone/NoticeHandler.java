@@ -18,8 +18,8 @@ final class NoticeHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Object[]) obj);
+    public Object invoke(Object args) {
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 
@@ -27,17 +27,17 @@ final class NoticeHandler extends Lambda implements Function1 {
      * On video:notice, a new session replaces peerSession and offers at once. The previous session
      * is not released here; it stays in the list until closeAll.
      */
-    public final void handle(Object[] objArr) {
-        Intrinsics.checkParameterIsNotNull(objArr, "args");
+    public final void handle(Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
         this.owner.setPeerSession(new CallSignaler.PeerSession(this.owner.getSocket(), this.owner.getConfig(), this.owner.getSetting()));
         RtcPeer peerSession = this.owner.getPeerSession();
         if (peerSession != null) {
             peerSession.createOffer();
         }
         ArrayList sessions = CallSignaler.getSessions(this.owner);
-        CallSignaler.PeerSession peerSession2 = this.owner.getPeerSession();
-        if (peerSession2 != null) {
-            sessions.add(peerSession2);
+        CallSignaler.PeerSession session = this.owner.getPeerSession();
+        if (session != null) {
+            sessions.add(session);
         } else {
             // The session set just above is expected to be non-null; otherwise the handler throws.
             Intrinsics.throwNpe();

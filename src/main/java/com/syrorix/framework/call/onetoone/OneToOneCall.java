@@ -224,16 +224,16 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public void sendStop(Function0<Unit> function0) {
+    public void sendStop(Function0<Unit> cb) {
         try {
-            Intrinsics.checkParameterIsNotNull(function0, "cb");
+            Intrinsics.checkParameterIsNotNull(cb, "cb");
             JSONObject message = new JSONObject();
             message.put("_prefix", "message:");
             message.put("_id", "stop");
             // The callback runs right after emitting, not on acknowledgement; the acknowledgement
             // is ignored.
             getSocket().emit("message:stop", message, NoOpListener.INSTANCE);
-            function0.invoke();
+            cb.invoke();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -245,8 +245,8 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public void release(Function0<Unit> function0) {
-        Intrinsics.checkParameterIsNotNull(function0, "done");
+    public void release(Function0<Unit> done) {
+        Intrinsics.checkParameterIsNotNull(done, "done");
         // Set first so that gathering events during teardown send nothing. Passive sessions and
         // screen share peers are closed before this connection, and done goes only to that last
         // release.
@@ -257,7 +257,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         Log.d("FINISH_DBG", "One2One release desktopSharing.disconnect");
         this.screenShare.closeAll();
         Log.d("FINISH_DBG", "One2One release this.disconnect");
-        super.release(function0);
+        super.release(done);
     }
 
     public final void setTargetName(String str) {

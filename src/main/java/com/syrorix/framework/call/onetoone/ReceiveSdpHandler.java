@@ -19,8 +19,8 @@ final class ReceiveSdpHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Object[]) obj);
+    public Object invoke(Object args) {
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 
@@ -28,17 +28,17 @@ final class ReceiveSdpHandler extends Lambda implements Function1 {
      * Each event replaces currentPeer with a new receiver, which offers at once. Every receiver is
      * also kept in the peers list, so earlier ones are not dropped.
      */
-    public final void handle(Object[] objArr) {
-        Intrinsics.checkParameterIsNotNull(objArr, "args");
+    public final void handle(Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
         this.owner.setCurrentPeer(new DesktopSharingManager.DesktopSharingReceiver(this.owner.getSocket(), this.owner.getConfig(), this.owner.getSetting(), this.owner.getConfig().getPeerName()));
         RtcPeer currentPeer = this.owner.getCurrentPeer();
         if (currentPeer != null) {
             currentPeer.createOffer();
         }
         ArrayList peers = DesktopSharingManager.getPeers(this.owner);
-        RtcPeer currentPeer2 = this.owner.getCurrentPeer();
-        if (currentPeer2 != null) {
-            peers.add(currentPeer2);
+        RtcPeer receiver = this.owner.getCurrentPeer();
+        if (receiver != null) {
+            peers.add(receiver);
         } else {
             Intrinsics.throwNpe();
             throw null;

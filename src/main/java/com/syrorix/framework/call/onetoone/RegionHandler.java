@@ -19,8 +19,8 @@ final class RegionHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Object[]) obj);
+    public Object invoke(Object args) {
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 
@@ -28,9 +28,9 @@ final class RegionHandler extends Lambda implements Function1 {
      * On message:pointVideo, posts the peer's pointer as a point in the frame it was measured in.
      * Missing fields give the default (cleared) pointer.
      */
-    public final void handle(Object[] objArr) {
-        Intrinsics.checkParameterIsNotNull(objArr, "args");
-        JSONObject json = (JSONObject) objArr[0];
+    public final void handle(Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
+        JSONObject json = (JSONObject) args[0];
         PointVideo cleared = PointVideo.Companion.defaultRect();
         AppEventBus.post(new PointVideo(json.optInt("_x", cleared.getX()), json.optInt("_y", cleared.getY()), json.optInt("_width", 100), json.optInt("_height", 100)));
     }

@@ -17,9 +17,9 @@ final class RegisterAckListener implements io.socket.client.Ack {
     }
 
     @Override
-    public final void call(Object... objArr) {
-        OneToOneCall.accessApplyMediaStatus(this.owner, (JSONObject) objArr[0]);
-        this.owner.getConfig().setSocketId(((JSONObject) objArr[0]).optString("socketId"));
+    public final void call(Object... args) {
+        OneToOneCall.accessApplyMediaStatus(this.owner, (JSONObject) args[0]);
+        this.owner.getConfig().setSocketId(((JSONObject) args[0]).optString("socketId"));
         OneToOneCall.accessSetCallStatus(this.owner, CallState.WaitingForPeer);
         OneToOneCall.accessSendSessionStatus(this.owner);
     }

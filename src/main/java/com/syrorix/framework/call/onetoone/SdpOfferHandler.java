@@ -16,8 +16,8 @@ final class SdpOfferHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Object[]) obj);
+    public Object invoke(Object args) {
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 
@@ -25,9 +25,9 @@ final class SdpOfferHandler extends Lambda implements Function1 {
      * On video:receivesdp, the server's answer to the video:receive offer goes to the current
      * session, which then sends its candidates. Without a session (after video:stop) it is dropped.
      */
-    public final void handle(Object[] objArr) {
-        Intrinsics.checkParameterIsNotNull(objArr, "args");
-        JSONObject json = (JSONObject) objArr[0];
+    public final void handle(Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
+        JSONObject json = (JSONObject) args[0];
         CallSignaler.PeerSession peerSession = this.owner.getPeerSession();
         if (peerSession != null) {
             peerSession.acceptAnswer(this.owner.getSocket(), json.optString("_sdp"));

@@ -14,8 +14,8 @@ final class StopHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Object[]) obj);
+    public Object invoke(Object args) {
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 
@@ -23,8 +23,8 @@ final class StopHandler extends Lambda implements Function1 {
      * Only clears the current session. It stays in the sessions list, so closeAll still releases
      * it.
      */
-    public final void handle(Object[] objArr) {
-        Intrinsics.checkParameterIsNotNull(objArr, "args");
+    public final void handle(Object[] args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
         this.owner.setPeerSession((CallSignaler.PeerSession) null);
     }
 }
