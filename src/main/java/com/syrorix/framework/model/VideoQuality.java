@@ -13,7 +13,7 @@ import org.webrtc.CameraEnumerationAndroid;
  * equals and hashCode both use width, height and fps, so they stay consistent.
  */
 public final class VideoQuality implements Serializable {
-   public static final VideoQuality.VideoQualityFactory2 factory = new VideoQuality.VideoQualityFactory2(null);
+   public static final VideoQuality.VideoQualityFactory factory = new VideoQuality.VideoQualityFactory(null);
    private int fps;
    private int height;
    private int width;
@@ -141,11 +141,11 @@ public final class VideoQuality implements Serializable {
       return new VideoQuality(this.width, this.height, this.fps);
    }
 
-   public static final class VideoQualityFactory2 {
-      private VideoQualityFactory2() {
+   public static final class VideoQualityFactory {
+      private VideoQualityFactory() {
       }
 
-      public VideoQualityFactory2(DefaultConstructorMarker marker) {
+      public VideoQualityFactory(DefaultConstructorMarker marker) {
          this();
       }
 
