@@ -51,7 +51,7 @@ public final class ChatMessage {
       }
 
       // Flag 0 is Base64.DEFAULT. Malformed base64 makes decode throw IllegalArgumentException.
-      return Base64.decode(data, 0);
+      return Base64.decode(data, Base64.DEFAULT);
    }
 
    public final Bitmap getBitmap() {
@@ -87,9 +87,9 @@ public final class ChatMessage {
       Intrinsics.checkParameterIsNotNull(data, "data");
       // Only the first ':...;' match is used. If data has no such part, find returns null and this
       // line throws.
-      this.mimeType = (String)new Regex(":(.+?);").find(data, 0).getGroupValues().get(1);
+      this.mimeType = new Regex(":(.+?);").find(data, 0).getGroupValues().get(1);
       // For example, "data:image/png;base64,ab cd" gives mimeType "image/png" and payload "ab+cd".
-      String payload = StringsKt.replace((String)CollectionsKt.last(StringsKt.split(data, new String[]{","}, false, 0)), " ", "+", false);
+      String payload = StringsKt.replace(CollectionsKt.last(StringsKt.split(data, new String[]{","}, false, 0)), " ", "+", false);
       this.base64Data = payload;
    }
 
@@ -111,7 +111,7 @@ public final class ChatMessage {
       Intrinsics.checkParameterIsNotNull(data, "data");
       // This uses the same payload extraction as parseDataUrl. If the bytes are not a decodable
       // image, decodeByteArray returns null and bitmap becomes null.
-      byte[] bytes = Base64.decode(StringsKt.replace((String)CollectionsKt.last(StringsKt.split(data, new String[]{","}, false, 0)), " ", "+", false), 0);
+      byte[] bytes = Base64.decode(StringsKt.replace(CollectionsKt.last(StringsKt.split(data, new String[]{","}, false, 0)), " ", "+", false), Base64.DEFAULT);
       this.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
    }
 
@@ -150,7 +150,7 @@ public final class ChatMessage {
          }
 
          builder.append("data:image/png;base64,");
-         builder.append(Base64.encodeToString(stream.toByteArray(), 0));
+         builder.append(Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
          return builder.toString();
       } else {
          return null;
