@@ -163,9 +163,8 @@ public final class SocketManager {
         // returned without calling connect() again.
         if (socket == null) {
             socket = this.manager.socket(namespace);
-            HashMap hashMap = this.sockets;
             Intrinsics.checkExpressionValueIsNotNull(socket, "soc");
-            hashMap.put(namespace, socket);
+            this.sockets.put(namespace, socket);
             socket.connect();
         }
         return socket;

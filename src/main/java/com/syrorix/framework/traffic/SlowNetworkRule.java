@@ -13,15 +13,15 @@ public final class SlowNetworkRule {
 
     // A speed of 0 means no measurement yet and is not treated as slow.
     public final boolean isSlow() {
-        boolean z = true;
+        boolean slow = true;
         if (this.rxBytesPerSecond == ((double) 0)) {
             return false;
         }
         // The threshold itself is not slow: 12499.9 is slow, 12500 is not.
         if (this.rxBytesPerSecond >= this.slowThreshold) {
-            z = false;
+            slow = false;
         }
-        return z;
+        return slow;
     }
 
     @Override

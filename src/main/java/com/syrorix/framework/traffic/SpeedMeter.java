@@ -25,9 +25,7 @@ public final class SpeedMeter {
             return;
         }
         double elapsed = (double) (timestamp - last);
-        Double.isNaN(elapsed);
         double bytes = (double) this.reader.read();
-        Double.isNaN(bytes);
         // Elapsed time is in ms; e.g. 50000 bytes over 2000 ms gives 50000 / 2.0 = 25000 B/s.
         this.speed = bytes / (elapsed / 1000.0);
         this.lastTimestamp = timestamp;

@@ -40,14 +40,14 @@ public final class TrafficMonitor {
         @Override
         public final long read() {
             long total = TrafficStats.getTotalRxBytes();
-            long l = this.lastBytes;
+            long last = this.lastBytes;
             // 0 doubles as "no baseline yet", so a device total of 0 keeps returning 0.
-            if (l == 0) {
+            if (last == 0) {
                 this.lastBytes = total;
                 return 0;
             }
             this.lastBytes = total;
-            return total - l;
+            return total - last;
         }
     }
 
@@ -92,8 +92,8 @@ public final class TrafficMonitor {
          * Clearing both makes the next currentRule start over with fresh baselines.
          */
         public final void reset() {
-            TrafficMonitor.setMonitor((SpeedMeter) null);
-            TrafficMonitor.setReader((RxReader) null);
+            TrafficMonitor.setMonitor(null);
+            TrafficMonitor.setReader(null);
         }
     }
 }
