@@ -1,5 +1,5 @@
 'use strict';
-// Small working replacement of the FaceHub backend: HTTPS endpoints H1-H6 and socket.io signaling
+// Small working replacement of the FaceHub backend: HTTPS endpoints and socket.io signaling
 // (namespaces "/" and "/room") on one TLS server. The data comes from data.json; the media server's
 // part (SDP answers) is computed from each offer. See the README, "The backend replacement".
 //   node server.js [--port N] [--bind ADDR] [--media-host HOST[:PORT]] [--data FILE] [--quiet]
@@ -23,7 +23,7 @@ const data = JSON.parse(fs.readFileSync(opt('data', 'DATA', here('data.json')), 
 let mediaHost = opt('media-host', 'MEDIA_HOST', 'media.callhost.example');
 const log = (...a) => { if (!QUIET) console.log(new Date().toISOString().slice(11, 23), ...a); };
 
-// ---------------------------------------------------------------- HTTP (H1-H6)
+// ---------------------------------------------------------------- HTTP
 function send(res, code, obj) {
   const body = JSON.stringify(obj);
   res.writeHead(code, { 'Content-Type': 'application/json; charset=utf-8', 'Content-Length': Buffer.byteLength(body) });
@@ -43,32 +43,32 @@ function handleHttp(req, res) {
   const method = req.method;
   let m;
   res.on('finish', () => log(`[http] ${method} ${url.host}${req.url} ${res.statusCode}`));
-  if (method === 'GET' && (m = p.match(/^\/api\/v1\/tickets\/([^/]+)$/))) {            // H1
+  if (method === 'GET' && (m = p.match(/^\/api\/v1\/tickets\/([^/]+)$/))) {
     const ticket = data.tickets[decodeURIComponent(m[1])];
     return ticket ? send(res, 200, ticket) : send(res, 404, { error: 'ticket not found' });
   }
-  if (method === 'POST' && p === '/oem/aol/decrypt') {                                  // H2
+  if (method === 'POST' && p === '/oem/aol/decrypt') {
     return readJson(req, (json) => {
       const params = typeof json.axol === 'string' ? data.axol[json.axol] : undefined;
       return params ? send(res, 200, params) : send(res, 400, { error: 'invalid axol' });
     });
   }
-  if (method === 'GET' && p === '/destination') {                                       // H3
+  if (method === 'GET' && p === '/destination') {
     const cid = url.searchParams.get('cid');
     return data.companies[cid] ? send(res, 200, { server: [mediaHost] }) : send(res, 404, { error: 'company not found' });
   }
-  if (method === 'GET' && (m = p.match(/^\/company\/([^/]+)\/config$/))) {             // H4
+  if (method === 'GET' && (m = p.match(/^\/company\/([^/]+)\/config$/))) {
     const company = data.companies[decodeURIComponent(m[1])];
     return company ? send(res, 200, company) : send(res, 404, { error: 'company not found' });
   }
-  if (method === 'DELETE' && (m = p.match(/^\/api\/v1\/sockets\/(room|s2s)\/(.*)$/))) { // H5
+  if (method === 'DELETE' && (m = p.match(/^\/api\/v1\/sockets\/(room|s2s)\/(.*)$/))) {
     // releases what the socket holds (its one-to-one session or its room place) before the app sets it up again
     const s = io.of(m[1] === 'room' ? '/room' : '/').sockets.get(decodeURIComponent(m[2]));
     if (s && m[1] === 'room') leaveRoom(s, false);
     else if (s && isCurrent(s)) endSession(s.data.name);
     return send(res, 200, { deleted: decodeURIComponent(m[2]), mode: m[1], released: !!s });
   }
-  if (method === 'GET' && (m = p.match(/^\/js\/locale\/([A-Za-z_-]+)\.json$/))) {      // H6
+  if (method === 'GET' && (m = p.match(/^\/js\/locale\/([A-Za-z_-]+)\.json$/))) {
     const dict = data.locales[m[1]];
     return dict ? send(res, 200, dict) : send(res, 404, { error: 'locale not found' });
   }
