@@ -118,7 +118,7 @@ class RoomCallTest {
         App.until(30) { ended(app) }
     }
 
-    /** J36c, also after another member left: the tiles keep their places while the member list shrinks. */
+    /** Also after another member left: the tiles keep their places while the member list shrinks. */
     @Test
     fun agentBlindsAMemberFromItsTile() {
         member("rooms_c_owner", "rooms_c", "agent")

@@ -84,7 +84,7 @@ class OneToOneCallTest {
         return got!!
     }
 
-    /** J8 up to the offer: the peer accepted and the app sent its offer. */
+    /** Up to the offer: the peer accepted and the app sent its offer. */
     private fun callerOffering(tag: String, waiting: (MainActivity) -> Unit = {}): Pair<MainActivity, Peer> {
         val app = App.launch(link(tag)).also { controller = it }.get()
         App.until(30) { call(app)?.callState == CallState.WaitingForPeer }
@@ -98,13 +98,13 @@ class OneToOneCallTest {
         return app to peer
     }
 
-    /** J8 to the end: the app, as caller, is in the call with the peer. */
+    /** To the end: the app, as caller, is in the call with the peer. */
     private fun callerInCall(tag: String): Pair<MainActivity, Peer> = callerOffering(tag).also { (app, _) ->
         App.until(30) { call(app)?.callState == CallState.InCall }
         App.until { shownView(app, Id.localMic).hasOnClickListeners() } // the screen has taken the InCall event
     }
 
-    /** J9 up to the incoming call: the peer, there first, calls the app. */
+    /** Up to the incoming call: the peer, there first, calls the app. */
     private fun callee(tag: String, extra: String = "", media: JSONObject = JSONObject()): Pair<MainActivity, Peer> {
         val peer = peer(names(tag).second)
         peer.emit("message:sessionStatus", JSONObject().put("_name", names(tag).first))
@@ -205,7 +205,7 @@ class OneToOneCallTest {
         App.until(30) { "映像OFF" in shownTexts(app) }
     }
 
-    /** J18, and J19 on the back camera: Light turns its torch on and off. */
+    /** On the back camera, Light turns its torch on and off. */
     @Test
     fun switchCameraGoesToTheBackCameraWhoseTorchLightTurnsOnAndOff() {
         val (app, _) = callerInCall("j18")
@@ -237,7 +237,7 @@ class OneToOneCallTest {
         assertEquals(!small, layout.isLocalVideoSmall())
     }
 
-    /** J23: the user drags the small video; a pinch on the big one zooms it. */
+    /** The user drags the small video; a pinch on the big one zooms it. */
     @Test
     fun theSmallVideoDragsAndTheBigOneZooms() {
         val (app, _) = callerInCall("j23d")
@@ -272,7 +272,7 @@ class OneToOneCallTest {
         assertTrue("${big.layoutParams.width} > $width", big.layoutParams.width > width)
     }
 
-    /** J35: the server plays a video in the remote view; once it stops, the peer's video is there again. */
+    /** The server plays a video in the remote view; once it stops, the peer's video is there again. */
     @Test
     fun serverPlayedVideoTakesTheRemoteViewUntilItStops() {
         val (app, peer) = callerInCall("j35")
