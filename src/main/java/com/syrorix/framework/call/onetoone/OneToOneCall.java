@@ -210,7 +210,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         getSocket().on("message:mediaStatus", new OnMediaChangeHandler(this));
         getSocket().on("message:stop", new CallEndedHandler(this));
         getSocket().on("message:pointVideo", new RegionHandler(this));
-        getSocket().on("message:callCancel", new OnCallStartHandler(this));
+        getSocket().on("message:callCancel", new OnCallCancelHandler(this));
         this.signaler.registerListeners();
         this.screenShare.registerHandlers();
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * [OnCallStartHandler] processes a call start signaling event.
+ * [OnCallCancelHandler] processes a call cancel signaling event.
  *
  * The logic performed:
  * 1.  Stop the sound player.
@@ -19,11 +19,11 @@ import org.json.JSONObject
  *
  * @property call The parent [OneToOneCall] that owns this handler.
  */
-class OnCallStartHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit {
+class OnCallCancelHandler(private val call: OneToOneCall) : (Array<Any?>) -> Unit {
 
-    override fun invoke(args: Array<Any?>) = handleStart(args)
+    override fun invoke(args: Array<Any?>) = handleCancel(args)
 
-    private fun handleStart(args: Array<Any?>) {
+    private fun handleCancel(args: Array<Any?>) {
         val json = args[0] as JSONObject
         // Any looping sound is stopped first, so a ringtone started for the incoming call does not
         // keep playing once the call has started.
