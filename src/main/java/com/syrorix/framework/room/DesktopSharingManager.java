@@ -87,7 +87,7 @@ public final class DesktopSharingManager {
     private Participant findMasterParticipant(String name) {
         // First name match wins. Null when none.
         for (Participant participant : masterParticipants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), name)) {
                 return participant;
             }
         }
@@ -105,7 +105,7 @@ public final class DesktopSharingManager {
 
         // First name match wins. Null when none.
         for (Participant participant : remoteParticipants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), name)) {
                 return participant;
             }
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * or toString.
  */
 public final class Participant {
-   public static final Participant.Companion Companion = new Participant.Companion((DefaultConstructorMarker)null);
+   public static final Participant.Companion Companion = new Participant.Companion(null);
    private ParticipantRtc rtc;
    private final String name;
    private boolean owner;
@@ -90,7 +90,7 @@ public final class Participant {
             Participant participant = (Participant)other;
             // `mediaStatus` is a JSONObject, which doesn't override equals, so two participants
             // are equal only if they share the same status instance or both have none.
-            if(Intrinsics.areEqual((Object)this.name, (Object)participant.name) && Intrinsics.areEqual((Object)this.role, (Object)participant.role) && this.owner == participant.owner && Intrinsics.areEqual(this.mediaStatus, participant.mediaStatus)) {
+            if(Intrinsics.areEqual(this.name, participant.name) && Intrinsics.areEqual(this.role, participant.role) && this.owner == participant.owner && Intrinsics.areEqual(this.mediaStatus, participant.mediaStatus)) {
                return true;
             }
          }

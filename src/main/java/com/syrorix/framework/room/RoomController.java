@@ -82,7 +82,7 @@ public final class RoomController implements CallSession {
       while(true) {
          if(iterator.hasNext()) {
             found = iterator.next();
-            if(!Intrinsics.areEqual((Object)((Participant)found).getParticipantName(), (Object)name)) {
+            if(!Intrinsics.areEqual(((Participant)found).getParticipantName(), name)) {
                continue;
             }
          } else {
@@ -138,7 +138,7 @@ public final class RoomController implements CallSession {
       this.callState = newValue;
       // This constructor form leaves the view index at its default, unlike ParticipantRtc, which
       // passes its render session's index.
-      AppEventBus.post(new UpdateCallStatus(this.callState, 0, 2, null));
+      AppEventBus.post(new UpdateCallStatus(this.callState, -1));
    }
 
    /**
@@ -198,7 +198,7 @@ public final class RoomController implements CallSession {
    public List<RemoteMedia> getRenderers() {
       // An empty current name is the initial state, before any current participant is set, so
       // there is nothing to render yet.
-      if (Intrinsics.areEqual((Object) this.currentName, (Object) "")) {
+      if (Intrinsics.areEqual(this.currentName, "")) {
          return CollectionsKt.emptyList();
       }
       // Prefers the shared participant, then the pending peer, then the current participant.

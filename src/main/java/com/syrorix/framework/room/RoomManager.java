@@ -119,7 +119,7 @@ public final class RoomManager implements CallSession {
         // Returns the first participant whose name matches, so with duplicate names the later ones
         // are never found. Returns null when there is no match.
         for (Participant participant : participants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), name)) {
                 return participant;
             }
         }
@@ -168,7 +168,7 @@ public final class RoomManager implements CallSession {
         int index = 0;
 
         for (Participant participant : participants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) participantName)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), participantName)) {
                 return index;
             }
 
@@ -432,8 +432,7 @@ public final class RoomManager implements CallSession {
         if (callState != state) {
             callState = state;
 
-            UpdateCallStatus call = new UpdateCallStatus(callState, 0, 2, null);
-            AppEventBus.post(call);
+            AppEventBus.post(new UpdateCallStatus(callState, -1));
         }
     }
 

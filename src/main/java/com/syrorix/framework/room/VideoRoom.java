@@ -157,7 +157,7 @@ public final class VideoRoom {
                 return null;
             }
             Participant participant = iterator.next();
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), name)) {
                 return participant;
             }
         }

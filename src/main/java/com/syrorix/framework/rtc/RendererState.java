@@ -47,9 +47,8 @@ public class RendererState {
          * SCALE_ASPECT_FILL.
          */
         public final void setFitScaling(boolean enabled) {
-            Companion companion = this;
             RendererCommon.ScalingType scalingType = enabled ? RendererCommon.ScalingType.SCALE_ASPECT_FIT : RendererCommon.ScalingType.SCALE_ASPECT_FILL;
-            companion.setDefaultScalingType(scalingType);
+            setDefaultScalingType(scalingType);
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -44,8 +44,8 @@ public class RtcObserverAdapter implements SdpObserver, PeerConnection.Observer 
     }
 
     @Override
-    public void onCreateFailure(String str) {
-        DeviceInfo.Companion.logDebug("RtcObserverAdapter: SdpObserver#onCreateFailure: " + str);
+    public void onCreateFailure(String error) {
+        DeviceInfo.Companion.logDebug("RtcObserverAdapter: SdpObserver#onCreateFailure: " + error);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RtcObserverAdapter implements SdpObserver, PeerConnection.Observer 
     }
 
     @Override
-    public void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
+    public void onIceCandidatesRemoved(IceCandidate[] candidates) {
         DeviceInfo.Companion.logDebug("RtcObserverAdapter: PeerConnection.Observer#onIceCandidatesRemoved");
     }
 
@@ -75,7 +75,6 @@ public class RtcObserverAdapter implements SdpObserver, PeerConnection.Observer 
     @Override
     public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
         DeviceInfo.Companion.logDebug("RtcObserverAdapter: PeerConnection.Observer#onIceConnectionChange: " + newState);
-        SocketManager socketManager = this.socket;
         try {
             // Payload: _prefix "report:", _id "error:", _data holding text and the new state, and
             // _ECODE "JSLOG".
@@ -87,7 +86,7 @@ public class RtcObserverAdapter implements SdpObserver, PeerConnection.Observer 
             data.put("body", newState);
             report.put("_data", data);
             report.put("_ECODE", "JSLOG");
-            socketManager.emit("report:error", report);
+            this.socket.emit("report:error", report);
         } catch (JSONException e) {
             // A JSON failure is rethrown unchecked and escapes into whoever invoked this callback.
             throw new RuntimeException(e);
@@ -115,8 +114,8 @@ public class RtcObserverAdapter implements SdpObserver, PeerConnection.Observer 
     }
 
     @Override
-    public void onSetFailure(String str) {
-        DeviceInfo.Companion.logDebug("RtcObserverAdapter: SdpObserver#onSetFailure: " + str);
+    public void onSetFailure(String error) {
+        DeviceInfo.Companion.logDebug("RtcObserverAdapter: SdpObserver#onSetFailure: " + error);
     }
 
     @Override

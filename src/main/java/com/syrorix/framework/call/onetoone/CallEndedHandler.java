@@ -30,7 +30,6 @@ final class CallEndedHandler extends Lambda implements Function1 {
     public final void handle(Object[] args) {
         Intrinsics.checkParameterIsNotNull(args, "it");
         AppEventBus.post(MediaFlags.Companion.create());
-        ShowAlert.ShowAlertFactory showAlertFactory = ShowAlert.factory;
-        AppEventBus.post(ShowAlert.ShowAlertFactory.create(showAlertFactory, this.owner.getConfig().getPeerName() + "が通話終了しました", 0, 2, (Object) null));
+        AppEventBus.post(ShowAlert.factory.create(this.owner.getConfig().getPeerName() + "が通話終了しました", -1));
     }
 }

@@ -172,7 +172,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         // The state is stored before the event is posted, so listeners reading getCallState see
         // the new value.
         this.callStatus = callState;
-        AppEventBus.post(new UpdateCallStatus(this.callStatus, 0, 2, null));
+        AppEventBus.post(new UpdateCallStatus(this.callStatus, -1));
     }
 
     /**

@@ -25,6 +25,6 @@ final class StopHandler extends Lambda implements Function1 {
      */
     public final void handle(Object[] args) {
         Intrinsics.checkParameterIsNotNull(args, "args");
-        this.owner.setPeerSession((CallSignaler.PeerSession) null);
+        this.owner.setPeerSession(null);
     }
 }
