@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Point
 import android.hardware.Camera
 import android.hardware.camera2.CameraManager
+import android.os.Build
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.action.ChangeLocalVideoQuality
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
@@ -349,7 +350,7 @@ class CameraController : RendererState() {
         return field[session] as Camera
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun getCameraManager(): CameraManager {
         val session = getCamera2Session()
         val field = session.javaClass.getDeclaredField("cameraManager")
