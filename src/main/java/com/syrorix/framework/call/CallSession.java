@@ -23,13 +23,13 @@ public interface CallSession {
 
     List<RemoteMedia> getRenderers();
 
-    void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean z);
+    void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean connected);
 
     void registerListeners();
 
-    void release(Function0<Unit> function0);
+    void release(Function0<Unit> done);
 
-    void sendStop(Function0<Unit> function0);
+    void sendStop(Function0<Unit> cb);
 
     void startCall();
 }

@@ -128,8 +128,8 @@ public final class RoomController implements CallSession {
    }
 
    @Override
-   public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus networkState, boolean isAppInForeground) {
-      // Only the publisher is restarted, whatever the reachability status or foreground flag.
+   public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus networkState, boolean connected) {
+      // Only the publisher is restarted, whatever the reachability status or connected flag.
       this.publisher.startLocalMedia(this.context);
       AppEventBus.post(new Sentinel());
    }

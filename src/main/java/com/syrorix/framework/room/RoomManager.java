@@ -207,9 +207,9 @@ public final class RoomManager implements CallSession {
      * Start signaling on a new thread when the network state changes.
      */
     @Override
-    public void onNetworkStateChanged(@NotNull ReachabilityStatus networkState, boolean isReboot) {
+    public void onNetworkStateChanged(@NotNull ReachabilityStatus networkState, boolean connected) {
         // Kotlin thread(start = true, isDaemon = false, no class loader, no name, priority -1 =
-        // left unset) runs startSignaling off the caller's thread. isReboot is not read.
+        // left unset) runs startSignaling off the caller's thread. connected is not read.
         ThreadsKt.thread(true, false, null, null, -1, new NetworkStateUpdate(this, networkState));
     }
 

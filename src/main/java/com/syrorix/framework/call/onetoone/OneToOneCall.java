@@ -216,11 +216,11 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean caller) {
+    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean connected) {
         Intrinsics.checkParameterIsNotNull(reachabilityStatus, "networkState");
-        // caller becomes the caller flag. After media starts, the caller waits for the peer and the
+        // connected becomes the caller flag. After media starts, the caller waits for the peer and the
         // callee registers.
-        ThreadsKt.thread(true, false, null, null, -1, new InitCallAction(this, caller, reachabilityStatus));
+        ThreadsKt.thread(true, false, null, null, -1, new InitCallAction(this, connected, reachabilityStatus));
     }
 
     @Override
