@@ -291,7 +291,7 @@ class CameraController : RendererState() {
     fun flipCamera() {
         // A front camera (LOCAL) switches cameras; any other facing toggles the torch instead.
         if (facing == ViewKind.getLocal()) {
-            switchCamera(IdleCheckAction(this@CameraController), false)
+            switchCamera(TorchToggleAction(this@CameraController), false)
         } else {
             toggleTorch()
         }

@@ -4,21 +4,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class IdleCheckAction extends Lambda<Unit> implements Function0<Unit> {
+final class TorchToggleAction extends Lambda<Unit> implements Function0<Unit> {
     final CameraController localMedia;
 
-    IdleCheckAction(CameraController localMedia) {
+    TorchToggleAction(CameraController localMedia) {
         super(0);
         this.localMedia = localMedia;
     }
 
     @Override
     public Unit invoke() {
-        restartIfIdle();
+        toggleTorchOrSwitchCamera();
         return Unit.INSTANCE;
     }
 
-    public final void restartIfIdle() {
+    public final void toggleTorchOrSwitchCamera() {
         // A camera switch with a no-op completion and false as its flag happens only when
         // toggleTorch returns false.
         if (!this.localMedia.toggleTorch()) {
