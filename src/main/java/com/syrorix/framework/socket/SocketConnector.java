@@ -25,6 +25,6 @@ public final class SocketConnector {
         // URL is base URL, a mode path and the room id; e.g. base + "/api/v1/sockets/room/" + id
         // in room mode, "/s2s/" otherwise.
         String url = new StringBuilder().append(this.serviceServer.getBaseUrl()).append(this.config.getMode().isRoom() ? "/api/v1/sockets/room/" : "/api/v1/sockets/s2s/").append(this.config.getRoomId()).toString();
-        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new UrlCheckTask(url, done));
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new SocketDeleteTask(url, done));
     }
 }

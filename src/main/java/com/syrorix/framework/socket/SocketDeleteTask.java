@@ -11,11 +11,11 @@ import java.net.URL;
  * Zero-argument task. The callback also runs when delete returns null after every retry fails;
  * only a thrown exception, such as a malformed URL, skips it.
  */
-final class UrlCheckTask extends Lambda implements kotlin.jvm.functions.Function0 {
+final class SocketDeleteTask extends Lambda implements kotlin.jvm.functions.Function0 {
     final String url;
     final kotlin.jvm.functions.Function0 callback;
 
-    UrlCheckTask(String url, kotlin.jvm.functions.Function0 callback) {
+    SocketDeleteTask(String url, kotlin.jvm.functions.Function0 callback) {
         super(0);
         this.url = url;
         this.callback = callback;
