@@ -19,7 +19,7 @@ public interface CallSession {
 
     String getEndpointPath();
 
-    CameraController getMessenger();
+    CameraController getCameraController();
 
     List<RemoteMedia> getRenderers();
 

@@ -112,7 +112,7 @@ public final class VideoService {
 	}
 
 	public final void setQualityLevel(int level) {
-		getMainService().getMessenger().setRotation(level);
+		getMainService().getCameraController().setRotation(level);
 	}
 
 	public final void toggleSharing(Activity activity) {
@@ -174,7 +174,7 @@ public final class VideoService {
 
 	public final void applyQuality(ChangeLocalVideoQuality change) {
 		Intrinsics.checkParameterIsNotNull(change, "e");
-		getMainService().getMessenger().applyVideoQuality(change);
+		getMainService().getCameraController().applyVideoQuality(change);
 	}
 
 	public final void updateNetworkState(NetworkMonitor.ReachabilityStatus networkState, boolean connected) {
@@ -211,15 +211,15 @@ public final class VideoService {
 	}
 
 	public final VideoQuality getCapture() {
-		return getMainService().getMessenger().getVideoQuality();
+		return getMainService().getCameraController().getVideoQuality();
 	}
 
 	public final List<CameraEnumerationAndroid.CaptureFormat> getCameraFormats() {
-		return getMainService().getMessenger().getSupportedFormats();
+		return getMainService().getCameraController().getSupportedFormats();
 	}
 
 	public final Point getVideoSize() {
-		return getMainService().getMessenger().getVideoSize();
+		return getMainService().getCameraController().getVideoSize();
 	}
 
 	public final CallSession getMainService() {
@@ -233,7 +233,7 @@ public final class VideoService {
 	}
 
 	public final void restart() {
-		getMainService().getMessenger().postStreamInfo();
+		getMainService().getCameraController().postStreamInfo();
 	}
 
 	public final void notifyParticipants() {
@@ -247,7 +247,7 @@ public final class VideoService {
 	}
 
 	public final void applySettings() {
-		getMainService().getMessenger().switchCamera(null, false);
+		getMainService().getCameraController().switchCamera(null, false);
 	}
 
 	public final void openSettings() {
@@ -255,14 +255,14 @@ public final class VideoService {
 	}
 
 	public final boolean isAudioEnabled() {
-		return getMainService().getMessenger().toggleAudio();
+		return getMainService().getCameraController().toggleAudio();
 	}
 
 	public final boolean isRecording() {
-		return getMainService().getMessenger().toggleVideo();
+		return getMainService().getCameraController().toggleVideo();
 	}
 
 	public final void resetCamera() {
-		getMainService().getMessenger().flipCamera();
+		getMainService().getCameraController().flipCamera();
 	}
 }

@@ -186,7 +186,7 @@ public final class RoomController implements CallSession {
    }
 
    @Override
-   public CameraController getMessenger() {
+   public CameraController getCameraController() {
       return this.publisher.getLocalMedia();
    }
 

@@ -69,7 +69,7 @@ public final class RoomManager implements CallSession {
         // Start in NoCall so the first setCallState with any other state posts an update.
         callState = CallState.NoCall;
         // The local publisher joins under the configured name; its camera controller is shared
-        // with desktop sharing and returned by getMessenger.
+        // with desktop sharing and returned by getCameraController.
         localPeer = new LocalPublisher(socket, config, setting, config.getName());
         peers = new ArrayList<ParticipantRtc>();
         participants = new ArrayList<Participant>();
@@ -310,7 +310,7 @@ public final class RoomManager implements CallSession {
 
     @NotNull
     @Override
-    public CameraController getMessenger() {
+    public CameraController getCameraController() {
         return localPeer.getLocalMedia();
     }
 

@@ -30,6 +30,6 @@ final class VideoStopHandler extends Lambda<Unit> implements Function1<Object[],
         // Throws if the socket delivers a null argument array.
         Intrinsics.checkParameterIsNotNull(args, "args");
         // Post the stream info of the local camera.
-        this.manager.getMessenger().postStreamInfo();
+        this.manager.getCameraController().postStreamInfo();
     }
 }

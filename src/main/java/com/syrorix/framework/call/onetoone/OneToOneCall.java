@@ -283,7 +283,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public CameraController getMessenger() {
+    public CameraController getCameraController() {
         return getLocalMedia();
     }
 
