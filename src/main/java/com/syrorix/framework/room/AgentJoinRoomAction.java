@@ -14,7 +14,7 @@ import org.webrtc.SessionDescription;
  * ローカル配信者の参加リクエストを送信します。
  */
 final class AgentJoinRoomAction extends Lambda<Unit> implements Function0<Unit> {
-    final /* synthetic */ RoomManager.LocalPublisher publisher;
+    final RoomManager.LocalPublisher publisher;
 
     AgentJoinRoomAction(RoomManager.LocalPublisher localPublisher) {
         super(0);

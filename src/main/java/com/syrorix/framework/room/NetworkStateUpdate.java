@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
  * ネットワークの状態アップデート
  */
 final class NetworkStateUpdate extends Lambda<Unit> implements Function0<Unit> {
-    final /* synthetic */ RoomManager manager;
-    final /* synthetic */ ReachabilityStatus networkState;
+    final RoomManager manager;
+    final ReachabilityStatus networkState;
 
     /**
      * Captures the manager and status so startSignaling can run later on the thread started by

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Acknowledgement for sp:stopStream.
  */
 final class StopStreamCallback implements Ack {
-    final /* synthetic */ Function0 callback;
+    final Function0 callback;
 
     StopStreamCallback(Function0 callback) {
         this.callback = callback;

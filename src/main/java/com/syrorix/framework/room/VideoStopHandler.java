@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * ignored.
  */
 final class VideoStopHandler extends Lambda<Unit> implements Function1<Object[], Unit> {
-    final /* synthetic */ RoomManager manager;
+    final RoomManager manager;
 
     VideoStopHandler(RoomManager manager) {
         super(1);
