@@ -16,8 +16,8 @@ import org.webrtc.PeerConnection;
  * デスクトップ録画ビデオの送信を開始する処理。
  */
 final class StartDesktopCapture extends Lambda<Unit> implements Function0<Unit> {
-    final /* synthetic */ DesktopSharingManager.DesktopSharingSender sender;
-    final /* synthetic */ Activity activity;
+    final DesktopSharingManager.DesktopSharingSender sender;
+    final Activity activity;
 
     StartDesktopCapture(DesktopSharingManager.DesktopSharingSender desktopSharingSender, Activity activity) {
         super(0);
@@ -48,10 +48,9 @@ final class StartDesktopCapture extends Lambda<Unit> implements Function0<Unit> 
         // Send the offer.
         PeerConnection peerConnection = sender.getPeerConnection();
         if (peerConnection != null) {
-            RtcPeer owner = sender;
             // The sender is the SDP observer, so DesktopSharingPeer.onCreateSuccess applies the
             // local description.
-            peerConnection.createOffer(owner, sender.getRenderSession().createOfferConstraints());
+            peerConnection.createOffer(sender, sender.getRenderSession().createOfferConstraints());
         }
     }
 }

@@ -34,8 +34,7 @@ final class OfferConfigAction extends Lambda implements Function0 {
         this.peer.getRenderSession().setAudioEnabled(false);
         PeerConnection realPeerConnection = this.peer.getPeerConnection();
         if (realPeerConnection != null) {
-            RtcPeer peer = this.peer;
-            realPeerConnection.createOffer(peer, peer.getRenderSession().createOfferConstraints());
+            realPeerConnection.createOffer(this.peer, this.peer.getRenderSession().createOfferConstraints());
         }
     }
 }

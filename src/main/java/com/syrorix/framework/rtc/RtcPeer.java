@@ -258,8 +258,7 @@ public class RtcPeer extends RtcObserverAdapter {
     public final void initPeerConnection() {
         // The shared factory must exist before a connection can be built from it.
         Companion.getOrCreateFactory();
-        CallSettings callSettings = this.setting;
-        this.realPeerConnection = buildPeerConnection(callSettings);
+        this.realPeerConnection = buildPeerConnection(this.setting);
     }
 
     public final io.socket.emitter.Emitter.Listener getIceCandidateListener() {

@@ -46,8 +46,7 @@ final class CreateOfferAction extends Lambda implements Function0 {
             this.owner.getRenderSession().setAudioEnabled(false);
             PeerConnection peerConnection = this.owner.getPeerConnection();
             if (peerConnection != null) {
-                RtcPeer senderRtc = this.owner;
-                peerConnection.createOffer(senderRtc, senderRtc.getRenderSession().createOfferConstraints());
+                peerConnection.createOffer(this.owner, this.owner.getRenderSession().createOfferConstraints());
             }
         } else {
             Intrinsics.throwNpe();
