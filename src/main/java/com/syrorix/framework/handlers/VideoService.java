@@ -112,7 +112,7 @@ public final class VideoService {
 	}
 
 	public final void setRotation(int rotation) {
-		getMainService().getMessenger().setRotation(rotation);
+		getMainService().getCameraController().setRotation(rotation);
 	}
 
 	public final void toggleSharing(Activity activity) {
@@ -120,10 +120,10 @@ public final class VideoService {
 		CallSession session = getMainService();
 		if (session instanceof OneToOneCall) {
 			OneToOneCall oneToOne = (OneToOneCall) session;
-			if (oneToOne.getSignaler().getActiveSharer() == null) {
-				oneToOne.getSignaler().startDesktopSharing(activity);
+			if (oneToOne.getScreenShare().getActiveSharer() == null) {
+				oneToOne.getScreenShare().startDesktopSharing(activity);
 			} else {
-				oneToOne.getSignaler().stopSharing();
+				oneToOne.getScreenShare().stopSharing();
 			}
 		} else {
 			DesktopSharingManager sharing;
@@ -141,12 +141,12 @@ public final class VideoService {
 					return;
 				}
 				RoomController roomController = (RoomController) session;
-				if (roomController.getParticipantHandler().getActiveSharer() == null) {
-					sharing = roomController.getParticipantHandler();
+				if (roomController.getDesktopSharing().getActiveSharer() == null) {
+					sharing = roomController.getDesktopSharing();
 					sharing.startDesktopSharing(activity);
 					return;
 				}
-				other = roomController.getParticipantHandler();
+				other = roomController.getDesktopSharing();
 			}
 			other.stopSharing();
 		}
@@ -174,7 +174,7 @@ public final class VideoService {
 
 	public final void applyQuality(ChangeLocalVideoQuality change) {
 		Intrinsics.checkParameterIsNotNull(change, "e");
-		getMainService().getMessenger().applyVideoQuality(change);
+		getMainService().getCameraController().applyVideoQuality(change);
 	}
 
 	public final void updateNetworkState(NetworkMonitor.ReachabilityStatus networkState, boolean connected) {
@@ -211,15 +211,15 @@ public final class VideoService {
 	}
 
 	public final VideoQuality getVideoQuality() {
-		return getMainService().getMessenger().getVideoQuality();
+		return getMainService().getCameraController().getVideoQuality();
 	}
 
 	public final List<CameraEnumerationAndroid.CaptureFormat> getCameraFormats() {
-		return getMainService().getMessenger().getSupportedFormats();
+		return getMainService().getCameraController().getSupportedFormats();
 	}
 
 	public final Point getVideoSize() {
-		return getMainService().getMessenger().getVideoSize();
+		return getMainService().getCameraController().getVideoSize();
 	}
 
 	public final CallSession getMainService() {
@@ -233,7 +233,7 @@ public final class VideoService {
 	}
 
 	public final void postStreamInfo() {
-		getMainService().getMessenger().postStreamInfo();
+		getMainService().getCameraController().postStreamInfo();
 	}
 
 	public final void notifyParticipants() {
@@ -247,7 +247,7 @@ public final class VideoService {
 	}
 
 	public final void switchCamera() {
-		getMainService().getMessenger().switchCamera2(null, false);
+		getMainService().getCameraController().switchCamera(null, false);
 	}
 
 	public final void requestEndCall() {
@@ -255,14 +255,14 @@ public final class VideoService {
 	}
 
 	public final boolean toggleAudio() {
-		return getMainService().getMessenger().toggleAudio();
+		return getMainService().getCameraController().toggleAudio();
 	}
 
 	public final boolean toggleVideo() {
-		return getMainService().getMessenger().toggleVideo();
+		return getMainService().getCameraController().toggleVideo();
 	}
 
 	public final void flipCamera() {
-		getMainService().getMessenger().flipCamera();
+		getMainService().getCameraController().flipCamera();
 	}
 }

@@ -87,7 +87,7 @@ public final class DesktopSharingManager {
     private Participant findMasterParticipant(String name) {
         // First name match wins. Null when none.
         for (Participant participant : masterParticipants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), name)) {
                 return participant;
             }
         }
@@ -105,7 +105,7 @@ public final class DesktopSharingManager {
 
         // First name match wins. Null when none.
         for (Participant participant : remoteParticipants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), name)) {
                 return participant;
             }
         }
@@ -114,10 +114,10 @@ public final class DesktopSharingManager {
     }
 
     public final void registerHandlers() {
-        socket.on("room:desktopSharingNotify", new AgentJoinHandler(this));
+        socket.on("room:desktopSharingNotify", new DesktopSharingNotifyHandler(this));
         socket.on("room:desktopSharingReceiveAnswer", new AnswerSdpHandler(this));
         socket.on("room:desktopSharingStop", new PeerRemoveHandler(this));
-        socket.on("message:desktopSharingResponse", new OfferSdpHandler(this));
+        socket.on("message:desktopSharingResponse", new DesktopSharingResponseHandler(this));
     }
 
 
@@ -220,8 +220,8 @@ public final class DesktopSharingManager {
             Intrinsics.checkParameterIsNotNull(setting, "setting");
             Intrinsics.checkParameterIsNotNull(name, "name");
 
-            setPingMessage("room:desktopSharingIceCandidate");
-            setTransitionListener(new IceCandidateHandler2(this));
+            setIceCandidateMessage("room:desktopSharingIceCandidate");
+            setIceCandidateListener(new DesktopSharingIceCandidateHandler(this));
         }
 
         @Override

@@ -43,8 +43,8 @@ public final class RoomController implements CallSession {
    private final PublisherRtc publisher;
    private String currentName;
    private final ArrayList<Participant> participants;
-   private final DesktopSharingManager participantHandler;
-   private final VideoRoom receiverHandler;
+   private final DesktopSharingManager desktopSharing;
+   private final VideoRoom videoRoom;
    private final ArrayList<ParticipantRtc> subscribers;
 
    public RoomController(Context context, SocketManager socket, CallInfo config, CallSettings setting) {
@@ -56,14 +56,14 @@ public final class RoomController implements CallSession {
       this.publisher = new PublisherRtc(this.socket, this.config, this.setting, this.config.getUserName());
       this.currentName = "";
       this.participants = new ArrayList<>();
-      // The participant handler gets its own list, separate from `participants`, so lookups here
+      // Desktop sharing gets its own list, separate from `participants`, so lookups here
       // never see its entries.
       ArrayList<Participant> sharedParticipants = new ArrayList<>();
       CameraController localMedia = this.publisher.getLocalMedia();
-      this.participantHandler = new DesktopSharingManager(this.socket, this.config, this.setting, sharedParticipants, localMedia);
+      this.desktopSharing = new DesktopSharingManager(this.socket, this.config, this.setting, sharedParticipants, localMedia);
       // VideoRoom receives the same `participants` list, so members it adds are the ones
       // findParticipant searches.
-      this.receiverHandler = new VideoRoom(this.socket, this.config, this.setting, this.participants);
+      this.videoRoom = new VideoRoom(this.socket, this.config, this.setting, this.participants);
       this.subscribers = new ArrayList<>();
    }
 
@@ -82,7 +82,7 @@ public final class RoomController implements CallSession {
       while(true) {
          if(iterator.hasNext()) {
             found = iterator.next();
-            if(!Intrinsics.areEqual((Object)((Participant)found).getParticipantName(), (Object)name)) {
+            if(!Intrinsics.areEqual(((Participant)found).getParticipantName(), name)) {
                continue;
             }
          } else {
@@ -123,13 +123,13 @@ public final class RoomController implements CallSession {
       this.socket.on("room:blindStart", new MuteVideoHandler(this));
       this.socket.on("room:blindStop", new UnmuteVideoHandler(this));
       this.socket.on("room:newParticipantArrived", new UserJoinedHandler(this));
-      this.participantHandler.registerHandlers();
-      this.receiverHandler.registerHandlers();
+      this.desktopSharing.registerHandlers();
+      this.videoRoom.registerHandlers();
    }
 
    @Override
-   public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus networkState, boolean isAppInForeground) {
-      // Only the publisher is restarted, whatever the reachability status or foreground flag.
+   public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus networkState, boolean connected) {
+      // Only the publisher is restarted, whatever the reachability status or connected flag.
       this.publisher.startLocalMedia(this.context);
       AppEventBus.post(new LocalMediaStarted());
    }
@@ -138,7 +138,7 @@ public final class RoomController implements CallSession {
       this.callState = newValue;
       // This constructor form leaves the view index at its default, unlike ParticipantRtc, which
       // passes its render session's index.
-      AppEventBus.post(new UpdateCallStatus(this.callState, 0, 2, null));
+      AppEventBus.post(new UpdateCallStatus(this.callState, -1));
    }
 
    /**
@@ -171,8 +171,8 @@ public final class RoomController implements CallSession {
    public void release(Function0<Unit> done) {
       // The helpers are stopped first and subscribers are closed without waiting; `done` is handed
       // only to the publisher, so it fires when the publisher has closed.
-      this.participantHandler.closeAll();
-      this.receiverHandler.closeAllPeers();
+      this.desktopSharing.closeAll();
+      this.videoRoom.closeAllPeers();
       Iterator<ParticipantRtc> iterator = this.subscribers.iterator();
       while (iterator.hasNext()) {
          iterator.next().release(NoopHandler.INSTANCE);
@@ -186,7 +186,7 @@ public final class RoomController implements CallSession {
    }
 
    @Override
-   public CameraController getMessenger() {
+   public CameraController getCameraController() {
       return this.publisher.getLocalMedia();
    }
 
@@ -198,14 +198,14 @@ public final class RoomController implements CallSession {
    public List<RemoteMedia> getRenderers() {
       // An empty current name is the initial state, before any current participant is set, so
       // there is nothing to render yet.
-      if (Intrinsics.areEqual((Object) this.currentName, (Object) "")) {
+      if (Intrinsics.areEqual(this.currentName, "")) {
          return CollectionsKt.emptyList();
       }
       // Prefers the shared participant, then the pending peer, then the current participant.
-      Participant participant = this.participantHandler.findRemoteParticipant(this.currentName);
+      Participant participant = this.desktopSharing.findRemoteParticipant(this.currentName);
       RtcPeer rtc;
       if (participant == null) {
-         rtc = this.receiverHandler.getPeer();
+         rtc = this.videoRoom.getPeer();
          if (rtc == null) {
             // In this last branch, a missing current participant or a participant without an RTC
             // throws NullPointerException.
@@ -222,8 +222,8 @@ public final class RoomController implements CallSession {
       return this.config;
    }
 
-   public final DesktopSharingManager getParticipantHandler() {
-      return this.participantHandler;
+   public final DesktopSharingManager getDesktopSharing() {
+      return this.desktopSharing;
    }
 
    public final CallSettings getSetting() {

@@ -69,7 +69,7 @@ public final class RoomManager implements CallSession {
         // Start in NoCall so the first setCallState with any other state posts an update.
         callState = CallState.NoCall;
         // The local publisher joins under the configured name; its camera controller is shared
-        // with desktop sharing and returned by getMessenger.
+        // with desktop sharing and returned by getCameraController.
         localPeer = new LocalPublisher(socket, config, setting, config.getName());
         peers = new ArrayList<ParticipantRtc>();
         participants = new ArrayList<Participant>();
@@ -119,7 +119,7 @@ public final class RoomManager implements CallSession {
         // Returns the first participant whose name matches, so with duplicate names the later ones
         // are never found. Returns null when there is no match.
         for (Participant participant : participants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) name)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), name)) {
                 return participant;
             }
         }
@@ -168,7 +168,7 @@ public final class RoomManager implements CallSession {
         int index = 0;
 
         for (Participant participant : participants) {
-            if (Intrinsics.areEqual((Object) participant.getParticipantName(), (Object) participantName)) {
+            if (Intrinsics.areEqual(participant.getParticipantName(), participantName)) {
                 return index;
             }
 
@@ -185,7 +185,7 @@ public final class RoomManager implements CallSession {
     public void registerListeners() {
         // Callback is call when new join.
         // 新規参加時にコールバックが呼ばれます。
-        socket.on("room:existingParticipants", new ParticipantsHandler2(this));
+        socket.on("room:existingParticipants", new AgentParticipantsHandler(this));
 
         // Connect with the existing 接続しているユーザーをつなぐ
         socket.on("room:receiveVideoAnswer", new RemoteSdpHandler(this));
@@ -207,9 +207,9 @@ public final class RoomManager implements CallSession {
      * Start signaling on a new thread when the network state changes.
      */
     @Override
-    public void onNetworkStateChanged(@NotNull ReachabilityStatus networkState, boolean isReboot) {
+    public void onNetworkStateChanged(@NotNull ReachabilityStatus networkState, boolean connected) {
         // Kotlin thread(start = true, isDaemon = false, no class loader, no name, priority -1 =
-        // left unset) runs startSignaling off the caller's thread. isReboot is not read.
+        // left unset) runs startSignaling off the caller's thread. connected is not read.
         ThreadsKt.thread(true, false, null, null, -1, new NetworkStateUpdate(this, networkState));
     }
 
@@ -310,7 +310,7 @@ public final class RoomManager implements CallSession {
 
     @NotNull
     @Override
-    public CameraController getMessenger() {
+    public CameraController getCameraController() {
         return localPeer.getLocalMedia();
     }
 
@@ -432,8 +432,7 @@ public final class RoomManager implements CallSession {
         if (callState != state) {
             callState = state;
 
-            UpdateCallStatus call = new UpdateCallStatus(callState, 0, 2, null);
-            AppEventBus.post(call);
+            AppEventBus.post(new UpdateCallStatus(callState, -1));
         }
     }
 
@@ -496,7 +495,7 @@ public final class RoomManager implements CallSession {
             // Connect to the signal server when the first video
             // frame is ready to process:
             // 最初のビデオフレームが処理の準備ができたときに信号サーバーに接続します。
-            getLocalMedia().awaitFirstFrame(new JoinRoomAction2(this));
+            getLocalMedia().awaitFirstFrame(new AgentJoinRoomAction(this));
         }
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  * Acknowledgement for sp:stopStream.
  */
 final class StopStreamCallback implements Ack {
-    final /* synthetic */ Function0 callback;
+    final Function0 callback;
 
-    StopStreamCallback(Function0 function0) {
-        callback = function0;
+    StopStreamCallback(Function0 callback) {
+        this.callback = callback;
     }
 
     @Override

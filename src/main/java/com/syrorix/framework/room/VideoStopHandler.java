@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * ignored.
  */
 final class VideoStopHandler extends Lambda<Unit> implements Function1<Object[], Unit> {
-    final /* synthetic */ RoomManager manager;
+    final RoomManager manager;
 
     VideoStopHandler(RoomManager manager) {
         super(1);
@@ -21,8 +21,8 @@ final class VideoStopHandler extends Lambda<Unit> implements Function1<Object[],
 
     @NotNull
     @Override
-    public Unit invoke(Object[] o) {
-        stopVideo((Object[])o);
+    public Unit invoke(Object[] args) {
+        stopVideo(args);
         return Unit.INSTANCE;
     }
 
@@ -30,6 +30,6 @@ final class VideoStopHandler extends Lambda<Unit> implements Function1<Object[],
         // Throws if the socket delivers a null argument array.
         Intrinsics.checkParameterIsNotNull(args, "args");
         // Post the stream info of the local camera.
-        this.manager.getMessenger().postStreamInfo();
+        this.manager.getCameraController().postStreamInfo();
     }
 }

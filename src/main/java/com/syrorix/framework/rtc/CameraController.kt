@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Point
 import android.hardware.Camera
 import android.hardware.camera2.CameraManager
+import android.os.Build
 import com.syrorix.framework.AppEventBus
 import com.syrorix.framework.action.ChangeLocalVideoQuality
 import com.syrorix.framework.action.ConnectToLocalVideoTrack
@@ -236,7 +237,7 @@ class CameraController : RendererState() {
         pendingStop = null
     }
 
-    fun switchCamera2(callback: (() -> Unit)? = null, force: Boolean = false) {
+    fun switchCamera(callback: (() -> Unit)? = null, force: Boolean = false) {
         // Calls are ignored while a switch is in progress, unless force is set.
         if (!force && switching) return
         switching = true
@@ -290,7 +291,7 @@ class CameraController : RendererState() {
     fun flipCamera() {
         // A front camera (LOCAL) switches cameras; any other facing toggles the torch instead.
         if (facing == ViewKind.getLocal()) {
-            switchCamera2(IdleCheckAction(this@CameraController), false)
+            switchCamera(TorchToggleAction(this@CameraController), false)
         } else {
             toggleTorch()
         }
@@ -349,7 +350,7 @@ class CameraController : RendererState() {
         return field[session] as Camera
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun getCameraManager(): CameraManager {
         val session = getCamera2Session()
         val field = session.javaClass.getDeclaredField("cameraManager")

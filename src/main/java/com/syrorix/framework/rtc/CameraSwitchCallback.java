@@ -20,9 +20,9 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
         this.localMedia.setSwitching(false);
     }
 
-    CameraSwitchCallback(CameraController localMedia, Function0 function0) {
+    CameraSwitchCallback(CameraController localMedia, Function0 callback) {
         this.localMedia = localMedia;
-        this.callback = function0;
+        this.callback = callback;
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
             return;
         }
         // Keep switching until one of the known cameras is reached.
-        this.localMedia.switchCamera2(this.callback, true);
+        this.localMedia.switchCamera(this.callback, true);
     }
 }

@@ -46,7 +46,7 @@ import org.webrtc.SessionDescription;
 public final class OneToOneCall extends RtcPeer implements CallSession {
     private final Context appContext;
     private CallState callStatus;
-    private boolean localMuted;
+    private boolean peerOnWiFi;
     /**
      * When set, the next completed ICE gathering sends sdpAnswer instead of call or call_response,
      * and then clears the flag.
@@ -172,7 +172,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         // The state is stored before the event is posted, so listeners reading getCallState see
         // the new value.
         this.callStatus = callState;
-        AppEventBus.post(new UpdateCallStatus(this.callStatus, 0, 2, null));
+        AppEventBus.post(new UpdateCallStatus(this.callStatus, -1));
     }
 
     /**
@@ -191,7 +191,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     /**
      * Does nothing when no peer connection exists.
      */
-    private final void createOffer2() {
+    private final void createOfferWithCurrentFlags() {
         PeerConnection peerConnection = getPeerConnection();
         if (peerConnection != null) {
             peerConnection.createOffer(this, getRenderSession().createOfferConstraints());
@@ -210,30 +210,30 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         getSocket().on("message:mediaStatus", new OnMediaChangeHandler(this));
         getSocket().on("message:stop", new CallEndedHandler(this));
         getSocket().on("message:pointVideo", new RegionHandler(this));
-        getSocket().on("message:callCancel", new OnCallStartHandler(this));
+        getSocket().on("message:callCancel", new OnCallCancelHandler(this));
         this.signaler.registerListeners();
         this.screenShare.registerHandlers();
     }
 
     @Override
-    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean z) {
+    public void onNetworkStateChanged(NetworkMonitor.ReachabilityStatus reachabilityStatus, boolean connected) {
         Intrinsics.checkParameterIsNotNull(reachabilityStatus, "networkState");
-        // z becomes the caller flag. After media starts, the caller waits for the peer and the
+        // connected becomes the caller flag. After media starts, the caller waits for the peer and the
         // callee registers.
-        ThreadsKt.thread(true, false, null, null, -1, new InitCallAction(this, z, reachabilityStatus));
+        ThreadsKt.thread(true, false, null, null, -1, new InitCallAction(this, connected, reachabilityStatus));
     }
 
     @Override
-    public void sendStop(Function0<Unit> function0) {
+    public void sendStop(Function0<Unit> cb) {
         try {
-            Intrinsics.checkParameterIsNotNull(function0, "cb");
+            Intrinsics.checkParameterIsNotNull(cb, "cb");
             JSONObject message = new JSONObject();
             message.put("_prefix", "message:");
             message.put("_id", "stop");
             // The callback runs right after emitting, not on acknowledgement; the acknowledgement
             // is ignored.
             getSocket().emit("message:stop", message, NoOpListener.INSTANCE);
-            function0.invoke();
+            cb.invoke();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -245,8 +245,8 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public void release(Function0<Unit> function0) {
-        Intrinsics.checkParameterIsNotNull(function0, "done");
+    public void release(Function0<Unit> done) {
+        Intrinsics.checkParameterIsNotNull(done, "done");
         // Set first so that gathering events during teardown send nothing. Passive sessions and
         // screen share peers are closed before this connection, and done goes only to that last
         // release.
@@ -257,7 +257,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         Log.d("FINISH_DBG", "One2One release desktopSharing.disconnect");
         this.screenShare.closeAll();
         Log.d("FINISH_DBG", "One2One release this.disconnect");
-        super.release(function0);
+        super.release(done);
     }
 
     public final void setTargetName(String str) {
@@ -274,7 +274,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         return this.callStatus;
     }
 
-    public final DesktopSharingManager getSignaler() {
+    public final DesktopSharingManager getScreenShare() {
         return this.screenShare;
     }
 
@@ -283,7 +283,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     @Override
-    public CameraController getMessenger() {
+    public CameraController getCameraController() {
         return getLocalMedia();
     }
 
@@ -373,15 +373,15 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
                 }
                 // Example: CALLER sends _id call on message:call, and CALLEE sends call_response
                 // on message:call_response.
-                String str2 = this.role == CallRole.CALLER ? "call" : "call_response";
+                String messageId = this.role == CallRole.CALLER ? "call" : "call_response";
                 message = new JSONObject();
                 message.put("_prefix", "message:");
-                message.put("_id", str2);
+                message.put("_id", messageId);
                 PeerConnection peerConnection2 = getPeerConnection();
                 message.put("_sdp", (peerConnection2 == null || (localDescription2 = peerConnection2.getLocalDescription()) == null) ? null : localDescription2.description);
                 message.put("_from", getConfig().getUserName());
                 message.put("_to", getConfig().getPeerName());
-                getSocket().emit("message:" + str2, message);
+                getSocket().emit("message:" + messageId, message);
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -397,7 +397,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     }
 
     public static final void accessCreateOffer(OneToOneCall oneToOneCall) {
-        oneToOneCall.createOffer2();
+        oneToOneCall.createOfferWithCurrentFlags();
     }
 
     public static final CallState accessGetCallStatus(OneToOneCall oneToOneCall) {
@@ -424,12 +424,12 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         oneToOneCall.setCallStatus(callState);
     }
 
-    public static final void accessSetLocalMuted(OneToOneCall oneToOneCall, boolean z) {
-        oneToOneCall.localMuted = z;
+    public static final void accessSetPeerOnWiFi(OneToOneCall oneToOneCall, boolean onWiFi) {
+        oneToOneCall.peerOnWiFi = onWiFi;
     }
 
-    public static final void accessSetPendingAnswer(OneToOneCall oneToOneCall, boolean z) {
-        oneToOneCall.pendingAnswer = z;
+    public static final void accessSetPendingAnswer(OneToOneCall oneToOneCall, boolean pendingAnswer) {
+        oneToOneCall.pendingAnswer = pendingAnswer;
     }
 
     public static final void accessSetRole(OneToOneCall oneToOneCall, CallRole callRole) {
