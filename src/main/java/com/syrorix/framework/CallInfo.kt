@@ -87,7 +87,7 @@ class CallInfo: Serializable {
      */
     fun shouldToggleVideoOnConnect(): Boolean { return !videoEnabled }
     /**
-     * A call can be answered only when it is both isAgent and isWanDiscovery.
+     * A call can be answered only when both isAgent and isWanDiscovery are set.
      */
     fun canAnswer(): Boolean { return isAgent && isWanDiscovery }
     fun hasMedia(): Boolean { return videoEnabled || isSpeakerOutput }

@@ -29,7 +29,7 @@ internal class CallClickListener(
             val callInfo = CallInfo.fromTicket(ticket)
             val settings = CallSettings()
             settings.isFullscreen = true
-            // Ticket calls start fullscreen and muted; MainActivity adds the ICE servers when it
+            // Ticket calls start fullscreen with the map on; MainActivity adds the ICE servers when it
             // receives the CallData.
             callInfo.isMapEnabled = true
             EventBus.instance.post(CallData(callInfo, settings))
