@@ -118,33 +118,33 @@ class OneToOneCallTest {
 
     @Test
     fun callerCallsThePeerUntilInCall() {
-        val app = App.launch(link("j8")).get()
+        val app = App.launch(link("call")).get()
         App.until(30) { call(app)?.callState == CallState.WaitingForPeer }
-        val peer = peer(names("j8").second)
+        val peer = peer(names("call").second)
         val media = peer.next("message:callerMediaStatus")
-        assertEquals("c1t_j8_app", media.getString("_from"))
-        peer.emit("message:acceptCall", fields("j8"), ack = true)
-        peer.emit("message:calleeMediaStatus", fields("j8").put("_hasVideo", true).put("_hasAudio", true))
-        assertEquals("c1t_j8_app", peer.next("message:call").getString("_from"))
+        assertEquals("c1t_call_app", media.getString("_from"))
+        peer.emit("message:acceptCall", fields("call"), ack = true)
+        peer.emit("message:calleeMediaStatus", fields("call").put("_hasVideo", true).put("_hasAudio", true))
+        assertEquals("c1t_call_app", peer.next("message:call").getString("_from"))
         App.until(30) { call(app)?.callState == CallState.InCall }
     }
 
     @Test
     fun calleeRingsAndAccepts() {
-        val (app, peer) = callee("j9")
+        val (app, peer) = callee("accept")
         App.until { shown(app, Id.accept) }
         assertTrue(ringing())
         app.findViewById<View>(Id.accept).performClick()
-        assertEquals("c1t_j9_app", peer.next("message:acceptCall").getString("_from"))
+        assertEquals("c1t_accept_app", peer.next("message:acceptCall").getString("_from"))
         peer.next("message:calleeMediaStatus")
         assertFalse(ringing())
-        peer.emit("message:call", fields("j9"))
+        peer.emit("message:call", fields("accept"))
         App.until(30) { call(app)?.callState == CallState.InCall }
     }
 
     @Test
     fun calleeRejects() {
-        val (app, peer) = callee("j9r")
+        val (app, peer) = callee("reject")
         App.until { shown(app, Id.accept) }
         app.findViewById<View>(Id.reject).performClick()
         val error = peer.next("message:error")
@@ -155,17 +155,17 @@ class OneToOneCallTest {
 
     @Test
     fun calleeAutoAnswersWithoutRinging() {
-        val (app, peer) = callee("j9a", "&ac=1")
-        assertEquals("c1t_j9a_app", peer.next("message:acceptCall").getString("_from"))
+        val (app, peer) = callee("autoanswer", "&ac=1")
+        assertEquals("c1t_autoanswer_app", peer.next("message:acceptCall").getString("_from"))
         assertFalse(shown(app, Id.accept))
         assertTrue(players.isEmpty())
     }
 
     @Test
     fun callerCancelsThenTheAppAsksTheSessionAgain() {
-        val (app, peer) = callee("j11")
+        val (app, peer) = callee("cancel")
         App.until { shown(app, Id.accept) }
-        peer.emit("message:callCancel", fields("j11"))
+        peer.emit("message:callCancel", fields("cancel"))
         App.until { !shown(app, Id.accept) }
         assertFalse(ringing())
         peer.next("message:sessionStatus")
@@ -173,9 +173,9 @@ class OneToOneCallTest {
 
     @Test
     fun serverErrorShowsItsText() {
-        val (app, peer) = callee("j12")
+        val (app, peer) = callee("error")
         App.until { shown(app, Id.accept) }
-        peer.emit("message:error", fields("j12").put("_code", "9").put("_message", "x"))
+        peer.emit("message:error", fields("error").put("_code", "9").put("_message", "x"))
         App.until { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("呼出に応答しませんでした", dialog.findViewById<TextView>(android.R.id.message).text.toString())
@@ -186,29 +186,29 @@ class OneToOneCallTest {
 
     @Test
     fun peerHangsUp() {
-        val (app, peer) = callerInCall("j13")
-        peer.emit("message:stop", fields("j13"))
-        App.until(30) { "c1t_j13_peerが通話終了しました" in shownTexts(app) }
+        val (app, peer) = callerInCall("hangup")
+        peer.emit("message:stop", fields("hangup"))
+        App.until(30) { "c1t_hangup_peerが通話終了しました" in shownTexts(app) }
         App.until(30) { CallServiceManager.getMediaService(App.callFragment(app)!!.connector) == null }
     }
 
     @Test
     fun muteMicAndCameraTellThePeerAndThePeersMuteShowsOnScreen() {
-        val (app, peer) = callerInCall("j17")
+        val (app, peer) = callerInCall("mute")
         shownView(app, Id.localMic).performClick()
         peer.next("message:mediaStatus") { !it.getBoolean("_hasAudio") && it.getBoolean("_hasVideo") }
         shownView(app, Id.localCamera).performClick()
         peer.next("message:mediaStatus") { !it.getBoolean("_hasAudio") && !it.getBoolean("_hasVideo") }
-        peer.emit("message:mediaStatus", fields("j17").put("_hasVideo", false).put("_hasAudio", true))
+        peer.emit("message:mediaStatus", fields("mute").put("_hasVideo", false).put("_hasAudio", true))
         App.until(30) { "音声のみ" in shownTexts(app) }
-        peer.emit("message:mediaStatus", fields("j17").put("_hasVideo", false).put("_hasAudio", false))
+        peer.emit("message:mediaStatus", fields("mute").put("_hasVideo", false).put("_hasAudio", false))
         App.until(30) { "映像OFF" in shownTexts(app) }
     }
 
     /** On the back camera, Light turns its torch on and off. */
     @Test
     fun switchCameraGoesToTheBackCameraWhoseTorchLightTurnsOnAndOff() {
-        val (app, _) = callerInCall("j18")
+        val (app, _) = callerInCall("light")
         val media = call(app)!!.localMedia
         app.findViewById<View>(Id.switchCamera).performClick()
         App.until(30) { media.currentCamera == media.backCameraName && !media.switching }
@@ -226,7 +226,7 @@ class OneToOneCallTest {
 
     @Test
     fun videosSwapAndTheControlsHideAfterFiveSeconds() {
-        val (app, _) = callerInCall("j23")
+        val (app, _) = callerInCall("swap")
         val layout = generateSequence(shownView(app, Id.localMic)) { it.parent as? View }.filterIsInstance<CallLayout>().first()
         assertFalse(layout.hideButtons)
         App.until(30) { layout.hideButtons }
@@ -240,7 +240,7 @@ class OneToOneCallTest {
     /** The user drags the small video; a pinch on the big one zooms it. */
     @Test
     fun theSmallVideoDragsAndTheBigOneZooms() {
-        val (app, _) = callerInCall("j23d")
+        val (app, _) = callerInCall("drag")
         val layout = generateSequence(shownView(app, Id.localMic)) { it.parent as? View }.filterIsInstance<CallLayout>().first()
         // the small video's bounds are taken when a swap's animation ends (App.launch turns animators off)
         ValueAnimator.setDurationScale(1f)
@@ -275,19 +275,19 @@ class OneToOneCallTest {
     /** The server plays a video in the remote view; once it stops, the peer's video is there again. */
     @Test
     fun serverPlayedVideoTakesTheRemoteViewUntilItStops() {
-        val (app, peer) = callerInCall("j35")
+        val (app, peer) = callerInCall("played")
         val remote = shownView(app, Id.remoteVideoView) as RemoteVideoView
         val own = call(app)!!.renderSession
         App.until { remote.renderer === own.sinkProxy }
-        peer.emit("video:play", fields("j35").put("_uri", "https://media.callhost.example/v.mp4"))
+        peer.emit("video:play", fields("played").put("_uri", "https://media.callhost.example/v.mp4"))
         App.until(30) { call(app)!!.renderers[0].let { it !== own && remote.renderer === it.sinkProxy } }
-        peer.emit("video:stop", fields("j35"))
+        peer.emit("video:stop", fields("played"))
         App.until(30) { remote.renderer === own.sinkProxy }
     }
 
     @Test
     fun rotationShowsTheLandscapeLayoutAndSendsTheTurnedSize() {
-        val (app, peer) = callerInCall("j24")
+        val (app, peer) = callerInCall("rotation")
         fun turn(orientation: Int) = controller!!.configurationChange(
             Configuration(app.resources.configuration).apply { this.orientation = orientation })
         turn(Configuration.ORIENTATION_LANDSCAPE)
@@ -300,18 +300,18 @@ class OneToOneCallTest {
 
     @Test
     fun rotateLockLocksTheOrientationAndThePeerCanUnlockIt() {
-        val (app, peer) = callerInCall("j20")
+        val (app, peer) = callerInCall("rotatelock")
         shownView(app, Id.rotateLock).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, app.requestedOrientation)
-        peer.emit("message:lockScreen", fields("j20").put("_isLocked", false))
+        peer.emit("message:lockScreen", fields("rotatelock").put("_isLocked", false))
         App.until(30) { app.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }
-        peer.emit("message:lockScreen", fields("j20").put("_isLocked", true))
+        peer.emit("message:lockScreen", fields("rotatelock").put("_isLocked", true))
         App.until(30) { app.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LOCKED }
     }
 
     @Test
     fun timeLimitDialogAfterTheLimitCount() {
-        callee("j39", media = JSONObject().put("_limitType", "connection").put("_limitCounts", 1000))
+        callee("limit", media = JSONObject().put("_limitType", "connection").put("_limitCounts", 1000))
         App.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text
             ?.toString() == "ビデオ通話開始から1秒経過しました。まもなく通話終了時刻となります。" }
     }
@@ -326,7 +326,7 @@ class OneToOneCallTest {
     @Test
     fun iceStatesAreReported() {
         val reports = CopyOnWriteArrayList<JSONObject>()
-        callerOffering("j41") { app ->
+        callerOffering("ice") { app ->
             call(app)!!.socket.currentSocket().onAnyOutgoing { if (it[0] == "report:error") reports += it[1] as JSONObject }
         }
         App.until(30) { reports.any { it.getJSONObject("_data").getString("body") == "CONNECTED" } }
