@@ -93,31 +93,31 @@ public final class LandscapeVideoLayout extends ControlsPanel {
     public void layoutBigVideo(List<? extends View> list) {
         // The list must hold at least one view; list.get(0) throws on an empty list.
         Intrinsics.checkParameterIsNotNull(list, "views");
-        FrameLayout videos = (FrameLayout) getView(Id.videos);
-        Intrinsics.checkExpressionValueIsNotNull(videos, "videos");
+        FrameLayout videosForWidth = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videosForWidth, "videos");
         // Measured sizes are used, so this must run after the container is measured; before that
         // both are 0 and every view gets zero size.
-        int measuredWidth = videos.getMeasuredWidth();
-        FrameLayout videos2 = (FrameLayout) getView(Id.videos);
-        Intrinsics.checkExpressionValueIsNotNull(videos2, "videos");
-        int measuredHeight = videos2.getMeasuredHeight();
+        int measuredWidth = videosForWidth.getMeasuredWidth();
+        FrameLayout videosForHeight = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videosForHeight, "videos");
+        int measuredHeight = videosForHeight.getMeasuredHeight();
         // Example: a 1200 by 600 container gives the first view 600 by 600 at the origin.
         layoutVideo(list.get(0), 0, 0, measuredWidth / 2, measuredHeight);
         int halfWidth = measuredWidth / 2;
         // Each cell on the right is a third of the half width by a third of the height, 200 by 200
         // in the example.
-        Point point = new Point(halfWidth / 3, measuredHeight / 3);
+        Point cellSize = new Point(halfWidth / 3, measuredHeight / 3);
         double size = (double) (list.size() - 1);
         // gridWidth is min(others, 3) cells wide and is used to centre the grid in the right
         // half; with 2 other views and 200-pixel cells it is 400, so gridLeft is 600 + (600 - 400)
         // / 2 = 700.
-        int gridWidth = ((int) Math.min(size, 3.0d)) * point.x;
+        int gridWidth = ((int) Math.min(size, 3.0d)) * cellSize.x;
         int gridLeft = halfWidth + ((halfWidth - gridWidth) / 2);
         int count = list.size() - 1;
         // The other views fill rows of three from left to right: view i + 1 goes to column i % 3
         // and row i / 3.
         for (int i = 0; i < count; i++) {
-            layoutVideo(list.get(i + 1), (i % 3 * point.x) + gridLeft, (i / 3) * point.y, point.x, point.y);
+            layoutVideo(list.get(i + 1), (i % 3 * cellSize.x) + gridLeft, (i / 3) * cellSize.y, cellSize.x, cellSize.y);
         }
     }
 
@@ -127,13 +127,13 @@ public final class LandscapeVideoLayout extends ControlsPanel {
         Intrinsics.checkParameterIsNotNull(list, "views");
         // Only visible remote views count toward the grid size, plus one tile for the local video.
         Iterable<RemoteVideoView> remoteVideoViews = getRemoteVideoViews();
-        Collection arrayList = new ArrayList();
+        Collection visibleRemoteVideoViews = new ArrayList();
         for (RemoteVideoView remoteVideoView : remoteVideoViews) {
             if (ViewAnimationsKt.isVisible(remoteVideoView)) {
-                arrayList.add(remoteVideoView);
+                visibleRemoteVideoViews.add(remoteVideoView);
             }
         }
-        int size = arrayList.size() + 1;
+        int size = visibleRemoteVideoViews.size() + 1;
         int rows = 1;
         // Up to two tiles use two columns in one row; more use two rows of ceil(size / 2) columns.
         // Example: 5 tiles give 3 columns, so a 1200 by 600 container makes 400 by 300 cells.
@@ -141,12 +141,12 @@ public final class LandscapeVideoLayout extends ControlsPanel {
         if (size > 2) {
             rows = 2;
         }
-        FrameLayout videos = (FrameLayout) getView(Id.videos);
-        Intrinsics.checkExpressionValueIsNotNull(videos, "videos");
-        int measuredWidth = videos.getMeasuredWidth() / columns;
-        FrameLayout videos2 = (FrameLayout) getView(Id.videos);
-        Intrinsics.checkExpressionValueIsNotNull(videos2, "videos");
-        int measuredHeight = videos2.getMeasuredHeight() / rows;
+        FrameLayout videosForWidth = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videosForWidth, "videos");
+        int cellWidth = videosForWidth.getMeasuredWidth() / columns;
+        FrameLayout videosForHeight = (FrameLayout) getView(Id.videos);
+        Intrinsics.checkExpressionValueIsNotNull(videosForHeight, "videos");
+        int cellHeight = videosForHeight.getMeasuredHeight() / rows;
         // Placement goes by list index alone; the visible count only sets the cell size and column
         // count.
         Iterator<? extends View> it = list.iterator();
@@ -158,7 +158,7 @@ public final class LandscapeVideoLayout extends ControlsPanel {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            layoutVideo(view, (index % columns) * measuredWidth, measuredHeight * (index / columns), measuredWidth, measuredHeight);
+            layoutVideo(view, (index % columns) * cellWidth, cellHeight * (index / columns), cellWidth, cellHeight);
             index++;
         }
     }
@@ -176,88 +176,88 @@ public final class LandscapeVideoLayout extends ControlsPanel {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             // Slide distance for the buttons, read from resources in pixels.
-            float dimension = context.getResources().getDimension(R.dimen.button_animation_move_y);
+            float buttonOffsetY = context.getResources().getDimension(R.dimen.button_animation_move_y);
             // Slides use QuadEaseIn and fades use QuadEaseOut; showControls swaps the two.
-            Skill skill = Skill.QuadEaseIn;
-            Skill skill2 = Skill.QuadEaseOut;
+            Skill moveSkill = Skill.QuadEaseIn;
+            Skill fadeSkill = Skill.QuadEaseOut;
             AnimatorSet animationSet = new AnimatorSet();
-            Animator[] animations = new Animator[1];
-            IconButtonView iconButtonView = (IconButtonView) getView(Id.switchCamera);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView, "switchCamera");
+            Animator[] switchCameraMove = new Animator[1];
+            IconButtonView switchCamera = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(switchCamera, "switchCamera");
             // Each button slides from 0 to the resource offset over 400 while it fades out.
-            animations[0] = ViewAnimationsKt.animationY(iconButtonView, skill, 400.0f, 0.0f, dimension);
-            animationSet.playTogether(animations);
-            Animator[] animations2 = new Animator[1];
-            IconButtonView iconButtonView2 = (IconButtonView) getView(Id.toggleLight);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView2, "toggleLight");
-            animations2[0] = ViewAnimationsKt.animationY(iconButtonView2, skill, 400.0f, 0.0f, dimension);
-            animationSet.playTogether(animations2);
-            Animator[] animations3 = new Animator[1];
-            IconButtonView iconButtonView3 = (IconButtonView) getView(Id.screenShare);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView3, "screenShare");
-            animations3[0] = ViewAnimationsKt.animationY(iconButtonView3, skill, 400.0f, 0.0f, dimension);
-            animationSet.playTogether(animations3);
-            Animator[] animations4 = new Animator[1];
-            IconButtonView iconButtonView4 = (IconButtonView) getView(Id.termination);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView4, "termination");
-            animations4[0] = ViewAnimationsKt.animationY(iconButtonView4, skill, 400.0f, 0.0f, dimension);
-            animationSet.playTogether(animations4);
-            FrameLayout frameLayout = (FrameLayout) getView(Id.drawButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "drawButtonWrapper");
+            switchCameraMove[0] = ViewAnimationsKt.animationY(switchCamera, moveSkill, 400.0f, 0.0f, buttonOffsetY);
+            animationSet.playTogether(switchCameraMove);
+            Animator[] toggleLightMove = new Animator[1];
+            IconButtonView toggleLight = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(toggleLight, "toggleLight");
+            toggleLightMove[0] = ViewAnimationsKt.animationY(toggleLight, moveSkill, 400.0f, 0.0f, buttonOffsetY);
+            animationSet.playTogether(toggleLightMove);
+            Animator[] screenShareMove = new Animator[1];
+            IconButtonView screenShare = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(screenShare, "screenShare");
+            screenShareMove[0] = ViewAnimationsKt.animationY(screenShare, moveSkill, 400.0f, 0.0f, buttonOffsetY);
+            animationSet.playTogether(screenShareMove);
+            Animator[] terminationMove = new Animator[1];
+            IconButtonView termination = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(termination, "termination");
+            terminationMove[0] = ViewAnimationsKt.animationY(termination, moveSkill, 400.0f, 0.0f, buttonOffsetY);
+            animationSet.playTogether(terminationMove);
+            FrameLayout drawButtonWrapper = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(drawButtonWrapper, "drawButtonWrapper");
             // The draw and chat wrappers join the animation only when they are not GONE.
-            if (ViewAnimationsKt.isNotGone(frameLayout)) {
-                Animator[] animations5 = new Animator[1];
-                FrameLayout frameLayout2 = (FrameLayout) getView(Id.drawButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "drawButtonWrapper");
-                animations5[0] = ViewAnimationsKt.animationY(frameLayout2, skill, 400.0f, 0.0f, dimension);
-                animationSet.playTogether(animations5);
+            if (ViewAnimationsKt.isNotGone(drawButtonWrapper)) {
+                Animator[] drawButtonMove = new Animator[1];
+                FrameLayout movingDrawButtonWrapper = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(movingDrawButtonWrapper, "drawButtonWrapper");
+                drawButtonMove[0] = ViewAnimationsKt.animationY(movingDrawButtonWrapper, moveSkill, 400.0f, 0.0f, buttonOffsetY);
+                animationSet.playTogether(drawButtonMove);
             }
-            FrameLayout frameLayout3 = (FrameLayout) getView(Id.chatButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "chatButtonWrapper");
-            if (ViewAnimationsKt.isNotGone(frameLayout3)) {
-                Animator[] animations6 = new Animator[1];
-                FrameLayout frameLayout4 = (FrameLayout) getView(Id.chatButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "chatButtonWrapper");
-                animations6[0] = ViewAnimationsKt.animationY(frameLayout4, skill, 400.0f, 0.0f, dimension);
-                animationSet.playTogether(animations6);
+            FrameLayout chatButtonWrapper = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(chatButtonWrapper, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(chatButtonWrapper)) {
+                Animator[] chatButtonMove = new Animator[1];
+                FrameLayout movingChatButtonWrapper = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(movingChatButtonWrapper, "chatButtonWrapper");
+                chatButtonMove[0] = ViewAnimationsKt.animationY(movingChatButtonWrapper, moveSkill, 400.0f, 0.0f, buttonOffsetY);
+                animationSet.playTogether(chatButtonMove);
             }
-            Animator[] animations7 = new Animator[1];
-            IconButtonView iconButtonView5 = (IconButtonView) getView(Id.switchCamera);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView5, "switchCamera");
-            animations7[0] = ViewAnimationsKt.createFadeOut(iconButtonView5, skill2, 400.0f);
-            animationSet.playTogether(animations7);
-            Animator[] animations8 = new Animator[1];
-            IconButtonView iconButtonView6 = (IconButtonView) getView(Id.toggleLight);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView6, "toggleLight");
-            animations8[0] = ViewAnimationsKt.createFadeOut(iconButtonView6, skill2, 400.0f);
-            animationSet.playTogether(animations8);
-            Animator[] animations9 = new Animator[1];
-            IconButtonView iconButtonView7 = (IconButtonView) getView(Id.screenShare);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView7, "screenShare");
-            animations9[0] = ViewAnimationsKt.createFadeOut(iconButtonView7, skill2, 400.0f);
-            animationSet.playTogether(animations9);
-            Animator[] animations10 = new Animator[1];
-            IconButtonView iconButtonView8 = (IconButtonView) getView(Id.termination);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView8, "termination");
-            animations10[0] = ViewAnimationsKt.createFadeOut(iconButtonView8, skill2, 400.0f);
-            animationSet.playTogether(animations10);
-            FrameLayout frameLayout5 = (FrameLayout) getView(Id.drawButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout5, "drawButtonWrapper");
-            if (ViewAnimationsKt.isNotGone(frameLayout5)) {
-                Animator[] animations11 = new Animator[1];
-                FrameLayout frameLayout6 = (FrameLayout) getView(Id.drawButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout6, "drawButtonWrapper");
-                animations11[0] = ViewAnimationsKt.createFadeOut(frameLayout6, skill2, 400.0f);
-                animationSet.playTogether(animations11);
+            Animator[] switchCameraFade = new Animator[1];
+            IconButtonView fadingSwitchCamera = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(fadingSwitchCamera, "switchCamera");
+            switchCameraFade[0] = ViewAnimationsKt.createFadeOut(fadingSwitchCamera, fadeSkill, 400.0f);
+            animationSet.playTogether(switchCameraFade);
+            Animator[] toggleLightFade = new Animator[1];
+            IconButtonView fadingToggleLight = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(fadingToggleLight, "toggleLight");
+            toggleLightFade[0] = ViewAnimationsKt.createFadeOut(fadingToggleLight, fadeSkill, 400.0f);
+            animationSet.playTogether(toggleLightFade);
+            Animator[] screenShareFade = new Animator[1];
+            IconButtonView fadingScreenShare = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(fadingScreenShare, "screenShare");
+            screenShareFade[0] = ViewAnimationsKt.createFadeOut(fadingScreenShare, fadeSkill, 400.0f);
+            animationSet.playTogether(screenShareFade);
+            Animator[] terminationFade = new Animator[1];
+            IconButtonView fadingTermination = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(fadingTermination, "termination");
+            terminationFade[0] = ViewAnimationsKt.createFadeOut(fadingTermination, fadeSkill, 400.0f);
+            animationSet.playTogether(terminationFade);
+            FrameLayout drawButtonWrapperForFade = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(drawButtonWrapperForFade, "drawButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(drawButtonWrapperForFade)) {
+                Animator[] drawButtonFade = new Animator[1];
+                FrameLayout fadingDrawButtonWrapper = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(fadingDrawButtonWrapper, "drawButtonWrapper");
+                drawButtonFade[0] = ViewAnimationsKt.createFadeOut(fadingDrawButtonWrapper, fadeSkill, 400.0f);
+                animationSet.playTogether(drawButtonFade);
             }
-            FrameLayout frameLayout7 = (FrameLayout) getView(Id.chatButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout7, "chatButtonWrapper");
-            if (ViewAnimationsKt.isNotGone(frameLayout7)) {
-                Animator[] animations12 = new Animator[1];
-                FrameLayout frameLayout8 = (FrameLayout) getView(Id.chatButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout8, "chatButtonWrapper");
-                animations12[0] = ViewAnimationsKt.createFadeOut(frameLayout8, skill2, 400.0f);
-                animationSet.playTogether(animations12);
+            FrameLayout chatButtonWrapperForFade = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(chatButtonWrapperForFade, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(chatButtonWrapperForFade)) {
+                Animator[] chatButtonFade = new Animator[1];
+                FrameLayout fadingChatButtonWrapper = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(fadingChatButtonWrapper, "chatButtonWrapper");
+                chatButtonFade[0] = ViewAnimationsKt.createFadeOut(fadingChatButtonWrapper, fadeSkill, 400.0f);
+                animationSet.playTogether(chatButtonFade);
             }
             animationSet.setDuration((long) 400.0f);
             animationSet.start();
@@ -407,96 +407,96 @@ public final class LandscapeVideoLayout extends ControlsPanel {
             setHideButtons(false);
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            float dimension = context.getResources().getDimension(R.dimen.button_animation_move_y);
-            Skill skill = Skill.QuadEaseOut;
-            Skill skill2 = Skill.QuadEaseIn;
+            float buttonOffsetY = context.getResources().getDimension(R.dimen.button_animation_move_y);
+            Skill moveSkill = Skill.QuadEaseOut;
+            Skill fadeSkill = Skill.QuadEaseIn;
             ((LocalVideoView) getView(Id.localVideoView)).animateControlsIn();
             for (RemoteVideoView remoteVideoView : getRemoteVideoViews()) {
                 remoteVideoView.animateIn();
             }
             AnimatorSet animationSet = new AnimatorSet();
-            Animator[] animations = new Animator[1];
-            IconButtonView iconButtonView = (IconButtonView) getView(Id.switchCamera);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView, "switchCamera");
+            Animator[] switchCameraMove = new Animator[1];
+            IconButtonView switchCamera = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(switchCamera, "switchCamera");
             // Buttons slide from the offset back to 0 with QuadEaseOut and fade in with
             // QuadEaseIn, the reverse of hideControls.
-            animations[0] = ViewAnimationsKt.animationY(iconButtonView, skill, 400.0f, dimension, 0.0f);
-            animationSet.playTogether(animations);
-            Animator[] animations2 = new Animator[1];
-            IconButtonView iconButtonView2 = (IconButtonView) getView(Id.toggleLight);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView2, "toggleLight");
-            animations2[0] = ViewAnimationsKt.animationY(iconButtonView2, skill, 400.0f, dimension, 0.0f);
-            animationSet.playTogether(animations2);
-            Animator[] animations3 = new Animator[1];
-            IconButtonView iconButtonView3 = (IconButtonView) getView(Id.screenShare);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView3, "screenShare");
-            animations3[0] = ViewAnimationsKt.animationY(iconButtonView3, skill, 400.0f, dimension, 0.0f);
-            animationSet.playTogether(animations3);
-            Animator[] animations4 = new Animator[1];
-            IconButtonView iconButtonView4 = (IconButtonView) getView(Id.termination);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView4, "termination");
-            animations4[0] = ViewAnimationsKt.animationY(iconButtonView4, skill, 400.0f, dimension, 0.0f);
-            animationSet.playTogether(animations4);
-            FrameLayout frameLayout = (FrameLayout) getView(Id.drawButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "drawButtonWrapper");
-            if (ViewAnimationsKt.isNotGone(frameLayout)) {
-                Animator[] animations5 = new Animator[1];
-                FrameLayout frameLayout2 = (FrameLayout) getView(Id.drawButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "drawButtonWrapper");
-                animations5[0] = ViewAnimationsKt.animationY(frameLayout2, skill, 400.0f, dimension, 0.0f);
-                animationSet.playTogether(animations5);
+            switchCameraMove[0] = ViewAnimationsKt.animationY(switchCamera, moveSkill, 400.0f, buttonOffsetY, 0.0f);
+            animationSet.playTogether(switchCameraMove);
+            Animator[] toggleLightMove = new Animator[1];
+            IconButtonView toggleLight = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(toggleLight, "toggleLight");
+            toggleLightMove[0] = ViewAnimationsKt.animationY(toggleLight, moveSkill, 400.0f, buttonOffsetY, 0.0f);
+            animationSet.playTogether(toggleLightMove);
+            Animator[] screenShareMove = new Animator[1];
+            IconButtonView screenShare = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(screenShare, "screenShare");
+            screenShareMove[0] = ViewAnimationsKt.animationY(screenShare, moveSkill, 400.0f, buttonOffsetY, 0.0f);
+            animationSet.playTogether(screenShareMove);
+            Animator[] terminationMove = new Animator[1];
+            IconButtonView termination = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(termination, "termination");
+            terminationMove[0] = ViewAnimationsKt.animationY(termination, moveSkill, 400.0f, buttonOffsetY, 0.0f);
+            animationSet.playTogether(terminationMove);
+            FrameLayout drawButtonWrapper = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(drawButtonWrapper, "drawButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(drawButtonWrapper)) {
+                Animator[] drawButtonMove = new Animator[1];
+                FrameLayout movingDrawButtonWrapper = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(movingDrawButtonWrapper, "drawButtonWrapper");
+                drawButtonMove[0] = ViewAnimationsKt.animationY(movingDrawButtonWrapper, moveSkill, 400.0f, buttonOffsetY, 0.0f);
+                animationSet.playTogether(drawButtonMove);
             }
-            FrameLayout frameLayout3 = (FrameLayout) getView(Id.chatButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "chatButtonWrapper");
-            if (ViewAnimationsKt.isNotGone(frameLayout3)) {
-                Animator[] animations6 = new Animator[1];
-                FrameLayout frameLayout4 = (FrameLayout) getView(Id.chatButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "chatButtonWrapper");
-                animations6[0] = ViewAnimationsKt.animationY(frameLayout4, skill, 400.0f, dimension, 0.0f);
-                animationSet.playTogether(animations6);
+            FrameLayout chatButtonWrapper = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(chatButtonWrapper, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(chatButtonWrapper)) {
+                Animator[] chatButtonMove = new Animator[1];
+                FrameLayout movingChatButtonWrapper = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(movingChatButtonWrapper, "chatButtonWrapper");
+                chatButtonMove[0] = ViewAnimationsKt.animationY(movingChatButtonWrapper, moveSkill, 400.0f, buttonOffsetY, 0.0f);
+                animationSet.playTogether(chatButtonMove);
             }
-            Animator[] animations7 = new Animator[1];
-            IconButtonView iconButtonView5 = (IconButtonView) getView(Id.switchCamera);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView5, "switchCamera");
-            animations7[0] = ViewAnimationsKt.createFadeIn(iconButtonView5, skill2, 400.0f);
-            animationSet.playTogether(animations7);
-            Animator[] animations8 = new Animator[1];
-            IconButtonView iconButtonView6 = (IconButtonView) getView(Id.toggleLight);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView6, "toggleLight");
-            animations8[0] = ViewAnimationsKt.createFadeIn(iconButtonView6, skill2, 400.0f);
-            animationSet.playTogether(animations8);
-            Animator[] animations9 = new Animator[1];
-            IconButtonView iconButtonView7 = (IconButtonView) getView(Id.screenShare);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView7, "screenShare");
-            animations9[0] = ViewAnimationsKt.createFadeIn(iconButtonView7, skill2, 400.0f);
-            animationSet.playTogether(animations9);
-            Animator[] animations10 = new Animator[1];
-            IconButtonView iconButtonView8 = (IconButtonView) getView(Id.termination);
-            Intrinsics.checkExpressionValueIsNotNull(iconButtonView8, "termination");
-            animations10[0] = ViewAnimationsKt.createFadeIn(iconButtonView8, skill2, 400.0f);
-            animationSet.playTogether(animations10);
-            FrameLayout frameLayout5 = (FrameLayout) getView(Id.drawButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout5, "drawButtonWrapper");
-            if (ViewAnimationsKt.isNotGone(frameLayout5)) {
-                Animator[] animations11 = new Animator[1];
-                FrameLayout frameLayout6 = (FrameLayout) getView(Id.drawButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout6, "drawButtonWrapper");
-                animations11[0] = ViewAnimationsKt.createFadeIn(frameLayout6, skill2, 400.0f);
-                animationSet.playTogether(animations11);
+            Animator[] switchCameraFade = new Animator[1];
+            IconButtonView fadingSwitchCamera = (IconButtonView) getView(Id.switchCamera);
+            Intrinsics.checkExpressionValueIsNotNull(fadingSwitchCamera, "switchCamera");
+            switchCameraFade[0] = ViewAnimationsKt.createFadeIn(fadingSwitchCamera, fadeSkill, 400.0f);
+            animationSet.playTogether(switchCameraFade);
+            Animator[] toggleLightFade = new Animator[1];
+            IconButtonView fadingToggleLight = (IconButtonView) getView(Id.toggleLight);
+            Intrinsics.checkExpressionValueIsNotNull(fadingToggleLight, "toggleLight");
+            toggleLightFade[0] = ViewAnimationsKt.createFadeIn(fadingToggleLight, fadeSkill, 400.0f);
+            animationSet.playTogether(toggleLightFade);
+            Animator[] screenShareFade = new Animator[1];
+            IconButtonView fadingScreenShare = (IconButtonView) getView(Id.screenShare);
+            Intrinsics.checkExpressionValueIsNotNull(fadingScreenShare, "screenShare");
+            screenShareFade[0] = ViewAnimationsKt.createFadeIn(fadingScreenShare, fadeSkill, 400.0f);
+            animationSet.playTogether(screenShareFade);
+            Animator[] terminationFade = new Animator[1];
+            IconButtonView fadingTermination = (IconButtonView) getView(Id.termination);
+            Intrinsics.checkExpressionValueIsNotNull(fadingTermination, "termination");
+            terminationFade[0] = ViewAnimationsKt.createFadeIn(fadingTermination, fadeSkill, 400.0f);
+            animationSet.playTogether(terminationFade);
+            FrameLayout drawButtonWrapperForFade = (FrameLayout) getView(Id.drawButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(drawButtonWrapperForFade, "drawButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(drawButtonWrapperForFade)) {
+                Animator[] drawButtonFade = new Animator[1];
+                FrameLayout fadingDrawButtonWrapper = (FrameLayout) getView(Id.drawButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(fadingDrawButtonWrapper, "drawButtonWrapper");
+                drawButtonFade[0] = ViewAnimationsKt.createFadeIn(fadingDrawButtonWrapper, fadeSkill, 400.0f);
+                animationSet.playTogether(drawButtonFade);
             }
-            FrameLayout frameLayout7 = (FrameLayout) getView(Id.chatButtonWrapper);
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout7, "chatButtonWrapper");
-            if (ViewAnimationsKt.isNotGone(frameLayout7)) {
-                Animator[] animations12 = new Animator[1];
-                FrameLayout frameLayout8 = (FrameLayout) getView(Id.chatButtonWrapper);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout8, "chatButtonWrapper");
-                animations12[0] = ViewAnimationsKt.createFadeIn(frameLayout8, skill2, 400.0f);
-                animationSet.playTogether(animations12);
+            FrameLayout chatButtonWrapperForFade = (FrameLayout) getView(Id.chatButtonWrapper);
+            Intrinsics.checkExpressionValueIsNotNull(chatButtonWrapperForFade, "chatButtonWrapper");
+            if (ViewAnimationsKt.isNotGone(chatButtonWrapperForFade)) {
+                Animator[] chatButtonFade = new Animator[1];
+                FrameLayout fadingChatButtonWrapper = (FrameLayout) getView(Id.chatButtonWrapper);
+                Intrinsics.checkExpressionValueIsNotNull(fadingChatButtonWrapper, "chatButtonWrapper");
+                chatButtonFade[0] = ViewAnimationsKt.createFadeIn(fadingChatButtonWrapper, fadeSkill, 400.0f);
+                animationSet.playTogether(chatButtonFade);
             }
             animationSet.setDuration((long) 400.0f);
             // The listener gets the same easings, duration and offset, and is attached before the
             // set is started, so it is in place for the whole run.
-            animationSet.addListener(TransitionAdapter.FACTORY.create(new ScheduleAutoHideAction(this, skill, 400.0f, dimension, skill2)));
+            animationSet.addListener(TransitionAdapter.FACTORY.create(new ScheduleAutoHideAction(this, moveSkill, 400.0f, buttonOffsetY, fadeSkill)));
             animationSet.start();
         }
     }
