@@ -76,9 +76,9 @@ public final class VideoContainerView extends FrameLayout {
                 // The quality level follows the new rotation. It is skipped when no service is
                 // attached yet; attachService sends it later.
                 this.rotation = 0;
-                VideoService videoService = this.service;
-                if (videoService != null) {
-                    videoService.setRotation(this.rotation);
+                VideoService serviceForLandscape = this.service;
+                if (serviceForLandscape != null) {
+                    serviceForLandscape.setRotation(this.rotation);
                 }
                 ViewAnimationsKt.show(getLandscapeVideoView());
                 ViewAnimationsKt.hide(getPortraitVideoView());
@@ -88,17 +88,17 @@ public final class VideoContainerView extends FrameLayout {
                 getLandscapeVideoView().resetUi();
                 // Local status is applied after resetUi, so the carried status becomes the
                 // incoming layout's state.
-                UpdateLocalMediaStatus localMediaStatus = getPortraitVideoView().getLocalMediaStatus();
-                if (localMediaStatus != null) {
-                    getLandscapeVideoView().on(localMediaStatus);
+                UpdateLocalMediaStatus portraitLocalMediaStatus = getPortraitVideoView().getLocalMediaStatus();
+                if (portraitLocalMediaStatus != null) {
+                    getLandscapeVideoView().on(portraitLocalMediaStatus);
                 }
                 // Landscape shows controls and remote status only during a call, whereas portrait
                 // always shows controls.
                 if (this.callStatus == CallState.InCall) {
                     getLandscapeVideoView().showControls();
-                    UpdateRemoteMediaStatus remoteMediaStatus = getPortraitVideoView().getRemoteMediaStatus();
-                    if (remoteMediaStatus != null) {
-                        getLandscapeVideoView().on(remoteMediaStatus);
+                    UpdateRemoteMediaStatus portraitRemoteMediaStatus = getPortraitVideoView().getRemoteMediaStatus();
+                    if (portraitRemoteMediaStatus != null) {
+                        getLandscapeVideoView().on(portraitRemoteMediaStatus);
                     }
                     // An in-call rotation starts the remote orientation job and returns before the
                     // post-layout step.
@@ -120,25 +120,25 @@ public final class VideoContainerView extends FrameLayout {
             case Configuration.ORIENTATION_PORTRAIT:
                 // Portrait maps to 90, landscape to 0.
                 this.rotation = 90;
-                VideoService videoService2 = this.service;
-                if (videoService2 != null) {
-                    videoService2.setRotation(this.rotation);
+                VideoService serviceForPortrait = this.service;
+                if (serviceForPortrait != null) {
+                    serviceForPortrait.setRotation(this.rotation);
                 }
                 ViewAnimationsKt.show(getPortraitVideoView());
                 ViewAnimationsKt.hide(getLandscapeVideoView());
                 getLandscapeVideoView().pauseVideoRenders();
                 getPortraitVideoView().resetUi();
-                UpdateLocalMediaStatus localMediaStatus2 = getLandscapeVideoView().getLocalMediaStatus();
-                if (localMediaStatus2 != null) {
-                    getPortraitVideoView().on(localMediaStatus2);
+                UpdateLocalMediaStatus landscapeLocalMediaStatus = getLandscapeVideoView().getLocalMediaStatus();
+                if (landscapeLocalMediaStatus != null) {
+                    getPortraitVideoView().on(landscapeLocalMediaStatus);
                 }
                 // Unlike landscape, portrait shows controls even when no call is active.
                 getPortraitVideoView().showControls();
                 // Remote status carries over only during a call.
                 if (this.callStatus == CallState.InCall) {
-                    UpdateRemoteMediaStatus remoteMediaStatus2 = getLandscapeVideoView().getRemoteMediaStatus();
-                    if (remoteMediaStatus2 != null) {
-                        getPortraitVideoView().on(remoteMediaStatus2);
+                    UpdateRemoteMediaStatus landscapeRemoteMediaStatus = getLandscapeVideoView().getRemoteMediaStatus();
+                    if (landscapeRemoteMediaStatus != null) {
+                        getPortraitVideoView().on(landscapeRemoteMediaStatus);
                     }
                     scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                     dispatcher = kotlinx.coroutines.Dispatchers.getMain();
@@ -360,9 +360,9 @@ public final class VideoContainerView extends FrameLayout {
     @com.squareup.otto.Subscribe
     public final void on(LocalMediaStarted localMediaStarted) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(localMediaStarted, "e");
-        // Both layouts start their local work, whichever one is visible.
-        getPortraitVideoView().launchLocalWork();
-        getLandscapeVideoView().launchLocalWork();
+        // Both layouts show their remote renderer, whichever one is visible.
+        getPortraitVideoView().showRemoteRenderer();
+        getLandscapeVideoView().showRemoteRenderer();
     }
 
     @com.squareup.otto.Subscribe

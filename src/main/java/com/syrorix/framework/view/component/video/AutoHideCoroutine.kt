@@ -7,6 +7,6 @@ internal class AutoHideCoroutine(private val timer: AutoHideTimerTask) : suspend
 
     fun run() {
         // This only forwards to the layout's hideControls and schedules nothing itself.
-        timer.`this$0`.hideControls()
+        timer.layout.hideControls()
     }
 }

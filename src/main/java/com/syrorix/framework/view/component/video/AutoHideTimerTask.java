@@ -11,11 +11,11 @@ import kotlinx.coroutines.GlobalScope;
  * On each timer tick, hands the work to a new AutoHideCoroutine bound to this task.
  */
 public final class AutoHideTimerTask extends TimerTask {
-    final CallLayout this$0;
+    final CallLayout layout;
 
     AutoHideTimerTask(CallLayout layout) {
         super();
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override

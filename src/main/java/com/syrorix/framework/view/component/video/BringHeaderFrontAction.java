@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Raises the header above its siblings and then schedules the call layout's auto-hide.
  */
 final class BringHeaderFrontAction extends Lambda<Unit> implements Function0<Unit> {
-    final VideoCallLayout this$0;
+    final VideoCallLayout layout;
 
     BringHeaderFrontAction(VideoCallLayout layout) {
         super(0);
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class BringHeaderFrontAction extends Lambda<Unit> implements Function0<Uni
     }
 
     public final void perform() {
-        ((RelativeLayout) this.this$0.findCachedView(Id.header)).bringToFront();
-        this.this$0.scheduleAutoHide();
+        ((RelativeLayout) this.layout.findCachedView(Id.header)).bringToFront();
+        this.layout.scheduleAutoHide();
     }
 }

@@ -146,7 +146,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		if (disableAnimation) return
 
 		service?.let {
-			// Expects at least one entry in getOtherViews().
+			// Expects at least one entry in getParticipants().
 			val videoSize = it.getParticipants()[0].getViewSize()
 			val displaySize = DeviceInfo.instance.getDisplaySize(context)
 			val widthScale = displaySize.x.toFloat() / videoSize.x
@@ -335,7 +335,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		findViewById<RemoteVideoView>(R.id.remoteVideoView).hideSwitchScreen()
 	}
 
-	fun animateIntoPlace() {
+	fun initZoomBounds() {
 		if (disableAnimation) return
 		// A max scale of 1.0 keeps the small view from zooming past its captured size.
 		localBounds.setMaxScale(1.0f)
@@ -352,7 +352,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		this.localVideoSmall = localVideoSmall
 	}
 
-	fun launchLocalWork() {
+	fun showRemoteRenderer() {
 		if (localVideoSmall) {
 			GlobalScope.launch(Dispatchers.Main, block = ShowRemoteRendererCoroutine(this))
 		}

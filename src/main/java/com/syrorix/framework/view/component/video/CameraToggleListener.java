@@ -9,32 +9,31 @@ import com.syrorix.framework.view.component.IconButtonView;
 import com.syrorix.framework.view.component.LocalVideoView;
 
 /**
- * Updates only the local camera icon from the current recording state. Nothing here changes the
- * recording itself.
+ * Toggles the video and updates the local camera icon from its new state.
  */
 final class CameraToggleListener implements View.OnClickListener {
-    final CallLayout this$0;
+    final CallLayout layout;
 
     CameraToggleListener(CallLayout layout) {
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
     public final void onClick(View it) {
-        VideoService service = this.this$0.getService();
+        VideoService service = this.layout.getService();
         // With no service, the click is ignored and the icon keeps its value.
         if (service != null) {
             IconButtonView iconButtonView;
-            boolean isRecording = service.toggleVideo();
+            boolean videoEnabled = service.toggleVideo();
             int icon;
-            // The state is read at click time: recording shows icon_camera_alt, otherwise
+            // The state is read at click time: video on shows icon_camera_alt, otherwise
             // icon_camera_d.
-            if (isRecording) {
-                LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
+            if (videoEnabled) {
+                LocalVideoView localVideoView = (LocalVideoView) this.layout.findCachedView(Id.localVideoView);
                 icon = R.string.icon_camera_alt;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localCamera);
             } else {
-                LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
+                LocalVideoView localVideoView = (LocalVideoView) this.layout.findCachedView(Id.localVideoView);
                 icon = R.string.icon_camera_d;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localCamera);
             }

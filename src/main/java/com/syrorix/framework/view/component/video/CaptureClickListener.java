@@ -3,7 +3,7 @@ package com.syrorix.framework.view.component.video;
 import android.view.View;
 
 /**
- * A click only starts the call layout's background job. Nothing is posted.
+ * A click only starts the call layout's capture. Nothing is posted.
  */
 final class CaptureClickListener implements View.OnClickListener {
     final CallLayout this$0;

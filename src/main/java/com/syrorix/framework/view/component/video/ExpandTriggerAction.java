@@ -5,14 +5,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A callback whose only effect is starting animateIntoPlace on the call layout.
+ * A callback whose only effect is starting initZoomBounds on the call layout.
  */
 final class ExpandTriggerAction extends Lambda<Unit> implements Function0<Unit> {
-    final CallLayout this$0;
+    final CallLayout layout;
 
     ExpandTriggerAction(CallLayout layout) {
         super(0);
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
@@ -22,6 +22,6 @@ final class ExpandTriggerAction extends Lambda<Unit> implements Function0<Unit> 
     }
 
     public final void perform() {
-        this.this$0.animateIntoPlace();
+        this.layout.initZoomBounds();
     }
 }

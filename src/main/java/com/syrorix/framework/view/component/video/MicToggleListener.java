@@ -9,18 +9,18 @@ import com.syrorix.framework.view.component.IconButtonView;
 import com.syrorix.framework.view.component.LocalVideoView;
 
 /**
- * Updates only the local mic icon from the current audio state. Nothing here changes audio itself.
+ * Toggles the audio and updates the local mic icon from its new state.
  */
 final class MicToggleListener implements View.OnClickListener {
-    final CallLayout this$0;
+    final CallLayout layout;
 
     MicToggleListener(CallLayout layout) {
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
     public final void onClick(View it) {
-        VideoService service = this.this$0.getService();
+        VideoService service = this.layout.getService();
         // With no service, the click is ignored and the icon keeps its value.
         if (service != null) {
             IconButtonView iconButtonView;
@@ -28,11 +28,11 @@ final class MicToggleListener implements View.OnClickListener {
             int icon;
             // The state is read at click time: audio on shows icon_mic_alt, otherwise icon_mic_d.
             if (isAudioEnabled) {
-                LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
+                LocalVideoView localVideoView = (LocalVideoView) this.layout.findCachedView(Id.localVideoView);
                 icon = R.string.icon_mic_alt;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localMic);
             } else {
-                LocalVideoView localVideoView = (LocalVideoView) this.this$0.findCachedView(Id.localVideoView);
+                LocalVideoView localVideoView = (LocalVideoView) this.layout.findCachedView(Id.localVideoView);
                 icon = R.string.icon_mic_d;
                 iconButtonView = (IconButtonView) localVideoView.findCachedView(Id.localMic);
             }

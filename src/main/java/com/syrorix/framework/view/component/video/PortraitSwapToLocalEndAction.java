@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * collapsed, the reverse of SwapToLocalEndAction.
  */
 final class PortraitSwapToLocalEndAction extends Lambda<Unit> implements Function0<Unit> {
-    final VideoCallLayout this$0;
+    final VideoCallLayout layout;
     final Skill $easingFunction;
     final float $initialScaleX;
     final float $initialScaleY;
@@ -25,7 +25,7 @@ final class PortraitSwapToLocalEndAction extends Lambda<Unit> implements Functio
 
     PortraitSwapToLocalEndAction(VideoCallLayout layout, Skill easingFunction, float initialScaleX, float initialScaleY, float scaleTo, Point clickPoint, Function0 callback) {
         super(0);
-        this.this$0 = layout;
+        this.layout = layout;
         this.$easingFunction = easingFunction;
         this.$initialScaleX = initialScaleX;
         this.$initialScaleY = initialScaleY;
@@ -43,10 +43,10 @@ final class PortraitSwapToLocalEndAction extends Lambda<Unit> implements Functio
     public final void perform() {
         // The callback runs before resetUi, so it sees the layout as it was before this step.
         this.$callback.invoke();
-        this.this$0.resetUi();
-        ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(true);
-        ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(false);
-        // Notified last, after both expanded flags have changed.
-        this.this$0.hideSwitchScreenButtons();
+        this.layout.resetUi();
+        ((LocalVideoView) this.layout.findCachedView(Id.localVideoView)).setExpanded(true);
+        ((RemoteVideoView) this.layout.findCachedView(Id.remoteVideoView)).setExpanded(false);
+        // The switch-screen buttons are hidden last, after both expanded flags have changed.
+        this.layout.hideSwitchScreenButtons();
     }
 }

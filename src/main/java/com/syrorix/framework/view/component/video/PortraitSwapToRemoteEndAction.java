@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * remote view expanded and the local view collapsed.
  */
 final class PortraitSwapToRemoteEndAction extends Lambda<Unit> implements Function0<Unit> {
-    final VideoCallLayout this$0;
+    final VideoCallLayout layout;
     final Skill $easingFunction;
     final float $scaleTo;
     final float $targetScale;
@@ -24,7 +24,7 @@ final class PortraitSwapToRemoteEndAction extends Lambda<Unit> implements Functi
 
     PortraitSwapToRemoteEndAction(VideoCallLayout layout, Skill easingFunction, float scaleTo, float targetScale, Point clickPoint, Function0 callback) {
         super(0);
-        this.this$0 = layout;
+        this.layout = layout;
         this.$easingFunction = easingFunction;
         this.$scaleTo = scaleTo;
         this.$targetScale = targetScale;
@@ -41,10 +41,10 @@ final class PortraitSwapToRemoteEndAction extends Lambda<Unit> implements Functi
     public final void perform() {
         // The callback runs first, before any layout or expanded flag changes.
         this.$callback.invoke();
-        this.this$0.onPostLayout();
-        ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
-        ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
-        // Notified only after both expanded flags are set.
-        this.this$0.hideSwitchScreenButtons();
+        this.layout.onPostLayout();
+        ((LocalVideoView) this.layout.findCachedView(Id.localVideoView)).setExpanded(false);
+        ((RemoteVideoView) this.layout.findCachedView(Id.remoteVideoView)).setExpanded(true);
+        // The switch-screen buttons are hidden only after both expanded flags are set.
+        this.layout.hideSwitchScreenButtons();
     }
 }

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resets the index state to its initial value, then animates the views into place.
+ * Resets the index state to its initial value, then sets up the zoom bounds.
  */
 final class ResetPresenceAction extends Lambda<Unit> implements Function0<Unit> {
-    final CallLayout this$0;
+    final CallLayout layout;
 
     ResetPresenceAction(CallLayout layout) {
         super(0);
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
@@ -24,8 +24,8 @@ final class ResetPresenceAction extends Lambda<Unit> implements Function0<Unit> 
     }
 
     public final void perform() {
-        // Posted before the animation starts, so subscribers get the initial state first.
+        // Posted before the zoom bounds are set up, so subscribers get the initial state first.
         AppEventBus.post(IndexState.Companion.createInitial());
-        this.this$0.animateIntoPlace();
+        this.layout.initZoomBounds();
     }
 }

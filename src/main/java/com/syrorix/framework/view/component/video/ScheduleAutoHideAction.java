@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
  * returns Unit.
  */
 final class ScheduleAutoHideAction extends Lambda<Unit> implements Function0<Unit> {
-    final VideoLandscapeLayout this$0;
+    final VideoLandscapeLayout layout;
 
     ScheduleAutoHideAction(VideoLandscapeLayout layout) {
         super(0);
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
@@ -23,6 +23,6 @@ final class ScheduleAutoHideAction extends Lambda<Unit> implements Function0<Uni
     }
 
     public final void perform() {
-        this.this$0.scheduleAutoHide();
+        this.layout.scheduleAutoHide();
     }
 }

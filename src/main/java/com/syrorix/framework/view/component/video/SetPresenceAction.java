@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sets the index state to its default value, then animates the views into place.
+ * Sets the index state to its default value, then sets up the zoom bounds.
  */
 final class SetPresenceAction extends Lambda<Unit> implements Function0<Unit> {
-    final CallLayout this$0;
+    final CallLayout layout;
 
     SetPresenceAction(CallLayout layout) {
         super(0);
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
@@ -24,8 +24,8 @@ final class SetPresenceAction extends Lambda<Unit> implements Function0<Unit> {
     }
 
     public final void perform() {
-        // Posted before the animation starts, so subscribers get the default state first.
+        // Posted before the zoom bounds are set up, so subscribers get the default state first.
         AppEventBus.post(IndexState.Companion.createDefault());
-        this.this$0.animateIntoPlace();
+        this.layout.initZoomBounds();
     }
 }

@@ -15,23 +15,23 @@ import kotlin.jvm.internal.Lambda;
  * remote view expanded and the local view collapsed.
  */
 final class SwapToLocalEndAction extends Lambda<Unit> implements Function0<Unit> {
-    final VideoLandscapeLayout this$0;
-    final Skill $type;
-    final float $duration;
-    final float $headerHeight;
-    final float $footerHeight;
-    final Point $videoSize;
-    final Function0 $callback;
+    final VideoLandscapeLayout layout;
+    final Skill easing;
+    final float duration;
+    final float headerHeight;
+    final float footerHeight;
+    final Point videoSize;
+    final Function0 callback;
 
-    SwapToLocalEndAction(VideoLandscapeLayout layout, Skill type, float duration, float headerHeight, float footerHeight, Point videoSize, Function0 callback) {
+    SwapToLocalEndAction(VideoLandscapeLayout layout, Skill easing, float duration, float headerHeight, float footerHeight, Point videoSize, Function0 callback) {
         super(0);
-        this.this$0 = layout;
-        this.$type = type;
-        this.$duration = duration;
-        this.$headerHeight = headerHeight;
-        this.$footerHeight = footerHeight;
-        this.$videoSize = videoSize;
-        this.$callback = callback;
+        this.layout = layout;
+        this.easing = easing;
+        this.duration = duration;
+        this.headerHeight = headerHeight;
+        this.footerHeight = footerHeight;
+        this.videoSize = videoSize;
+        this.callback = callback;
     }
 
     @Override
@@ -42,12 +42,11 @@ final class SwapToLocalEndAction extends Lambda<Unit> implements Function0<Unit>
 
     public final void perform() {
         // The callback runs before resetUi, so it sees the layout as it was before this step.
-        this.$callback.invoke();
-        this.this$0.resetUi();
-        ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
-        ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
-        // Notified last, after both expanded flags are set, so listeners see the final
-        // arrangement.
-        this.this$0.hideSwitchScreenButtons();
+        this.callback.invoke();
+        this.layout.resetUi();
+        ((LocalVideoView) this.layout.findCachedView(Id.localVideoView)).setExpanded(false);
+        ((RemoteVideoView) this.layout.findCachedView(Id.remoteVideoView)).setExpanded(true);
+        // The switch-screen buttons are hidden last, after both expanded flags are set.
+        this.layout.hideSwitchScreenButtons();
     }
 }

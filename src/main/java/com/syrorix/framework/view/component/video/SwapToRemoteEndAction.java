@@ -15,21 +15,21 @@ import kotlin.jvm.internal.Lambda;
  * SwapToLocalEndAction: remote expanded, local collapsed.
  */
 final class SwapToRemoteEndAction extends Lambda<Unit> implements Function0<Unit> {
-    final VideoLandscapeLayout this$0;
-    final Skill $type;
-    final float $duration;
-    final float $headerHeight;
-    final Point $videoSize;
-    final Function0 $callback;
+    final VideoLandscapeLayout layout;
+    final Skill easing;
+    final float duration;
+    final float headerHeight;
+    final Point videoSize;
+    final Function0 callback;
 
-    SwapToRemoteEndAction(VideoLandscapeLayout layout, Skill type, float duration, float headerHeight, Point videoSize, Function0 callback) {
+    SwapToRemoteEndAction(VideoLandscapeLayout layout, Skill easing, float duration, float headerHeight, Point videoSize, Function0 callback) {
         super(0);
-        this.this$0 = layout;
-        this.$type = type;
-        this.$duration = duration;
-        this.$headerHeight = headerHeight;
-        this.$videoSize = videoSize;
-        this.$callback = callback;
+        this.layout = layout;
+        this.easing = easing;
+        this.duration = duration;
+        this.headerHeight = headerHeight;
+        this.videoSize = videoSize;
+        this.callback = callback;
     }
 
     @Override
@@ -41,12 +41,12 @@ final class SwapToRemoteEndAction extends Lambda<Unit> implements Function0<Unit
     public final void perform() {
         // The callback runs before onPostLayout, so it sees the layout as it was before this
         // step.
-        this.$callback.invoke();
+        this.callback.invoke();
         // onPostLayout is used here where SwapToLocalEndAction uses resetUi.
-        this.this$0.onPostLayout();
-        ((LocalVideoView) this.this$0.findCachedView(Id.localVideoView)).setExpanded(false);
-        ((RemoteVideoView) this.this$0.findCachedView(Id.remoteVideoView)).setExpanded(true);
-        // Notified only after both expanded flags are set.
-        this.this$0.hideSwitchScreenButtons();
+        this.layout.onPostLayout();
+        ((LocalVideoView) this.layout.findCachedView(Id.localVideoView)).setExpanded(false);
+        ((RemoteVideoView) this.layout.findCachedView(Id.remoteVideoView)).setExpanded(true);
+        // The switch-screen buttons are hidden only after both expanded flags are set.
+        this.layout.hideSwitchScreenButtons();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrorix.framework.handlers.VideoService;
 
 /**
- * Asks the service to apply its settings. A null service makes the click do nothing.
+ * Asks the service to switch the camera. A null service makes the click do nothing.
  */
 final class SwitchCameraServiceClickListener implements View.OnClickListener {
     final CallLayout this$0;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrorix.framework.handlers.VideoService;
 
 /**
- * Opens the service settings. A null service makes the click do nothing.
+ * Asks the service to end the call. A null service makes the click do nothing.
  */
 final class TerminationClickListener implements View.OnClickListener {
     final CallLayout this$0;

@@ -6,14 +6,14 @@ import android.view.View;
  * A click only refreshes the call layout's buttons. No event is posted.
  */
 final class ToggleLayoutListener implements View.OnClickListener {
-    final CallLayout this$0;
+    final CallLayout layout;
 
     ToggleLayoutListener(CallLayout layout) {
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
     public final void onClick(View it) {
-        CallLayout.refreshButtonsOf(this.this$0);
+        CallLayout.refreshButtonsOf(this.layout);
     }
 }

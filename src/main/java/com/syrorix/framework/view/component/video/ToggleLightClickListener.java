@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrorix.framework.handlers.VideoService;
 
 /**
- * Asks the service to reset the camera. A null service makes the click do nothing.
+ * Asks the service to toggle the light. A null service makes the click do nothing.
  */
 final class ToggleLightClickListener implements View.OnClickListener {
     final CallLayout this$0;

@@ -186,7 +186,7 @@ class VideoCallLayout(
     }
 
     /**
-     * Mirror of animateIn: the remote view fills the content area and the local view becomes the
+     * Mirror of swapToLocal: the remote view fills the content area and the local view becomes the
      * small box, sized from the local video.
      */
     override fun swapToRemote(callback: () -> Unit) {
@@ -331,7 +331,7 @@ class VideoCallLayout(
     override fun resetUi() {
         val size = DeviceInfo.instance.getDisplaySize(context)
         // Both bounds come from the display width, so the box is square: 1080 wide gives 432 x
-        // 432, later narrowed by fitToMaxSize to the video's shape.
+        // 432, later narrowed by fitSize to the video's shape.
         smallVideoMaxSize.x = (size.x / 2.5).toInt()
         smallVideoMaxSize.y = (size.x / 2.5).toInt()
     }

@@ -67,7 +67,7 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         val headerHeight = header.measuredHeight.toFloat()
         val footer = findViewById<RelativeLayout>(R.id.footer)
         val footerHeight = footer.measuredHeight.toFloat()
-        val type = Skill.QuadEaseOut
+        val easing = Skill.QuadEaseOut
         // The remote thumbnail takes the first peer's video size fitted into smallVideoMaxSize, so
         // a service that is set must hold at least one peer or this index throws.
         val videoSize = service?.let { fitSize(smallVideoMaxSize, it.participants[0].viewSize) } ?: smallVideoMaxSize
@@ -76,34 +76,34 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         AnimatorSet().apply {
             // The local view grows to fill the content area while its header and footer are pushed
             // out by the header and footer heights.
-            val editor = findViewById<LocalVideoView>(R.id.localVideoView)
-            playTogether(editor.animationTop(type, duration, 0f))
-            playTogether(editor.animationLeft(type, duration, 0f))
-            playTogether(editor.animationWidth(type, duration, findViewById<FrameLayout>(R.id.content).measuredWidth.toFloat()))
-            playTogether(editor.animationHeight(type, duration, findViewById<FrameLayout>(R.id.content).measuredHeight.toFloat()))
+            val localVideoView = findViewById<LocalVideoView>(R.id.localVideoView)
+            playTogether(localVideoView.animationTop(easing, duration, 0f))
+            playTogether(localVideoView.animationLeft(easing, duration, 0f))
+            playTogether(localVideoView.animationWidth(easing, duration, findViewById<FrameLayout>(R.id.content).measuredWidth.toFloat()))
+            playTogether(localVideoView.animationHeight(easing, duration, findViewById<FrameLayout>(R.id.content).measuredHeight.toFloat()))
 
-            playTogether(editor.findViewById<LinearLayout>(R.id.localHeader).animationTop(type, duration, headerHeight))
-            playTogether(editor.findViewById<LinearLayout>(R.id.localFooter).animationBottom(type, duration, footerHeight))
+            playTogether(localVideoView.findViewById<LinearLayout>(R.id.localHeader).animationTop(easing, duration, headerHeight))
+            playTogether(localVideoView.findViewById<LinearLayout>(R.id.localFooter).animationBottom(easing, duration, footerHeight))
 
             // The remote view shrinks to a thumbnail placed just below the header and inset by
             // video_margin.
-            var editor2 = findViewById<RemoteVideoView>(R.id.remoteVideoView)
-            playTogether(editor2.animationTop(type, duration, headerHeight))
-            playTogether(editor2.animationLeft(type, duration, context.resources.getDimension(R.dimen.video_margin).toFloat()))
-            playTogether(editor2.animationWidth(type, duration, videoSize.x.toFloat()))
-            playTogether(editor2.animationHeight(type, duration, videoSize.y.toFloat()))
+            var remoteVideoView = findViewById<RemoteVideoView>(R.id.remoteVideoView)
+            playTogether(remoteVideoView.animationTop(easing, duration, headerHeight))
+            playTogether(remoteVideoView.animationLeft(easing, duration, context.resources.getDimension(R.dimen.video_margin).toFloat()))
+            playTogether(remoteVideoView.animationWidth(easing, duration, videoSize.x.toFloat()))
+            playTogether(remoteVideoView.animationHeight(easing, duration, videoSize.y.toFloat()))
 
-            playTogether(editor2.findViewById<LinearLayout>(R.id.remoteHeader).animationTop(type, duration, 0f))
+            playTogether(remoteVideoView.findViewById<LinearLayout>(R.id.remoteHeader).animationTop(easing, duration, 0f))
 
             setDuration(400)
-            addListener(TransitionAdapter.FACTORY.create(SwapToLocalEndAction(this@VideoLandscapeLayout, type, duration, headerHeight, footerHeight, videoSize, callback)))
+            addListener(TransitionAdapter.FACTORY.create(SwapToLocalEndAction(this@VideoLandscapeLayout, easing, duration, headerHeight, footerHeight, videoSize, callback)))
             start()
         }
     }
 
     override fun swapToRemote(callback: () -> Unit) {
         // The callback is skipped when hidden and runs at once when animation is disabled, the
-        // same as in animateIn.
+        // same as in swapToLocal.
         if (!isVisible()) return
         if (disableAnimation) return callback()
 
@@ -111,32 +111,32 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         val headerHeight = header.measuredHeight.toFloat()
         val footer = findViewById<RelativeLayout>(R.id.footer)
         val footerHeight = footer.measuredHeight
-        val type = Skill.QuadEaseOut
+        val easing = Skill.QuadEaseOut
         val duration = 400f
-        // The local thumbnail is sized from the local video, while animateIn sizes its thumbnail
+        // The local thumbnail is sized from the local video, while swapToLocal sizes its thumbnail
         // from the remote peer.
         val videoSize = service?.let { fitSize(smallVideoMaxSize, it.videoSize) } ?: smallVideoMaxSize
 
         AnimatorSet().apply {
-            var editor = findViewById<RemoteVideoView>(R.id.remoteVideoView)
-            playTogether(editor.animationTop(type, duration, 0f))
-            playTogether(editor.animationLeft(type, duration, 0f))
-            playTogether(editor.animationWidth(type, duration, findViewById<FrameLayout>(R.id.content).measuredWidth.toFloat()))
-            playTogether(editor.animationHeight(type, duration, findViewById<FrameLayout>(R.id.content).measuredHeight.toFloat()))
+            var remoteVideoView = findViewById<RemoteVideoView>(R.id.remoteVideoView)
+            playTogether(remoteVideoView.animationTop(easing, duration, 0f))
+            playTogether(remoteVideoView.animationLeft(easing, duration, 0f))
+            playTogether(remoteVideoView.animationWidth(easing, duration, findViewById<FrameLayout>(R.id.content).measuredWidth.toFloat()))
+            playTogether(remoteVideoView.animationHeight(easing, duration, findViewById<FrameLayout>(R.id.content).measuredHeight.toFloat()))
 
-            playTogether(editor.findViewById<LinearLayout>(R.id.remoteHeader).animationTop(type, duration, headerHeight))
+            playTogether(remoteVideoView.findViewById<LinearLayout>(R.id.remoteHeader).animationTop(easing, duration, headerHeight))
 
-            val editor2 = findViewById<LocalVideoView>(R.id.localVideoView)
-            playTogether(editor2.animationTop(type, duration, headerHeight))
-            playTogether(editor2.animationLeft(type, duration, context.resources.getDimension(R.dimen.video_margin).toFloat()))
-            playTogether(editor2.animationWidth(type, duration, videoSize.x.toFloat()))
-            playTogether(editor2.animationHeight(type, duration, videoSize.y.toFloat()))
+            val localVideoView = findViewById<LocalVideoView>(R.id.localVideoView)
+            playTogether(localVideoView.animationTop(easing, duration, headerHeight))
+            playTogether(localVideoView.animationLeft(easing, duration, context.resources.getDimension(R.dimen.video_margin).toFloat()))
+            playTogether(localVideoView.animationWidth(easing, duration, videoSize.x.toFloat()))
+            playTogether(localVideoView.animationHeight(easing, duration, videoSize.y.toFloat()))
 
-            playTogether(editor2.findViewById<LinearLayout>(R.id.localHeader).animationTop(type, duration, 0f))
-            playTogether(editor2.findViewById<LinearLayout>(R.id.localFooter).animationBottom(type, duration, 0f))
+            playTogether(localVideoView.findViewById<LinearLayout>(R.id.localHeader).animationTop(easing, duration, 0f))
+            playTogether(localVideoView.findViewById<LinearLayout>(R.id.localFooter).animationBottom(easing, duration, 0f))
 
             setDuration(400)
-            addListener(TransitionAdapter.FACTORY.create(SwapToRemoteEndAction(this@VideoLandscapeLayout, type, duration, headerHeight, videoSize, callback)))
+            addListener(TransitionAdapter.FACTORY.create(SwapToRemoteEndAction(this@VideoLandscapeLayout, easing, duration, headerHeight, videoSize, callback)))
             start()
         }
     }
@@ -345,10 +345,10 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         layout(0, 0, measuredWidth, measuredHeight)
 
-        val height = findViewById<RelativeLayout>(R.id.footer).measuredHeight
+        val footerHeight = findViewById<RelativeLayout>(R.id.footer).measuredHeight
         val localVideoView = findViewById<LocalVideoView>(R.id.localVideoView)
-        var rootParams = localVideoView.run { layoutParams as FrameLayout.LayoutParams }
-        rootParams = rootParams!!.apply {
+        var params = localVideoView.run { layoutParams as FrameLayout.LayoutParams }
+        params = params!!.apply {
             // The local view is a quarter of the display width, and the integer division comes
             // before the multiply: width 480 gives 360, width 270 gives 67 * 3 = 201.
             width = size.x / 4
@@ -356,21 +356,21 @@ class VideoLandscapeLayout(context: Context) : CallLayout(context) {
             leftMargin = context.resources.getDimension(R.dimen.video_margin).toInt()
             topMargin = context.resources.getDimension(R.dimen.video_margin).toInt()
         }
-        localVideoView.run { layoutParams = rootParams }
+        localVideoView.run { layoutParams = params }
         val remoteVideoView = findViewById<RemoteVideoView>(R.id.remoteVideoView)
-        rootParams =
+        params =
                 remoteVideoView.run { layoutParams as FrameLayout.LayoutParams }
-        rootParams = rootParams!!.apply {
+        params = params!!.apply {
             // The remote view fills the height left above the footer at a 4:3 ratio. For a
             // 1920x1080 display and a 120 px footer, height 960 gives width 320 * 4 = 1280.
-            this.height = size!!.y - height
+            this.height = size!!.y - footerHeight
             width = this.height / 3 * 4
             // This centres the view horizontally: 1920 / 2 - 1280 / 2 = 320. When the width
             // exceeds the display the margin goes negative.
             leftMargin = size!!.x / 2 - width / 2
             topMargin = 0
         }
-        remoteVideoView.run { layoutParams = rootParams }
+        remoteVideoView.run { layoutParams = params }
         // The local thumbnail overlaps the remote view, so it is raised to stay drawn on top.
         localVideoView.run { bringToFront() }
     }
