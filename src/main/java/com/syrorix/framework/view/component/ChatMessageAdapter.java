@@ -66,8 +66,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 * Defers the height adjustment to a global layout pass of the view, when its measured size
 	 * exists.
 	 */
-	private void adjustHeightOnLayout(View view, float maxScale, float aspectRatio) {
-		runOnLayout(view, new ViewHeightAdjuster(view, maxScale, aspectRatio));
+	private void adjustHeightOnLayout(View view, float widthRatio, float heightRatio) {
+		runOnLayout(view, new ViewHeightAdjuster(view, widthRatio, heightRatio));
 	}
 
 	private void runOnLayout(View view, Function0<Unit> action) {

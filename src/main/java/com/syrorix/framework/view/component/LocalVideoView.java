@@ -70,15 +70,15 @@ public final class LocalVideoView extends ExpandableLayout {
      * Caches findViewById results by id. A lookup that finds nothing returns null from the map, so
      * it is repeated on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View localView = (View) this.viewCache.get(i);
+        View localView = (View) this.viewCache.get(id);
         if (localView == null) {
-            localView = this.findViewById(i);
-            this.viewCache.put(i, localView);
+            localView = this.findViewById(id);
+            this.viewCache.put(id, localView);
         }
 
         return localView;
@@ -248,10 +248,10 @@ public final class LocalVideoView extends ExpandableLayout {
     public final void animateControlsOut() {
         Skill skill = Skill.QuadEaseOut;
         int duration = 400;
-        IconButtonView switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-        Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localSwitchScreen");
+        IconButtonView button = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+        Intrinsics.checkExpressionValueIsNotNull(button, "localSwitchScreen");
         IconButtonView view;
-        if (ViewAnimationsKt.isNotGone(switchScreen)) {
+        if (ViewAnimationsKt.isNotGone(button)) {
             view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
             ViewAnimationsKt.show(view);
@@ -277,16 +277,16 @@ public final class LocalVideoView extends ExpandableLayout {
         view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
         if (ViewAnimationsKt.isNotGone(view)) {
-            switchScreen = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-            Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localSwitchScreen");
+            button = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            Intrinsics.checkExpressionValueIsNotNull(button, "localSwitchScreen");
             com.nineoldandroids.animation.Animator[] switchScreenAnimations = new com.nineoldandroids.animation.Animator[1];
-            switchScreenAnimations[0] = ViewAnimationsKt.createFadeOut(switchScreen, skill, 400.0F);
+            switchScreenAnimations[0] = ViewAnimationsKt.createFadeOut(button, skill, 400.0F);
             animatorSet.playTogether(switchScreenAnimations);
         }
 
-        switchScreen = (IconButtonView) this.findCachedView(Id.localCamera);
-        Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localCamera");
-        if (ViewAnimationsKt.isNotGone(switchScreen)) {
+        button = (IconButtonView) this.findCachedView(Id.localCamera);
+        Intrinsics.checkExpressionValueIsNotNull(button, "localCamera");
+        if (ViewAnimationsKt.isNotGone(button)) {
             IconButtonView camera = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(camera, "localCamera");
             com.nineoldandroids.animation.Animator[] cameraAnimations = new com.nineoldandroids.animation.Animator[1];
@@ -297,10 +297,10 @@ public final class LocalVideoView extends ExpandableLayout {
         view = (IconButtonView) this.findCachedView(Id.localMic);
         Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
         if (ViewAnimationsKt.isNotGone(view)) {
-            switchScreen = (IconButtonView) this.findCachedView(Id.localMic);
-            Intrinsics.checkExpressionValueIsNotNull(switchScreen, "localMic");
+            button = (IconButtonView) this.findCachedView(Id.localMic);
+            Intrinsics.checkExpressionValueIsNotNull(button, "localMic");
             com.nineoldandroids.animation.Animator[] micAnimations = new com.nineoldandroids.animation.Animator[1];
-            micAnimations[0] = ViewAnimationsKt.createFadeOut(switchScreen, skill, 400.0F);
+            micAnimations[0] = ViewAnimationsKt.createFadeOut(button, skill, 400.0F);
             animatorSet.playTogether(micAnimations);
         }
 
@@ -350,10 +350,10 @@ public final class LocalVideoView extends ExpandableLayout {
     public final void animateControlsIn() {
         Skill skill = Skill.QuadEaseIn;
         int duration = 400;
-        IconButtonView lsc = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-        Intrinsics.checkExpressionValueIsNotNull(lsc, "localSwitchScreen");
+        IconButtonView button = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+        Intrinsics.checkExpressionValueIsNotNull(button, "localSwitchScreen");
         IconButtonView view;
-        if (ViewAnimationsKt.isNotGone(lsc)) {
+        if (ViewAnimationsKt.isNotGone(button)) {
             view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
             Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
             ViewAnimationsKt.show(view);
@@ -379,16 +379,16 @@ public final class LocalVideoView extends ExpandableLayout {
         view = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
         Intrinsics.checkExpressionValueIsNotNull(view, "localSwitchScreen");
         if (ViewAnimationsKt.isNotGone(view)) {
-            lsc = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
-            Intrinsics.checkExpressionValueIsNotNull(lsc, "localSwitchScreen");
+            button = (IconButtonView) this.findCachedView(Id.localSwitchScreen);
+            Intrinsics.checkExpressionValueIsNotNull(button, "localSwitchScreen");
             com.nineoldandroids.animation.Animator[] switchScreenAnimations = new com.nineoldandroids.animation.Animator[1];
-            switchScreenAnimations[0] = ViewAnimationsKt.createFadeIn(lsc, skill, 400.0F);
+            switchScreenAnimations[0] = ViewAnimationsKt.createFadeIn(button, skill, 400.0F);
             animatorSet.playTogether(switchScreenAnimations);
         }
 
-        lsc = (IconButtonView) this.findCachedView(Id.localCamera);
-        Intrinsics.checkExpressionValueIsNotNull(lsc, "localCamera");
-        if (ViewAnimationsKt.isNotGone(lsc)) {
+        button = (IconButtonView) this.findCachedView(Id.localCamera);
+        Intrinsics.checkExpressionValueIsNotNull(button, "localCamera");
+        if (ViewAnimationsKt.isNotGone(button)) {
             view = (IconButtonView) this.findCachedView(Id.localCamera);
             Intrinsics.checkExpressionValueIsNotNull(view, "localCamera");
             com.nineoldandroids.animation.Animator[] cameraAnimations = new com.nineoldandroids.animation.Animator[1];
@@ -396,9 +396,9 @@ public final class LocalVideoView extends ExpandableLayout {
             animatorSet.playTogether(cameraAnimations);
         }
 
-        lsc = (IconButtonView) this.findCachedView(Id.localMic);
-        Intrinsics.checkExpressionValueIsNotNull(lsc, "localMic");
-        if (ViewAnimationsKt.isNotGone(lsc)) {
+        button = (IconButtonView) this.findCachedView(Id.localMic);
+        Intrinsics.checkExpressionValueIsNotNull(button, "localMic");
+        if (ViewAnimationsKt.isNotGone(button)) {
             view = (IconButtonView) this.findCachedView(Id.localMic);
             Intrinsics.checkExpressionValueIsNotNull(view, "localMic");
             com.nineoldandroids.animation.Animator[] micAnimations = new com.nineoldandroids.animation.Animator[1];
@@ -424,8 +424,8 @@ public final class LocalVideoView extends ExpandableLayout {
         inflate(this.getContext(), R.layout.local_video, this);
     }
 
-    public LocalVideoView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LocalVideoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         inflate(this.getContext(), R.layout.local_video, this);
     }

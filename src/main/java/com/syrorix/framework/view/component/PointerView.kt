@@ -66,33 +66,33 @@ class PointerView : LinearLayout {
         hideAllPopups()
     }
 
-    fun showPopup(p: Point) {
+    fun showPopup(point: Point) {
         hideAllPopups()
 
         var view: ImageView
-        // The below-placement would start left of the container's edge, because p.x plus the down
+        // The below-placement would start left of the container's edge, because point.x plus the down
         // x offset is below zero.
-        if (p.x.toFloat() < -context.resources.getDimension(R.dimen.cursor_popup_down_x_offset)) {
+        if (point.x.toFloat() < -context.resources.getDimension(R.dimen.cursor_popup_down_x_offset)) {
             // left
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_left_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_left_y_offset)
+            wrapper.x = point.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_left_x_offset)
+            wrapper.y = point.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_left_y_offset)
             view = findCachedView(Id.leftPopup) as ImageView
-        } else if (p.x > (findCachedView(Id.pointerContainer) as FrameLayout).width.toFloat() - (context.resources.getDimension(R.dimen.cursor_popup_width) + context.resources.getDimension(R.dimen.cursor_popup_down_x_offset))) {
+        } else if (point.x > (findCachedView(Id.pointerContainer) as FrameLayout).width.toFloat() - (context.resources.getDimension(R.dimen.cursor_popup_width) + context.resources.getDimension(R.dimen.cursor_popup_down_x_offset))) {
             // right
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_right_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_right_y_offset)
+            wrapper.x = point.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_right_x_offset)
+            wrapper.y = point.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_right_y_offset)
             view = findCachedView(Id.rightPopup) as ImageView
-        } else if ( p.y < -context.resources.getDimension(R.dimen.cursor_popup_down_y_offset) ) {
+        } else if ( point.y < -context.resources.getDimension(R.dimen.cursor_popup_down_y_offset) ) {
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_up_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_up_y_offset)
+            wrapper.x = point.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_up_x_offset)
+            wrapper.y = point.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_up_y_offset)
             view = findCachedView(Id.upPopup) as ImageView
         } else {
             val wrapper = findCachedView(Id.pointerPopupWrapper) as FrameLayout
-            wrapper.x = p.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_down_x_offset)
-            wrapper.y = p.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_down_y_offset)
+            wrapper.x = point.x.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_down_x_offset)
+            wrapper.y = point.y.toFloat() + context.resources.getDimension(R.dimen.cursor_popup_down_y_offset)
             view = findCachedView(Id.downPopup) as ImageView
         }
 
@@ -119,9 +119,9 @@ class PointerView : LinearLayout {
         (findCachedView(Id.pointerPopupWrapper) as FrameLayout).hide()
     }
 
-    fun updatePosition(p: Point, mirror: Boolean, showPopup: Boolean) {
-        // This aliases p, so the caller's Point is changed by the adjustments below.
-        val position = p
+    fun updatePosition(point: Point, mirror: Boolean, showPopup: Boolean) {
+        // This aliases point, so the caller's Point is changed by the adjustments below.
+        val position = point
 
         position.y= position.y - resources.getDimension(R.dimen.cursor_y_offset).toInt()
         val view = findCachedView(Id.pointerContainer) as FrameLayout

@@ -50,9 +50,9 @@ public final class SnackbarView extends FrameLayout {
 		return this.host;
 	}
 
-	public final void setMessage(String mes) {
+	public final void setMessage(String text) {
 		TextView message = (TextView) this.getChildView(Id.message);
-		message.setText(mes);
+		message.setText(text);
 	}
 
 	public final void setParent(SnackbarContainer parent) {

@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Lambda;
 final class ViewHeightAdjuster extends Lambda<Unit> implements Function0<Unit> {
     final View view;
 
-    final float scale;
+    final float widthRatio;
 
-    final float height;
+    final float heightRatio;
 
-    ViewHeightAdjuster(View view, float scale, float height) {
+    ViewHeightAdjuster(View view, float widthRatio, float heightRatio) {
         super(0);
         this.view = view;
-        this.scale = scale;
-        this.height = height;
+        this.widthRatio = widthRatio;
+        this.heightRatio = heightRatio;
     }
 
     @Override
@@ -32,10 +32,10 @@ final class ViewHeightAdjuster extends Lambda<Unit> implements Function0<Unit> {
     }
 
     public final void adjustHeight() {
-        // Example: scale 16, height 9 and measured width 320 give 320/16*9 = 180 px, truncated to
+        // Example: widthRatio 16, heightRatio 9 and measured width 320 give 320/16*9 = 180 px, truncated to
         // int. A zero width before layout gives height 0.
-        float ratio = view.getMeasuredWidth() / scale;
-        float newHeight = height * ratio;
+        float ratio = view.getMeasuredWidth() / widthRatio;
+        float newHeight = heightRatio * ratio;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = (int) newHeight;
         view.setLayoutParams(layoutParams);

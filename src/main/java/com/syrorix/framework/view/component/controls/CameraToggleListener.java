@@ -8,7 +8,7 @@ import com.syrorix.framework.handlers.VideoService;
 import com.syrorix.framework.view.component.IconButtonView;
 
 /**
- * Sets the local camera button icon from the recording state read at click time.
+ * Toggles the video and sets the local camera button icon from its new state.
  */
 final class CameraToggleListener implements View.OnClickListener {
     final ControlsPanel owner;
@@ -23,17 +23,17 @@ final class CameraToggleListener implements View.OnClickListener {
         // With no service, a click changes nothing.
         if (service != null) {
             IconButtonView iconButtonView;
-            int i;
-            // Recording gives icon_camera_alt, otherwise icon_camera_d; both branches update the
+            int icon;
+            // Video on gives icon_camera_alt, otherwise icon_camera_d; both branches update the
             // same button.
             if (service.toggleVideo()) {
                 iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localCamera);
-                i = R.string.icon_camera_alt;
+                icon = R.string.icon_camera_alt;
             } else {
                 iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localCamera);
-                i = R.string.icon_camera_d;
+                icon = R.string.icon_camera_d;
             }
-            iconButtonView.setTextResource(i);
+            iconButtonView.setTextResource(icon);
         }
     }
 }

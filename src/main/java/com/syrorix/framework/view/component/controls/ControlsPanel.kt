@@ -529,14 +529,14 @@ abstract class ControlsPanel(context: Context) : FrameLayout(context) {
      */
     fun layoutVideo(view: View, x: Int, y: Int, width: Int, height: Int) {
 
-        val e = Skill.QuadEaseOut
+        val easing = Skill.QuadEaseOut
         val animatorSet = com.nineoldandroids.animation.AnimatorSet()
 
         val videoMarginPx = resources.getDimension(R.dimen.nvideo_margin)
 
         animatorSet.playTogether(
             view.animationY(
-                e,
+                easing,
                 400f,
                 view.y,
                 y + videoMarginPx
@@ -545,17 +545,17 @@ abstract class ControlsPanel(context: Context) : FrameLayout(context) {
 
         animatorSet.playTogether(
             view.animationX(
-                e,
+                easing,
                 400f,
                 view.x,
                 x + videoMarginPx
             )
         )
 
-        val animators = arrayOf(view.animationWidth(e, 400f, (width - videoMarginPx * 2)))
+        val animators = arrayOf(view.animationWidth(easing, 400f, (width - videoMarginPx * 2)))
         animatorSet.playTogether(*animators)
 
-        animatorSet.playTogether(view.animationHeight(e, 400f, (height - videoMarginPx * 2)))
+        animatorSet.playTogether(view.animationHeight(easing, 400f, (height - videoMarginPx * 2)))
         animatorSet.start()
 
         DeviceInfo.instance.logDebug("LAYOUT(" + x + ", " + y + ", " + width + ", " + height + ")")

@@ -14,18 +14,18 @@ import kotlin.jvm.internal.Lambda;
  */
 final class HeaderRaiseCallback extends Lambda<Unit> implements Function0<Unit> {
     final float duration;
-    final Skill enterSkill;
-    final Skill exitSkill;
+    final Skill moveSkill;
+    final Skill fadeSkill;
     final float offsetY;
     final PortraitCallView owner;
 
-    HeaderRaiseCallback(PortraitCallView portraitCallView, Skill skill, float duration, float offsetY, Skill skill2) {
+    HeaderRaiseCallback(PortraitCallView portraitCallView, Skill moveSkill, float duration, float offsetY, Skill fadeSkill) {
         super(0);
         this.owner = portraitCallView;
-        this.enterSkill = skill;
+        this.moveSkill = moveSkill;
         this.duration = duration;
         this.offsetY = offsetY;
-        this.exitSkill = skill2;
+        this.fadeSkill = fadeSkill;
     }
 
     /**

@@ -28,7 +28,7 @@ final class LocalVideoClickListener implements View.OnClickListener {
         }
         // A null argument clears focus; otherwise the local view gets focus.
         ControlsPanel.Companion.setBigVideoView(controlsPanel, localVideoView);
-        // Runs after setFocus, so the layout reflects the new focus.
+        // Runs after setBigVideoView, so the layout reflects the new focus.
         this.owner.layoutVideos();
     }
 }

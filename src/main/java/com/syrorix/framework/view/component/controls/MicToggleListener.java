@@ -8,7 +8,7 @@ import com.syrorix.framework.handlers.VideoService;
 import com.syrorix.framework.view.component.IconButtonView;
 
 /**
- * Sets the local mic button icon from the audio state read at click time.
+ * Toggles the audio and sets the local mic button icon from its new state.
  */
 final class MicToggleListener implements View.OnClickListener {
     final ControlsPanel owner;
@@ -23,17 +23,17 @@ final class MicToggleListener implements View.OnClickListener {
         // With no service, a click changes nothing.
         if (service != null) {
             IconButtonView iconButtonView;
-            int i;
+            int icon;
             // Audio enabled gives icon_mic_alt, otherwise icon_mic_d; both branches update the
             // same button.
             if (service.toggleAudio()) {
                 iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localMic);
-                i = R.string.icon_mic_alt;
+                icon = R.string.icon_mic_alt;
             } else {
                 iconButtonView = (IconButtonView) this.owner.findCachedView(Id.localMic);
-                i = R.string.icon_mic_d;
+                icon = R.string.icon_mic_d;
             }
-            iconButtonView.setTextResource(i);
+            iconButtonView.setTextResource(icon);
         }
     }
 }

@@ -29,7 +29,7 @@ final class RemoteVideoClickListener implements View.OnClickListener {
         }
         // A null argument clears focus; otherwise this remote view gets focus.
         ControlsPanel.Companion.setBigVideoView(controlsPanel, remoteVideoView);
-        // Runs after setFocus, so the layout reflects the new focus.
+        // Runs after setBigVideoView, so the layout reflects the new focus.
         this.owner.layoutVideos();
     }
 }
