@@ -24,10 +24,10 @@ public final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is divided by 100, so 50 gives alpha 0.5. The background and the board always
         // get the same alpha.
-        float f = ((float) progress) / 100.0f;
+        float alpha = ((float) progress) / 100.0f;
         FrameLayout bg = (FrameLayout) this.whiteBoard.findViewById(Id.bg);
-        bg.setAlpha(f);
+        bg.setAlpha(alpha);
         FrameLayout board = (FrameLayout) this.whiteBoard.findViewById(Id.board);
-        board.setAlpha(f);
+        board.setAlpha(alpha);
     }
 }

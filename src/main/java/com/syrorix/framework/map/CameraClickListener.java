@@ -11,15 +11,15 @@ import com.syrorix.framework.animation.ViewAnimationsKt;
  * view.
  */
 final class CameraClickListener implements View.OnClickListener {
-    final MapPanelView fragment;
+    final MapPanelView panel;
 
     CameraClickListener(MapPanelView mapPanelView) {
-        this.fragment = mapPanelView;
+        this.panel = mapPanelView;
     }
 
     @Override
     public final void onClick(View view) {
-        ViewAnimationsKt.slideOut(this.fragment, MapPanelNoOpAction.INSTANCE);
+        ViewAnimationsKt.slideOut(this.panel, MapPanelNoOpAction.INSTANCE);
         AppEventBus.post(ViewType.Camera);
     }
 }

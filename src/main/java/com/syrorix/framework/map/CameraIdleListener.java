@@ -9,26 +9,26 @@ import com.google.android.gms.maps.model.LatLng;
  * sent without a map, position or service.
  */
 final class CameraIdleListener implements com.google.android.gms.maps.GoogleMap.OnCameraIdleListener {
-    final MapPanelView fragment;
+    final MapPanelView panel;
 
     @Override
     public final void onCameraIdle() {
-        com.google.android.gms.maps.GoogleMap map = this.fragment.getMap();
+        com.google.android.gms.maps.GoogleMap map = this.panel.getMap();
         CameraPosition position = map != null ? map.getCameraPosition() : null;
         if (position != null) {
-            GoogleMapService service = this.fragment.getService();
-            if (service != null) {
+            GoogleMapService centerService = this.panel.getService();
+            if (centerService != null) {
                 LatLng latLng = position.target;
-                service.sendCenter(latLng);
+                centerService.sendCenter(latLng);
             }
-            GoogleMapService service2 = this.fragment.getService();
-            if (service2 != null) {
-                service2.sendZoomChanged(position.zoom);
+            GoogleMapService zoomService = this.panel.getService();
+            if (zoomService != null) {
+                zoomService.sendZoomChanged(position.zoom);
             }
         }
     }
 
     CameraIdleListener(MapPanelView mapPanelView) {
-        this.fragment = mapPanelView;
+        this.panel = mapPanelView;
     }
 }

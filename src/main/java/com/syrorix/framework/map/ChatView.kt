@@ -58,7 +58,7 @@ class ChatView(context: Context): FrameLayout(context) {
     fun addMessage(chatMessage: ChatMessage) {
         // 重複書き込み時は新規追加しない
         if (chatMessage.id.isNotBlank() && findMessageIndex(chatMessage.id) != null) {
-            findMessageIndex(chatMessage.id)?.let {i -> chatMessages[i].text = chatMessage.text}
+            findMessageIndex(chatMessage.id)?.let {index -> chatMessages[index].text = chatMessage.text}
         } else {
             chatMessages.add(chatMessage)
         }
@@ -84,8 +84,8 @@ class ChatView(context: Context): FrameLayout(context) {
      * Linear scan that returns the first match, or null when none matches.
      */
     private fun findMessageIndex(id: String): Int? {
-        chatMessages.forEachIndexed {i, m ->
-            if (id == m.id) return i
+        chatMessages.forEachIndexed {index, message ->
+            if (id == message.id) return index
         }
         return null
     }

@@ -267,8 +267,8 @@ public final class DualVideoView extends FrameLayout {
                 ViewAnimationsKt.hide(this.getLandscapeVideoView());
                 this.getLandscapeVideoView().hideControls();
                 this.getPortraitVideoView().showControls();
-                LocalVideoView landscapeView = (LocalVideoView)this.getLandscapeVideoView().getView(Id.localVideoView);
-                UpdateLocalMediaStatus mediaStatus = landscapeView.getMediaStatus();
+                LocalVideoView landscapeLocalVideoView = (LocalVideoView)this.getLandscapeVideoView().getView(Id.localVideoView);
+                UpdateLocalMediaStatus mediaStatus = landscapeLocalVideoView.getMediaStatus();
                 if (mediaStatus != null) {
                     this.getPortraitVideoView().on(mediaStatus);
                 }
@@ -293,8 +293,8 @@ public final class DualVideoView extends FrameLayout {
                 ViewAnimationsKt.hide(this.getPortraitVideoView());
                 this.getPortraitVideoView().hideControls();
                 this.getLandscapeVideoView().showControls();
-                LocalVideoView portraitView = (LocalVideoView)this.getPortraitVideoView().getView(Id.localVideoView);
-                UpdateLocalMediaStatus mediaStatus = portraitView.getMediaStatus();
+                LocalVideoView portraitLocalVideoView = (LocalVideoView)this.getPortraitVideoView().getView(Id.localVideoView);
+                UpdateLocalMediaStatus mediaStatus = portraitLocalVideoView.getMediaStatus();
                 if (mediaStatus != null) {
                     this.getLandscapeVideoView().on(mediaStatus);
                 }

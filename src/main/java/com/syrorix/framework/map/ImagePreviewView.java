@@ -69,8 +69,8 @@ public final class ImagePreviewView extends FrameLayout {
         }
 
         // Decodes the whole byte array of the sent file.
-        Bitmap saved = BitmapFactory.decodeByteArray(e.getFileData(), 0, e.getFileData().length);
-        this.bitmap = saved;
+        Bitmap decoded = BitmapFactory.decodeByteArray(e.getFileData(), 0, e.getFileData().length);
+        this.bitmap = decoded;
 
         ImageView imgView = (ImageView) this.findCachedView(Id.preview);
         imgView.setImageBitmap(this.bitmap);

@@ -9,14 +9,14 @@ import com.syrorix.framework.action.LoadLatLng;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class LocationUpdateListener implements LocationListener {
-    final MapPanelView fragment;
+    final MapPanelView panel;
 
     @Override
-    public void onProviderEnabled(String str) {
+    public void onProviderEnabled(String provider) {
     }
 
     LocationUpdateListener(MapPanelView mapPanelView) {
-        this.fragment = mapPanelView;
+        this.panel = mapPanelView;
     }
 
     @Override
@@ -24,22 +24,22 @@ public final class LocationUpdateListener implements LocationListener {
         // The first non-null fix is loaded into the panel and updates stop, so only one location
         // is used.
         if (location != null) {
-            this.fragment.on(new LoadLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
-            this.fragment.stopLocationUpdates();
+            this.panel.on(new LoadLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+            this.panel.stopLocationUpdates();
         }
     }
 
     @Override
-    public void onStatusChanged(String str, int status, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle bundle) {
         // Provider out of service or temporarily unavailable.
         if (status == LocationProvider.OUT_OF_SERVICE || status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
-            this.fragment.stopLocationUpdates();
+            this.panel.stopLocationUpdates();
         }
     }
 
     @Override
-    public void onProviderDisabled(String str) {
+    public void onProviderDisabled(String provider) {
         // Disabling the provider also stops updates.
-        this.fragment.stopLocationUpdates();
+        this.panel.stopLocationUpdates();
     }
 }

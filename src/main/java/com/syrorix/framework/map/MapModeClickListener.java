@@ -13,15 +13,15 @@ import com.google.android.gms.maps.MapView;
  * otherwise street view.
  */
 final class MapModeClickListener implements View.OnClickListener {
-    final MapPanelView fragment;
+    final MapPanelView panel;
 
     MapModeClickListener(MapPanelView mapPanelView) {
-        this.fragment = mapPanelView;
+        this.panel = mapPanelView;
     }
 
     @Override
     public final void onClick(View view) {
-        MapView mapView = (MapView) this.fragment.findViewById(Id.mapView);
+        MapView mapView = (MapView) this.panel.findViewById(Id.mapView);
         AppEventBus.post(ViewAnimationsKt.isVisible(mapView) ? ViewType.WhiteBoardMapView : ViewType.WhiteBoardStreetView);
     }
 }

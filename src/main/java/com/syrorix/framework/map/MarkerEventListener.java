@@ -8,26 +8,26 @@ import com.google.android.gms.maps.model.LatLng;
  * when there is one.
  */
 public final class MarkerEventListener implements com.google.android.gms.maps.GoogleMap.OnMarkerDragListener {
-    final MapPanelView fragment;
+    final MapPanelView panel;
 
     MarkerEventListener(MapPanelView mapPanelView) {
-        this.fragment = mapPanelView;
+        this.panel = mapPanelView;
     }
 
     @Override
-    public void onMarkerDragStart(com.google.android.gms.maps.model.Marker m) {
+    public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {
     }
 
     @Override
-    public void onMarkerDrag(com.google.android.gms.maps.model.Marker m) {
+    public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {
     }
 
     @Override
-    public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker m) {
-        if (m != null) {
-            GoogleMapService service = this.fragment.getService();
+    public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
+        if (marker != null) {
+            GoogleMapService service = this.panel.getService();
             if (service != null) {
-                LatLng latLng = m.getPosition();
+                LatLng latLng = marker.getPosition();
                 service.sendPosition(latLng);
             }
         }

@@ -6,10 +6,10 @@ import com.syrorix.framework.action.Links;
 import com.syrorix.framework.handlers.GoogleMapService;
 
 final class PanoramaListener implements com.google.android.gms.maps.StreetViewPanorama.OnStreetViewPanoramaChangeListener {
-    final MapPanelView fragment;
+    final MapPanelView panel;
 
     PanoramaListener(MapPanelView mapPanelView) {
-        this.fragment = mapPanelView;
+        this.panel = mapPanelView;
     }
 
     @Override
@@ -17,10 +17,10 @@ final class PanoramaListener implements com.google.android.gms.maps.StreetViewPa
         // Nothing is sent unless the location and its panoId are non-null. The panoId and the
         // links go out as two separate messages.
         if ((location != null ? location.panoId : null) != null) {
-            GoogleMapService service = this.fragment.getService();
-            if (service != null) {
+            GoogleMapService panoService = this.panel.getService();
+            if (panoService != null) {
                 String panoId = location.panoId;
-                service.sendPano(panoId);
+                panoService.sendPano(panoId);
             }
             ArrayList<Links.Link> arrayList = new ArrayList<>();
             com.google.android.gms.maps.model.StreetViewPanoramaLink[] links = location.links;
@@ -31,9 +31,9 @@ final class PanoramaListener implements com.google.android.gms.maps.StreetViewPa
                 // Each link keeps its bearing and its panoId; the first field is always empty.
                 arrayList.add(new Links.Link("", bearing, linkPanoId));
             }
-            GoogleMapService service2 = this.fragment.getService();
-            if (service2 != null) {
-                service2.sendLinks(arrayList);
+            GoogleMapService linksService = this.panel.getService();
+            if (linksService != null) {
+                linksService.sendLinks(arrayList);
             }
         }
     }

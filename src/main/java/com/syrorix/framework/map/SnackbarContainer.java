@@ -62,10 +62,10 @@ public final class SnackbarContainer extends FrameLayout {
         ((LinearLayout) findCachedView(Id.snackbarContent)).addView(snackbar);
         this.snackbars.add(snackbar);
 
-        AnimatorSet ac = new AnimatorSet();
-        ac.playTogether(new Animator[]{ViewAnimationsKt.createFadeIn(snackbar, Skill.QuadEaseIn, this.durationMs)});
-        ac.setDuration((long)this.durationMs);
-        ac.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{ViewAnimationsKt.createFadeIn(snackbar, Skill.QuadEaseIn, this.durationMs)});
+        animatorSet.setDuration((long)this.durationMs);
+        animatorSet.start();
         snackbar.startTimer();
     }
 
@@ -74,12 +74,12 @@ public final class SnackbarContainer extends FrameLayout {
      * SnackbarRemoveAction drop it.
      */
     public final void hide(SnackbarView snackbar) {
-        AnimatorSet ac = new AnimatorSet();
-        ac.playTogether(new Animator[]{ViewAnimationsKt.createFadeOut(snackbar, Skill.QuadEaseOut, this.durationMs)});
-        ac.setDuration((long)this.durationMs);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{ViewAnimationsKt.createFadeOut(snackbar, Skill.QuadEaseOut, this.durationMs)});
+        animatorSet.setDuration((long)this.durationMs);
         Animator.AnimatorListener listener = TransitionAdapter.FACTORY.create(new SnackbarRemoveAction(this, snackbar));
-        ac.addListener(listener);
-        ac.start();
+        animatorSet.addListener(listener);
+        animatorSet.start();
     }
 
     public View findCachedView(int id) {
