@@ -22,7 +22,6 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         EditText chatText = (EditText)this.chat.findViewById(Id.chatText);
         String text = chatText.getText().toString();
-        boolean handled;
         // Key 66 is KEYCODE_ENTER and action 1 is ACTION_UP. Text is sent only on key release, but
         // both down and up are consumed. Blank text is never consumed. A keyboard action (send,
         // done) comes with no key event and sends at once.
@@ -33,12 +32,10 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
                     this.chat.sendText(text);
                 }
 
-                handled = true;
-                return handled;
+                return true;
             }
         }
 
-        handled = false;
-        return handled;
+        return false;
     }
 }

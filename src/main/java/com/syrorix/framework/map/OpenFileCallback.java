@@ -32,11 +32,11 @@ final class OpenFileCallback extends Lambda implements Function1 {
 
     public final void openFile(File file) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), this.listener.item.getMimeType());
             this.listener.owner.getContext().startActivity(intent);
         } catch (Exception ex) {
-            AppEventBus.post(new ShowAlert("ファイルを開けませんでした", false, 2, null));
+            AppEventBus.post(new ShowAlert("ファイルを開けませんでした", false));
         }
     }
 }

@@ -30,6 +30,6 @@ final class OtherSaveCallback extends Lambda implements Function1 {
 
     public final void showSaveComplete(File file) {
         String msg = this.owner.owner.getContext().getString(R.string.message_save_complete);
-        AppEventBus.post(new ShowAlert(msg, false, 2, null));
+        AppEventBus.post(new ShowAlert(msg, false));
     }
 }

@@ -34,6 +34,6 @@ final class SaveCompleteCallback extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(it, "it");
         String message = clickListener.host.getContext().getString(R.string.message_save_complete);
         Intrinsics.checkExpressionValueIsNotNull(message, "context.getString(R.string.message_save_complete)");
-        AppEventBus.post(new ShowAlert(message, false, 2, null));
+        AppEventBus.post(new ShowAlert(message, false));
     }
 }
