@@ -22,18 +22,18 @@ final class PanoramaListener implements com.google.android.gms.maps.StreetViewPa
                 String panoId = location.panoId;
                 panoService.sendPano(panoId);
             }
-            ArrayList<Links.Link> arrayList = new ArrayList<>();
+            ArrayList<Links.Link> linkList = new ArrayList<>();
             com.google.android.gms.maps.model.StreetViewPanoramaLink[] links = location.links;
             // An empty links array still sends an empty list.
             for (com.google.android.gms.maps.model.StreetViewPanoramaLink link : links) {
                 float bearing = link.bearing;
                 String linkPanoId = link.panoId;
                 // Each link keeps its bearing and its panoId; the first field is always empty.
-                arrayList.add(new Links.Link("", bearing, linkPanoId));
+                linkList.add(new Links.Link("", bearing, linkPanoId));
             }
             GoogleMapService linksService = this.panel.getService();
             if (linksService != null) {
-                linksService.sendLinks(arrayList);
+                linksService.sendLinks(linkList);
             }
         }
     }

@@ -219,18 +219,18 @@ class WhiteboardView(context: Context) : FrameLayout(context) {
     }
     
     private fun refreshImage() {
-        val iv = imageView ?: run {
-            val newIv = ImageView(context).apply {
+        val image = imageView ?: run {
+            val newImage = ImageView(context).apply {
                 // MATRIX with the default identity matrix draws the bitmap at its own pixel size,
                 // unscaled, at the board's top-left.
                 scaleType = ImageView.ScaleType.MATRIX
                 // The ImageView is reused until releaseImage drops it; later refreshes only swap the bitmap.
                 this@WhiteboardView.findViewById<FrameLayout>(Id.board).addView(this)
             }
-            imageView = newIv
-            newIv
+            imageView = newImage
+            newImage
         }
-        iv.setImageBitmap(getOrCreateBitmap(current))
+        image.setImageBitmap(getOrCreateBitmap(current))
     }
     
     private fun resetBitmap(board: MapType) {

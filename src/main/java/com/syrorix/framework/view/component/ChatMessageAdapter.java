@@ -96,17 +96,17 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	private View createMyMessageView(ChatMessage currentMessage, ViewGroup parent) {
-		View v = inflater.inflate(R.layout.message_me, parent, false);
-		ImageView icn = v.findViewById(Id.icon);
+		View row = inflater.inflate(R.layout.message_me, parent, false);
+		ImageView icn = row.findViewById(Id.icon);
 		loadIcon(currentMessage.getBitmap(), icn);
 
-		TextView txt = v.findViewById(Id.text);
+		TextView txt = row.findViewById(Id.text);
 		txt.setText(currentMessage.getText());
 
 		// For image messages the file name overwrites the text set above, so this block must run
 		// after it.
 		if (currentMessage.getMimeType().startsWith("image/")) {
-			ImageView img = v.findViewById(Id.image);
+			ImageView img = row.findViewById(Id.image);
 			byte[] imgBytes = currentMessage.getBase64Bytes();
 			if (imgBytes != null) {
 				img.setImageBitmap(BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length));
@@ -119,12 +119,12 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
 		// The delete button starts hidden, and the row's long-click listener is given it to
 		// toggle.
-		View del = v.findViewById(Id.delete);
+		View del = row.findViewById(Id.delete);
 		del.setOnClickListener(new DeleteMessageClickListener(currentMessage));
 		ViewAnimationsKt.hide(del);
-		v.setOnLongClickListener(new ToggleVisibilityLongClickListener(del));
+		row.setOnLongClickListener(new ToggleVisibilityLongClickListener(del));
 
-		return v;
+		return row;
 	}
 
 	private View createFileView(ChatMessage currentMessage, ViewGroup parent) {
@@ -161,45 +161,45 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		return messages.size();
 	}
 
-	public Object getItem(int i) {
-		return messages.get(i);
+	public Object getItem(int position) {
+		return messages.get(position);
 	}
 
 	/**
 	 * Ids come from hashCode, so they are not guaranteed unique and equal messages share an id.
 	 */
-	public long getItemId(int i) {
-		Object item = getItem(i);
+	public long getItemId(int position) {
+		Object item = getItem(position);
 		return ((long) item.hashCode());
 	}
 
 
-	public View getView(int i, View view, ViewGroup parent) {
-		ChatMessage currentMessage = this.messages.get(i);
-		View v;
+	public View getView(int position, View view, ViewGroup parent) {
+		ChatMessage currentMessage = this.messages.get(position);
+		View row;
 		// A null type throws here, and any type other than these four throws from the default
 		// branch.
 		switch (currentMessage.getType()) {
 			case MyMessage: {
-				v = createMyMessageView(currentMessage, parent);
+				row = createMyMessageView(currentMessage, parent);
 				break;
 			}
 			case OtherUserMessage: {
-				v = createOtherMessageView(currentMessage, parent);
+				row = createOtherMessageView(currentMessage, parent);
 				break;
 			}
 			case SystemMessage: {
-				v = createSystemMessageView(currentMessage, parent);
+				row = createSystemMessageView(currentMessage, parent);
 				break;
 			}
 			case FileMessage: {
-				v = createAttachmentView(currentMessage, parent);
+				row = createAttachmentView(currentMessage, parent);
 				break;
 			}
 			default:
 				throw new NoWhenBranchMatchedException();
 		}
-		return v;
+		return row;
 	}
 
 }
