@@ -15,11 +15,11 @@ final class LandscapeToLocalAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
     }
 
     /**
-     * Acts on the landscape layout: video views first, then the remote one. This is the reverse of
+     * Acts on the landscape layout: local view first, then the remote one. This is the reverse of
      * LandscapeToRemoteAction.
      */
     public final void bringViewsToFront() {
-        VideoContainerView.landscapeOf(this.owner.videoView).bringVideosToFront();
+        VideoContainerView.landscapeOf(this.owner.videoView).bringLocalToFront();
         VideoContainerView.landscapeOf(this.owner.videoView).bringRemoteToFront();
     }
 }

@@ -15,10 +15,10 @@ final class LandscapeToRemoteAction extends kotlin.jvm.internal.Lambda<kotlin.Un
     }
 
     /**
-     * Acts on the landscape layout: remote first, then the video views.
+     * Acts on the landscape layout: remote first, then the local view.
      */
     public final void bringViewsToFront() {
         VideoContainerView.landscapeOf(this.owner.videoView).bringRemoteToFront();
-        VideoContainerView.landscapeOf(this.owner.videoView).bringVideosToFront();
+        VideoContainerView.landscapeOf(this.owner.videoView).bringLocalToFront();
     }
 }

@@ -22,7 +22,7 @@ final class PortraitToLocalAction extends Lambda<kotlin.Unit> implements Functio
     }
 
     public final void bringViewsToFront() {
-        VideoContainerView.portraitOf(this.owner.videoView).bringVideosToFront();
+        VideoContainerView.portraitOf(this.owner.videoView).bringLocalToFront();
         VideoContainerView.portraitOf(this.owner.videoView).bringRemoteToFront();
     }
 }

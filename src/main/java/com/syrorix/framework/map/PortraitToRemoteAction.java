@@ -15,11 +15,11 @@ final class PortraitToRemoteAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
     }
 
     /**
-     * Acts on the portrait layout: remote first, then the video views. LandscapeToLocalAction runs
+     * Acts on the portrait layout: remote first, then the local view. LandscapeToLocalAction runs
      * the same two steps in the opposite order.
      */
     public final void bringViewsToFront() {
         VideoContainerView.portraitOf(this.owner.videoView).bringRemoteToFront();
-        VideoContainerView.portraitOf(this.owner.videoView).bringVideosToFront();
+        VideoContainerView.portraitOf(this.owner.videoView).bringLocalToFront();
     }
 }

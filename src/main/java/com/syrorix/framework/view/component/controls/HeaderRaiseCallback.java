@@ -29,7 +29,7 @@ final class HeaderRaiseCallback extends Lambda<Unit> implements Function0<Unit> 
     }
 
     /**
-     * Raises the header above its siblings, then lets the owner finish showing its controls.
+     * Raises the header above its siblings, then schedules the owner's auto-hide.
      */
     public final void bringHeaderToFront() {
         ((RelativeLayout) this.owner.findCachedView(Id.header)).bringToFront();

@@ -31,7 +31,7 @@ final class ScheduleAutoHideAction extends Lambda<Unit> implements Function0<Uni
     }
 
     public final void invokeUpdate() {
-        // Each invocation refreshes the owner's controls.
+        // Each invocation schedules the owner's auto-hide.
         this.owner.scheduleAutoHide();
     }
 }

@@ -220,7 +220,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		return Point(viewSize.x, viewSize.y)
 	}
 
-	fun bringVideosToFront() {
+	fun bringLocalToFront() {
 		findViewById<FrameLayout>(R.id.content).bringChildToFront(findViewById<LocalVideoView>(R.id.localVideoView))
 		when {
 			// This chooses the opposite service call from bringRemoteToFront for the same SDK
@@ -311,9 +311,9 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 			// ends on top.
 			if (localVideoSmall) {
 				bringRemoteToFront()
-				bringVideosToFront()
+				bringLocalToFront()
 			} else {
-				bringVideosToFront()
+				bringLocalToFront()
 				bringRemoteToFront()
 			}
 		} else {
