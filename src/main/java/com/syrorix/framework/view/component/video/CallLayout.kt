@@ -62,7 +62,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 
 	var service: VideoService? = null
 	private var animator: ObjectAnimator? = null
-	private var videoBounds: ZoomPanHandler? = null
+	private var activeHandler: ZoomPanHandler? = null
 	private var localBounds = ZoomPanHandler()
 	private var remoteBounds = ZoomPanHandler()
 	var autoHideTimer = Timer()
@@ -616,8 +616,8 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		@JvmStatic fun getActiveView(layout: CallLayout) = layout.getActiveVideoView()
 		@JvmStatic fun getLocalBounds(layout: CallLayout) = layout.localBounds
 		@JvmStatic fun getRemoteBounds(layout: CallLayout) = layout.remoteBounds
-		@JvmStatic fun getVideoBounds(layout: CallLayout) = layout.videoBounds
-		@JvmStatic fun setActiveHandler(layout: CallLayout, handler: ZoomPanHandler?) { layout.videoBounds = handler }
+		@JvmStatic fun getActiveHandler(layout: CallLayout) = layout.activeHandler
+		@JvmStatic fun setActiveHandler(layout: CallLayout, handler: ZoomPanHandler?) { layout.activeHandler = handler }
 		@JvmStatic fun applyZoom(layout: CallLayout, zoom: ZoomPanHandler, view: View) = layout.applyBounds(zoom, view)
 	}
 }

@@ -37,28 +37,28 @@ final class TouchDragListener implements View.OnTouchListener {
                 }
                 // A touch outside both views stores null as the handler.
                 CallLayout.setActiveHandler(callLayout, activeHandler);
-                if (CallLayout.getVideoBounds(this.layout) != null) {
-                    ZoomPanHandler videoBounds = CallLayout.getVideoBounds(this.layout);
-                    handled = videoBounds != null ? videoBounds.onTouchEvent(motionEvent) : false;
+                if (CallLayout.getActiveHandler(this.layout) != null) {
+                    ZoomPanHandler handler = CallLayout.getActiveHandler(this.layout);
+                    handled = handler != null ? handler.onTouchEvent(motionEvent) : false;
                     break;
                 }
                 break;
             // On release the buttons are refreshed before the handler receives the up event.
             case MotionEvent.ACTION_UP:
                 CallLayout.refreshButtonsOf(this.layout);
-                activeHandler = CallLayout.getVideoBounds(this.layout);
+                activeHandler = CallLayout.getActiveHandler(this.layout);
                 handled = activeHandler != null ? activeHandler.onTouchEvent(motionEvent) : false;
                 break;
-            // Moves and every other action go to whatever getVideoBounds returns. With none, the
+            // Moves and every other action go to whatever getActiveHandler returns. With none, the
             // event is reported as unhandled.
             default:
-                activeHandler = CallLayout.getVideoBounds(this.layout);
+                activeHandler = CallLayout.getActiveHandler(this.layout);
                 handled = activeHandler != null ? activeHandler.onTouchEvent(motionEvent) : false;
                 break;
         }
         // Zoom is applied only to the view whose handler matches, and only the remote view also
         // gets requestLayout. A null handler matches neither, so nothing is zoomed.
-        activeHandler = CallLayout.getVideoBounds(this.layout);
+        activeHandler = CallLayout.getActiveHandler(this.layout);
         if (Intrinsics.areEqual(activeHandler, CallLayout.getLocalBounds(this.layout))) {
             CallLayout.applyZoom(this.layout, CallLayout.getLocalBounds(this.layout), CallLayout.getActiveView(this.layout));
         } else if (Intrinsics.areEqual(activeHandler, CallLayout.getRemoteBounds(this.layout))) {
