@@ -62,7 +62,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 
 	var service: VideoService? = null
 	private var animator: ObjectAnimator? = null
-	private var videoBounds: ZoomPanHandler? = null
+	private var activeHandler: ZoomPanHandler? = null
 	private var localBounds = ZoomPanHandler()
 	private var remoteBounds = ZoomPanHandler()
 	var autoHideTimer = Timer()
@@ -146,7 +146,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		if (disableAnimation) return
 
 		service?.let {
-			// Expects at least one entry in getOtherViews().
+			// Expects at least one entry in getParticipants().
 			val videoSize = it.getParticipants()[0].getViewSize()
 			val displaySize = DeviceInfo.instance.getDisplaySize(context)
 			val widthScale = displaySize.x.toFloat() / videoSize.x
@@ -220,7 +220,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		return Point(viewSize.x, viewSize.y)
 	}
 
-	fun bringVideosToFront() {
+	fun bringLocalToFront() {
 		findViewById<FrameLayout>(R.id.content).bringChildToFront(findViewById<LocalVideoView>(R.id.localVideoView))
 		when {
 			// This chooses the opposite service call from bringRemoteToFront for the same SDK
@@ -311,9 +311,9 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 			// ends on top.
 			if (localVideoSmall) {
 				bringRemoteToFront()
-				bringVideosToFront()
+				bringLocalToFront()
 			} else {
-				bringVideosToFront()
+				bringLocalToFront()
 				bringRemoteToFront()
 			}
 		} else {
@@ -335,7 +335,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		findViewById<RemoteVideoView>(R.id.remoteVideoView).hideSwitchScreen()
 	}
 
-	fun animateIntoPlace() {
+	fun initZoomBounds() {
 		if (disableAnimation) return
 		// A max scale of 1.0 keeps the small view from zooming past its captured size.
 		localBounds.setMaxScale(1.0f)
@@ -352,7 +352,7 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		this.localVideoSmall = localVideoSmall
 	}
 
-	fun launchLocalWork() {
+	fun showRemoteRenderer() {
 		if (localVideoSmall) {
 			GlobalScope.launch(Dispatchers.Main, block = ShowRemoteRendererCoroutine(this))
 		}
@@ -616,8 +616,8 @@ abstract class CallLayout(context: Context) : FrameLayout(context) {
 		@JvmStatic fun getActiveView(layout: CallLayout) = layout.getActiveVideoView()
 		@JvmStatic fun getLocalBounds(layout: CallLayout) = layout.localBounds
 		@JvmStatic fun getRemoteBounds(layout: CallLayout) = layout.remoteBounds
-		@JvmStatic fun getVideoBounds(layout: CallLayout) = layout.videoBounds
-		@JvmStatic fun setActiveHandler(layout: CallLayout, handler: ZoomPanHandler?) { layout.videoBounds = handler }
+		@JvmStatic fun getActiveHandler(layout: CallLayout) = layout.activeHandler
+		@JvmStatic fun setActiveHandler(layout: CallLayout, handler: ZoomPanHandler?) { layout.activeHandler = handler }
 		@JvmStatic fun applyZoom(layout: CallLayout, zoom: ZoomPanHandler, view: View) = layout.applyBounds(zoom, view)
 	}
 }
