@@ -111,7 +111,7 @@ class CallFragment : Fragment() {
             return
         }
         closing = false
-        Localizer.instance.load(setting.cache.hostUri)
+        Localizer.instance.load(setting.iceConfig.hostUri)
         connector.start(config, setting, context!!, callScreen)
         NetworkMonitor.startMonitoring(NetworkStateChangedHandler(this))
     }
@@ -226,7 +226,7 @@ class CallFragment : Fragment() {
     }
 
     fun restartConnection() {
-        SocketConnector(config, setting.cache)
+        SocketConnector(config, setting.iceConfig)
             .connect(RetryConnectAction(this))
     }
 
@@ -414,7 +414,7 @@ class CallFragment : Fragment() {
     }
 
     @Subscribe fun onEvent(e: SwitchCamera) {
-        connector.onNetworkEvent(e)
+        connector.onSwitchCamera(e)
     }
 
     /**
@@ -449,7 +449,7 @@ class CallFragment : Fragment() {
         if (e.view == null) {
             e.view = config.settings.grids.first
         }
-        callScreen.setAgentGrid(gridShown, e.view!!)
+        callScreen.setGridLayout(gridShown, e.view!!)
     }
 
     @Subscribe fun onEvent(e: ConfigHolder) {

@@ -164,9 +164,9 @@ public final class CallServiceManager {
     }
 
     /**
-     * A network change reapplies video settings. It is ignored while no video service exists.
+     * A SwitchCamera event switches the camera. It is ignored while no video service exists.
      */
-    public final void onNetworkEvent(SwitchCamera e) {
+    public final void onSwitchCamera(SwitchCamera e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         VideoService videoService = this.mediaService;
         if (videoService != null) {
@@ -205,7 +205,7 @@ public final class CallServiceManager {
             Intrinsics.throwNpe();
         }
 
-        viewManager.bindAgentService(videoService);
+        viewManager.bindVideoService(videoService);
         this.setupControllers(config, viewManager);
         // On an already connected socket the network state is pushed at once. Otherwise it is
         // pushed after connect, and that push passes false because the flag is set only after it.

@@ -56,9 +56,9 @@ public final class RoomViewManager {
 
     private FinishView finishView;
 
-    private DualVideoView agentPresenter;
+    private DualVideoView dualVideoView;
 
-    private VideoContainerView agentView;
+    private VideoContainerView videoContainerView;
 
     private ChatView chatView;
 
@@ -75,7 +75,7 @@ public final class RoomViewManager {
 
     private final void addMapView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
             @NonNull ViewGroup root) {
-        // When the map is disabled, no panel is built in this pass, and the agent view's map
+        // When the map is disabled, no panel is built in this pass, and the video container's map
         // button is hidden instead.
         if (config.isMapEnabled()) {
             mapView = new MapPanelView(root.getContext());
@@ -87,93 +87,93 @@ public final class RoomViewManager {
                 mapView.searchLocation(setting.getLocation());
 
             ViewAnimationsKt.slideOut(mapView, MapHiddenAction.INSTANCE);
-        } else if (agentView != null)
-            agentView.hideMapButton();
+        } else if (videoContainerView != null)
+            videoContainerView.hideMapButton();
     }
 
-    private final void addAgentView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
+    private final void addVideoView(@NonNull final CallInfo config, @NonNull final CallSettings setting, 
             @NonNull ViewGroup root) {
         if (config.getMode() == CallInfo.CallMode.RoomAgent) {
-            agentPresenter = new DualVideoView(root.getContext());
-            root.addView(agentPresenter);
-            agentPresenter.applySettings(config, setting);
-            agentPresenter.hideInviteButton();
-            agentPresenter.hideInviteLabel();
+            dualVideoView = new DualVideoView(root.getContext());
+            root.addView(dualVideoView);
+            dualVideoView.applySettings(config, setting);
+            dualVideoView.hideInviteButton();
+            dualVideoView.hideInviteLabel();
         } else {
-            agentView = new VideoContainerView(root.getContext());
-            root.addView(agentView);
-            agentView.configure(config, setting);
-            agentView.hideCaptureButton();
+            videoContainerView = new VideoContainerView(root.getContext());
+            root.addView(videoContainerView);
+            videoContainerView.configure(config, setting);
+            videoContainerView.hideCaptureButton();
 
             // Room users cannot invite, whatever the invite setting says.
             if (config.getMode() == CallInfo.CallMode.RoomUser) {
-                agentView.hideInviteButton();
-                agentView.hideInviteLabel();
+                videoContainerView.hideInviteButton();
+                videoContainerView.hideInviteLabel();
             }
         }
 
         if (!setting.isCameraEnabled()) {
-            if (agentView != null)
-                agentView.hideLocalCameraButton();
-            if (agentPresenter != null)
-                agentPresenter.hideLocalCamera();
+            if (videoContainerView != null)
+                videoContainerView.hideLocalCameraButton();
+            if (dualVideoView != null)
+                dualVideoView.hideLocalCamera();
         }
 
         if (!setting.isMicrophoneEnabled()) {
-            if (agentView != null)
-                agentView.hideLocalMicButtons();
-            if (agentPresenter != null)
-                agentPresenter.hideLocalMic();
+            if (videoContainerView != null)
+                videoContainerView.hideLocalMicButtons();
+            if (dualVideoView != null)
+                dualVideoView.hideLocalMic();
         }
 
         if (!setting.isSpeakerEnabled()) {
-            if (agentView != null)
-                agentView.hideSwitchCameraButton();
-            if (agentPresenter != null)
-                agentPresenter.hideSwitchCamera();
+            if (videoContainerView != null)
+                videoContainerView.hideSwitchCameraButton();
+            if (dualVideoView != null)
+                dualVideoView.hideSwitchCamera();
         }
 
         if (!setting.isChatEnabled()) {
-            if (agentView != null)
-                agentView.hideChatButton();
-            if (agentPresenter != null)
-                agentPresenter.hideChatButton();
+            if (videoContainerView != null)
+                videoContainerView.hideChatButton();
+            if (dualVideoView != null)
+                dualVideoView.hideChatButton();
         }
 
         if (!setting.isFileSharingEnabled()) {
-            if (agentView != null)
-                agentView.hideDrawButton();
-            if (agentPresenter != null)
-                agentPresenter.hideDrawButton();
+            if (videoContainerView != null)
+                videoContainerView.hideDrawButton();
+            if (dualVideoView != null)
+                dualVideoView.hideDrawButton();
         }
 
         // Snapshot, whiteboard and recording buttons exist only on the non-agent container view.
-        if (!setting.isSnapshotEnabled() && agentView != null)
-            agentView.hideRotateLockButton();
+        if (!setting.isSnapshotEnabled() && videoContainerView != null)
+            videoContainerView.hideRotateLockButton();
 
         if (!setting.isInviteEnabled()) {
-            if (agentView != null) {
-                agentView.hideInviteButton();
-                agentView.hideInviteLabel();
+            if (videoContainerView != null) {
+                videoContainerView.hideInviteButton();
+                videoContainerView.hideInviteLabel();
             }
-            if (agentPresenter != null) {
-                agentPresenter.hideInviteButton();
-                agentPresenter.hideInviteLabel();
+            if (dualVideoView != null) {
+                dualVideoView.hideInviteButton();
+                dualVideoView.hideInviteLabel();
             }
         }
 
-        if (!setting.isWhiteboardEnabled() && agentView != null)
-            agentView.hideDrawButton();
+        if (!setting.isWhiteboardEnabled() && videoContainerView != null)
+            videoContainerView.hideDrawButton();
 
-        if (!setting.isRecordingEnabled() && agentView != null)
-            agentView.hideRecordButton();
+        if (!setting.isRecordingEnabled() && videoContainerView != null)
+            videoContainerView.hideRecordButton();
 
         // The screen share button always starts hidden; applyConfig decides later whether to show
         // it.
-        if (agentView != null)
-            agentView.hideScreenShareButton();
-        if (agentPresenter != null)
-            agentPresenter.hideScreenShare();
+        if (videoContainerView != null)
+            videoContainerView.hideScreenShareButton();
+        if (dualVideoView != null)
+            dualVideoView.hideScreenShare();
     }
 
     @Nullable
@@ -193,27 +193,27 @@ public final class RoomViewManager {
 
     public final void applyConfig(@NonNull final CallInfo config) {
         // The screen share button shows only when the call allows it and the device supports it.
-        // In every other case it is hidden, just as addAgentView leaves it.
+        // In every other case it is hidden, just as addVideoView leaves it.
         if (config.isScreenShareEnabled() && ScreenShare.VersionCheck.isSupported()) {
-            if (agentView != null)
-                agentView.showScreenShareButton();
-            if (agentPresenter != null)
-                agentPresenter.showScreenShare();
+            if (videoContainerView != null)
+                videoContainerView.showScreenShareButton();
+            if (dualVideoView != null)
+                dualVideoView.showScreenShare();
         }
         else {
-            if (agentView != null)
-                agentView.hideScreenShareButton();
-            if (agentPresenter != null)
-                agentPresenter.hideScreenShare();
+            if (videoContainerView != null)
+                videoContainerView.hideScreenShareButton();
+            if (dualVideoView != null)
+                dualVideoView.hideScreenShare();
         }
 
-        // In RoomAgent mode the agent view does not follow the host flag. The whiteboard follows
+        // In RoomAgent mode the video container does not follow the host flag. The whiteboard follows
         // it in every mode.
-        if (config.getMode() != CallInfo.CallMode.RoomAgent && agentView != null) {
+        if (config.getMode() != CallInfo.CallMode.RoomAgent && videoContainerView != null) {
             if (config.isHost())
-                agentView.showCaptureButton();
+                videoContainerView.showCaptureButton();
             else
-                agentView.hideCaptureButton();
+                videoContainerView.hideCaptureButton();
         }
 
         if (whiteboardView != null) {
@@ -224,16 +224,16 @@ public final class RoomViewManager {
         }
     }
 
-    public final void setAgentGrid(boolean shown, @NonNull final MediaSettings.GridLine grid) {
-        if (agentView != null)
-            agentView.setGridLayout(shown, grid);
+    public final void setGridLayout(boolean shown, @NonNull final MediaSettings.GridLine grid) {
+        if (videoContainerView != null)
+            videoContainerView.setGridLayout(shown, grid);
     }
 
     public final void registerListeners() {
-        if (agentView != null)
-            agentView.attachListeners();
-        if (agentPresenter != null)
-            agentPresenter.register();
+        if (videoContainerView != null)
+            videoContainerView.attachListeners();
+        if (dualVideoView != null)
+            dualVideoView.register();
         if (chatView != null)
             AppEventBus.register(chatView);
         if (mapView != null)
@@ -250,37 +250,37 @@ public final class RoomViewManager {
             AppEventBus.unregister(mapView);
         if (chatView != null)
             AppEventBus.unregister(chatView);
-        if (agentPresenter != null)
-            agentPresenter.unregister();
-        if (agentView != null)
-            agentView.detachListeners();
+        if (dualVideoView != null)
+            dualVideoView.unregister();
+        if (videoContainerView != null)
+            videoContainerView.detachListeners();
     }
 
-    public final void bindAgentService(@NonNull final VideoService s) {
-        if (agentView != null)
-            agentView.attachService(s);
-        if (agentPresenter != null)
-            agentPresenter.attachService(s);
+    public final void bindVideoService(@NonNull final VideoService service) {
+        if (videoContainerView != null)
+            videoContainerView.attachService(service);
+        if (dualVideoView != null)
+            dualVideoView.attachService(service);
     }
 
-    public final void bindChatService(@NonNull final ChatService s) {
+    public final void bindChatService(@NonNull final ChatService service) {
         if (chatView != null)
-            chatView.bindService(s);
+            chatView.bindService(service);
     }
 
-    public final void bindMapService(@NonNull final GoogleMapService s) {
+    public final void bindMapService(@NonNull final GoogleMapService service) {
         if (mapView != null)
-            mapView.setMapService(s);
+            mapView.setMapService(service);
     }
 
-    public final void bindWhiteboardService(@NonNull final WhiteboardMessenger s) {
+    public final void bindWhiteboardService(@NonNull final WhiteboardMessenger service) {
         if (whiteboardView != null)
-            whiteboardView.setService(s);
+            whiteboardView.setService(service);
     }
 
     public final void onCameraEvent(@NonNull final ChangeVisibleVideoView e) {
-        if (agentView != null)
-            agentView.updateVideoVisibility(e.getVisible());
+        if (videoContainerView != null)
+            videoContainerView.updateVideoVisibility(e.getVisible());
     }
 
     public final void switchMode(@NonNull final ViewType e, @Nullable Activity activity,
@@ -376,10 +376,10 @@ public final class RoomViewManager {
      * The map panel is destroyed last, after the other views have been released.
      */
     public final void release() {
-        if (agentView != null)
-            agentView.release();
-        if (agentPresenter != null)
-            agentPresenter.release();
+        if (videoContainerView != null)
+            videoContainerView.release();
+        if (dualVideoView != null)
+            dualVideoView.release();
         if (whiteboardView != null)
             whiteboardView.clearBitmapCache();
         if (chatView != null)
@@ -395,8 +395,8 @@ public final class RoomViewManager {
     }
 
     public final void setRotationLocked(boolean locked) {
-        if (agentView != null)
-            agentView.tintRotateLock(locked);
+        if (videoContainerView != null)
+            videoContainerView.tintRotateLock(locked);
     }
 
     public final void showAcceptRequest(@NonNull final ConfirmDialog e) {
@@ -404,9 +404,9 @@ public final class RoomViewManager {
             acceptRequestView.bind(e);
     }
 
-    public final void showSnackbar(@NonNull final SnackbarView s) {
+    public final void showSnackbar(@NonNull final SnackbarView snackbar) {
         if (snackbarContainer != null)
-            snackbarContainer.show(s);
+            snackbarContainer.show(snackbar);
     }
 
     public final void hideAcceptRequest(@NonNull final HideConfirmDialog e) {
@@ -426,10 +426,10 @@ public final class RoomViewManager {
     }
 
     private void detachServices() {
-        if (agentView != null)
-            agentView.attachService(null);
-        if (agentPresenter != null)
-            agentPresenter.attachService(null);
+        if (videoContainerView != null)
+            videoContainerView.attachService(null);
+        if (dualVideoView != null)
+            dualVideoView.attachService(null);
         if (chatView != null)
             chatView.bindService(null);
         if (whiteboardView != null)
@@ -439,17 +439,17 @@ public final class RoomViewManager {
     }
 
     /**
-     * Order matters here. The agent view must exist before addMapView runs, because a disabled map
+     * Order matters here. The video container must exist before addMapView runs, because a disabled map
      * hides the map button on it. Later children draw above earlier ones, so the sidebar ends up
-     * on top and the agent view at the bottom.
+     * on top and the video views at the bottom.
      */
     public final void setup(@NonNull final CallInfo config, @NonNull final CallSettings setting, @NonNull ViewGroup root) {
         root.removeAllViews();
         // Views of an earlier setup that this one does not build again are forgotten with it.
-        agentView = null;
-        agentPresenter = null;
+        videoContainerView = null;
+        dualVideoView = null;
         mapView = null;
-        addAgentView(config, setting, root);
+        addVideoView(config, setting, root);
         addMapView(config, setting, root);
         addWhiteboardView(root);
         addChatView(root);
