@@ -122,20 +122,20 @@ class MainActivity : FaceHubActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         val stunServers = resources.getString(R.string.stun_servers)
         for(stunServer in stunServers.split(",")) {
-            call.setting.cache.stunUrls.add(stunServer)
+            call.setting.iceConfig.stunUrls.add(stunServer)
         }
         val turnServers = resources.getString(R.string.turn_servers)
         for(turnServer in turnServers.split(",")) {
             // Each TURN entry holds three ';'-separated fields, passed in order to
             // IceConfig.TurnServer.
             val data = turnServer.split(";")
-            call.setting.cache.turnServers.add(IceConfig.TurnServer(data[0], data[1], data[2]))
+            call.setting.iceConfig.turnServers.add(IceConfig.TurnServer(data[0], data[1], data[2]))
         }
 
         // Any other build type leaves the subdomain unchanged.
         when(BuildConfig.BUILD_TYPE) {
-            "develop" -> call.setting.cache.setSubdomain("dev")
-            "demo" -> call.setting.cache.setSubdomain("demo")
+            "develop" -> call.setting.iceConfig.setSubdomain("dev")
+            "demo" -> call.setting.iceConfig.setSubdomain("demo")
         }
 
         // Show a notification for an incoming call while the app is in the background

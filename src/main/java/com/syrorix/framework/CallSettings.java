@@ -20,20 +20,20 @@ import org.json.JSONObject;
  * null, so the getters decode them again on demand.
  */
 public final class CallSettings implements Serializable {
-    private boolean autoPlay;
+    private boolean microphoneEnabled;
     private Function1<? super String, Unit> callback;
-    private IceConfig cache;
-    private boolean loopSound;
+    private IceConfig iceConfig;
+    private boolean speakerEnabled;
     private Integer priority;
     private boolean fullscreen;
-    private boolean hidden;
+    private boolean inviteEnabled;
     private boolean locked;
-    private boolean muted;
-    private boolean playVideo;
-    private boolean showAvatar;
-    private boolean showBadge;
-    private boolean showPreview;
-    private boolean vibrate;
+    private boolean recordingEnabled;
+    private boolean cameraEnabled;
+    private boolean snapshotEnabled;
+    private boolean chatEnabled;
+    private boolean fileSharingEnabled;
+    private boolean whiteboardEnabled;
     /**
      * Holds the Environment directory-type name, not a full path.
      */
@@ -63,14 +63,14 @@ public final class CallSettings implements Serializable {
      * instance takes every value from the stream.
      */
     public CallSettings() {
-        this.autoPlay = true;
-        this.vibrate = true;
-        this.showPreview = true;
-        this.showBadge = true;
-        this.showAvatar = true;
-        this.playVideo = true;
-        this.loopSound = true;
-        this.cache = new IceConfig();
+        this.microphoneEnabled = true;
+        this.whiteboardEnabled = true;
+        this.fileSharingEnabled = true;
+        this.chatEnabled = true;
+        this.snapshotEnabled = true;
+        this.cameraEnabled = true;
+        this.speakerEnabled = true;
+        this.iceConfig = new IceConfig();
         this.callback = NoOpStringConsumer.instance;
     }
 
@@ -121,11 +121,11 @@ public final class CallSettings implements Serializable {
     }
 
     public final boolean isVibrate() {
-        return this.vibrate;
+        return this.whiteboardEnabled;
     }
 
     public final boolean isShowBadge() {
-        return this.showBadge;
+        return this.chatEnabled;
     }
 
     public final boolean isFullscreen() {
@@ -133,15 +133,15 @@ public final class CallSettings implements Serializable {
     }
 
     public final boolean isLoopSound() {
-        return this.loopSound;
+        return this.speakerEnabled;
     }
 
     public final boolean isShowPreview() {
-        return this.showPreview;
+        return this.fileSharingEnabled;
     }
 
     public final boolean isShowAvatar() {
-        return this.showAvatar;
+        return this.snapshotEnabled;
     }
 
     public final boolean isMirrored() {
@@ -149,11 +149,11 @@ public final class CallSettings implements Serializable {
     }
 
     public final boolean isPlayVideo() {
-        return this.playVideo;
+        return this.cameraEnabled;
     }
 
     public final boolean isAutoPlay() {
-        return this.autoPlay;
+        return this.microphoneEnabled;
     }
 
     /**
@@ -181,8 +181,8 @@ public final class CallSettings implements Serializable {
         return this.downloadDirectory;
     }
 
-    public final IceConfig getCache() {
-        return this.cache;
+    public final IceConfig getIceConfig() {
+        return this.iceConfig;
     }
 
     public final boolean isRingEnabled() {
@@ -190,11 +190,11 @@ public final class CallSettings implements Serializable {
     }
 
     public final boolean isMuted() {
-        return this.muted;
+        return this.recordingEnabled;
     }
 
     public final boolean isHidden() {
-        return this.hidden;
+        return this.inviteEnabled;
     }
 
     // decoded lazily from the stored bytes
@@ -217,39 +217,39 @@ public final class CallSettings implements Serializable {
 
     // The feature switches, under the names the callers use, on the fields that hold them.
     public final boolean isCameraEnabled() {
-        return this.playVideo;
+        return this.cameraEnabled;
     }
 
     public final boolean isMicrophoneEnabled() {
-        return this.autoPlay;
+        return this.microphoneEnabled;
     }
 
     public final boolean isSpeakerEnabled() {
-        return this.loopSound;
+        return this.speakerEnabled;
     }
 
     public final boolean isChatEnabled() {
-        return this.showBadge;
+        return this.chatEnabled;
     }
 
     public final boolean isFileSharingEnabled() {
-        return this.showPreview;
+        return this.fileSharingEnabled;
     }
 
     public final boolean isSnapshotEnabled() {
-        return this.showAvatar;
+        return this.snapshotEnabled;
     }
 
     public final boolean isWhiteboardEnabled() {
-        return this.vibrate;
+        return this.whiteboardEnabled;
     }
 
     public final boolean isInviteEnabled() {
-        return this.hidden;
+        return this.inviteEnabled;
     }
 
     public final boolean isRecordingEnabled() {
-        return this.muted;
+        return this.recordingEnabled;
     }
 
     public final boolean isMediaFlagsEnabled() {

@@ -131,12 +131,12 @@ public class RtcPeer extends RtcObserverAdapter {
     }
 
     /**
-     * Uses the ICE servers from the settings cache. Throws NPE when the shared factory is null or
+     * Uses the ICE servers from the settings' IceConfig. Throws NPE when the shared factory is null or
      * creation returns null.
      */
     private final PeerConnection buildPeerConnection(CallSettings callSettings) {
         PeerConnection createPeerConnection;
-        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(callSettings.getCache().getIceServers());
+        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(callSettings.getIceConfig().getIceServers());
         PeerConnectionFactory peerConnectionFactory = factory;
         if (peerConnectionFactory != null) {
             createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration, this);

@@ -40,7 +40,7 @@ public final class CompanyConfigLoader implements ConfigCallback {
         // Created before the try so the final setSettings is reached on every path.
         MediaSettings mediaSettings = new MediaSettings();
         try {
-            Response res = HttpClient.Companion.get(this.companyUrl(config, setting.getCache()));
+            Response res = HttpClient.Companion.get(this.companyUrl(config, setting.getIceConfig()));
             ResponseBody body;
             String bodyString;
             if (res != null && (body = res.body()) != null) {

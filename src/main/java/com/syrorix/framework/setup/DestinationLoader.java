@@ -32,7 +32,7 @@ public final class DestinationLoader implements ConfigCallback {
         try {
             Intrinsics.checkNotNullParameter(config, "config");
             Intrinsics.checkNotNullParameter(setting, "setting");
-            Response res = HttpClient.Companion.get(this.destinationUrl(config, setting.getCache()));
+            Response res = HttpClient.Companion.get(this.destinationUrl(config, setting.getIceConfig()));
 
             ResponseBody body = res != null ? res.body() : null;
             String bodyString = body != null ? body.string() : null;
@@ -40,7 +40,7 @@ public final class DestinationLoader implements ConfigCallback {
             JSONArray servers = json.optJSONArray("server");
             // Picks one of the offered servers at random.
             int index = (new Random()).nextInt(servers.length());
-            IceConfig ice = setting.getCache();
+            IceConfig ice = setting.getIceConfig();
             String server = servers.optString(index);
             Intrinsics.checkNotNullExpressionValue(server, "servers.optString(index)");
             // The cache object is modified in place, so the new host is what later requests built

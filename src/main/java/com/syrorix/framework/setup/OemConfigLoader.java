@@ -35,7 +35,7 @@ public final class OemConfigLoader implements ConfigCallback {
             // An empty URI means there is nothing to load, so the call is left exactly as it was.
             if (!Intrinsics.areEqual(config.getUri(), "")) {
                 Response res = HttpClient.Companion.post(
-                        new URL(setting.getCache().getBaseUrl() + "/oem/aol/decrypt"),
+                        new URL(setting.getIceConfig().getBaseUrl() + "/oem/aol/decrypt"),
                         MapsKt.mapOf(TuplesKt.to("axol", config.getUri()))
                 );
                 // A null or non-2xx response marks the call invalid and posts an error event

@@ -30,7 +30,7 @@ public final class TicketLoader implements ConfigCallback {
             // An empty ticket skips the lookup; the call keeps its current state.
             if (!Intrinsics.areEqual(config.getTicket(), "")) {
                 Response res = HttpClient.Companion.get(
-                        new URL(setting.getCache().getBaseUrl() + "/api/v1/tickets/" + config.getTicket())
+                        new URL(setting.getIceConfig().getBaseUrl() + "/api/v1/tickets/" + config.getTicket())
                 );
                 // A null or non-2xx response marks the call invalid and posts an error event
                 // instead of parsing.

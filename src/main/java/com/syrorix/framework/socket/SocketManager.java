@@ -48,7 +48,7 @@ public final class SocketManager {
             q.append("&skipDefault=true");
         }
         options.query = q.toString();
-        this.manager = new Manager(this.setting.getCache().getHostUri(), options);
+        this.manager = new Manager(this.setting.getIceConfig().getHostUri(), options);
     }
 
     /**

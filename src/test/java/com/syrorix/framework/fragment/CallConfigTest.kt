@@ -44,7 +44,7 @@ class CallConfigTest {
         assertEquals("staff01", call.config.peerName)
         assertFalse(call.config.isVideo)
         // the media host; company 2002's settings
-        assertEquals("media.callhost.example", call.setting.cache.host)
+        assertEquals("media.callhost.example", call.setting.iceConfig.host)
         assertEquals(320, call.config.settings.primaryProfile.width)
         assertEquals(2, call.config.settings.grids.first.column)
         // on connect: the dictionary

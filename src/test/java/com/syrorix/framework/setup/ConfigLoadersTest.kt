@@ -23,7 +23,7 @@ class ConfigLoadersTest {
     }
 
     /** The media host, as DestinationLoader sets it. */
-    private val settings = CallSettings().apply { cache.setHost("media.callhost.example") }
+    private val settings = CallSettings().apply { iceConfig.setHost("media.callhost.example") }
 
     @Before
     fun start() = Backend.start()
