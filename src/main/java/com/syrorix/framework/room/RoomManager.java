@@ -53,7 +53,7 @@ public final class RoomManager implements CallSession {
     private final ArrayList<Participant> participants;
 
     private final DesktopSharingManager desktopSharing;
-    private final VideoRoom participantSync;
+    private final VideoRoom videoRoom;
 
     public RoomManager(
             @NotNull Context context,
@@ -78,7 +78,7 @@ public final class RoomManager implements CallSession {
         desktopSharing = new DesktopSharingManager(socket, config, setting, participants, localPeer.getLocalMedia());
 
         // Shares the same participants list as well; getRenderers also reads this object's peer.
-        participantSync = new VideoRoom(socket, config, setting, participants);
+        videoRoom = new VideoRoom(socket, config, setting, participants);
     }
 
     // Accessors used by the handler classes of this package.
@@ -199,8 +199,8 @@ public final class RoomManager implements CallSession {
         // Register desktop sharing handlers.
         // デスクトップ共有ハンドラを登録します。
         desktopSharing.registerHandlers();
-        // Desktop sharing and participant sync register their own events on the same socket.
-        participantSync.registerHandlers();
+        // Desktop sharing and the video room register their own events on the same socket.
+        videoRoom.registerHandlers();
     }
 
     /**
@@ -254,9 +254,9 @@ public final class RoomManager implements CallSession {
      */
     @Override
     public void release(@NotNull Function0<Unit> done) {
-        // Desktop and sync peers are released first with no completion wait.
+        // Desktop and video room peers are released first with no completion wait.
         desktopSharing.closeAll();
-        participantSync.closeAllPeers();
+        videoRoom.closeAllPeers();
 
         // Release client PeerConnections.
         for (ParticipantRtc peer : peers) {
@@ -344,17 +344,17 @@ public final class RoomManager implements CallSession {
                                         // A desktop-sharing session under the same name replaces
                                         // the participant's camera renderer. It takes the
                                         // participant's index so it lands in the same slot.
-                                        Participant remoteSession = desktopSharing.findRemoteParticipant(participant.getParticipantName());
+                                        Participant desktopParticipant = desktopSharing.findRemoteParticipant(participant.getParticipantName());
 
-                                        if (remoteSession != null) {
-                                            peer = remoteSession.requireRtc();
+                                        if (desktopParticipant != null) {
+                                            peer = desktopParticipant.requireRtc();
                                             stream = peer.getRenderSession();
                                             stream.setIndex(participant.requireRtc().getRenderSession().getIndex());
                                         } else {
-                                            // Otherwise, if the sync peer has this participant's
+                                            // Otherwise, if the video room peer has this participant's
                                             // name, its renderer is used, again with the
                                             // participant's index copied over.
-                                            peer = participantSync.getPeer();
+                                            peer = videoRoom.getPeer();
 
                                             if (peer != null && Intrinsics.areEqual(peer.getName(), participant.getParticipantName())) {
                                                 stream = peer.getRenderSession();
@@ -371,11 +371,11 @@ public final class RoomManager implements CallSession {
                 )
         );
 
-        // The sync peer's renderer is added on its own only while its index is still -1. A
+        // The video room peer's renderer is added on its own only while its index is still -1. A
         // renderer that received a participant's index above is not listed twice.
-        RtcPeer participantSession = participantSync.getPeer();
-        if (participantSession != null) {
-            RemoteMedia stream = participantSession.getRenderSession();
+        RtcPeer roomPeer = videoRoom.getPeer();
+        if (roomPeer != null) {
+            RemoteMedia stream = roomPeer.getRenderSession();
 
             if (stream != null && stream.getIndex() == -1) {
                 views.add(stream);
