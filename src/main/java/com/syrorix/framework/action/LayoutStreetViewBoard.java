@@ -1,7 +1,7 @@
 package com.syrorix.framework.action;
 
 /**
- * 【[Action]】何もしない。
+ * 【[Action]】ストリートビューを配置し直し、ホワイトボードを中央に戻す。
  *
  * 通知内容：
  *   なし。
