@@ -45,9 +45,9 @@ public final class ConfigParser {
         // Every non-null value is turned into its string form, so true becomes "true" and 5
         // becomes "5". Null values are dropped, so has() treats them as absent.
         final JSONObject json = new JSONObject();
-        final Iterator<String> keys = input.keys();
-        while (keys.hasNext()) {
-            final String key = keys.next();
+        final Iterator<String> inputKeys = input.keys();
+        while (inputKeys.hasNext()) {
+            final String key = inputKeys.next();
             if (!input.isNull(key)) {
                 json.put(key, "" + input.get(key));
             }
@@ -222,9 +222,9 @@ public final class ConfigParser {
         // with "name": "". The fields are still applied in that case.
         this.config.setReady(true);
         this.config.setValid(true);
-        final Iterator<String> keys2 = json.keys();
-        while (keys2.hasNext()) {
-            final Object opt = json.opt(keys2.next());
+        final Iterator<String> jsonKeys = json.keys();
+        while (jsonKeys.hasNext()) {
+            final Object opt = json.opt(jsonKeys.next());
             if (opt == null || opt.equals("")) {
                 this.config.setValid(false);
             }

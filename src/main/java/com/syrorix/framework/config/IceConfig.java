@@ -153,19 +153,19 @@ public final class IceConfig implements Serializable {
          * counts as 0.
          */
         public int hashCode() {
-            int result2;
-            int result = ((this.url != null) ? this.url.hashCode() : 0) * 31;
+            int passwordHash;
+            int urlHash = ((this.url != null) ? this.url.hashCode() : 0) * 31;
             final String username = this.username;
-            int result3 = ((username != null) ? this.username.hashCode() : 0);
+            int hash = ((username != null) ? this.username.hashCode() : 0);
             final String password = this.password;
-            result3 = result * 31 + result3 * 31;
+            hash = urlHash * 31 + hash * 31;
             if (password != null) {
-                result2 = this.password.hashCode();
+                passwordHash = this.password.hashCode();
             }
             else {
-                result2 = 0;
+                passwordHash = 0;
             }
-            return result3 + result2;
+            return hash + passwordHash;
         }
 
         @Override

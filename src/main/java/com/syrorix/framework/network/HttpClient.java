@@ -50,9 +50,9 @@ public final class HttpClient {
                 try {
                     DeviceInfo.instance.logDebug("HTTP RETRY: wait: " + sec + " s");
                     Thread.sleep(((long) sec) * 1000L);
-                } catch (Exception e2) {
+                } catch (Exception sleepError) {
                     // A failed sleep is logged and the loop moves on to the next attempt.
-                    DeviceInfo.instance.logDebug("HTTP RETRY SLEEP ERR: " + e2);
+                    DeviceInfo.instance.logDebug("HTTP RETRY SLEEP ERR: " + sleepError);
                 }
             }
         }

@@ -53,14 +53,10 @@ public final class ZoomPanHandler {
      * Euclidean distance between the two points, so (0,0) and (3,4) give 5.
      */
     private final float distance(PointF pointF, PointF pointF2) {
-        double x = (double) (pointF2.x - pointF.x);
-        double x2 = (double) (pointF2.x - pointF.x);
-        Double.isNaN(x);
-        Double.isNaN(x2);
-        double x3 = x * x2;
-        double y = (double) ((pointF2.y - pointF.y) * (pointF2.y - pointF.y));
-        Double.isNaN(y);
-        return (float) Math.sqrt(x3 + y);
+        double dx = (double) (pointF2.x - pointF.x);
+        double dxSquared = dx * dx;
+        double dySquared = (double) ((pointF2.y - pointF.y) * (pointF2.y - pointF.y));
+        return (float) Math.sqrt(dxSquared + dySquared);
     }
 
     /**

@@ -185,10 +185,10 @@ public class RtcPeer extends RtcObserverAdapter {
      * The answer is set before the pool is flushed. The send thread flushes again after its delay
      * to catch candidates that arrive late.
      */
-    public final void acceptAnswer(SocketManager socketManager, String str) {
+    public final void acceptAnswer(SocketManager socketManager, String sdp) {
         Intrinsics.checkParameterIsNotNull(socketManager, "socket");
-        Intrinsics.checkParameterIsNotNull(str, "sdp");
-        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, str);
+        Intrinsics.checkParameterIsNotNull(sdp, "sdp");
+        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, sdp);
         PeerConnection peerConnection = this.realPeerConnection;
         if (peerConnection != null) {
             peerConnection.setRemoteDescription(this, sessionDescription);
@@ -207,10 +207,10 @@ public class RtcPeer extends RtcObserverAdapter {
      * Sets the remote offer and answers with constraints from the current session flags. Pooled
      * candidates are not flushed here.
      */
-    public final void acceptOffer(SocketManager socketManager, String str) {
+    public final void acceptOffer(SocketManager socketManager, String sdp) {
         Intrinsics.checkParameterIsNotNull(socketManager, "socket");
-        Intrinsics.checkParameterIsNotNull(str, "sdp");
-        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, str);
+        Intrinsics.checkParameterIsNotNull(sdp, "sdp");
+        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, sdp);
         PeerConnection peerConnection = this.realPeerConnection;
         if (peerConnection != null) {
             peerConnection.setRemoteDescription(this, sessionDescription);
@@ -294,9 +294,9 @@ public class RtcPeer extends RtcObserverAdapter {
         return this.iceCandidateMessage;
     }
 
-    public final void setIceCandidateMessage(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.iceCandidateMessage = str;
+    public final void setIceCandidateMessage(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "<set-?>");
+        this.iceCandidateMessage = message;
     }
 
     public final CopyOnWriteArrayList<IceCandidate> getPooledCandidates() {
@@ -318,16 +318,16 @@ public class RtcPeer extends RtcObserverAdapter {
     public void onIceCandidate(IceCandidate iceCandidate) {
         super.onIceCandidate(iceCandidate);
         // Restart the gathering timeout with every new candidate.
-        Timer timer = this.candidateTimer;
-        if (timer != null) {
-            timer.cancel();
+        Timer oldTimer = this.candidateTimer;
+        if (oldTimer != null) {
+            oldTimer.cancel();
         }
         this.candidateTimer = new Timer();
-        Timer timer2 = this.candidateTimer;
-        if (timer2 != null) {
+        Timer newTimer = this.candidateTimer;
+        if (newTimer != null) {
             // COMPLETE is forced 3000 ms after the most recent candidate, unless gathering reached
             // it first.
-            timer2.schedule(new CandidateTimeoutTask(this), 3000L);
+            newTimer.schedule(new CandidateTimeoutTask(this), 3000L);
         }
     }
 

@@ -350,8 +350,8 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     @Override
     public void onIceGatheringChange(PeerConnection.IceGatheringState state) {
         try {
-            SessionDescription localDescription;
-            SessionDescription localDescription2;
+            SessionDescription answerDescription;
+            SessionDescription callDescription;
             JSONObject message;
             super.onIceGatheringChange(state);
             // Only a completed gathering sends, so the SDP includes every candidate. _sdp is left
@@ -366,7 +366,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
                     message.put("_from", getConfig().getUserName());
                     message.put("_to", getConfig().getPeerName());
                     PeerConnection peerConnection = getPeerConnection();
-                    message.put("_sdp", (peerConnection == null || (localDescription = peerConnection.getLocalDescription()) == null) ? null : localDescription.description);
+                    message.put("_sdp", (peerConnection == null || (answerDescription = peerConnection.getLocalDescription()) == null) ? null : answerDescription.description);
                     message.put("_userAgent", DeviceInfo.instance.getUserAgent());
                     socket.emit("message:sdpAnswer", message);
                     return;
@@ -377,8 +377,8 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
                 message = new JSONObject();
                 message.put("_prefix", "message:");
                 message.put("_id", messageId);
-                PeerConnection peerConnection2 = getPeerConnection();
-                message.put("_sdp", (peerConnection2 == null || (localDescription2 = peerConnection2.getLocalDescription()) == null) ? null : localDescription2.description);
+                PeerConnection peerConnection = getPeerConnection();
+                message.put("_sdp", (peerConnection == null || (callDescription = peerConnection.getLocalDescription()) == null) ? null : callDescription.description);
                 message.put("_from", getConfig().getUserName());
                 message.put("_to", getConfig().getPeerName());
                 getSocket().emit("message:" + messageId, message);
