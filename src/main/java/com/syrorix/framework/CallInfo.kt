@@ -144,13 +144,13 @@ class CallInfo: Serializable {
     }
 
     companion object CallInfoFactory {
-        private fun parseInto(callInfo: CallInfo, obj: JSONObject): CallInfo {
+        private fun parseInto(callInfo: CallInfo, json: JSONObject): CallInfo {
             val parser = ConfigParser(callInfo)
-            return parser.parse(obj)
+            return parser.parse(json)
         }
 
-        private fun fromJson(obj: JSONObject): CallInfo {
-            return parseInto(CallInfo(), obj)
+        private fun fromJson(json: JSONObject): CallInfo {
+            return parseInto(CallInfo(), json)
         }
 
         /**
@@ -158,11 +158,11 @@ class CallInfo: Serializable {
          * name only the first value is kept.
          */
         fun fromUri(uri: Uri): CallInfo {
-            val obj = JSONObject()
+            val json = JSONObject()
             for (name in uri.queryParameterNames) {
-                obj.put(name, uri.getQueryParameter(name))
+                json.put(name, uri.getQueryParameter(name))
             }
-            return fromJson(obj)
+            return fromJson(json)
         }
 
         /**
@@ -170,9 +170,9 @@ class CallInfo: Serializable {
          * that key or stays at its initial value.
          */
         fun fromTicket(ticket: String): CallInfo {
-            val obj = JSONObject()
-            obj.put("ticket", ticket)
-            return fromJson(obj)
+            val json = JSONObject()
+            json.put("ticket", ticket)
+            return fromJson(json)
         }
     }
 }

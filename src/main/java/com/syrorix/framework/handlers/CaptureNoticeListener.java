@@ -17,8 +17,8 @@ final class CaptureNoticeListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onCaptureNotice((Object[]) o);
+	public Object invoke(Object args) {
+		onCaptureNotice((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

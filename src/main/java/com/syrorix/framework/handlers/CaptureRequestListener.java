@@ -17,8 +17,8 @@ final class CaptureRequestListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onCaptureRequest((Object[]) o);
+	public Object invoke(Object args) {
+		onCaptureRequest((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

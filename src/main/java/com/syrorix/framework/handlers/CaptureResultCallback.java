@@ -18,8 +18,8 @@ final class CaptureResultCallback extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onBitmapCaptured((Bitmap) o);
+	public Object invoke(Object bitmap) {
+		onBitmapCaptured((Bitmap) bitmap);
 		return kotlin.Unit.INSTANCE;
 	}
 

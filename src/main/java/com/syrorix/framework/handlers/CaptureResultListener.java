@@ -17,8 +17,8 @@ final class CaptureResultListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onCaptureResult((Object[]) o);
+	public Object invoke(Object args) {
+		onCaptureResult((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -20,14 +20,14 @@ final class ChatDeleteListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onChatDelete((Object[]) o);
+	public Object invoke(Object args) {
+		onChatDelete((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onChatDelete(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		AppEventBus.post(DeleteChatMessage.Companion.ofOther(obj.optString("_chatTextId")));
+		JSONObject message = (JSONObject) args[0];
+		AppEventBus.post(DeleteChatMessage.Companion.ofOther(message.optString("_chatTextId")));
 	}
 }

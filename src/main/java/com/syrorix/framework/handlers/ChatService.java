@@ -58,15 +58,15 @@ public final class ChatService {
      */
     public final void sendChatDelete(@NotNull ChatMessage chatMessage) throws JSONException {
         Intrinsics.checkParameterIsNotNull(chatMessage, "chatMessage");
-        JSONObject obj = new JSONObject();
-        obj.put("_prefix", "cd:");
-        obj.put("_id", "chatdel");
-        obj.put("_isLogged", true);
-        obj.put("_from", config.getFrom());
-        obj.put("_to", config.getTo());
-        obj.put("_chatTextId", chatMessage.getId());
+        JSONObject message = new JSONObject();
+        message.put("_prefix", "cd:");
+        message.put("_id", "chatdel");
+        message.put("_isLogged", true);
+        message.put("_from", config.getFrom());
+        message.put("_to", config.getTo());
+        message.put("_chatTextId", chatMessage.getId());
 
-        socket.emit("cd:chatdel", obj);
+        socket.emit("cd:chatdel", message);
     }
 
     /**
@@ -77,23 +77,23 @@ public final class ChatService {
     public final void sendChatText(@NotNull ChatMessage chatMessage, boolean isLogOnly) {
         try {
             Intrinsics.checkParameterIsNotNull(chatMessage, "chatMessage");
-            JSONObject obj = new JSONObject();
-            obj.put("_prefix", "ch:");
-            obj.put("_id", "text");
-            obj.put("_isLogged", true);
-            obj.put("_message", chatMessage.getText());
-            obj.put("_icon", chatMessage.toDataUrl());
+            JSONObject message = new JSONObject();
+            message.put("_prefix", "ch:");
+            message.put("_id", "text");
+            message.put("_isLogged", true);
+            message.put("_message", chatMessage.getText());
+            message.put("_icon", chatMessage.toDataUrl());
             // The message id is taken from ensureId with the sender address. This payload carries
             // no _from, unlike sendFile and sendChatDelete.
-            obj.put("_chatTextId", chatMessage.ensureId(config.getFrom()));
-            obj.put("_to", config.getTo());
-            obj.put("_isLogOnly", isLogOnly);
+            message.put("_chatTextId", chatMessage.ensureId(config.getFrom()));
+            message.put("_to", config.getTo());
+            message.put("_isLogOnly", isLogOnly);
 
             // The message joins the history before emit. If emit throws it stays recorded, but if
             // building the JSON throws it is never added.
             chatHistory.add(chatMessage);
 
-            socket.emit("ch:text", obj);
+            socket.emit("ch:text", message);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -107,20 +107,20 @@ public final class ChatService {
     public final void sendFile(@NotNull ChatMessage chatMessage) {
         try {
             Intrinsics.checkParameterIsNotNull(chatMessage, "chatMessage");
-            JSONObject obj = new JSONObject();
-            obj.put("_prefix", "file:");
-            obj.put("_id", "send");
-            obj.put("_isLogged", true);
-            obj.put("_icon", chatMessage.toDataUrl());
-            obj.put("_filename", chatMessage.getFileName());
+            JSONObject message = new JSONObject();
+            message.put("_prefix", "file:");
+            message.put("_id", "send");
+            message.put("_isLogged", true);
+            message.put("_icon", chatMessage.toDataUrl());
+            message.put("_filename", chatMessage.getFileName());
             // String.valueOf turns null data into the text "null", so _binary is never JSON null.
-            obj.put("_binary", String.valueOf(chatMessage.getBase64Data()));
-            obj.put("_filetype", chatMessage.getMimeType());
-            obj.put("_chatTextId", chatMessage.ensureId(config.getFrom()));
-            obj.put("_from", config.getFrom());
-            obj.put("_to", config.getTo());
+            message.put("_binary", String.valueOf(chatMessage.getBase64Data()));
+            message.put("_filetype", chatMessage.getMimeType());
+            message.put("_chatTextId", chatMessage.ensureId(config.getFrom()));
+            message.put("_from", config.getFrom());
+            message.put("_to", config.getTo());
 
-            socket.emit("file:send", obj);
+            socket.emit("file:send", message);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

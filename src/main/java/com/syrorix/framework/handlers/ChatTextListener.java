@@ -21,17 +21,17 @@ final class ChatTextListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onChatText((Object[]) o);
+	public Object invoke(Object args) {
+		onChatText((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onChatText(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		if (obj.optBoolean("_isLogOnly")) {
+		JSONObject message = (JSONObject) args[0];
+		if (message.optBoolean("_isLogOnly")) {
 			return;
 		}
-		AppEventBus.post(new ReceiveMessage(ChatMessage.factory.createOtherUserMessage(obj.optString("_icon"), obj.optString("_message"), obj.optString("_chatTextId"))));
+		AppEventBus.post(new ReceiveMessage(ChatMessage.factory.createOtherUserMessage(message.optString("_icon"), message.optString("_message"), message.optString("_chatTextId"))));
 	}
 }

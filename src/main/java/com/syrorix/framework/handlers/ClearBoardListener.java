@@ -14,8 +14,8 @@ final class ClearBoardListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onWhiteboardClear((Object[]) o);
+	public Object invoke(Object args) {
+		onWhiteboardClear((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -12,8 +12,8 @@ final class DesktopSharingStopListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onDesktopSharingStop((Object[]) o);
+	public Object invoke(Object args) {
+		onDesktopSharingStop((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

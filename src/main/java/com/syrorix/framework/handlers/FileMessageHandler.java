@@ -21,14 +21,14 @@ final class FileMessageHandler extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onFile((Object[]) o);
+	public Object invoke(Object args) {
+		onFile((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onFile(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		AppEventBus.post(new ReceiveMessage(ChatMessage.factory.createFileMessage(obj.optString("_filename"), obj.optString("_filetype"), obj.optString("_binary"), obj.optString("_icon"), obj.optString("_chatTextId"))));
+		JSONObject message = (JSONObject) args[0];
+		AppEventBus.post(new ReceiveMessage(ChatMessage.factory.createFileMessage(message.optString("_filename"), message.optString("_filetype"), message.optString("_binary"), message.optString("_icon"), message.optString("_chatTextId"))));
 	}
 }

@@ -17,8 +17,8 @@ final class FpsRequestCurrentListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onFpsRequestCurrent((Object[]) o);
+	public Object invoke(Object args) {
+		onFpsRequestCurrent((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

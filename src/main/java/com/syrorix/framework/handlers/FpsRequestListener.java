@@ -17,8 +17,8 @@ final class FpsRequestListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onFpsRequest((Object[]) o);
+	public Object invoke(Object args) {
+		onFpsRequest((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -17,8 +17,8 @@ final class FpsResultCurrentListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onFpsResultCurrent((Object[]) o);
+	public Object invoke(Object args) {
+		onFpsResultCurrent((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

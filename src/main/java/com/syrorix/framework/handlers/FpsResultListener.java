@@ -17,8 +17,8 @@ final class FpsResultListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onFpsResult((Object[]) o);
+	public Object invoke(Object args) {
+		onFpsResult((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -17,8 +17,8 @@ final class FpsSettingListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onFpsSetting((Object[]) o);
+	public Object invoke(Object args) {
+		onFpsSetting((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

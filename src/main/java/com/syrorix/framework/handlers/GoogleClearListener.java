@@ -20,14 +20,14 @@ final class GoogleClearListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onGoogleClear((Object[]) o);
+	public Object invoke(Object args) {
+		onGoogleClear((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onGoogleClear(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		AppEventBus.post(new ReceiveClear(MapType.factory.fromId(obj.optString("_name"))));
+		JSONObject message = (JSONObject) args[0];
+		AppEventBus.post(new ReceiveClear(MapType.factory.fromId(message.optString("_name"))));
 	}
 }

@@ -22,14 +22,14 @@ final class GoogleDrawListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onGoogleDraw((Object[]) o);
+	public Object invoke(Object args) {
+		onGoogleDraw((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onGoogleDraw(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(obj), MapType.factory.fromId(obj.optString("_name"))));
+		JSONObject message = (JSONObject) args[0];
+		AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(message), MapType.factory.fromId(message.optString("_name"))));
 	}
 }

@@ -17,8 +17,8 @@ final class GoogleMapListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onMapEvent((Object[]) o);
+	public Object invoke(Object args) {
+		onMapEvent((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -120,9 +120,9 @@ public final class GoogleMapService {
     public final void sendPano(@NotNull String id) {
         try {
             Intrinsics.checkParameterIsNotNull(id, "id");
-            JSONObject obj = new JSONObject();
-            obj.put("_value", id);
-            sendStreetViewEvent("pano_changed", obj);
+            JSONObject message = new JSONObject();
+            message.put("_value", id);
+            sendStreetViewEvent("pano_changed", message);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -201,42 +201,42 @@ public final class GoogleMapService {
      * Adds the envelope keys to the caller's object in place. The result is {_value, _prefix
      * "google:", _id "map", _type}.
      */
-    private final void sendMapEvent(@NotNull String type, @NotNull JSONObject obj) throws JSONException {
-        obj.put("_prefix", "google:");
-        obj.put("_id", "map");
-        obj.put("_type", type);
-        socket.emit("google:map", obj);
+    private final void sendMapEvent(@NotNull String type, @NotNull JSONObject message) throws JSONException {
+        message.put("_prefix", "google:");
+        message.put("_id", "map");
+        message.put("_type", type);
+        socket.emit("google:map", message);
     }
 
     // Lets the map listener reach the private handler.
-    public static final void access$onMapEvent(GoogleMapService service, JSONObject obj) {
-        service.onMapEvent(obj);
+    public static final void access$onMapEvent(GoogleMapService service, JSONObject message) {
+        service.onMapEvent(message);
     }
 
-    private final void onMapEvent(JSONObject obj) {
+    private final void onMapEvent(JSONObject message) {
         JSONObject value;
         // A missing or unknown _type matches no case, so nothing is posted.
-        String type = obj.optString("_type");
+        String type = message.optString("_type");
         Object event = null;
         if (type != null) {
             switch (type) {
                 case "load":
                     // _value must be an object; if it is absent, the next line throws
                     // NullPointerException. A missing lat or lng becomes NaN.
-                    value = obj.optJSONObject("_value");
+                    value = message.optJSONObject("_value");
                     event = new LoadLatLng(new LatLng(value.optDouble("lat"), value.optDouble("lng")));
                     break;
                 case "center_changed":
-                    value = obj.optJSONObject("_value");
+                    value = message.optJSONObject("_value");
                     event = new MapCenter(new LatLng(value.optDouble("lat"), value.optDouble("lng")));
                     break;
                 case "zoom_changed":
                     // Here _value is a bare number, not an object, and a missing value gives NaN.
-                    double zoom = obj.optDouble("_value");
+                    double zoom = message.optDouble("_value");
                     event = new Zoom((float) zoom);
                     break;
                 case "switch_handle":
-                    value = obj.optJSONObject("_value");
+                    value = message.optJSONObject("_value");
                     event = new SwitchHandle(value.optBoolean("to"));
                     break;
             }
@@ -247,43 +247,43 @@ public final class GoogleMapService {
     /**
      * Same envelope as map events but with _id "sv"; it also mutates the caller's object.
      */
-    private final void sendStreetViewEvent(@NotNull String type, @NotNull JSONObject obj) throws JSONException {
-        obj.put("_prefix", "google:");
-        obj.put("_id", "sv");
-        obj.put("_type", type);
-        socket.emit("google:sv", obj);
+    private final void sendStreetViewEvent(@NotNull String type, @NotNull JSONObject message) throws JSONException {
+        message.put("_prefix", "google:");
+        message.put("_id", "sv");
+        message.put("_type", type);
+        socket.emit("google:sv", message);
     }
 
     // Lets the Street View listener reach the private handler.
-    public static final void access$onStreetViewEvent(GoogleMapService service, JSONObject obj) {
-        service.onStreetViewEvent(obj);
+    public static final void access$onStreetViewEvent(GoogleMapService service, JSONObject message) {
+        service.onStreetViewEvent(message);
     }
 
-    private final void onStreetViewEvent(JSONObject obj) {
+    private final void onStreetViewEvent(JSONObject message) {
         JSONObject value;
-        String type = obj.optString("_type");
+        String type = message.optString("_type");
         Object event = null;
         if (type != null) {
             switch (type) {
                 case "pano_changed":
                     // optString yields an empty string rather than null, so the check below passes
                     // even when _value is missing.
-                    String panoId = obj.optString("_value");
+                    String panoId = message.optString("_value");
                     Intrinsics.checkExpressionValueIsNotNull(panoId, "v");
                     event = new Panorama(panoId);
                     break;
                 case "pov_changed":
                     // A missing heading, pitch or zoom becomes NaN before the cast to float.
-                    value = obj.optJSONObject("_value");
+                    value = message.optJSONObject("_value");
                     event = new Pov((float) value.optDouble("heading"), (float) value.optDouble("pitch"), (float) value.optDouble("zoom"));
                     break;
                 case "position_changed":
-                    value = obj.optJSONObject("_value");
+                    value = message.optJSONObject("_value");
                     LatLng latlng = new LatLng(value.optDouble("lat"), value.optDouble("lng"));
                     event = new Position(latlng);
                     break;
                 case "links_changed":
-                    JSONArray linksJson = obj.optJSONArray("_value");
+                    JSONArray linksJson = message.optJSONArray("_value");
                     // Collects entries 0 to length-1. Every entry must be an object: a non-object
                     // gives null and the check below throws, e.g. [{…}, 5] fails on the second
                     // entry.

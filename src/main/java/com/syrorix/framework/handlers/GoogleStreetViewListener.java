@@ -17,8 +17,8 @@ final class GoogleStreetViewListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onStreetViewEvent((Object[]) o);
+	public Object invoke(Object args) {
+		onStreetViewEvent((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

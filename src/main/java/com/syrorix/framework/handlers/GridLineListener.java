@@ -17,8 +17,8 @@ final class GridLineListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onGridLine((Object[]) o);
+	public Object invoke(Object args) {
+		onGridLine((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -24,8 +24,8 @@ public final class GridLineService {
     }
 
     // Lets the grid line listener reach the private handler.
-    public static final void access$onGridLine(GridLineService service, JSONObject obj) {
-        service.onGridLine(obj);
+    public static final void access$onGridLine(GridLineService service, JSONObject message) {
+        service.onGridLine(message);
     }
 
     /**
@@ -41,12 +41,12 @@ public final class GridLineService {
     /**
      * Shows or hides the grid line overlay.
      *
-     * @param obj message with `_isShown` and optional `_lines` column and row.
+     * @param message message with `_isShown` and optional `_lines` column and row.
      */
-    private final void onGridLine(JSONObject obj) {
+    private final void onGridLine(JSONObject message) {
         // A missing _isShown reads as false and hides the grid.
-        boolean isShown = obj.optBoolean("_isShown");
-        JSONObject value = obj.optJSONObject("_lines");
+        boolean isShown = message.optBoolean("_isShown");
+        JSONObject value = message.optJSONObject("_lines");
 
         VisibilityCommand command = new VisibilityCommand();
         command.setMode(isShown ? VisibilityCommand.VisibilityMode.SHOW : VisibilityCommand.VisibilityMode.HIDE);

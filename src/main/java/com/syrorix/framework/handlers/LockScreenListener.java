@@ -17,8 +17,8 @@ final class LockScreenListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onLockScreen((Object[]) o);
+	public Object invoke(Object args) {
+		onLockScreen((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -23,8 +23,8 @@ public final class LockScreenService {
     }
 
     // Lets the lock screen listener reach the private handler.
-    public static final void access$onLockScreen(LockScreenService service, JSONObject obj) {
-        service.onLockScreen(obj);
+    public static final void access$onLockScreen(LockScreenService service, JSONObject message) {
+        service.onLockScreen(message);
     }
 
     /**
@@ -37,9 +37,9 @@ public final class LockScreenService {
 
     // Inbound Handlers
 
-    private final void onLockScreen(JSONObject obj) {
+    private final void onLockScreen(JSONObject message) {
         // A missing or non-boolean _isLocked reads as false, so anything but true unlocks.
-        AppEventBus.post(obj.optBoolean("_isLocked") ? LockMode.LOCK : LockMode.UNLOCK);
+        AppEventBus.post(message.optBoolean("_isLocked") ? LockMode.LOCK : LockMode.UNLOCK);
     }
 
 }

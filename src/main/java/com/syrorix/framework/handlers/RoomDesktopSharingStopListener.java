@@ -12,8 +12,8 @@ final class RoomDesktopSharingStopListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onRoomDesktopSharingStop((Object[]) o);
+	public Object invoke(Object args) {
+		onRoomDesktopSharingStop((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -15,8 +15,8 @@ final class RoomStopListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onRoomStop((Object[]) o);
+	public Object invoke(Object args) {
+		onRoomStop((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 

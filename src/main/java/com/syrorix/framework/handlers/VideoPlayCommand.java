@@ -29,33 +29,33 @@ final class VideoPlayCommand extends Lambda implements Function1 {
             // Room mode splits the argument into fields and emits "room:videoPlay". Otherwise the
             // whole string, spaces included, goes out as the uri on "video:play".
             if (history.getConfig().getMode().isRoom()) {
-                JSONObject obj = new JSONObject();
-                obj.put("_prefix", "room:");
-                obj.put("_id", "videoPlay");
+                JSONObject message = new JSONObject();
+                message.put("_prefix", "room:");
+                message.put("_id", "videoPlay");
                 // Splits on single spaces with no limit, so there is always at least one part.
                 // "clip.mp4 Demo off" gives _uri "clip.mp4", _name "Demo" and _isVoiceMuted true.
                 // Extra spaces yield empty parts.
                 List<String> parts = StringsKt.split(args, new String[]{" "}, false, 0);
-                obj.put("_uri", (String) parts.get(0));
+                message.put("_uri", (String) parts.get(0));
                 if (parts.size() > 1) {
-                    obj.put("_name", (String) parts.get(1));
+                    message.put("_name", (String) parts.get(1));
                 }
                 if (parts.size() > 2) {
                     // Muted is true only when the third part is exactly "off". Any other text,
                     // such as "on" or "OFF", sends false.
-                    obj.put("_isVoiceMuted", Intrinsics.areEqual((Object) parts.get(2), (Object) "off"));
+                    message.put("_isVoiceMuted", Intrinsics.areEqual((Object) parts.get(2), (Object) "off"));
                 }
-                obj.put("_from", history.getConfig().getFrom());
-                obj.put("_to", history.getConfig().getTo());
-                history.getSocket().emit("room:videoPlay", obj);
+                message.put("_from", history.getConfig().getFrom());
+                message.put("_to", history.getConfig().getTo());
+                history.getSocket().emit("room:videoPlay", message);
             } else {
-                JSONObject obj = new JSONObject();
-                obj.put("_prefix", "video:");
-                obj.put("_id", "play");
-                obj.put("_uri", args);
-                obj.put("_from", history.getConfig().getFrom());
-                obj.put("_to", history.getConfig().getTo());
-                history.getSocket().emit("video:play", obj);
+                JSONObject message = new JSONObject();
+                message.put("_prefix", "video:");
+                message.put("_id", "play");
+                message.put("_uri", args);
+                message.put("_from", history.getConfig().getFrom());
+                message.put("_to", history.getConfig().getTo());
+                history.getSocket().emit("video:play", message);
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as JSONException reach the caller unwrapped.
@@ -64,9 +64,9 @@ final class VideoPlayCommand extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object args) {
         // A non-String argument throws ClassCastException here.
-        handleVideoPlay((String) obj);
+        handleVideoPlay((String) args);
         return Unit.INSTANCE;
     }
 

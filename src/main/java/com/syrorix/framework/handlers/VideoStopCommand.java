@@ -24,12 +24,12 @@ final class VideoStopCommand extends Lambda implements Function1 {
             // The stop message has no uri. args only has to be non-null, and the payload carries
             // the ids and from/to.
             Intrinsics.checkParameterIsNotNull(args, "args");
-            JSONObject obj = new JSONObject();
-            obj.put("_prefix", "video:");
-            obj.put("_id", "stop");
-            obj.put("_from", history.getConfig().getFrom());
-            obj.put("_to", history.getConfig().getTo());
-            history.getSocket().emit("video:stop", obj);
+            JSONObject message = new JSONObject();
+            message.put("_prefix", "video:");
+            message.put("_id", "stop");
+            message.put("_from", history.getConfig().getFrom());
+            message.put("_to", history.getConfig().getTo());
+            history.getSocket().emit("video:stop", message);
         } catch (Throwable thrown) {
             // Checked exceptions reach the caller unwrapped.
             throw rethrow(thrown);
@@ -37,9 +37,9 @@ final class VideoStopCommand extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object args) {
         // A non-String argument throws ClassCastException here.
-        handleVideoStop((String) obj);
+        handleVideoStop((String) args);
         return Unit.INSTANCE;
     }
 

@@ -28,9 +28,9 @@ final class VideoStoppedListener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object args) {
         // A payload that is not an Object[] throws ClassCastException here.
-        handle((Object[]) obj);
+        handle((Object[]) args);
         return Unit.INSTANCE;
     }
 }

@@ -26,15 +26,15 @@ final class WhiteboardBackgroundListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onWhiteboardBackground((Object[]) o);
+	public Object invoke(Object args) {
+		onWhiteboardBackground((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onWhiteboardBackground(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		JSONArray binary = obj.optJSONArray("_binary");
+		JSONObject message = (JSONObject) args[0];
+		JSONArray binary = message.optJSONArray("_binary");
 		if (binary == null) {
 			return;
 		}

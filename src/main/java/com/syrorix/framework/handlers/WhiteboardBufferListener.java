@@ -23,19 +23,19 @@ class WhiteboardBufferListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onWhiteboardBuffer((Object[]) o);
+	public Object invoke(Object args) {
+		onWhiteboardBuffer((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onWhiteboardBuffer(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		JSONArray buffer = obj.optJSONArray("_buffer");
+		JSONObject message = (JSONObject) args[0];
+		JSONArray buffer = message.optJSONArray("_buffer");
 		for (int i = 0; buffer != null && i < buffer.length(); i++) {
 			JSONObject item = buffer.optJSONObject(i);
 			if (item != null) {
-				AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(item), boardOf(item, obj)));
+				AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(item), boardOf(item, message)));
 			}
 		}
 	}

@@ -21,14 +21,14 @@ final class WhiteboardDrawListener extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		onWhiteboardDraw((Object[]) o);
+	public Object invoke(Object args) {
+		onWhiteboardDraw((Object[]) args);
 		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void onWhiteboardDraw(Object[] args) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "args");
-		JSONObject obj = (JSONObject) args[0];
-		AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(obj), MapType.DEFAULT));
+		JSONObject message = (JSONObject) args[0];
+		AppEventBus.post(new ReceiveDrawPath(DrawPath.fromJson(message), MapType.DEFAULT));
 	}
 }
