@@ -224,8 +224,8 @@ public final class ConfigParser {
         this.config.setValid(true);
         final Iterator<String> jsonKeys = json.keys();
         while (jsonKeys.hasNext()) {
-            final Object opt = json.opt(jsonKeys.next());
-            if (opt == null || opt.equals("")) {
+            final Object value = json.opt(jsonKeys.next());
+            if (value == null || value.equals("")) {
                 this.config.setValid(false);
             }
         }

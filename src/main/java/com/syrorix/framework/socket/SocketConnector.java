@@ -8,13 +8,13 @@ import kotlin.Unit;
 
 public final class SocketConnector {
     private final CallInfo config;
-    private final IceConfig serviceServer;
+    private final IceConfig iceConfig;
 
-    public SocketConnector(CallInfo config, IceConfig serviceServer) {
+    public SocketConnector(CallInfo config, IceConfig iceConfig) {
         Intrinsics.checkParameterIsNotNull(config, "config");
-        Intrinsics.checkParameterIsNotNull(serviceServer, "serviceServer");
+        Intrinsics.checkParameterIsNotNull(iceConfig, "serviceServer");
         this.config = config;
-        this.serviceServer = serviceServer;
+        this.iceConfig = iceConfig;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class SocketConnector {
         Intrinsics.checkParameterIsNotNull(done, "done");
         // URL is base URL, a mode path and the room id; e.g. base + "/api/v1/sockets/room/" + id
         // in room mode, "/s2s/" otherwise.
-        String url = new StringBuilder().append(this.serviceServer.getBaseUrl()).append(this.config.getMode().isRoom() ? "/api/v1/sockets/room/" : "/api/v1/sockets/s2s/").append(this.config.getRoomId()).toString();
+        String url = new StringBuilder().append(this.iceConfig.getBaseUrl()).append(this.config.getMode().isRoom() ? "/api/v1/sockets/room/" : "/api/v1/sockets/s2s/").append(this.config.getRoomId()).toString();
         kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new SocketDeleteTask(url, done));
     }
 }

@@ -108,16 +108,16 @@ public final class SocketManager {
         try {
             Intrinsics.checkParameterIsNotNull(event, "event");
             Intrinsics.checkParameterIsNotNull(data, "data");
-            JSONObject opt;
+            JSONObject overrides;
             if (this.setting.toJsonObject().has(event)) {
-                opt = this.setting.toJsonObject().optJSONObject(event);
-                DeviceInfo.instance.logDebug("EMIT: (ADD) : " + event + ' ' + toLogString(opt));
-                Intrinsics.checkExpressionValueIsNotNull(opt, "cv");
-                Iterator keys = opt.keys();
+                overrides = this.setting.toJsonObject().optJSONObject(event);
+                DeviceInfo.instance.logDebug("EMIT: (ADD) : " + event + ' ' + toLogString(overrides));
+                Intrinsics.checkExpressionValueIsNotNull(overrides, "cv");
+                Iterator keys = overrides.keys();
                 Intrinsics.checkExpressionValueIsNotNull(keys, "cv.keys()");
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
-                    data.put(key, opt.opt(key));
+                    data.put(key, overrides.opt(key));
                 }
             }
             DeviceInfo.instance.logDebug("EMIT: " + event + ' ' + toLogString(data));
@@ -136,16 +136,16 @@ public final class SocketManager {
         Intrinsics.checkParameterIsNotNull(event, "event");
         Intrinsics.checkParameterIsNotNull(data, "data");
         Intrinsics.checkParameterIsNotNull(ack, "ack");
-        JSONObject opt;
+        JSONObject overrides;
         if (this.setting.toJsonObject().has(event)) {
-            opt = this.setting.toJsonObject().optJSONObject(event);
-            DeviceInfo.instance.logDebug("EMIT: (ADD) : " + event + ' ' + toLogString(opt));
-            Intrinsics.checkExpressionValueIsNotNull(opt, "cv");
-            Iterator keys = opt.keys();
+            overrides = this.setting.toJsonObject().optJSONObject(event);
+            DeviceInfo.instance.logDebug("EMIT: (ADD) : " + event + ' ' + toLogString(overrides));
+            Intrinsics.checkExpressionValueIsNotNull(overrides, "cv");
+            Iterator keys = overrides.keys();
             Intrinsics.checkExpressionValueIsNotNull(keys, "cv.keys()");
             while (keys.hasNext()) {
                 String key = (String) keys.next();
-                data.put(key, opt.opt(key));
+                data.put(key, overrides.opt(key));
             }
         }
         DeviceInfo.instance.logDebug("EMIT: " + event + ' ' + toLogString(data));
