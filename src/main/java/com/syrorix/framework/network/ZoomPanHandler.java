@@ -52,18 +52,18 @@ public final class ZoomPanHandler {
     /**
      * Euclidean distance between the two points, so (0,0) and (3,4) give 5.
      */
-    private final float distance(PointF pointF, PointF pointF2) {
-        double dx = (double) (pointF2.x - pointF.x);
+    private final float distance(PointF first, PointF second) {
+        double dx = (double) (second.x - first.x);
         double dxSquared = dx * dx;
-        double dySquared = (double) ((pointF2.y - pointF.y) * (pointF2.y - pointF.y));
+        double dySquared = (double) ((second.y - first.y) * (second.y - first.y));
         return (float) Math.sqrt(dxSquared + dySquared);
     }
 
     /**
      * Each sum is cut to int before halving, so x values 1.6 and 2.0 give (int)3.6 / 2 = 1.
      */
-    private final Point midpoint(PointF pointF, PointF pointF2) {
-        return new Point(((int) (pointF2.x + pointF.x)) / 2, ((int) (pointF2.y + pointF.y)) / 2);
+    private final Point midpoint(PointF first, PointF second) {
+        return new Point(((int) (second.x + first.x)) / 2, ((int) (second.y + first.y)) / 2);
     }
 
     public final float getScaledHeight() {
@@ -236,10 +236,10 @@ public final class ZoomPanHandler {
                         clampTranslation();
                         break;
                     case 2:
-                        PointF pointF = new PointF(motionEvent.getX(0), motionEvent.getY(0));
-                        PointF pointF2 = new PointF(motionEvent.getX(1), motionEvent.getY(1));
-                        int distance = (int) distance(pointF, pointF2);
-                        Point midpoint = midpoint(pointF, pointF2);
+                        PointF firstPointer = new PointF(motionEvent.getX(0), motionEvent.getY(0));
+                        PointF secondPointer = new PointF(motionEvent.getX(1), motionEvent.getY(1));
+                        int distance = (int) distance(firstPointer, secondPointer);
+                        Point midpoint = midpoint(firstPointer, secondPointer);
                         // The first pinch frame only sets the baseline, so the scale does not
                         // jump.
                         if (this.lastPointerDistance == 0) {

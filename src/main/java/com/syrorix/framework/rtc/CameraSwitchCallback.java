@@ -33,9 +33,9 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
         // Only on reaching a known camera does this run callback (which may be null), clear the
         // switching flag and post the facing.
         if (Intrinsics.areEqual(this.localMedia.getFrontCameraName(), this.localMedia.getCurrentCamera()) || Intrinsics.areEqual(this.localMedia.getBackCameraName(), this.localMedia.getCurrentCamera())) {
-            Function0 function0 = this.callback;
-            if (function0 != null) {
-                function0.invoke();
+            Function0 callback = this.callback;
+            if (callback != null) {
+                callback.invoke();
             }
             this.localMedia.setSwitching(false);
             AppEventBus.post(this.localMedia.getFacing());

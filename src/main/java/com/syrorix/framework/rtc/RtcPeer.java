@@ -136,10 +136,10 @@ public class RtcPeer extends RtcObserverAdapter {
      */
     private final PeerConnection buildPeerConnection(CallSettings callSettings) {
         PeerConnection createPeerConnection;
-        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(callSettings.getIceConfig().getIceServers());
+        PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(callSettings.getIceConfig().getIceServers());
         PeerConnectionFactory peerConnectionFactory = factory;
         if (peerConnectionFactory != null) {
-            createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration, this);
+            createPeerConnection = peerConnectionFactory.createPeerConnection(rtcConfig, this);
         } else {
             createPeerConnection = null;
         }

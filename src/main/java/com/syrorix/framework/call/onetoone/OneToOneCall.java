@@ -155,14 +155,14 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
     public final void sendCallerMediaStatus() {
         try {
             CameraController localMedia = getLocalMedia();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject message = new JSONObject();
             // Limit fields are sent only when a limit mode is set. With None, the message is an
             // empty object.
             if (!(getConfig().getLimitType() == CallInfo.SaveMode.None)) {
-                jSONObject.put("_limitType", getConfig().getLimitType().getLowerName());
-                jSONObject.put("_limitCounts", getConfig().getLimitCounts());
+                message.put("_limitType", getConfig().getLimitType().getLowerName());
+                message.put("_limitCounts", getConfig().getLimitCounts());
             }
-            localMedia.sendEvent("callerMediaStatus", jSONObject);
+            localMedia.sendEvent("callerMediaStatus", message);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -179,10 +179,10 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
      * Both keys must be present booleans, or getBoolean throws JSONException, which is rethrown
      * unchecked. A failure on the second key leaves the first already applied.
      */
-    private final void applyMediaStatus(JSONObject jSONObject) {
+    private final void applyMediaStatus(JSONObject status) {
         try {
-            getConfig().setScreenCapture(jSONObject.getBoolean("isScreenCapture"));
-            getConfig().setScreenSharing(jSONObject.getBoolean("isScreenSharing"));
+            getConfig().setScreenCapture(status.getBoolean("isScreenCapture"));
+            getConfig().setScreenSharing(status.getBoolean("isScreenSharing"));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -209,7 +209,7 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         getSocket().on("message:sdpAnswer", new OnRemoteAnswerHandler(this));
         getSocket().on("message:mediaStatus", new OnMediaChangeHandler(this));
         getSocket().on("message:stop", new CallEndedHandler(this));
-        getSocket().on("message:pointVideo", new RegionHandler(this));
+        getSocket().on("message:pointVideo", new PointVideoHandler(this));
         getSocket().on("message:callCancel", new OnCallCancelHandler(this));
         this.signaler.registerListeners();
         this.screenShare.registerHandlers();
@@ -392,8 +392,8 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
      * Static access points that let the package's lambda and listener classes reach private
      * members.
      */
-    public static final void accessApplyMediaStatus(OneToOneCall oneToOneCall, JSONObject jSONObject) {
-        oneToOneCall.applyMediaStatus(jSONObject);
+    public static final void accessApplyMediaStatus(OneToOneCall oneToOneCall, JSONObject status) {
+        oneToOneCall.applyMediaStatus(status);
     }
 
     public static final void accessCreateOffer(OneToOneCall oneToOneCall) {

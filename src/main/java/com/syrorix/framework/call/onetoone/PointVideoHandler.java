@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-final class RegionHandler extends Lambda implements Function1 {
+final class PointVideoHandler extends Lambda implements Function1 {
     final OneToOneCall owner;
 
-    RegionHandler(OneToOneCall oneToOneCall) {
+    PointVideoHandler(OneToOneCall oneToOneCall) {
         super(1);
         this.owner = oneToOneCall;
     }
