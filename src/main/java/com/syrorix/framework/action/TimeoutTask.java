@@ -16,9 +16,9 @@ public final class TimeoutTask extends TimerTask
         AppEventBus.post(dialog);
     }
 
-    public TimeoutTask(StartTimer starttimer)
+    public TimeoutTask(StartTimer timer)
     {
-        startTimer = starttimer;
+        startTimer = timer;
     }
 
     final StartTimer startTimer;

@@ -91,13 +91,13 @@ public final class VideoRoom {
         }
 
         @Override
-        public void onCreateSuccess(SessionDescription sessiondescription) {
+        public void onCreateSuccess(SessionDescription sessionDescription) {
             // The created description becomes the local description, with this peer as observer. A
             // peer without a connection skips that step but still listens for candidates.
-            super.onCreateSuccess(sessiondescription);
+            super.onCreateSuccess(sessionDescription);
             PeerConnection connection = getPeerConnection();
             if (connection != null) {
-                connection.setLocalDescription(this, sessiondescription);
+                connection.setLocalDescription(this, sessionDescription);
             }
             registerSocket(getSocket().currentSocket());
         }
@@ -177,9 +177,9 @@ public final class VideoRoom {
         return this.localName;
     }
 
-    public final void setLocalName(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.localName = str;
+    public final void setLocalName(String name) {
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
+        this.localName = name;
     }
 
     public final Peer getPeer() {

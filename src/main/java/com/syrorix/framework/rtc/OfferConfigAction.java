@@ -32,9 +32,9 @@ final class OfferConfigAction extends Lambda implements Function0 {
         this.peer.getLocalMedia().applyVideoQuality(this.localMediaConfig);
         this.peer.getRenderSession().setVideoEnabled(false);
         this.peer.getRenderSession().setAudioEnabled(false);
-        PeerConnection realPeerConnection = this.peer.getPeerConnection();
-        if (realPeerConnection != null) {
-            realPeerConnection.createOffer(this.peer, this.peer.getRenderSession().createOfferConstraints());
+        PeerConnection peerConnection = this.peer.getPeerConnection();
+        if (peerConnection != null) {
+            peerConnection.createOffer(this.peer, this.peer.getRenderSession().createOfferConstraints());
         }
     }
 }

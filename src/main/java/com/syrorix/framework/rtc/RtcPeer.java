@@ -55,7 +55,7 @@ public class RtcPeer extends RtcObserverAdapter {
      * Copy-on-write, so a flush iterates a snapshot even while the send thread clears the list.
      */
     private final CopyOnWriteArrayList<IceCandidate> pooledCandidates = new CopyOnWriteArrayList<>();
-    private PeerConnection realPeerConnection;
+    private PeerConnection peerConnection;
     private final CallSettings setting;
     private RemoteMedia session = new RemoteMedia();
     private Timer candidateTimer;
@@ -161,7 +161,7 @@ public class RtcPeer extends RtcObserverAdapter {
         CameraController localMedia = this.localMedia;
         PeerConnectionFactory peerConnectionFactory = factory;
         if (peerConnectionFactory != null) {
-            PeerConnection peerConnection = this.realPeerConnection;
+            PeerConnection peerConnection = this.peerConnection;
             if (peerConnection != null) {
                 localMedia.start(context, peerConnectionFactory, peerConnection, localMediaConfig.getQuality(), new OfferConfigAction(this, localMediaConfig));
                 return;
@@ -189,7 +189,7 @@ public class RtcPeer extends RtcObserverAdapter {
         Intrinsics.checkParameterIsNotNull(socketManager, "socket");
         Intrinsics.checkParameterIsNotNull(sdp, "sdp");
         SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, sdp);
-        PeerConnection peerConnection = this.realPeerConnection;
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.setRemoteDescription(this, sessionDescription);
         }
@@ -211,11 +211,11 @@ public class RtcPeer extends RtcObserverAdapter {
         Intrinsics.checkParameterIsNotNull(socketManager, "socket");
         Intrinsics.checkParameterIsNotNull(sdp, "sdp");
         SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, sdp);
-        PeerConnection peerConnection = this.realPeerConnection;
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.setRemoteDescription(this, sessionDescription);
         }
-        PeerConnection peerConnection2 = this.realPeerConnection;
+        PeerConnection peerConnection2 = this.peerConnection;
         if (peerConnection2 != null) {
             peerConnection2.createAnswer(this, this.session.createOfferConstraints());
         }
@@ -228,17 +228,17 @@ public class RtcPeer extends RtcObserverAdapter {
     public void release(Function0<Unit> done) {
         Intrinsics.checkParameterIsNotNull(done, "done");
         Log.d("FINISH_DBG", "RtcPeer disconnect");
-        if (this.realPeerConnection == null) {
+        if (this.peerConnection == null) {
             done.invoke();
             return;
         }
         Log.d("FINISH_DBG", "RtcPeer disconnect peerConnection.dispose");
-        PeerConnection peerConnection = this.realPeerConnection;
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.dispose();
         }
         // Cleared after dispose, so a later release call completes immediately.
-        this.realPeerConnection = null;
+        this.peerConnection = null;
         Log.d("FINISH_DBG", "RtcPeer disconnect localMedia.release");
         this.localMedia.stopCapture(new RemoteReleaseAction(this, done));
     }
@@ -248,7 +248,7 @@ public class RtcPeer extends RtcObserverAdapter {
         // the next flush.
         this.flushedCandidateCount = this.pooledCandidates.size();
         for (IceCandidate iceCandidate : this.pooledCandidates) {
-            PeerConnection peerConnection = this.realPeerConnection;
+            PeerConnection peerConnection = this.peerConnection;
             if (peerConnection != null) {
                 peerConnection.addIceCandidate(iceCandidate);
             }
@@ -258,7 +258,7 @@ public class RtcPeer extends RtcObserverAdapter {
     public final void initPeerConnection() {
         // The shared factory must exist before a connection can be built from it.
         Companion.getOrCreateFactory();
-        this.realPeerConnection = buildPeerConnection(this.setting);
+        this.peerConnection = buildPeerConnection(this.setting);
     }
 
     public final io.socket.emitter.Emitter.Listener getIceCandidateListener() {
@@ -279,7 +279,7 @@ public class RtcPeer extends RtcObserverAdapter {
     }
 
     public final PeerConnection getPeerConnection() {
-        return this.realPeerConnection;
+        return this.peerConnection;
     }
 
     public final RemoteMedia getRenderSession() {
@@ -308,7 +308,7 @@ public class RtcPeer extends RtcObserverAdapter {
         // Unlike OfferConfigAction, this offer asks to receive both audio and video.
         this.session.setVideoEnabled(true);
         this.session.setAudioEnabled(true);
-        PeerConnection peerConnection = this.realPeerConnection;
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.createOffer(this, this.session.createOfferConstraints());
         }

@@ -260,9 +260,9 @@ public final class OneToOneCall extends RtcPeer implements CallSession {
         super.release(done);
     }
 
-    public final void setTargetName(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.targetName = str;
+    public final void setTargetName(String name) {
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
+        this.targetName = name;
     }
 
     public final Context getAppContext() {
