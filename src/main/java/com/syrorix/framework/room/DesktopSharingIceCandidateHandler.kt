@@ -14,7 +14,7 @@ internal class DesktopSharingIceCandidateHandler(private val owner: DesktopShari
         val sdpMid = candidate.optString("sdpMid")
         val sdp = candidate.optString("candidate")
 
-        // Candidates for other names are dropped. Matching ones are queued in pendingCandidates
+        // Candidates for other names are dropped. Matching ones are queued in pooledCandidates
         // and are not applied here.
         if (name == owner.name) {
             owner.pooledCandidates.add(IceCandidate(sdpMid, sdpMLineIndex, sdp))
