@@ -55,7 +55,7 @@ public class RtcPeer extends RtcObserverAdapter {
      * Copy-on-write, so a flush iterates a snapshot even while the send thread clears the list.
      */
     private final CopyOnWriteArrayList<IceCandidate> pooledCandidates = new CopyOnWriteArrayList<>();
-    private PeerConnection realPeerConnection;
+    private PeerConnection peerConnection;
     private final CallSettings setting;
     private RemoteMedia session = new RemoteMedia();
     private Timer candidateTimer;
@@ -131,15 +131,15 @@ public class RtcPeer extends RtcObserverAdapter {
     }
 
     /**
-     * Uses the ICE servers from the settings cache. Throws NPE when the shared factory is null or
+     * Uses the ICE servers from the settings' IceConfig. Throws NPE when the shared factory is null or
      * creation returns null.
      */
     private final PeerConnection buildPeerConnection(CallSettings callSettings) {
         PeerConnection createPeerConnection;
-        PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(callSettings.getCache().getIceServers());
+        PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(callSettings.getIceConfig().getIceServers());
         PeerConnectionFactory peerConnectionFactory = factory;
         if (peerConnectionFactory != null) {
-            createPeerConnection = peerConnectionFactory.createPeerConnection(rTCConfiguration, this);
+            createPeerConnection = peerConnectionFactory.createPeerConnection(rtcConfig, this);
         } else {
             createPeerConnection = null;
         }
@@ -161,7 +161,7 @@ public class RtcPeer extends RtcObserverAdapter {
         CameraController localMedia = this.localMedia;
         PeerConnectionFactory peerConnectionFactory = factory;
         if (peerConnectionFactory != null) {
-            PeerConnection peerConnection = this.realPeerConnection;
+            PeerConnection peerConnection = this.peerConnection;
             if (peerConnection != null) {
                 localMedia.start(context, peerConnectionFactory, peerConnection, localMediaConfig.getQuality(), new OfferConfigAction(this, localMediaConfig));
                 return;
@@ -185,11 +185,11 @@ public class RtcPeer extends RtcObserverAdapter {
      * The answer is set before the pool is flushed. The send thread flushes again after its delay
      * to catch candidates that arrive late.
      */
-    public final void acceptAnswer(SocketManager socketManager, String str) {
+    public final void acceptAnswer(SocketManager socketManager, String sdp) {
         Intrinsics.checkParameterIsNotNull(socketManager, "socket");
-        Intrinsics.checkParameterIsNotNull(str, "sdp");
-        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, str);
-        PeerConnection peerConnection = this.realPeerConnection;
+        Intrinsics.checkParameterIsNotNull(sdp, "sdp");
+        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, sdp);
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.setRemoteDescription(this, sessionDescription);
         }
@@ -207,15 +207,15 @@ public class RtcPeer extends RtcObserverAdapter {
      * Sets the remote offer and answers with constraints from the current session flags. Pooled
      * candidates are not flushed here.
      */
-    public final void acceptOffer(SocketManager socketManager, String str) {
+    public final void acceptOffer(SocketManager socketManager, String sdp) {
         Intrinsics.checkParameterIsNotNull(socketManager, "socket");
-        Intrinsics.checkParameterIsNotNull(str, "sdp");
-        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, str);
-        PeerConnection peerConnection = this.realPeerConnection;
+        Intrinsics.checkParameterIsNotNull(sdp, "sdp");
+        SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, sdp);
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.setRemoteDescription(this, sessionDescription);
         }
-        PeerConnection peerConnection2 = this.realPeerConnection;
+        PeerConnection peerConnection2 = this.peerConnection;
         if (peerConnection2 != null) {
             peerConnection2.createAnswer(this, this.session.createOfferConstraints());
         }
@@ -228,17 +228,17 @@ public class RtcPeer extends RtcObserverAdapter {
     public void release(Function0<Unit> done) {
         Intrinsics.checkParameterIsNotNull(done, "done");
         Log.d("FINISH_DBG", "RtcPeer disconnect");
-        if (this.realPeerConnection == null) {
+        if (this.peerConnection == null) {
             done.invoke();
             return;
         }
         Log.d("FINISH_DBG", "RtcPeer disconnect peerConnection.dispose");
-        PeerConnection peerConnection = this.realPeerConnection;
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.dispose();
         }
         // Cleared after dispose, so a later release call completes immediately.
-        this.realPeerConnection = null;
+        this.peerConnection = null;
         Log.d("FINISH_DBG", "RtcPeer disconnect localMedia.release");
         this.localMedia.stopCapture(new RemoteReleaseAction(this, done));
     }
@@ -248,7 +248,7 @@ public class RtcPeer extends RtcObserverAdapter {
         // the next flush.
         this.flushedCandidateCount = this.pooledCandidates.size();
         for (IceCandidate iceCandidate : this.pooledCandidates) {
-            PeerConnection peerConnection = this.realPeerConnection;
+            PeerConnection peerConnection = this.peerConnection;
             if (peerConnection != null) {
                 peerConnection.addIceCandidate(iceCandidate);
             }
@@ -258,7 +258,7 @@ public class RtcPeer extends RtcObserverAdapter {
     public final void initPeerConnection() {
         // The shared factory must exist before a connection can be built from it.
         Companion.getOrCreateFactory();
-        this.realPeerConnection = buildPeerConnection(this.setting);
+        this.peerConnection = buildPeerConnection(this.setting);
     }
 
     public final io.socket.emitter.Emitter.Listener getIceCandidateListener() {
@@ -279,7 +279,7 @@ public class RtcPeer extends RtcObserverAdapter {
     }
 
     public final PeerConnection getPeerConnection() {
-        return this.realPeerConnection;
+        return this.peerConnection;
     }
 
     public final RemoteMedia getRenderSession() {
@@ -294,9 +294,9 @@ public class RtcPeer extends RtcObserverAdapter {
         return this.iceCandidateMessage;
     }
 
-    public final void setIceCandidateMessage(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.iceCandidateMessage = str;
+    public final void setIceCandidateMessage(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "<set-?>");
+        this.iceCandidateMessage = message;
     }
 
     public final CopyOnWriteArrayList<IceCandidate> getPooledCandidates() {
@@ -308,7 +308,7 @@ public class RtcPeer extends RtcObserverAdapter {
         // Unlike OfferConfigAction, this offer asks to receive both audio and video.
         this.session.setVideoEnabled(true);
         this.session.setAudioEnabled(true);
-        PeerConnection peerConnection = this.realPeerConnection;
+        PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.createOffer(this, this.session.createOfferConstraints());
         }
@@ -318,16 +318,16 @@ public class RtcPeer extends RtcObserverAdapter {
     public void onIceCandidate(IceCandidate iceCandidate) {
         super.onIceCandidate(iceCandidate);
         // Restart the gathering timeout with every new candidate.
-        Timer timer = this.candidateTimer;
-        if (timer != null) {
-            timer.cancel();
+        Timer oldTimer = this.candidateTimer;
+        if (oldTimer != null) {
+            oldTimer.cancel();
         }
         this.candidateTimer = new Timer();
-        Timer timer2 = this.candidateTimer;
-        if (timer2 != null) {
+        Timer newTimer = this.candidateTimer;
+        if (newTimer != null) {
             // COMPLETE is forced 3000 ms after the most recent candidate, unless gathering reached
             // it first.
-            timer2.schedule(new CandidateTimeoutTask(this), 3000L);
+            newTimer.schedule(new CandidateTimeoutTask(this), 3000L);
         }
     }
 
